@@ -1,0 +1,12 @@
+package api.connection;
+
+/**
+ * Has no fields.
+ */
+public class ApiOptionsNone
+{
+
+    public ApiOptionsNone()
+    {
+    }
+}

@@ -1,0 +1,41 @@
+package api.connection;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RecentlyNonNull;
+
+/**
+ * Identity of a listener combined with an id string; the listener is compared by reference.
+ */
+public final class ListenerHolderKey<L>
+{
+
+    private L listener;
+    private String listenerId;
+
+    @Override
+    @RecentlyNonNull
+    public final boolean equals(@Nullable Object obj)
+    {
+        if (this == obj)
+        {
+            return true;
+        }
+        if (!(obj instanceof ListenerHolderKey))
+        {
+            return false;
+        } else
+        {
+            ListenerHolderKey other = (ListenerHolderKey)obj;
+            // A null listenerId throws here and in hashCode.
+            return listener == other.listener && listenerId.equals(other.listenerId);
+        }
+    }
+
+    @Override
+    @RecentlyNonNull
+    public final int hashCode()
+    {
+        // Identity hash matches the reference comparison in equals.
+        return System.identityHashCode(listener) * 31 + listenerId.hashCode();
+    }
+}

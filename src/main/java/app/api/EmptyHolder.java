@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Has no members and cannot be used outside this package.
+ */
+final class EmptyHolder {
+}

@@ -1,0 +1,22 @@
+package app.bits;
+
+/**
+ * Keeps both arrays by reference; the getters return them uncopied.
+ */
+final class BytePair {
+    private final byte[] first;
+    private final byte[] second;
+
+    BytePair(byte[] first, byte[] second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public byte[] getFirst() {
+        return first;
+    }
+
+    public byte[] getSecond() {
+        return second;
+    }
+}

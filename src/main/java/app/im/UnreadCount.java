@@ -1,0 +1,10 @@
+package app.im;
+
+public class UnreadCount {
+
+    public UnreadCount(int count) {
+        this.count = count;
+    }
+
+    public int count;
+}

@@ -1,0 +1,165 @@
+package app.presenter2;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import app.parse.KeyPacketParser;
+import app.protocol.Packet;
+import app.protocol.command.DeviceOperateCommand;
+import app.protocol.command.KeySortPacketBuilder;
+import app.protocol.command.PairPacketBuilder;
+import app.protocol.command.TriggerKeyCommandBuilder;
+import app.tcp.TcpServiceController;
+
+import o000.OooO0OO_2;
+
+import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
+import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
+import www.romateck.com.socket.tcp.listener.PacketCollectingListener;
+import www.romateck.com.socket.tcp.listener.PacketDialogListener;
+
+import www.romateck.com.x.R;
+import www.romateck.com.x.bean.DeviceBean;
+import www.romateck.com.x.bean.KeyBean;
+import www.romateck.com.x.bean.TriggerKeyBean;
+import www.romateck.com.x.bean.UpdateControlBean;
+import www.romateck.com.x.ui.activity.device.edit.FixKeyActivity;
+import www.romateck.com.x.utils.SocketUtils;
+import www.thl.mvp.mvp.BasePresenter;
+
+/**
+ * Presenter for the key fixing screen: loads, reorders, removes, pairs and triggers a device's
+ * keys.
+ */
+public class FixKeyPresenter extends BasePresenter<FixKeyActivity> {
+
+    /**
+     * 加载设备下的按键列表
+     */
+    public void loadKeys(Activity act, DeviceBean deviceBean) {
+        TcpServiceController.getInstance().setListener(
+                new PacketDialogListener(act) {
+                    @Override
+                    public void onReceives(List<Packet> packets) {
+                        super.onReceives(packets);
+                        KeyPacketParser parser = new KeyPacketParser();
+                        final List<KeyBean> deviceKeys = parser.parseKeys(packets);
+                        FixKeyActivity activity = getV();
+                        if (activity != null) {
+                            activity.onKeysLoaded(deviceKeys);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(int state) {
+                        super.onFail(state);
+                        FixKeyActivity activity = getV();
+                        if (activity != null) {
+                            // Failures go to the view by state code instead of a toast.
+                            activity.updateStateView(state);
+                        }
+                    }
+                }).sendFrames(new DeviceOperateCommand().buildOperateFramesForDevice(deviceBean));
+    }
+
+    public void saveKeys(Activity activity, final DeviceBean deviceBean,
+                         List<KeyBean> deviceKeys) {
+        KeySortPacketBuilder keySortPacketBuilder = new KeySortPacketBuilder();
+        // Frames carry the key order of the given list, so the list order sets the saved order.
+        List<Packet> frames = keySortPacketBuilder
+                .buildKeySortPackets(deviceBean, deviceKeys);
+        TcpServiceController.getInstance().setListener(
+                new LoadingTcpListener(activity) {
+                    @Override
+                    public void onReceive(Packet packet) {
+                        super.onReceive(packet);
+                        // The update event is posted before the toast, and the sync covers only
+                        // this device.
+                        OooO0OO_2.OooO0Oo().OooOOO0(new UpdateControlBean());
+                        getV().showShort(R.string.x_success);
+                        syncRemote(deviceBean.deviceID);
+                    }
+
+                    @Override
+                    public void onFail(int state) {
+                        super.onFail(state);
+                        getV().showShort(R.string.x_fail);
+                    }
+                }).sendFrames(frames);
+
+    }
+
+    /**
+     * Syncs one remote by device ID; both outcomes are ignored.
+     */
+    private void syncRemote(int deviceID) {
+        SocketUtils.snyRemote(deviceID, new SocketUtils.StateListener() {
+            @Override
+            public void fail() {
+            }
+
+            @Override
+            public void success() {
+            }
+        });
+    }
+
+    public void removeKeys(int keysId) {
+        // Sends a single frame for the key ID with no handling of the reply.
+        List<Packet> packets = new KeySortPacketBuilder().buildSingleFrame(keysId);
+        TcpServiceController.getInstance().setListener(
+                new PacketCollectingListener() {
+                    @Override
+                    public void onReceives(List<Packet> packets) {
+                        super.onReceives(packets);
+                    }
+
+                    @Override
+                    public void onFail(int state) {
+                        super.onFail(state);
+                    }
+                }).sendFrames(packets);
+    }
+
+    public void setKey(int deviceID, int keyID) {
+        List<Packet> packets = new PairPacketBuilder().buildPairFrame(deviceID,
+                keyID);
+        // After pairing succeeds, the view's saveOrder runs, so a pairing save then triggers the
+        // order save.
+        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+            @Override
+            public void onReceive(Packet packet) {
+                super.onReceive(packet);
+                OooO0OO_2.OooO0Oo().OooOOO0(new UpdateControlBean());
+                if (getV() != null) {
+                    getV().saveOrder();
+                }
+            }
+
+            @Override
+            public void onFail(int state) {
+                super.onFail(state);
+            }
+        }).sendFrames(packets);
+    }
+
+    public void triggerKey(int deviceID, int keyID) {
+        TriggerKeyBean triggerKeyBean = new TriggerKeyBean(deviceID, keyID);
+        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+            @Override
+            public void onReceive(Packet packet) {
+                super.onReceive(packet);
+            }
+
+            @Override
+            public void onFail(int state) {
+                super.onFail(state);
+                // Only fail state 0x02 is shown to the user; other states are ignored.
+                if (state == 0x02) {
+                    getV().showShort(R.string.x_fail);
+                }
+            }
+        }).sendFrames(new TriggerKeyCommandBuilder().buildFrame(triggerKeyBean));
+    }
+}

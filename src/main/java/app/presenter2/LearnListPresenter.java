@@ -1,0 +1,47 @@
+package app.presenter2;
+
+import app.ir.IrTestSession;
+import app.protocol.Packet;
+import app.protocol.command.IrCodePacketBuilder;
+import app.tcp.TcpServiceController;
+
+import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
+import www.romateck.com.x.bean.KeyBean;
+import www.romateck.com.x.ui.activity.device.add.learn.LearnListActivity;
+import www.thl.mvp.mvp.BasePresenter;
+
+/**
+ * Presenter for the IR learn list. It sends a key's IR code for testing.
+ */
+public class LearnListPresenter extends BasePresenter<LearnListActivity> {
+
+    private long lastRequestTime = 0;
+
+
+    /**
+     * Returns false and sends nothing if called within 2000 ms of the last accepted call. This
+     * keeps repeated taps from flooding the device.
+     */
+    public boolean startLearn(final KeyBean keyBean) {
+        if (System.currentTimeMillis() - lastRequestTime < 2000) {
+            return false;
+        } else {
+            lastRequestTime = System.currentTimeMillis();
+        }
+        // The session is started before the frames go out, so it is in place before any reply
+        // comes back.
+        IrTestSession.start();
+        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+            @Override
+            public void onFail(int arg0) {
+                super.onFail(arg0);
+            }
+
+            @Override
+            public void onReceive(Packet arg0) {
+                super.onReceive(arg0);
+            }
+        }).sendFrames(new IrCodePacketBuilder().buildIrCodePackets(keyBean));
+        return true;
+    }
+}

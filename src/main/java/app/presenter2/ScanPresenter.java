@@ -1,0 +1,203 @@
+package app.presenter2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.parse.HubStatusParser;
+import app.protocol.Packet;
+import app.protocol.command.StatusQueryBuilder;
+import app.tcp.TcpServiceController;
+
+import hub.RemoteConfig;
+
+import o000oo00.o00O00o0;
+
+import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
+import www.romateck.com.x.bean.HubBean;
+import www.romateck.com.x.bean.SystemMessage;
+import www.romateck.com.x.bean.UpdataFirmare;
+import www.romateck.com.x.ui.activity.ScanActivity;
+import www.thl.mvp.base.BConfig;
+import www.thl.mvp.base.HttpCallback;
+import www.thl.mvp.base.HttpDialogCallback;
+import www.thl.mvp.base.Urls;
+import www.thl.mvp.mvp.BasePresenter;
+
+import o00000OO.OooO0o_2;
+import o0OOO0o.OooO00o;
+import OooO0Oo.OooO0OO_2;
+
+/**
+ * Presenter for the scan screen: reads hub status, checks for firmware updates, fetches system
+ * messages.
+ */
+public class ScanPresenter extends BasePresenter<ScanActivity> {
+    /**
+     * Fallback timer: if no OTA answer arrives, continueAfterOta(false) is called anyway.
+     */
+    Handler timeoutHandler = new Handler();
+    Runnable timeoutTask = new Runnable() {
+        @Override
+        public void run() {
+            ScanActivity activity = getV();
+            if (activity != null) activity.continueAfterOta(false);
+        }
+    };
+
+    /**
+     * Product name depends on the hardware flag and the test flag: x1s or x1, with a "test-"
+     * prefix when Urls.isOtaTest is set.
+     */
+    private void checkFirmwareUpgrade(Activity activity, HubBean bean) {
+        String productName = "";
+        if (RemoteConfig.getInstance().hasHardwareTwo()) {
+            if (Urls.isOtaTest) {
+                productName = "test-x1s";
+            } else {
+                productName = "x1s";
+            }
+        } else {
+            if (Urls.isOtaTest) {
+                productName = "test-x1";
+            } else {
+                productName = "x1";
+            }
+        }
+        OooO00o.<String>OooOOOo(Urls.CHECKFIRMWAREUPGRADE)
+                .OooOoO0(this)
+                .OooOo0O("product_name", productName)
+                .OooOo00("software_code", bean.firmware_version)
+                .OooOo00("hardware_code", bean.hardware_version)
+                .OooOo0O("production_time", bean.production_batch)
+                .OooOo(0)
+                .OooO0o(new HttpDialogCallback(activity) {
+                    @Override
+                    public void error(OooO0o_2<String> response) {
+                        o00O00o0.OooO0O0("ota error");
+                        // Each OTA callback cancels the fallback timer so that continueAfterOta is
+                        // not also called by the timeout.
+                        timeoutHandler.removeCallbacks(timeoutTask);
+                        ScanActivity mV = getV();
+                        if (mV != null) {
+                            // On an OTA check error the flow still goes on, with true instead of
+                            // false.
+                            mV.continueAfterOta(true);
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        o00O00o0.OooO0O0("ota onFinish");
+                        timeoutHandler.removeCallbacks(timeoutTask);
+                    }
+
+                    @Override
+                    public void success(OooO0o_2<String> response) {
+                        o00O00o0.OooO0O0("ota success");
+                        timeoutHandler.removeCallbacks(timeoutTask);
+                        UpdataFirmare updataFirmare = OooO0OO_2.Oooo000(response.OooO00o(), UpdataFirmare.class);
+                        ScanActivity mV = getV();
+                        if (mV != null) {
+                            mV.showUpdateDialog(updataFirmare);
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * The 30-second timer starts before the status query and is only cancelled by the OTA
+     * callbacks. A TCP failure or electricity == 1 leaves it running, so continueAfterOta(false)
+     * can be called again later.
+     */
+    public void fetchHubInfo(final Activity activity) {
+        timeoutHandler.postDelayed(timeoutTask, 30000L);
+        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+
+            @Override
+            public void onFail(int statue) {
+                super.onFail(statue);
+                ScanActivity mV = getV();
+                if (mV != null) {
+                    mV.continueAfterOta(false);
+                }
+            }
+
+            @Override
+            public void onReceive(Packet p) {
+                super.onReceive(p);
+                HubStatusParser parser = new HubStatusParser();
+                HubBean hub = parser.parse(p.data);
+                HubBean oldHub = RemoteConfig.getInstance().getCurrentHub();
+                // ip, port, biaoji and yuliu come from the stored hub, since the status packet is
+                // used only for the rest; the config IDs change only when a hub was already
+                // stored.
+                if (null != oldHub) {
+                    hub.ip = oldHub.ip;
+                    hub.port = oldHub.port;
+                    hub.biaoji = oldHub.biaoji;
+                    hub.yuliu = oldHub.yuliu;
+                    BConfig.device_id = hub.mac;
+                    BConfig.device_name = hub.name;
+                }
+                RemoteConfig.getInstance().setCurrentHub(hub);
+                // The listener is cleared so later packets are not handled here again.
+                TcpServiceController.getInstance().setListener(null);
+                // When electricity is 1 the firmware check is skipped.
+                if (hub.electricity == 1) {
+                    ScanActivity mV = getV();
+                    if (mV != null) {
+                        mV.continueAfterOta(false);
+                    }
+                } else {
+                    checkFirmwareUpgrade(activity, hub);
+                }
+            }
+        }).sendFrames(new StatusQueryBuilder().buildFrame(""));
+    }
+
+    public void fetchSystemMessages() {
+        // The last saved message time is sent as add_time.
+        String messageTime = RemoteConfig.getMessageTime();
+        String info = "messageTime:" + messageTime;
+        OooO00o.<String>OooOOOo(Urls.SYSTEMMESSAGE)
+                .OooOoO0(this)
+                .OooOo0O("add_time", messageTime)
+                .OooO0o(new HttpCallback() {
+                    @Override
+                    public void error(OooO0o_2<String> response) {
+
+                    }
+
+                    @Override
+                    public void success(OooO0o_2<String> response) {
+                        String msg = response.OooO00o();
+                        String info = "msg:" + msg;
+                        List<SystemMessage> systemMessages = OooO0OO_2.OooOoo(msg, SystemMessage.class);
+                        ScanActivity activity = getV();
+                        if (activity != null) {
+                            activity.showSystemMessages(systemMessages);
+                        }
+                        try {
+                            JSONObject jsonObject = new JSONObject(response.OooO0Oo());
+                            String time = jsonObject.optString("time") + "";
+                            String timeInfo = "time:" + time;
+                            // The saved time is updated only when the response gives a non-empty
+                            // time; a parse error leaves the old value.
+                            if (!TextUtils.isEmpty(time)) {
+                                RemoteConfig.setMessageTime(time);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

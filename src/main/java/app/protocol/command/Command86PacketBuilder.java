@@ -1,0 +1,29 @@
+package app.protocol.command;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import www.romateck.com.x.utils.HexUtils;
+
+public class Command86PacketBuilder {
+	
+	/**
+	 * Both values are cast to one byte. The frame length stays fixed at 7 with a computed check
+	 * code.
+	 */
+	public List<byte[]> buildCommand86Packet(int first, int second) {
+		List<byte[]> pairPackets = new ArrayList<>();
+		
+		byte[] signle = new byte[7];
+		signle[0] = (byte) 0xA5;
+		signle[1] = 0x5A;
+		signle[2] = 2;
+		signle[3] = 0x56;
+		signle[4] = (byte)first;
+		signle[5] = (byte)second;
+		signle[6] = HexUtils.getCheckCode(signle);
+		pairPackets.add(signle);
+		return pairPackets;
+	}
+	
+}

@@ -1,0 +1,14 @@
+package app.protocol.frame;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NoOpFrameCommand {
+
+    public List<byte[]> encode(Object o) {
+        List<byte[]> frames = new ArrayList<>();
+        byte[] sendBytes = new byte[]{};
+        frames.add(sendBytes);
+        return frames;
+    }
+}

@@ -1,0 +1,7 @@
+package barcode;
+
+/**
+ * Holds no members.
+ */
+final class EmptyBarcodeHelper {
+}

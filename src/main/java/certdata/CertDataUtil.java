@@ -1,0 +1,8 @@
+package certdata;
+
+/**
+ * Holds no members.
+ */
+final class CertDataUtil
+{
+}

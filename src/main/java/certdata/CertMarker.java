@@ -1,0 +1,8 @@
+package certdata;
+
+/**
+ * Empty marker type with no methods.
+ */
+public interface CertMarker
+{
+}

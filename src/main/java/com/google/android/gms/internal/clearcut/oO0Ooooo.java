@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.clearcut;
+
+final class oO0Ooooo implements o00O000o {
+    @Override
+    public final o00O000 OooO0Oo(int i) {
+        return oO000.OooO0O0_2.OooO0Oo(i);
+    }
+}

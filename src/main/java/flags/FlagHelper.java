@@ -1,0 +1,8 @@
+package flags;
+
+/**
+ * Package-private holder with no members.
+ */
+final class FlagHelper {
+
+}

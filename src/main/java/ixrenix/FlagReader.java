@@ -1,0 +1,7 @@
+package ixrenix;
+
+/**
+ * Common base for the typed flag readers; it declares no members.
+ */
+public class FlagReader<T> {
+}

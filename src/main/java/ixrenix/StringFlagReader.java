@@ -1,0 +1,33 @@
+package ixrenix;
+
+import ipc.CallableRunner;
+
+import android.content.SharedPreferences;
+
+public final class StringFlagReader extends FlagReader<String> {
+
+  /**
+   * Return string flag value.
+   * 
+   * @param preferences preferences.
+   * @param flagName flag name.
+   * @param defaultValue default value.
+   * @return string flag value.
+   */
+  public static String getStringFlag(SharedPreferences preferences, String flagName, String defaultValue) {
+    // Any failure from the runner yields defaultValue instead of an exception.
+    try {
+      return CallableRunner.run(new StringPrefCallable(preferences, flagName,
+              defaultValue));
+
+    } catch (Exception exception) {
+      // valueOf turns a null message into "null", so length is never checked on null.
+      String message = String.valueOf(exception.getMessage());
+      // The concatenated message is discarded; nothing is logged.
+      if (message.length() != 0) {
+        "Flag value not available, returning default: ".concat(message);
+      }
+    }
+    return defaultValue;
+  }
+}

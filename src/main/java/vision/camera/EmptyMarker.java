@@ -1,0 +1,7 @@
+package vision.camera;
+
+/**
+ * Has no members.
+ */
+final class EmptyMarker {
+}

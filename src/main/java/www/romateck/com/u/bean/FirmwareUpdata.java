@@ -1,0 +1,39 @@
+package www.romateck.com.u.bean;
+
+import android.content.Context;
+
+import java.io.Serializable;
+
+import app.device.RemoteState;
+
+import www.romateck.com.u.R;
+
+public class FirmwareUpdata implements Serializable {
+    public String software_code;
+    public String hardware_code;
+    public String production_time;
+    public String product_name;
+    public String url;
+    public String filePath;
+    public String cont;
+    public int is_force;
+
+    /**
+     * Builds the update prompt from the current remote's firmwareCode, software_code and cont,
+     * each block separated by blank lines.
+     */
+    public String getMdg(Context context) {
+        // Throws if no remote is current, because firmwareCode is read without a null check.
+        RemoteBean remoteBean = RemoteState.getCurrentRemote();
+        String current_version = context.getString(R.string.current_version);
+        String available_version = context.getString(R.string.available_version);
+        String upgrade_detail = context.getString(R.string.upgrade_detail);
+        String would_you_like_to_update_now = context.getString(R.string.would_you_like_to_update_now);
+
+        StringBuffer sbMsg = new StringBuffer();
+        sbMsg.append(current_version).append(":").append(remoteBean.firmwareCode).append("\n\n");
+
+        sbMsg.append(available_version).append(":").append(software_code).append("\n\n").append(upgrade_detail).append(":").append("\n").append(cont).append("\n\n").append(would_you_like_to_update_now);
+        return sbMsg.toString();
+    }
+}

@@ -1,0 +1,84 @@
+package www.romateck.com.u.ui.activity.survey;
+
+import json.JsonUtils;
+
+import android.os.Bundle;
+import android.view.View;
+
+import response.HttpResponse;
+
+import navigation.ActivityNavigator;
+
+import http.HttpClient;
+
+import www.romateck.com.u.R;
+import www.romateck.com.u.bean.survey.Survey;
+import www.romateck.com.u.ui.activity.TActivity;
+import www.thl.com.utils.ClickUtils;
+import www.thl.mvp.base.HttpDialogCallback;
+import www.thl.mvp.base.Urls;
+
+/**
+ * 调查说明
+ */
+
+public class StartActivity extends TActivity implements View.OnClickListener {
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        ClickUtils.click(findViewById(R.id.btn_start), this);
+        ClickUtils.click(findViewById(R.id.tv_exit), this);
+    }
+
+    @Override
+    public int getActivityTitle() {
+        return R.string.survey_for_improvement;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_survey_start;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.tv_exit) {
+            finish();
+        } else if (id == R.id.btn_start) {
+            fetchSurvey();
+        }
+
+    }
+
+    private void fetchSurvey() {
+        // type 2 and lang 1 are fixed request values; the response is parsed into a Survey.
+        HttpClient.request(Urls.GETSURVEY)
+                .paramInt("type", 2)
+                .paramInt("lang", 1)
+                .tag(this)
+                .execute(new HttpDialogCallback(this) {
+
+                    @Override
+                    public void error(HttpResponse<String> response) {
+                        showShort(getString(R.string.fail));
+                    }
+
+                    @Override
+                    public void success(HttpResponse<String> response) {
+                        Survey datas = JsonUtils.parseObject(response.body(), Survey.class);
+                        ActivityNavigator.with(StartActivity.this)
+                                .putSerializable("Survey", datas)
+                                .putLong("questionId", -1L)
+                                .to(SurveyActivity.class)
+                                .launch();
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,12 @@
+package www.romateck.com.x.backup.bean;
+
+public class BackupkeyRetry {
+	public int backup_id;//所备份的记录id
+	public int backupdevice_id;
+	public int device_type;
+	public int deviceid;
+	public String msg;
+	public int status;
+	public int id;
+	public String add_time;
+}

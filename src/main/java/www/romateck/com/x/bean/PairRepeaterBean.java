@@ -1,0 +1,8 @@
+package www.romateck.com.x.bean;
+
+/**
+ * @Description: Emoji转发器的Bean
+ *
+ */
+public class PairRepeaterBean {
+}

@@ -1,0 +1,69 @@
+package www.romateck.com.x.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import app.protocol.Packet;
+
+import app.protocol.command.SimpleCommandBuilder;
+
+import app.tcp.TcpServiceController;
+
+import util.ToastUtils;
+
+import www.romateck.com.x.R;
+import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
+
+/**
+ * Pairing happens as soon as the screen opens: a status request is sent and the first reply counts
+ * as success.
+ */
+public class PairRemoteActivity extends TActivity implements View.OnClickListener {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.x_activity_pair_remote;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+
+        // setListener replaces the controller's listener, so this screen receives all TCP
+        // callbacks until another screen sets its own.
+        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+            @Override
+            public void onFail(int sendTime) {
+                super.onFail(sendTime);
+                ToastUtils.show(R.string.x_fail);
+            }
+
+            // Any received packet, not only a matching status reply, finishes the screen.
+            @Override
+            public void onReceive(Packet packet) {
+                super.onReceive(packet);
+                ToastUtils.show(R.string.x_success);
+                PairRemoteActivity.this.finish();
+            }
+        }).sendFrames(new SimpleCommandBuilder().buildStatusRequest(""));
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public int getActivityTitle() {
+        return R.string.yaokongqipeidui;
+    }
+
+}

@@ -1,0 +1,100 @@
+package www.romateck.com.x.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.presenter2.VideosPresenter;
+
+import view.state.StateLayoutManager;
+
+import www.romateck.com.x.R;
+import www.romateck.com.x.bean.VideoBean;
+import www.romateck.com.x.ui.adapter.VideosAdpter;
+
+/**
+ * Lists video tutorials from VideosPresenter; tapping one opens its URL in an outside app.
+ */
+public class VideosActivity extends TActivity<VideosPresenter>
+        implements View.OnClickListener {
+
+    private StateLayoutManager statePage;
+    private RecyclerView recyclerView;
+    private VideosAdpter adapter;
+
+    @Override
+    public VideosPresenter newP() {
+        return new VideosPresenter();
+    }
+
+    /**
+     * The presenter calls showLoading, and it switches the state page to its error view.
+     */
+    public void showLoading() {
+        statePage.showError();
+    }
+
+    /**
+     * After the data is set, the state page calls showLoading to show the list.
+     */
+    public void showVideos(List<VideoBean> messages) {
+        adapter.setData(messages);
+        statePage.showLoading();
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        recyclerView = findViewById(R.id.recyclerview);
+        adapter = new VideosAdpter(this);
+        adapter.setListener(new VideosAdpter.VideosListener() {
+            @Override
+            public void onVideoClick(VideoBean advertiseBean) {
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                // A null url in the item makes Uri.parse throw. If no app can handle the URI,
+                // startActivity throws ActivityNotFoundException.
+                Uri uri = Uri.parse(advertiseBean.url);
+                intent.setData(uri);
+                startActivity(intent);
+            }
+        });
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(mLinearLayoutManager);
+        recyclerView.setAdapter(adapter);
+        View emptyView = findViewById(R.id.flt_state);
+        statePage = StateLayoutManager.create(this)
+                .withView(emptyView)
+                .withEmptyText(R.string.no_videos)
+                .build();
+        // The page starts in the net-error state until the presenter reports back.
+        statePage.showNetError();
+    }
+
+    @Override
+    public int getActivityTitle() {
+        return R.string.x_video_tutorial;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.x_activity_videos;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        getP().loadVideos();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

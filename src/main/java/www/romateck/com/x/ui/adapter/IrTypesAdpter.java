@@ -1,0 +1,49 @@
+package www.romateck.com.x.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import image.ImageLoadHelper;
+
+import www.romateck.com.x.R;
+import www.romateck.com.x.bean.TypeBean;
+import www.thl.mvp.superadapter.SingleAdapter;
+import www.thl.mvp.superadapter.SuperViewHolder;
+
+/**
+ * Rows of types, each with a logo and a name. Its constructor passes a null context and layout 0
+ * to the base adapter.
+ */
+public class IrTypesAdpter extends SingleAdapter<TypeBean> {
+
+    public interface OnTypeClickListener{
+
+    }
+
+    protected IrTypesAdpter() {
+        super(null, 0);
+    }
+
+
+
+    @Override
+    protected void bindData(SuperViewHolder holder, TypeBean data, int position) {
+        super.bindData(holder, data, position);
+        ImageView imageView = (ImageView) holder.findViewById(R.id.iv_type);
+        TextView nameText = (TextView) holder.findViewById(R.id.tv_name);
+
+        // logo is passed to ImageLoadHelper as the image source.
+        ImageLoadHelper.getInstance()
+                .loadImage(imageView, data.logo,null);
+
+        nameText.setText(data.name);
+
+        holder.getItemView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+
+    }
+}

@@ -1,0 +1,46 @@
+package www.romateck.com.x.ui.dialog;
+
+import android.app.Activity;
+
+import response.HttpResponse;
+
+import logging.Logger;
+
+import json.JsonUtils;
+
+import www.romateck.com.x.bean.UpdataFirmare;
+import www.thl.mvp.base.HttpDialogCallback;
+
+/**
+ * 固件检查回调处理
+ */
+class FirmwareCheckCallback extends HttpDialogCallback {
+
+    final FirmwareCheckListener listener ;
+    FirmwareCheckCallback(FirmwareCheckListener listener , Activity activity) {
+        super(activity);
+        this.listener = listener ;
+    }
+
+    @Override
+    public void error(HttpResponse<String> response) {
+        Logger.log("ota error");
+        listener.handler.removeCallbacks(listener.timeoutTask);
+        listener.scanDialog.fetchHubMsg();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        Logger.log("ota onFinish");
+        listener.handler.removeCallbacks(listener.timeoutTask);
+    }
+
+    @Override
+    public void success(HttpResponse<String> response) {
+        Logger.log("ota success");
+        listener.handler.removeCallbacks(listener.timeoutTask);
+        UpdataFirmare updataFirmare  = JsonUtils.fromJson(response.body(),UpdataFirmare.class);
+        listener.scanDialog.showUpgradeDialog(updataFirmare);
+    }
+}

@@ -1,0 +1,12 @@
+package www.thl.mvp.remotetec.bean;
+
+import java.io.Serializable;
+
+/**
+ * Type id and name. It is Serializable, so any field added must be serializable too.
+ */
+public class TecTypeBean implements Serializable {
+
+    public int id;
+    public String name;
+}
