@@ -68,7 +68,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
         devicesDialog.clearDatas();
         devicesDialog.dismiss();
         if (dialog != null) {
-            dialog.dismiss();
+            dialog.dismissDialog();
         }
         getP().stopScan();
         pairingText.setVisibility(View.GONE);
@@ -77,9 +77,9 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
 
     private void showConnectedElsewhereDialog() {
         if (dialog != null) {
-            dialog.dismiss();
+            dialog.dismissDialog();
         }
-        (dialog = new CustomAlertDialog(this)).builder().setTitle(getString(R.string.tip))
+        (dialog = new CustomAlertDialog(this)).initView().setTitle(getString(R.string.tip))
                 .setMsg(getString(R.string.your_remote_is_now_connected_with_your_bluetooth_device_thus_disconnected_from_the_app))
                 .setCancelable(false).setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
             @Override
@@ -90,9 +90,9 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
 
     private void showDisconnectedDialog() {
         if (dialog != null) {
-            dialog.dismiss();
+            dialog.dismissDialog();
         }
-        (dialog = new CustomAlertDialog(this)).builder().setTitle(getString(R.string.tip))
+        (dialog = new CustomAlertDialog(this)).initView().setTitle(getString(R.string.tip))
                 .setMsg(getString(R.string.app_has_disconnected_bluetooth_from_u_series)).setCancelable(false)
                 .setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
             @Override
@@ -118,9 +118,9 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
     public void onScanStarted(boolean success) {
         if (!success) {
             if (dialog != null) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
-            (dialog = new CustomAlertDialog(this)).builder().setTitle(getString(R.string.tip))
+            (dialog = new CustomAlertDialog(this)).initView().setTitle(getString(R.string.tip))
                     .setMsg(getString(R.string.bluetooth_scanning_failed_to_start_please_restart_the_app))
                     .setCancelable(false).setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
                 @Override
@@ -139,9 +139,9 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
 
     public void showUpdateDialog(FirmwareUpdata firmware) {
         if (updateDialog == null) {
-            (updateDialog = new CustomAlertDialog(this).builder()).setTitle(getString(R.string.update_firmware));
+            (updateDialog = new CustomAlertDialog(this).initView()).setTitle(getString(R.string.update_firmware));
             String msg = firmware.getMdg(this);
-            updateDialog.setMsg(msg);
+            updateDialog.setMessage(msg);
             updateDialog.setCancelable(false);
             // A forced update offers no way to skip it
             if (firmware.is_force != 1) {
@@ -232,7 +232,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
         if (type == BleEvent.Type.onConnectSuccess) {
             getP().onConnectSuccess();
         } else if (type == BleEvent.Type.onConnectFail) {
-            new CustomAlertDialog(this).builder().setTitle(getString(R.string.tip))
+            new CustomAlertDialog(this).initView().setTitle(getString(R.string.tip))
                     .setMsg(getString(R.string.bluetooth_connection_failed_please_try_again)).setCancelable(false)
                     .setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
                 @Override
@@ -241,10 +241,10 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
             }).show();
         } else if (type == BleEvent.Type.onDisConnected) {
             if (updateDialog != null) {
-                updateDialog.dismiss();
+                updateDialog.dismissDialog();
             }
             if (dialog != null) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
             stopScanning();
             showDisconnectedDialog();
@@ -279,7 +279,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
     protected void onDestroy() {
         super.onDestroy();
         if (updateDialog != null) {
-            updateDialog.dismiss();
+            updateDialog.dismissDialog();
         }
     }
 

@@ -69,7 +69,7 @@ public class XActivityTack {
     }
 
     //退出activity直到目标activity
-    public void finishToActivity(List<Class<?>> clzzs) {
+    public void finishToActivity(List<? extends Class> clzzs) {
         List<Activity> activities = new ArrayList<>();
         int aliveIndex = activityList.size();
         while (aliveIndex > 0) {
@@ -88,7 +88,7 @@ public class XActivityTack {
         }
     }
     //退出activity直到目标activity
-    public void finishToActivity2(List<Class<?>> clzzs) {
+    public void finishToActivity2(List<? extends Class> clzzs) {
         List<Activity> activities = new ArrayList<>();
         int aliveIndex = activityList.size();
         boolean isTarget = true;

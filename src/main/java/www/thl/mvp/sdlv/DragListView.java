@@ -150,7 +150,7 @@ class DragListView extends ListView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
 
-        return dragHelper.onInterceptTouchEvent(ev);
+        return dragHelper.onInterceptTouchEvent(ev) || super.onInterceptTouchEvent(ev);
 
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import divider.ItemDividerSpec;
-import divider.DpConverter;
+import www.thl.com.utils.SizeUtils;
 import divider.ItemDividerSpecBuilder;
 
 /**
@@ -35,10 +35,10 @@ public abstract class CustomItemDecoration extends RecyclerView.ItemDecoration {
 
         // Each visible side reserves its width converted from dp to px. A hidden side reserves
         // nothing.
-        int left = (spec.getLeftLine().isVisible() ? DpConverter.dpToPx(mContext, spec.getLeftLine().getWidthDp()) : 0);
-        int top = (spec.getTopLine().isVisible() ? DpConverter.dpToPx(mContext, spec.getTopLine().getWidthDp()) : 0);
-        int right = (spec.getRightLine().isVisible() ? DpConverter.dpToPx(mContext, spec.getRightLine().getWidthDp()) : 0);
-        int bottom = (spec.getBottomLine().isVisible() ? DpConverter.dpToPx(mContext, spec.getBottomLine().getWidthDp()) : 0);
+        int left = (spec.getLeftLine().isVisible() ? SizeUtils.dp2px(mContext, spec.getLeftLine().getWidthDp()) : 0);
+        int top = (spec.getTopLine().isVisible() ? SizeUtils.dp2px(mContext, spec.getTopLine().getWidthDp()) : 0);
+        int right = (spec.getRightLine().isVisible() ? SizeUtils.dp2px(mContext, spec.getRightLine().getWidthDp()) : 0);
+        int bottom = (spec.getBottomLine().isVisible() ? SizeUtils.dp2px(mContext, spec.getBottomLine().getWidthDp()) : 0);
         outRect.set(left, top, right, bottom);
     }
 
@@ -57,28 +57,28 @@ public abstract class CustomItemDecoration extends RecyclerView.ItemDecoration {
             ItemDividerSpec style =getDividerStyle(layoutParams.getViewLayoutPosition());
 
             if (style.getLeftLine().isVisible()) {
-                int dividerWidth = DpConverter.dpToPx(mContext, style.getLeftLine().getWidthDp());
-                int insetStart = DpConverter.dpToPx(mContext, style.getLeftLine().getStartPaddingDp());
-                int insetEnd = DpConverter.dpToPx(mContext, style.getLeftLine().getEndPaddingDp());
+                int dividerWidth = SizeUtils.dp2px(mContext, style.getLeftLine().getWidthDp());
+                int insetStart = SizeUtils.dp2px(mContext, style.getLeftLine().getStartPaddingDp());
+                int insetEnd = SizeUtils.dp2px(mContext, style.getLeftLine().getEndPaddingDp());
                 drawLeftDivider(child, c, parent, style.getLeftLine().getColor(), dividerWidth, insetStart, insetEnd);
             }
             if (style.getTopLine().isVisible()) {
-                int dividerWidth = DpConverter.dpToPx(mContext, style.getTopLine().getWidthDp());
-                int insetStart = DpConverter.dpToPx(mContext, style.getTopLine().getStartPaddingDp());
-                int insetEnd = DpConverter.dpToPx(mContext, style.getTopLine().getEndPaddingDp());
+                int dividerWidth = SizeUtils.dp2px(mContext, style.getTopLine().getWidthDp());
+                int insetStart = SizeUtils.dp2px(mContext, style.getTopLine().getStartPaddingDp());
+                int insetEnd = SizeUtils.dp2px(mContext, style.getTopLine().getEndPaddingDp());
                 // This call takes its color from the left line.
                 drawTopDivider(child, c, parent, style.leftLine.getColor(), dividerWidth, insetStart, insetEnd);
             }
             if (style.getRightLine().isVisible()) {
-                int dividerWidth = DpConverter.dpToPx(mContext, style.getRightLine().getWidthDp());
-                int insetStart = DpConverter.dpToPx(mContext, style.getRightLine().getStartPaddingDp());
-                int insetEnd = DpConverter.dpToPx(mContext, style.getRightLine().getEndPaddingDp());
+                int dividerWidth = SizeUtils.dp2px(mContext, style.getRightLine().getWidthDp());
+                int insetStart = SizeUtils.dp2px(mContext, style.getRightLine().getStartPaddingDp());
+                int insetEnd = SizeUtils.dp2px(mContext, style.getRightLine().getEndPaddingDp());
                 drawRightDivider(child, c, parent, style.getRightLine().getColor(), dividerWidth, insetStart, insetEnd);
             }
             if (style.getBottomLine().isVisible()) {
-                int dividerWidth = DpConverter.dpToPx(mContext, style.getBottomLine().getWidthDp());
-                int insetStart = DpConverter.dpToPx(mContext, style.getBottomLine().getStartPaddingDp());
-                int insetEnd = DpConverter.dpToPx(mContext, style.getBottomLine().getEndPaddingDp());
+                int dividerWidth = SizeUtils.dp2px(mContext, style.getBottomLine().getWidthDp());
+                int insetStart = SizeUtils.dp2px(mContext, style.getBottomLine().getStartPaddingDp());
+                int insetEnd = SizeUtils.dp2px(mContext, style.getBottomLine().getEndPaddingDp());
                 drawBottomDivider(child, c, parent, style.getBottomLine().getColor(), dividerWidth, insetStart, insetEnd);
             }
         }

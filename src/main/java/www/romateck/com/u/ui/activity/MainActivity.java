@@ -249,7 +249,7 @@ public class MainActivity extends TActivity<MainPresenter> implements AdapterVie
         SlideMenuItem item = new SlideMenuItem.SlideMenuItemBuilder()
                 .setWidth(0)
                 .setText("")
-                .setBackground(Color.WHITE)
+                .setBackgroundColor(Color.WHITE)
                 .setTextColor(Color.BLACK)
                 .setTextSize(14)
                 .build();
@@ -387,7 +387,7 @@ public class MainActivity extends TActivity<MainPresenter> implements AdapterVie
             }
         } else if (id == R.id.tv_exit) {
             new CustomAlertDialog(this)
-                    .builder()
+                    .initView()
                     .setMessage(getString(R.string.if_you_want_to_connect_to_another_sofabaton_device_the_app_will_disconnect_the_current_one))
                     .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                         @Override

@@ -29,7 +29,7 @@ import www.thl.com.utils.ClickUtils;
 import www.thl.com.utils.DataHelper;
 import www.thl.mvp.base.HttpDialogCallback;
 import www.thl.mvp.base.Urls;
-import www.thl.mvp.dialog.CommonDialog;
+import www.thl.mvp.dialog.CustomAlertDialog;
 
 /**
  * Entry screen for backups: lists the saved backups for the stored email, and starts a new backup
@@ -108,7 +108,7 @@ public class BackupListActivity extends TActivity implements View.OnClickListene
             List<DeviceBean> deviceBeans = DeviceFragment.deviceList;
             // A backup needs at least one device already loaded in DeviceFragment.
             if (deviceBeans == null || deviceBeans.isEmpty()) {
-                new CommonDialog(this)
+                new CustomAlertDialog(this)
                         .initView()
                         .setMessage(getString(R.string.no_device_tip))
                         .setPositiveButton(getString(R.string.btn_ok), new View.OnClickListener() {

@@ -92,7 +92,7 @@ public class CloudActivity extends TActivity implements View.OnClickListener {
     }
 
     private void confirmCloud(final CloudBean bean) {
-        CustomAlertDialog alertDialog = new CustomAlertDialog(this).builder()
+        CustomAlertDialog alertDialog = new CustomAlertDialog(this).initView()
                 .setTitle(getString(R.string.confirmation))
                 .setMessage(getString(R.string.instruction))
                 .setNegativeButton(getString(R.string.x_no), new View.OnClickListener() {

@@ -63,7 +63,7 @@ public class DeleteUserAccountActivity extends TActivity implements View.OnClick
                 return;
             }
 
-            new CustomAlertDialog(this).builder()
+            new CustomAlertDialog(this).initView()
                     .setMessage(getString(R.string.are_you_sure_to_delete_this_account))
                     .setCancelable(true)
                     .setNegativeButton(getString(R.string.x_cancel), new View.OnClickListener() {

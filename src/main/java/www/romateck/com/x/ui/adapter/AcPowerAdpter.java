@@ -38,11 +38,11 @@ public class AcPowerAdpter extends SingleAdapter<DeviceBean> {
     protected void bindData(SuperViewHolder holder, final DeviceBean device, int position) {
         super.bindData(holder, device, position);
 
-        TextView nameText = holder.findViewById(R.id.tv_name);
+        TextView nameText = holder.findView(R.id.tv_name);
         nameText.setText(device.name);
 
-        Button powerBtn = holder.findViewById(R.id.btn_power);
-        Button setPowerBtn = holder.findViewById(R.id.btn_to_set_power);
+        Button powerBtn = holder.findView(R.id.btn_power);
+        Button setPowerBtn = holder.findView(R.id.btn_to_set_power);
 
         // powerMode -1 or 0 shows the red set-up button, and 4 shows the hint-coloured one. Only
         // other modes show the power button itself.

@@ -23,10 +23,10 @@ public class AfterSalesAdpter extends SingleAdapter<FeedbackBean> {
     @Override
     protected void bindData(SuperViewHolder holder, final FeedbackBean data, int position) {
         super.bindData(holder, data, position);
-        TextView statsText = holder.findViewById(R.id.tv_zhegnzaichuli);
-        TextView statsEndText = holder.findViewById(R.id.tv_yichuli);
-        TextView timeText = holder.findViewById(R.id.tv_time);
-        TextView questionText = holder.findViewById(R.id.tv_question);
+        TextView statsText = holder.findView(R.id.tv_zhegnzaichuli);
+        TextView statsEndText = holder.findView(R.id.tv_yichuli);
+        TextView timeText = holder.findView(R.id.tv_time);
+        TextView questionText = holder.findView(R.id.tv_question);
 
         // Same rule as the detail screen: only "0" is in progress. A null state throws.
         if (data.state.equals("0")){

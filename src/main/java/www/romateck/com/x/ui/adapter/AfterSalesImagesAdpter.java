@@ -30,7 +30,7 @@ public class AfterSalesImagesAdpter extends SingleAdapter<String> {
     protected void bindData(SuperViewHolder holder, final String imagePath, int position) {
         super.bindData(holder, imagePath, position);
 
-        ImageView imageView = holder.findViewById(R.id.iv_images);
+        ImageView imageView = holder.findView(R.id.iv_images);
         // The null third argument is passed to ImageLoadHelper.loadImage as it stands.
         ImageLoadHelper.getInstance()
                 .loadImage(imageView,imagePath,null);

@@ -27,10 +27,10 @@ public class ChooseNumKeyAdpter extends SingleAdapter<KeyBean> {
     @Override
     protected void bindData(SuperViewHolder holder, KeyBean data, int position) {
         super.bindData(holder, data, position);
-        TextView nameEt = (TextView) holder.findViewById(R.id.tv_name);
+        TextView nameEt = (TextView) holder.findView(R.id.tv_name);
         // Shows keyname as the row label.
         nameEt.setText(data.keyname);
-        View triggerView = holder.findViewById(R.id.tv_trigger);
+        View triggerView = holder.findView(R.id.tv_trigger);
         triggerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

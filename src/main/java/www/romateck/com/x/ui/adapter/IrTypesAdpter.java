@@ -30,8 +30,8 @@ public class IrTypesAdpter extends SingleAdapter<TypeBean> {
     @Override
     protected void bindData(SuperViewHolder holder, TypeBean data, int position) {
         super.bindData(holder, data, position);
-        ImageView imageView = (ImageView) holder.findViewById(R.id.iv_type);
-        TextView nameText = (TextView) holder.findViewById(R.id.tv_name);
+        ImageView imageView = (ImageView) holder.findView(R.id.iv_type);
+        TextView nameText = (TextView) holder.findView(R.id.tv_name);
 
         // logo is passed to ImageLoadHelper as the image source.
         ImageLoadHelper.getInstance()

@@ -27,7 +27,7 @@ public class PopularBrandsAdpter extends SingleAdapter<RecommendBrand> {
     @Override
     protected void bindData(SuperViewHolder holder, RecommendBrand data, int position) {
         super.bindData(holder, data, position);
-        ImageView imageView = (ImageView) holder.findViewById(R.id.iv_msg);
+        ImageView imageView = (ImageView) holder.findView(R.id.iv_msg);
         // logo is passed to ImageLoadHelper as the image source.
         ImageLoadHelper.getInstance()
                 .loadImage(imageView, data.logo,null);

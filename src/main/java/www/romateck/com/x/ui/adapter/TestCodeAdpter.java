@@ -64,8 +64,8 @@ public class TestCodeAdpter extends SingleAdapter<String> {
     protected void bindData(SuperViewHolder holder, String option, final int position) {
         super.bindData(holder, option, position);
 
-        LinearLayout contentLayout = holder.findViewById(R.id.llt_content);
-        ImageView expandView = holder.findViewById(R.id.xiangxia);
+        LinearLayout contentLayout = holder.findView(R.id.llt_content);
+        ImageView expandView = holder.findView(R.id.xiangxia);
 
         // Row 5 acts as the expand control only while expanded is set. Once the full list is
         // shown, it binds as a normal option.
@@ -86,9 +86,9 @@ public class TestCodeAdpter extends SingleAdapter<String> {
             contentLayout.setVisibility(View.VISIBLE);
             expandView.setVisibility(View.GONE);
 
-            TextView nameText = holder.findViewById(R.id.tv_name);
-            ImageView chooseView = holder.findViewById(R.id.iv_choose);
-            ImageView hotView = holder.findViewById(R.id.iv_remen);
+            TextView nameText = holder.findView(R.id.tv_name);
+            ImageView chooseView = holder.findView(R.id.iv_choose);
+            ImageView hotView = holder.findView(R.id.iv_remen);
 
             nameText.setText("Option "+option);
             if (selectedIndex == position){

@@ -18,7 +18,7 @@ public class TestKeyAdpter extends SingleAdapter<KeyBean> {
     @Override
     protected void bindData(final SuperViewHolder holder, final KeyBean keyBean, final int i) {
         super.bindData(holder, keyBean, i);
-        ((TextView) holder.getView(R$id.tv_name)).setText(keyBean.keyname);
+        ((TextView) holder.findView(R$id.tv_name)).setText(keyBean.keyname);
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

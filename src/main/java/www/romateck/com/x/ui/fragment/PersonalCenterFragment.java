@@ -189,7 +189,7 @@ public class PersonalCenterFragment extends XFragment implements View.OnClickLis
             ActivityNavigator.newIntent(getActivity()).to(XSettingActivity.class).launch();
         } else if (id == R.id.tv_qiehuan) {
             new CustomAlertDialog(getActivity())
-                    .builder()
+                    .initView()
                     .setMessage(getString(R.string.qiehuanchanpin))
                     .setNegativeButton(getString(R.string.x_cancel),
                             new View.OnClickListener() {

@@ -181,7 +181,7 @@ public class ModifyDeviceMsgActivity extends XActivity<ModifyDevicePresenter> im
         } else if (v.getId() == R.id.bt_remove_device) {
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(this);
             customAlertDialog
-                    .builder()
+                    .initView()
                     .setTitle(getString(R.string.are_you_sure))
                     .setMsg(getString(R.string.once_the_device_is_removed_it_cannot_be_undone))
                     .setNegativeButton(getResources().getString(R.string.cancel), new View.OnClickListener() {

@@ -43,7 +43,7 @@ import www.romateck.com.u.ui.view.FlikerProgressBar;
 import www.romateck.com.u.ui.view.MyNiceDialog;
 import www.thl.mvp.dialog.ActionSheetDialog;
 import www.thl.mvp.dialog.BaseNiceDialog;
-import www.thl.mvp.dialog.DialogViewHolder;
+import www.thl.mvp.dialog.ViewHolder;
 import www.thl.mvp.dialog.ViewConvertListener;
 import www.thl.mvp.mvp.XActivity;
 
@@ -181,7 +181,7 @@ public class ModifyKeysActivity extends XActivity implements View.OnClickListene
         learnDialog.setLayoutId(R.layout.dialog_learn)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
-                    public void OooO00o(DialogViewHolder viewHolder, BaseNiceDialog dialog) {
+                    public void convertView(ViewHolder viewHolder, BaseNiceDialog dialog) {
                         progressBar = (FlikerProgressBar) viewHolder.findView(R.id.round_flikerbar);
                         TextView title = (TextView) viewHolder.findView(R.id.dialog_title);
                         title.setText(Html.fromHtml(getString(R.string.font_color_f61945_strong_press_and_hold_strong_font_the_button_of_the_original_remote_that_you_want_to_learn)));

@@ -31,7 +31,7 @@ import www.romateck.com.u.utils.DialogUtils;
 import www.thl.com.utils.ClickUtils;
 import www.thl.com.utils.KeyboardUtils;
 import www.thl.mvp.base.BConfig;
-import www.thl.mvp.dialog.TipDialog;
+import www.thl.mvp.dialog.CustomAlertDialog;
 
 /**
  * Collects an after-sales question and submits it through AfterSalesPresenter only after the user
@@ -54,12 +54,12 @@ public class AfterSalesActivity extends TActivity<AfterSalesPresenter> implement
     }
 
     @Override
-    public int getTitleResId() {
+    public int getActivityTitle() {
         return R.string.u_after_sales_feedback;
     }
 
     @Override
-    protected int[] getEditTextIds() {
+    protected int[] hideSoftByEditViewIds() {
         return new int[]{R.id.et_brand,R.id.et_model,R.id.et_cont,R.id.et_email};
     }
 
@@ -87,7 +87,7 @@ public class AfterSalesActivity extends TActivity<AfterSalesPresenter> implement
     }
 
     @Override
-    public AfterSalesPresenter createPresenter() {
+    public AfterSalesPresenter newP() {
         return new AfterSalesPresenter();
     }
 
@@ -199,8 +199,8 @@ public class AfterSalesActivity extends TActivity<AfterSalesPresenter> implement
                 return;
             }
 
-            new TipDialog(this)
-                    .builder()
+            new CustomAlertDialog(this)
+                    .initView()
                     .setMessage(String.format("We will reply to you within two working days, " +
                             "and the reply will be sent to\n\n%s\n\nPlease confirm that the displayed email address is correct.",mail))
                     .setCancelable(true)
@@ -218,7 +218,7 @@ public class AfterSalesActivity extends TActivity<AfterSalesPresenter> implement
                             String country=""+countryText.getText().toString();
                             // The presenter is expected to call goToCompleteActivity on success,
                             // which finishes this screen.
-                            getPresenter().submitFeedback(AfterSalesActivity.this,country,
+                            getP().submitFeedback(AfterSalesActivity.this,country,
                                     brand,model,type,content,mail);
                         }
                     })

@@ -19,7 +19,7 @@ public class AfterSalesCompleteActivity extends TActivity implements View.OnClic
     }
 
     @Override
-    public int getTitleResId() {
+    public int getActivityTitle() {
         return R.string.tip;
     }
 

@@ -38,7 +38,7 @@ import www.romateck.com.x.ui.views.CustomWebView;
 import www.romateck.com.x.utils.HtmlFormat;
 import www.thl.mvp.base.GlideEngine;
 import www.thl.mvp.base.Urls;
-import www.thl.mvp.dialog.ConfirmDialog;
+import www.thl.mvp.dialog.CustomAlertDialog;
 
 /**
  *
@@ -67,7 +67,7 @@ public class AfterSalesMsgActivity extends TActivity<AfterSalesMsgPresenter> {
             feedbackBean = (FeedbackBean) intent.getSerializableExtra("FeedbackBean");
             // The reply is requested before the local fields are filled. The presenter is expected
             // to call showReply back with the result.
-            getPresenter().loadReply(feedbackBean);
+            getP().loadReply(feedbackBean);
             // Only state "0" shows the in-progress label. Any other value counts as processed. The
             // order of the equals call means a null state throws.
             if (feedbackBean.state.equals("0")){
@@ -128,7 +128,7 @@ public class AfterSalesMsgActivity extends TActivity<AfterSalesMsgPresenter> {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getActivityTitle() {
         return R.string.x_after_sales_feedback_msg;
     }
 
@@ -137,11 +137,11 @@ public class AfterSalesMsgActivity extends TActivity<AfterSalesMsgPresenter> {
      */
     private void showDeleteConfirm() {
 
-        new ConfirmDialog(this).builder().setMsg(getString(R.string.x_del_as_tip))
+        new CustomAlertDialog(this).initView().setMsg(getString(R.string.x_del_as_tip))
                 .setPositiveButton(getString(R.string.x_confirm), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getPresenter().deleteFeedback(feedbackBean);
+                        getP().deleteFeedback(feedbackBean);
                     }
                 })
                 .setNegativeButton(getString(R.string.x_cancel), new View.OnClickListener() {
@@ -300,7 +300,7 @@ public class AfterSalesMsgActivity extends TActivity<AfterSalesMsgPresenter> {
     }
 
     @Override
-    public AfterSalesMsgPresenter createPresenter() {
+    public AfterSalesMsgPresenter newP() {
         return new AfterSalesMsgPresenter();
     }
 

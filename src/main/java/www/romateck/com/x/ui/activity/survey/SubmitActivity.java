@@ -92,8 +92,8 @@ public class SubmitActivity extends TActivity implements View.OnClickListener {
     private void showSubmitConfirm() {
         // Submission happens only from the positive button. Cancel just closes the dialog.
         CustomAlertDialog dialog = new CustomAlertDialog(this);
-        dialog.builder()
-                .setMsg("Are you sure to submit？")
+        dialog.initView()
+                .setMessage("Are you sure to submit？")
                 .setNegativeButton(getString(R.string.x_cancel), v -> {
                 })
                 .setPositiveButton(getString(R.string.x_confirm), v -> {

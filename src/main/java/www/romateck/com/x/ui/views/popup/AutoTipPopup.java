@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import www.romateck.com.x.R;
+import www.romateck.com.u.ui.view.popup.BasePopup;
 import www.romateck.com.x.bean.BrandBean;
 import www.thl.com.utils.SizeUtils;
 

@@ -30,8 +30,8 @@ import www.romateck.com.u.ui.view.ChooseKeyTypeDialog;
 import www.romateck.com.u.utils.IconUtils;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.mvp.XActivity;
-import www.thl.mvp.sdlv.Menu;
-import www.thl.mvp.sdlv.MenuItem;
+import www.thl.mvp.sdlv.SlideMenu;
+import www.thl.mvp.sdlv.SlideMenuItem;
 import www.thl.mvp.sdlv.SlideAndDragListView;
 
 /**
@@ -39,7 +39,7 @@ import www.thl.mvp.sdlv.SlideAndDragListView;
  */
 
 
-public class NMacroKeysActivity extends XActivity implements SlideAndDragListView.OnDragDropListener, DragListAdapter.OnItemDragListener, View.OnClickListener {
+public class NMacroKeysActivity extends XActivity implements SlideAndDragListView.OnItemActionListener, DragListAdapter.OnItemDragListener, View.OnClickListener {
 
 
     private SlideAndDragListView listView;
@@ -86,7 +86,7 @@ public class NMacroKeysActivity extends XActivity implements SlideAndDragListVie
      * drop slot.
      */
     @Override
-    public void onDragViewDown(int i) {
+    public void onDragDropped(int i) {
         this.macroBeans.set(i, this.selectedBean);
     }
 
@@ -95,7 +95,7 @@ public class NMacroKeysActivity extends XActivity implements SlideAndDragListVie
      * what is shown. For example, start 0 and target 2 on [A,B,C] gives [B,C,A].
      */
     @Override
-    public void onDragDropViewMoved(int start, int target) {
+    public void onDragMoved(int start, int target) {
         KMacroBean force = this.macroBeans.remove(start);
         this.macroBeans.add(target, force);
     }
@@ -112,7 +112,7 @@ public class NMacroKeysActivity extends XActivity implements SlideAndDragListVie
      * Must run before onDragViewStart's matching drop, which writes this bean back.
      */
     @Override
-    public void onDragViewStart(int i) {
+    public void onDragStarted(int i) {
         this.selectedBean = this.macroBeans.get(i);
     }
 
@@ -168,8 +168,8 @@ public class NMacroKeysActivity extends XActivity implements SlideAndDragListVie
         });
         // One zero-width, empty item, so rows accept the slide gesture without showing a visible
         // menu.
-        Menu slideMenu = new Menu(true);
-        slideMenu.addItem(new MenuItem.Builder()
+        SlideMenu slideMenu = new SlideMenu(true);
+        slideMenu.addItem(new SlideMenuItem.SlideMenuItemBuilder()
                 .setWidth(0).setText("").setDirection(-1)
                 .setTextColor(Color.BLACK).setTextSize(14).build()
         );

@@ -191,7 +191,7 @@ public class OMacroKeysActivity extends XActivity implements SlideAndDragListVie
     }
 
     @Override
-    public void onItemMoved(int currentPosition, int endPosition) {
+    public void onDragMoved(int currentPosition, int endPosition) {
         // Remove then insert keeps the list size fixed; for example, moving 0 to 2 in [A,B,C]
         // gives [B,C,A].
         KMacroBean kMacroBean = macroList.remove(currentPosition);

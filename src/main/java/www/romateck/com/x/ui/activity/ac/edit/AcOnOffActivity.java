@@ -25,12 +25,12 @@ import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.MacroBean;
 import www.romateck.com.x.ui.activity.ChooseInputActivity;
 import www.romateck.com.x.ui.activity.TActivity;
-import www.thl.mvp.mvp.IPresent;
+import www.thl.mvp.mvp.Presenter;
 import www.thl.mvp.sdlv.SlideMenu;
 import www.thl.mvp.sdlv.SlideMenuItem;
 import www.thl.mvp.sdlv.SlideAndDragListView;
 
-public class AcOnOffActivity extends TActivity implements View.OnClickListener, SlideAndDragListView.OnDragDropListener, AdapterView.OnItemClickListener {
+public class AcOnOffActivity extends TActivity implements View.OnClickListener, SlideAndDragListView.OnItemActionListener, AdapterView.OnItemClickListener {
 
     private int keyId;
     private MacroKeyStateAdapter adapter;
@@ -74,7 +74,7 @@ public class AcOnOffActivity extends TActivity implements View.OnClickListener, 
                 .setTextColor(-1)
                 .setBackgroundColor(-16777216)
                 .setTextSize(14).build();
-        menu.addMenuItem(item);
+        menu.addItem(item);
         listView.setMenu(menu);
         listView.setAdapter(adapter);
         listView.setOnDragDropListener(this);
@@ -125,21 +125,21 @@ public class AcOnOffActivity extends TActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onDragViewStart(int position) {
+    public void onDragStarted(int position) {
         // Keeps a reference to the entry being dragged so onDragViewDown can write it back once
         // the drag ends.
         this.selectedKeyBean = this.macroKeyBeans.get(position);
     }
 
     @Override
-    public void onDragViewDown(int position) {
+    public void onDragDropped(int position) {
         // Puts back the entry captured in onDragViewStart at the drop index. The drag reorders the
         // list, and this is how the held item lands in its final slot.
         this.macroKeyBeans.set(position, this.selectedKeyBean);
     }
 
     @Override
-    public void onDragDropViewMoved(int startPosition, int endPosition) {
+    public void onDragMoved(int startPosition, int endPosition) {
         // Moves the dragged entry from its old index to the new one. Removing first shifts later
         // items down, so for example start 1 and end 3 on [A,B,C,D] gives [A,C,D,B].
         this.macroKeyBeans.add(endPosition, this.macroKeyBeans.remove(startPosition));
@@ -150,7 +150,6 @@ public class AcOnOffActivity extends TActivity implements View.OnClickListener, 
         return R.layout.x_activity_ac_on_off;
     }
 
-    @Override
     public MacroOnOffPresenter newMacroOnOffPresenter() {
         return new MacroOnOffPresenter();
     }
@@ -325,7 +324,7 @@ public class AcOnOffActivity extends TActivity implements View.OnClickListener, 
     }
 
     @Override
-    public IPresent newP() {
+    public Presenter newP() {
         return newMacroOnOffPresenter();
     }
 

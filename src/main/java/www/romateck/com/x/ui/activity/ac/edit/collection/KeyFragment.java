@@ -115,7 +115,7 @@ public class KeyFragment extends XFragment<KeyPresenter> implements View.OnClick
             public void onItemDelete(KeyToKeyBean bean) {
                 // Swipe deletion goes through the presenter; the row is only removed from the list
                 // when removeKey is called back.
-                getPresenter().removeKey(bean);
+                getP().removeKey(bean);
             }
         });
         // A single zero-width, text-free item, apparently so the list view accepts swipe and drag
@@ -179,7 +179,7 @@ public class KeyFragment extends XFragment<KeyPresenter> implements View.OnClick
     }
 
     @Override
-    public KeyPresenter newPresenter() {
+    public KeyPresenter newP() {
         return new KeyPresenter();
     }
 
@@ -229,7 +229,7 @@ public class KeyFragment extends XFragment<KeyPresenter> implements View.OnClick
             keyToKeyBean.tmpMacroBean = null;
             keyToKeyBean.tmpDeviceBean = deviceBean;
 
-            getPresenter().moveKey(keyToKeyBean);
+            getP().moveKey(keyToKeyBean);
         }
     }
 
@@ -259,7 +259,7 @@ public class KeyFragment extends XFragment<KeyPresenter> implements View.OnClick
         // Without a device argument nothing is loaded, and the state view stays on the loading
         // state set in bindUI.
         if (deviceBean != null) {
-            getPresenter().loadDevices(getActivity(),deviceBean);
+            getP().loadDevices(getActivity(),deviceBean);
         }
     }
 }

@@ -23,7 +23,7 @@ public class SelectDeviceTypeActivity extends TActivity implements View.OnClickL
     }
 
     @Override
-    public int getTitleResId() {
+    public int getActivityTitle() {
         return R.string.x_select_device_type;
     }
 

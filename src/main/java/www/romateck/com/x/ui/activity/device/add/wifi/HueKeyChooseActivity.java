@@ -193,7 +193,7 @@ public class HueKeyChooseActivity extends TActivity implements View.OnClickListe
             // Same limit as in HueConfigDeviceActivity; the two must change together or a set
             // accepted there could be rejected here or the reverse.
             if (allKeyCount >= 169) {
-                new CustomAlertDialog(this).builder().setCancelable(false).setMessage(String.format(getString(R.string.hue_dialog_tip))).setPositiveButton(getString(R.string.x_c_open), new View.OnClickListener() {
+                new CustomAlertDialog(this).initView().setCancelable(false).setMessage(String.format(getString(R.string.hue_dialog_tip))).setPositiveButton(getString(R.string.x_c_open), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Confirming the dialog clears every tick, so the user chooses again from

@@ -34,18 +34,18 @@ import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.views.SetNameDialog2;
-import www.romateck.com.x.utils.SizeUtils;
+import www.thl.com.utils.SizeUtils;
 import www.romateck.com.x.utils.share.AcBean;
 import www.romateck.com.x.utils.share.ShareInputUtils;
 import www.thl.com.utils.KeyboardUtils;
-import www.thl.mvp.sdlv.OooOOO0_2;
-import www.thl.mvp.sdlv.OooOOO_2;
+import www.thl.mvp.sdlv.SlideMenu;
+import www.thl.mvp.sdlv.SlideMenuItem;
 import www.thl.mvp.sdlv.SlideAndDragListView;
 
 /**
  * 直连切换信源方式
  */
-public class InputDirectActivity extends TActivity<InputDirectPresenter> implements View.OnClickListener, SlideAndDragListView.OooO0O0_2, SlideAndDragListView.OooO00o, SlideAndDragListView.OooO0o_2  {
+public class InputDirectActivity extends TActivity<InputDirectPresenter> implements View.OnClickListener, SlideAndDragListView.OnMenuItemClickListener, SlideAndDragListView.OnItemActionListener, SlideAndDragListView.OnItemDeleteListener  {
 
     private DeviceBean device;
     private ArrayList<KeyBean> keys;
@@ -99,7 +99,7 @@ public class InputDirectActivity extends TActivity<InputDirectPresenter> impleme
         adapter.setListener(new KeyMappingAdapter.OnKeyMappingListener() {
             @Override
             public void onItemTouched(int position) {
-                listView.OooOo0O(position);
+                listView.startDrag(position);
             }
 
             @Override
@@ -131,17 +131,17 @@ public class InputDirectActivity extends TActivity<InputDirectPresenter> impleme
                         .show();
             }
         });
-        OooOOO0_2 slideMenu = new OooOOO0_2(true);
-        OooOOO_2 item ;
-        item=new OooOOO_2.OooO00o()
-                .OooO0oO(SizeUtils.dp2px(this,60))
-                .OooO0O0(new ColorDrawable(Color.RED))
-                .OooO0Oo(getString(R.string.x_del))
-                .OooO0OO(Color.WHITE)
-                .OooO0o0(Color.WHITE)
-                .OooO0o(14).OooO00o();
+        SlideMenu slideMenu = new SlideMenu(true);
+        SlideMenuItem item ;
+        item=new SlideMenuItem.SlideMenuItemBuilder()
+                .setWidth(SizeUtils.dp2px(this,60))
+                .setBackground(new ColorDrawable(Color.RED))
+                .setText(getString(R.string.x_del))
+                .setTextColor(Color.WHITE)
+                .setDirection(-1)
+                .setTextSize(14).build();
 
-        slideMenu.OooO00o(item);
+        slideMenu.addItem(item);
 
         listView.setMenu(slideMenu);
         listView.setAdapter(adapter);
@@ -162,7 +162,7 @@ public class InputDirectActivity extends TActivity<InputDirectPresenter> impleme
     }
 
     @Override
-    public int OooO0O0(View parent, int position, int direction, int menuPosition) {
+    public int onMenuItemClick(View parent, int position, int direction, int menuPosition) {
         if (menuPosition != -1 || direction != 0) {
             return 0;
         }
@@ -172,15 +172,15 @@ public class InputDirectActivity extends TActivity<InputDirectPresenter> impleme
     }
 
     @Override
-    public void OooO0OO(int position) {
+    public void onDragDropped(int position) {
         // This is called after a drag ends. It writes selectedKey back at the drop position, so
-        // OooO0oO must have captured it at drag start.
+        // onDragStarted must have captured it at drag start.
         inputKeys.set(position,selectedKey);
 
     }
 
     @Override
-    public void OooO0Oo(int from, int to) {
+    public void onDragMoved(int from, int to) {
         // A drag moves one item: it is removed at from and put back at to, so the list size does
         // not change.
         KeyBean bean = inputKeys.remove(from);
@@ -188,7 +188,7 @@ public class InputDirectActivity extends TActivity<InputDirectPresenter> impleme
     }
 
     @Override
-    public void OooO0o(View view, int position) {
+    public void onItemDeleted(View view, int position) {
         // The list position counts header views, but inputKeys does not. Subtracting the header
         // count keeps the two in step; without it the wrong key is removed, or the index goes out
         // of range.
@@ -204,7 +204,7 @@ public class InputDirectActivity extends TActivity<InputDirectPresenter> impleme
     }
 
     @Override
-    public void OooO0oO(int position) {
+    public void onDragStarted(int position) {
         selectedKey=inputKeys.get(position);
     }
 

@@ -26,7 +26,7 @@ import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.views.SetNameDialog2;
-import www.romateck.com.x.utils.SizeUtils;
+import www.thl.com.utils.SizeUtils;
 import www.thl.com.utils.KeyboardUtils;
 import www.thl.mvp.dialog.CustomAlertDialog;
 import www.thl.mvp.sdlv.SlideMenu;
@@ -96,7 +96,7 @@ public class SetInputListActivity extends TActivity<InputDirectPresenter> implem
             }
         });
         SlideMenu slideMenu = new SlideMenu(true);
-        slideMenu.addMenuItem(new SlideMenuItem.SlideMenuItemBuilder()
+        slideMenu.addItem(new SlideMenuItem.SlideMenuItemBuilder()
                 .setWidth(SizeUtils.dp2px(this, 60f))
                 .setBackground(new ColorDrawable(Color.RED))
                 .setText(getString(R.string.x_del))
@@ -316,7 +316,7 @@ public class SetInputListActivity extends TActivity<InputDirectPresenter> implem
     }
 
     @Override
-    public void onDragDrop(int position) {
+    public void onDragDropped(int position) {
         // When the drop finishes, the item captured at drag start is written into its final slot.
         inputKeys.set(position, dragKey);
     }
@@ -342,7 +342,7 @@ public class SetInputListActivity extends TActivity<InputDirectPresenter> implem
     }
 
     @Override
-    public void onDragStart(int position) {
+    public void onDragStarted(int position) {
         dragKey = inputKeys.get(position);
     }
 

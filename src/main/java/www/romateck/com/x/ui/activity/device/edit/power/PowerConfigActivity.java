@@ -24,14 +24,14 @@ import www.romateck.com.x.ui.activity.ChooseKeyOnLineActivity;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.utils.DialogUtils;
 import www.thl.com.utils.ClickUtils;
-import www.thl.mvp.sdlv.Menu;
-import www.thl.mvp.sdlv.MenuItem;
+import www.thl.mvp.sdlv.SlideMenu;
+import www.thl.mvp.sdlv.SlideMenuItem;
 import www.thl.mvp.sdlv.SlideAndDragListView;
 
 /**
  *   电源管理
  */
-public class PowerConfigActivity extends TActivity<PowerConfigPresenter> implements SlideAndDragListView.OnDragDropListener, View.OnClickListener {
+public class PowerConfigActivity extends TActivity<PowerConfigPresenter> implements SlideAndDragListView.OnItemActionListener, View.OnClickListener {
     private SlideAndDragListView listView;
     private PowerKeyAdapter adapter;
     private ArrayList<MacroBean.MacroKeyBean> macroKeys;
@@ -49,7 +49,7 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
     }
 
     @Override
-    public PowerConfigPresenter createPresenter() {
+    public PowerConfigPresenter newP() {
         return new PowerConfigPresenter();
     }
 
@@ -108,8 +108,8 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
             }
         });
         // A single menu item of width 0 with no text; the list is given a menu that shows nothing.
-        Menu menu = new Menu(true);
-        menu.addItem(new MenuItem.Builder().setWidth(0).setText("").setDirection(-1).setTextColor(0xff000000).setTextSize(14).build());
+        SlideMenu menu = new SlideMenu(true);
+        menu.addItem(new SlideMenuItem.SlideMenuItemBuilder().setWidth(0).setText("").setDirection(-1).setTextColor(0xff000000).setTextSize(14).build());
         listView.setMenu(menu);
         listView.setAdapter(adapter);
         listView.setOnDragDropListener(this);
@@ -157,8 +157,8 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindEvent() {
+        super.bindEvent();
         ClickUtils.click(findViewById(R.id.btn_test), this);
     }
 
@@ -204,7 +204,7 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
             powerTip = intent.getIntExtra("power_tip", 0);
             // device is read without a null check here and in onActivityResult and the test
             // button, so a DeviceBean extra is required.
-            getPresenter().queryMacro(device.deviceID, keyId);
+            getP().queryMacro(device.deviceID, keyId);
             "keyID:".concat(String.valueOf(keyId));
             "powerModel:".concat(String.valueOf(powerType));
             if (keyId == 198 && powerType == 1) {  // 开关机键
@@ -223,7 +223,7 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
     }
 
     public void showPowerFailDialog(){
-        (new www.thl.mvp.dialog.CommonDialog(this)).builder().
+        (new www.thl.mvp.dialog.CustomAlertDialog(this)).initView().
                 setMessage(getString(R.string.shebeishifouyunxing)).
                 setNegativeButton(getString(R.string.x_no), new View.OnClickListener() {
                     @Override
@@ -241,12 +241,12 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
     }
 
     @Override
-    public void onDragViewStart(int position) {
+    public void onDragStarted(int position) {
         selectedKey = macroKeys.get(position);
     }
 
     @Override
-    public void onDragViewDown(int position) {
+    public void onDragDropped(int position) {
         // Writes the item saved at drag start back into the slot where it was dropped, then saves
         // once, so the whole reorder is stored in a single save rather than one per step.
         macroKeys.set(position, selectedKey);
@@ -254,7 +254,7 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
     }
 
     @Override
-    public void onDragDropViewMoved(int position, int id) {
+    public void onDragMoved(int position, int id) {
         // Called for each slot the dragged row passes over. Removing it and inserting it at the
         // new index keeps the list the same size, so it stays in step with the adapter.
         MacroBean.MacroKeyBean bean = macroKeys.remove(position);
@@ -295,7 +295,7 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
         } else {  // 关机
             bean.keyName = "POWER_OFF";
         }
-        getPresenter().saveMacro(bean);
+        getP().saveMacro(bean);
         // Result 1001 tells the caller the macro changed. It is set again after every edit, drag
         // or delete.
         setResult(1001);
@@ -360,7 +360,7 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
                     bean.keyID = keyId;  // 开关机
                     bean.deviceID = device.deviceID;
                     bean.mMacroKeyBeans = macroKeys;
-                    getPresenter().testMacro(bean);
+                    getP().testMacro(bean);
                 } else {
                     ToastUtils.show(R.string.x_add_key);
                 }

@@ -24,7 +24,7 @@ import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.dialog.ActionSheetDialog;
-import www.thl.mvp.dialog.ConfirmDialog;
+import www.thl.mvp.dialog.CustomAlertDialog;
 
 /**
  * 电源设置
@@ -52,7 +52,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
     }
 
     @Override
-    public int getTitleResId() {
+    public int getActivityTitle() {
         return R.string.x_power_set;
     }
 
@@ -103,7 +103,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
                 // calls back setPowerState the refresh already shows the stored command type.
                 powerType = deviceBean.power_type;
                 tvTip.setText(deviceBean.name);
-                getPresenter().loadPowerInfo(deviceBean);
+                getP().loadPowerInfo(deviceBean);
                 // The complete button is shown only while setup is unfinished (powerModel 0); once
                 // marked complete it stays hidden.
                 if (deviceBean.powerModel == 0) {
@@ -125,7 +125,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
     }
 
     @Override
-    public PowerSetingPresenter createPresenter() {
+    public PowerSetingPresenter newP() {
         return new PowerSetingPresenter();
     }
 
@@ -142,7 +142,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
             }
             // Reuses the device's stored power_type rather than the local field, so the key set
             // follows whatever type was last written back into deviceBean.
-            getPresenter().loadPowerKeys(PowerSetingActivity.this, codeId, deviceBean.power_type + "", deviceBean.deviceID);
+            getP().loadPowerKeys(PowerSetingActivity.this, codeId, deviceBean.power_type + "", deviceBean.deviceID);
         }
     }
 
@@ -158,7 +158,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
         // any other value exits at once. deviceBean must be non-null here, which holds only if
         // initData found it in the intent.
         if (deviceBean.powerModel == 0) {
-            new ConfirmDialog(this).builder()
+            new CustomAlertDialog(this).initView()
                     .setMsg(getString(R.string.shifouwanchengdianyuanshezhi))
                     .setNegativeButton(getString(R.string.x_no), new View.OnClickListener() {
                         @Override
@@ -173,7 +173,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
                             // the presenter reports success through onSaveSuccess, so a failed
                             // save leaves the screen open.
                             deviceBean.powerModel = 1;
-                            getPresenter().savePowerModel(deviceBean);
+                            getP().savePowerModel(deviceBean);
                         }
                     })
                     .show();
@@ -240,7 +240,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
         int id = v.getId();
         if (id == R.id.v_power_state) {
             new ActionSheetDialog(this)
-                    .builder()
+                    .initView()
                     .setTitle(getString(R.string.power_state))
                     .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.x_bushiyongguanbi), new ActionSheetDialog.SheetItemColor("#000000"), new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
@@ -248,7 +248,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
                             powerState = 1;
                             // Each state choice is pushed to the presenter right away, and the
                             // view is refreshed locally without waiting for a reply.
-                            getPresenter().updatePowerState(deviceBean, powerState);
+                            getP().updatePowerState(deviceBean, powerState);
                             refreshPowerViews();
                         }
                     }))
@@ -256,7 +256,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
                         @Override
                         public void onClick(int position) {
                             powerState = 2;
-                            getPresenter().updatePowerState(deviceBean, powerState);
+                            getP().updatePowerState(deviceBean, powerState);
                             refreshPowerViews();
                         }
                     }))
@@ -264,7 +264,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
                         @Override
                         public void onClick(int position) {
                             powerState = 3;
-                            getPresenter().updatePowerState(deviceBean, powerState);
+                            getP().updatePowerState(deviceBean, powerState);
                             refreshPowerViews();
                         }
                     }))
@@ -272,14 +272,14 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
                         @Override
                         public void onClick(int position) {
                             powerState = 4;
-                            getPresenter().updatePowerState(deviceBean, powerState);
+                            getP().updatePowerState(deviceBean, powerState);
                             refreshPowerViews();
                         }
                     }))
                     .show();
         } else if (id == R.id.llt_power_command) {
             new ActionSheetDialog(this)
-                    .builder()
+                    .initView()
                     .setTitle(getString(R.string.power_command))
                     .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.only_a_power), new ActionSheetDialog.SheetItemColor("#000000"), new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
@@ -293,7 +293,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
                             }
                             powerType = 1;
                             deviceBean.power_type = 1;
-                            getPresenter().updatePowerType(deviceBean);
+                            getP().updatePowerType(deviceBean);
                             refreshPowerViews();
                         }
                     }))
@@ -304,7 +304,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
                             // are configured separately via v_on and v_off.
                             powerType = 2;
                             deviceBean.power_type = 2;
-                            getPresenter().updatePowerType(deviceBean);
+                            getP().updatePowerType(deviceBean);
                             refreshPowerViews();
                         }
                     }))
@@ -334,12 +334,12 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
             // Marks setup complete directly with no confirmation; the screen closes through
             // onSaveSuccess.
             deviceBean.powerModel = 1;
-            getPresenter().savePowerModel(deviceBean);
+            getP().savePowerModel(deviceBean);
         }
     }
 
     private void showPowerTipDialog() {
-        new ConfirmDialog(this).builder()
+        new CustomAlertDialog(this).initView()
                 .setMsg(getString(R.string.x_power_tip))
                 .setPositiveButton(getString(R.string.btn_ok), new View.OnClickListener() {
                     @Override

@@ -51,19 +51,19 @@ public class TurnOffActivity extends TActivity implements SlideAndDragListView.O
      * Puts the item captured in onDragStart at the drop position.
      */
     @Override
-    public void onDragDrop(int position) {
+    public void onDragDropped(int position) {
         macroKeys.set(position, selectedKey);
     }
 
     @Override
-    public void onItemMove(int fromPosition, int toPosition) {
+    public void onDragMoved(int fromPosition, int toPosition) {
         // Remove then insert, so toPosition is an index into the list after the item is taken out.
         MacroKeyBean keyBean = macroKeys.remove(fromPosition);
         macroKeys.add(toPosition, keyBean);
     }
 
     @Override
-    public void onDragStart(int position) {
+    public void onDragStarted(int position) {
         selectedKey = macroKeys.get(position);
     }
 
@@ -202,7 +202,7 @@ public class TurnOffActivity extends TActivity implements SlideAndDragListView.O
         // A zero-width item with no text, so swiping shows no visible menu button.
         SlideMenu slideMenu = new SlideMenu(true);
         //创建MenuItem使用SlideMenuItem.Builder
-        slideMenu.addMenuItem(new SlideMenuItem.Builder().setWidth(0).setText("").setBackgroundColor(-1).setTextColor(Color.BLACK).setTextSize(14).build());
+        slideMenu.addItem(new SlideMenuItem.SlideMenuItemBuilder().setWidth(0).setText("").setBackgroundColor(-1).setTextColor(Color.BLACK).setTextSize(14).build());
         listView.setMenu(slideMenu);
         listView.setAdapter(mAdapter);
         listView.setOnDragDropListener(this);

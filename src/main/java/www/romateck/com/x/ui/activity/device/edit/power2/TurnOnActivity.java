@@ -66,14 +66,14 @@ public class TurnOnActivity extends TActivity<TurnOnPresenter> implements SlideA
 
 
     @Override
-    public void onDragEnd(int position) {
+    public void onDragDropped(int position) {
         // Writes the dragged step into its final slot, relying on onDragStart having set
         // selectedKey.
         macroKeyBeans.set(position, selectedKey);
     }
 
     @Override
-    public void onDragDrop(int oldPosition, int newPosition) {
+    public void onDragMoved(int oldPosition, int newPosition) {
         // Remove then insert moves the step one slot at a time; for a list A,B,C, moving 0 to 2
         // gives B,C,A.
         MacroBean.MacroKeyBean keyBean = macroKeyBeans.remove(oldPosition);
@@ -81,7 +81,7 @@ public class TurnOnActivity extends TActivity<TurnOnPresenter> implements SlideA
     }
 
     @Override
-    public void onDragStart(int position) {
+    public void onDragStarted(int position) {
         selectedKey = macroKeyBeans.get(position);
     }
 

@@ -49,20 +49,20 @@ public class TurnOnOffActivity extends TActivity<TurnOnOffPresenter> implements 
 
 
     @Override
-    public void onDragEnd(int position) {
+    public void onDragDropped(int position) {
         // Writes the step saved in onDragStart into its final position.
         macroKeyBeans.set(position, selectedKey);
     }
 
     @Override
-    public void onDragDrop(int oldPosition, int newPosition) {
+    public void onDragMoved(int oldPosition, int newPosition) {
         // Moves one step by removing it then inserting it at the new index.
         MacroBean.MacroKeyBean keyBean = macroKeyBeans.remove(oldPosition);
         macroKeyBeans.add(newPosition, keyBean);
     }
 
     @Override
-    public void onDragStart(int position) {
+    public void onDragStarted(int position) {
         selectedKey = macroKeyBeans.get(position);
     }
 

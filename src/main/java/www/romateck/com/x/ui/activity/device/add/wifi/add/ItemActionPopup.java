@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import www.romateck.com.x.R;
-import www.romateck.com.x.ui.views.popup.BasePopup;
-import www.romateck.com.x.ui.views.popup.TriangleDrawable;
-import www.romateck.com.x.utils.SizeUtils;
+import www.romateck.com.u.ui.view.popup.BasePopup;
+import www.romateck.com.u.ui.view.popup.TriangleDrawable;
+import www.thl.com.utils.SizeUtils;
 import www.thl.com.utils.ClickUtils;
 
 /**
