@@ -1,6 +1,7 @@
 package www.thl.com.utils;
 
 import android.annotation.SuppressLint;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -13,12 +14,12 @@ public class ClickUtils {
     public static void click(View view, final View.OnClickListener listener) {
         if (view == null) return;
         view.setOnClickListener(new View.OnClickListener() {
-            private long lastClickTime;
+            private long lastClickTime = -CLICK_WINDOW;
 
             @Override
             public void onClick(View v) {
-                long now = System.currentTimeMillis();
-                if (now - lastClickTime >= CLICK_WINDOW || now < lastClickTime) {
+                long now = SystemClock.elapsedRealtime();
+                if (now - lastClickTime >= CLICK_WINDOW) {
                     lastClickTime = now;
                     listener.onClick(v);
                 }
