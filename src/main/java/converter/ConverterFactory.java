@@ -1,8 +1,10 @@
 package converter;
 
+import converters.ResponseConverter;
+
 /**
  * Creates a Converter for the given class.
  */
 public interface ConverterFactory {
-    Converter create(Class<?> type);
+    ResponseConverter<?> create(Class<?> type);
 }

@@ -8,14 +8,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import callback.ProgressCallback;
-import http.ByteUtils;
-import http.NetResponse;
+import http.DownloadProgress;
+import http.HttpUtils;
+import http.ProgressCallback;
 
-import model.DownloadProgress;
-
-import util.ActivityJumper;
-import util.TcpResponse;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class FileConverter implements ResponseConverter<File> {
 
@@ -45,7 +43,7 @@ public class FileConverter implements ResponseConverter<File> {
      * 把下载进度回调到主线程
      */
     private void notifyProgress(final DownloadProgress progress) {
-        ActivityJumper.runOnUiThread(new Runnable() {
+        HttpUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 progressListener.downloadProgress(progress);
@@ -57,7 +55,7 @@ public class FileConverter implements ResponseConverter<File> {
      * 将响应转换成文件保存到本地
      */
     @Override
-    public File convertResponse(NetResponse response) throws IOException {
+    public File convertResponse(Response response) throws IOException {
         File fileUploadFile = null;
         String url = response.request().url().toString();
         // An empty directory or file name is filled in on the first call and kept in the field, so
@@ -66,10 +64,10 @@ public class FileConverter implements ResponseConverter<File> {
             directory = Environment.getExternalStorageDirectory() + DOWNLOAD_DIR_SUFFIX;
         }
         if (TextUtils.isEmpty(fileName)) {
-            fileName = ActivityJumper.getNetFileName(response, url);
+            fileName = HttpUtils.getNetFileName(response, url);
         }
         File dir = new File(directory);
-        TcpResponse.createFolder(dir);
+        HttpUtils.createFolder(dir);
         File file = new File(dir, fileName);
         // Canonical paths resolve ".." segments and symbolic links, so a name taken from the
         // server such as "../x" cannot place the file outside the directory.
@@ -78,12 +76,12 @@ public class FileConverter implements ResponseConverter<File> {
         }
         // Any earlier file with the same name is removed first, so a new download never inherits
         // its old bytes.
-        TcpResponse.deleteFile(file);
+        HttpUtils.deleteFile(file);
         byte[] buffer = new byte[1024 * 8];
         InputStream is = null;
         FileOutputStream fos = null;
         try {
-            ByteUtils body = response.body();
+            ResponseBody body = response.body();
             // With no body the method returns null instead of a file, so callers must check for
             // null; the empty file has already been deleted by this point.
             if(body == null){
@@ -121,8 +119,8 @@ public class FileConverter implements ResponseConverter<File> {
             // exception propagates after both streams are closed.
             fileUploadFile = file;
         } finally {
-            TcpResponse.closeQuietly(is);
-            TcpResponse.closeQuietly(fos);
+            HttpUtils.closeQuietly(is);
+            HttpUtils.closeQuietly(fos);
         }
         return fileUploadFile;
     }

@@ -2,7 +2,7 @@ package converters;
 
 import java.io.IOException;
 
-import http.NetResponse;
+import okhttp3.Response;
 
 /**
  * Turns a network response into a value of type T.
@@ -12,6 +12,6 @@ public interface ResponseConverter<T> {
     /**
      * 转换响应
      */
-    T convertResponse(NetResponse response) throws IOException;
+    T convertResponse(Response response) throws IOException;
 
 }

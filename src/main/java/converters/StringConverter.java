@@ -1,7 +1,9 @@
 package converters;
 
-import http.ByteUtils;
-import http.NetResponse;
+import java.io.IOException;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class StringConverter implements ResponseConverter<String> {
 
@@ -9,9 +11,9 @@ public class StringConverter implements ResponseConverter<String> {
      * 将响应转换成字符串
      */
     @Override
-    public String convertResponse(NetResponse response){
+    public String convertResponse(Response response) throws IOException {
         // A missing body gives null instead of an exception.
-        ByteUtils body = response.body();
+        ResponseBody body = response.body();
         if(body == null){
             return null;
         }
