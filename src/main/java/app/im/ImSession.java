@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import http.HttpResponse;
 

@@ -33,7 +33,7 @@ public class ActivityNavigator {
     private Bundle extras;
 
     /**
-     * Private; instances come only from from(Activity).
+     * Private; instances come only from from(Activity) and its aliases.
      */
     private ActivityNavigator() {
         intent = new Intent();
@@ -51,6 +51,22 @@ public class ActivityNavigator {
         navigator.activity = source;
         return navigator;
     }
+
+    public static ActivityNavigator with(Activity source) {
+        return from(source);
+    }
+
+    public static ActivityNavigator newIntent(Activity source) {
+        return from(source);
+    }
+
+    public static ActivityNavigator create(Activity source) {
+        return from(source);
+    }
+
+    public static ActivityNavigator of(Activity source) {
+        return from(source);
+    }
     /**
      * Set the result request code to send to the new activity, which will be
      * returned to {@link Activity#onActivityResult(int, int, Intent)}.
@@ -62,6 +78,14 @@ public class ActivityNavigator {
         this.requestCode = requestCode;
         return this;
     }
+
+    public ActivityNavigator requestCode(int requestCode) {
+        return setRequestCode(requestCode);
+    }
+
+    public ActivityNavigator forResult(int requestCode) {
+        return setRequestCode(requestCode);
+    }
     /**
      * Set the target Activity class to navigate to.
      *
@@ -71,6 +95,18 @@ public class ActivityNavigator {
     public ActivityNavigator setTargetClass(Class<?> targetClass) {
         this.targetClass = targetClass;
         return this;
+    }
+
+    public ActivityNavigator to(Class<?> targetClass) {
+        return setTargetClass(targetClass);
+    }
+
+    public ActivityNavigator target(Class<?> targetClass) {
+        return setTargetClass(targetClass);
+    }
+
+    public ActivityNavigator setTargetActivity(Class<?> targetClass) {
+        return setTargetClass(targetClass);
     }
 
 
@@ -108,6 +144,14 @@ public class ActivityNavigator {
         }
     }
 
+    public void launch() {
+        start();
+    }
+
+    public void navigate() {
+        start();
+    }
+
     /**
      * Add a boolean value to the intent extras with the given key.
      *
@@ -115,27 +159,55 @@ public class ActivityNavigator {
      * @param value the boolean value to add.
      * @return the ActivityNavigator instance.
      */
-    public ActivityNavigator putBoolean2(@Nullable String key, @Nullable boolean value) {
+    public ActivityNavigator putBoolean(@Nullable String key, @Nullable boolean value) {
         // Each put lazily creates the shared extras Bundle. A repeated key overwrites the earlier
         // value.
         ensureExtras().putBoolean(key, value);
         return this;
     }
-    public ActivityNavigator putLong2(@Nullable String key, long value) {
+    public ActivityNavigator putLong(@Nullable String key, long value) {
         ensureExtras().putLong(key, value);
         return this;
     }
-    public ActivityNavigator putInt2(@Nullable String key, int value) {
+    public ActivityNavigator putInt(@Nullable String key, int value) {
         ensureExtras().putInt(key, value);
         return this;
     }
 
-    public ActivityNavigator putSerializable2(@Nullable String key, @Nullable Serializable value) {
+    public ActivityNavigator putSerializable(@Nullable String key, @Nullable Serializable value) {
         ensureExtras().putSerializable(key, value);
         return this;
     }
-    public ActivityNavigator putString2(@Nullable String key, String value) {
+    public ActivityNavigator putString(@Nullable String key, String value) {
         ensureExtras().putString(key, value);
         return this;
+    }
+
+    public ActivityNavigator putExtra(@Nullable String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public ActivityNavigator putExtra(@Nullable String key, long value) {
+        return putLong(key, value);
+    }
+
+    public ActivityNavigator putExtra(@Nullable String key, int value) {
+        return putInt(key, value);
+    }
+
+    public ActivityNavigator putExtra(@Nullable String key, String value) {
+        return putString(key, value);
+    }
+
+    public ActivityNavigator putExtra(@Nullable String key, @Nullable Serializable value) {
+        return putSerializable(key, value);
+    }
+
+    public ActivityNavigator put(@Nullable String key, @Nullable Serializable value) {
+        return putSerializable(key, value);
+    }
+
+    public ActivityNavigator addExtra(@Nullable String key, @Nullable Serializable value) {
+        return putSerializable(key, value);
     }
 }

@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.transfer.BleActivityCallback;
-import app.event.DeviceEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.protocol.frame.CreateCodeLibraryCommand;
 import app.utils.ToastHelper;
 
@@ -30,7 +30,7 @@ public class LearnFirstStepPresenter extends BasePresenter<LearnFirstStepActivit
                 super.onSuccess(bleDataEvent);
                 // The event is posted even when the view is gone, so other screens still learn
                 // about the new device.
-                DeviceEventBus.getDefault().post(deviceBean);
+                EventBus.getDefault().post(deviceBean);
                 LearnFirstStepActivity act = LearnFirstStepPresenter.this.getV();
                 if (act != null) {
                     // The second step starts only after the remote confirms, so it never runs for

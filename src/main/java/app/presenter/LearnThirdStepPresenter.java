@@ -6,7 +6,7 @@ import app.protocol.frame.DevicePacketBuilder;
 
 import app.transfer.BleActivityCallback;
 
-import event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import toast.ToastUtils;
 
@@ -41,7 +41,7 @@ public class LearnThirdStepPresenter extends BasePresenter<LearnThirdStepActivit
             @Override
             public void onSuccess(BleDataEvent event) {
                 super.onSuccess(event);
-                EventHub.getInstance().post(deviceBean);
+                EventBus.getDefault().post(deviceBean);
                 LearnThirdStepActivity view = LearnThirdStepPresenter.this.getV();
                 if (view != null) {
                     view.openAddComplete(deviceBean);

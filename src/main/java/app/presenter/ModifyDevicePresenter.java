@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.transfer.BleActivityCallback;
-import app.event.DeviceEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.protocol.frame.DevicePacketBuilder;
 import app.protocol.frame.SetDeviceIdCommand;
 
@@ -30,7 +30,7 @@ public class ModifyDevicePresenter extends BasePresenter<ModifyDeviceMsgActivity
             @Override
             public void onSuccess(BleDataEvent bleDataEvent) {
                 super.onSuccess(bleDataEvent);
-                DeviceEventBus.getDefault().post(deviceBean);
+                EventBus.getDefault().post(deviceBean);
             }
         });
     }
@@ -46,14 +46,14 @@ public class ModifyDevicePresenter extends BasePresenter<ModifyDeviceMsgActivity
                 super.onFail(i);
                 // The device is posted on failure as well as success, so listeners resync their
                 // state in either case.
-                DeviceEventBus.getDefault().post(deviceBean);
+                EventBus.getDefault().post(deviceBean);
                 ModifyDevicePresenter.this.getV().showShort("Device removal failed.");
             }
 
             @Override
             public void onSuccess(BleDataEvent bleDataEvent) {
                 super.onSuccess(bleDataEvent);
-                DeviceEventBus.getDefault().post(deviceBean);
+                EventBus.getDefault().post(deviceBean);
                 ModifyDeviceMsgActivity activity = ModifyDevicePresenter.this.getV();
                 // The view may already be detached when the reply arrives, so it is checked before
                 // being notified.

@@ -14,7 +14,7 @@ import app.transfer.BleCallback;
 
 import keycode.KeyCodeMap;
 
-import event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.u.ble.BleDataEvent;
 import www.romateck.com.u.ble.BleManager2;
@@ -187,7 +187,7 @@ public class RemoteCreatePresenter extends BasePresenter<BRemoteCreateActivity> 
             @Override
             public void onSuccess(BleDataEvent event) {
                 super.onSuccess(event);
-                EventHub.getInstance().post(deviceBean);
+                EventBus.getDefault().post(deviceBean);
                 BRemoteCreateActivity view = RemoteCreatePresenter.this.getV();
                 if (view != null) {
                     view.onDeviceCreated(deviceBean);

@@ -17,7 +17,7 @@ import app.transfer.BleCallback;
 import remote.parse.RemoteParser;
 
 import utils.ToastUtils;
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.u.ConnectActivity;
 import www.romateck.com.u.ble.BleDataEvent;

@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.transfer.BleActivityCallback;
-import app.event.DeviceEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.protocol.frame.SetDeviceIdCommand;
 import app.utils.ToastHelper;
 
@@ -23,14 +23,14 @@ public class UnpairPresenter extends BasePresenter<UnpairFireTVActivity> {
                 super.onFail(i);
                 // The device is posted on failure too, so listeners resync from the remote state
                 // whatever the outcome.
-                DeviceEventBus.getDefault().post(deviceBean);
+                EventBus.getDefault().post(deviceBean);
                 ToastHelper.showShort("Device removal failed.");
             }
 
             @Override
             public void onSuccess(BleDataEvent bleDataEvent) {
                 super.onSuccess(bleDataEvent);
-                DeviceEventBus.getDefault().post(deviceBean);
+                EventBus.getDefault().post(deviceBean);
             }
         });
     }

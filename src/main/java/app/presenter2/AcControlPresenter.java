@@ -18,7 +18,7 @@ import app.protocol.command.LinkFrameBuilder;
 import app.protocol.command.PairPacketBuilder2;
 import app.tcp.TcpServiceController;
 
-import event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketCollectingListener;
@@ -97,8 +97,8 @@ public class AcControlPresenter extends BasePresenter<AcControlActivity> {
                 super.onReceive(packet);
                 // After a reply, other screens are told to refresh and are sent the changed
                 // device.
-                MessageBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
-                MessageBus.getDefault().post(device);
+                EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
+                EventBus.getDefault().post(device);
             }
 
             @Override

@@ -8,7 +8,7 @@ import app.protocol.command.LinkFrameBuilder;
 import app.protocol.command.PairPacketBuilder;
 import app.tcp.TcpServiceController;
 
-import event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.romateck.com.x.R;
@@ -34,7 +34,7 @@ public class AcKeyMsgPresenter extends BasePresenter<AcKeyMsgActivity> {
                     mActivity.syncDevice();
                     mActivity.showShort(R.string.x_success);
                 }
-                MessageBus.getDefault().post(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
             }
 
             @Override
@@ -63,7 +63,7 @@ public class AcKeyMsgPresenter extends BasePresenter<AcKeyMsgActivity> {
                     mActivity.syncDevice();
                     mActivity.showShort(R.string.x_success);
                 }
-                MessageBus.getDefault().post(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
             }
 
             @Override

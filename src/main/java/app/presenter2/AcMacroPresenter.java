@@ -12,7 +12,7 @@ import app.protocol.command.MacroPacketBuilder;
 import app.protocol.command.MacroPacketBuilder2;
 import app.tcp.TcpServiceController;
 
-import event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
@@ -43,7 +43,7 @@ public class AcMacroPresenter extends BasePresenter<AcMacroActivity> {
                     macroBean.keyID = keyID;
                     mActivity.syncMacroToRemote(macroBean);
                 }
-                MessageBus.getDefault().post(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
             }
 
             @Override

@@ -11,7 +11,7 @@ import app.protocol.command.DeviceQueryBuilder;
 import app.protocol.command.DeviceQueryCommand;
 import app.tcp.TcpServiceController;
 
-import event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
@@ -26,7 +26,7 @@ import www.thl.mvp.mvp.BasePresenter;
 public class ActEditPresenter extends BasePresenter<ActEditActivity> {
     public void saveEdit(Activity activity, DeviceBean device) {
         // Refresh is posted before the send, so listeners update even if the save then fails.
-        MessageBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
+        EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
         TcpServiceController.getInstance().setListener(new LoadingTcpListener(activity) {
 
             @Override

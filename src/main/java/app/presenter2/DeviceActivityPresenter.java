@@ -13,7 +13,7 @@ import app.protocol.command.PairPacketBuilder2;
 import app.protocol.command.ResetPacketBuilder;
 import app.tcp.TcpServiceController;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
@@ -71,8 +71,8 @@ public class DeviceActivityPresenter extends BasePresenter<EAcDeviceActivity> {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
-                EventDispatcher.getInstance().post(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
-                EventDispatcher.getInstance().post(device);
+                EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
+                EventBus.getDefault().post(device);
             }
         }).sendFrames(new DeviceInfoEncoder().encode(device));
     }

@@ -16,7 +16,7 @@ import app.protocol.command.DevicePacketBuilder2;
 import app.protocol.command.LinkFrameBuilder;
 import app.tcp.TcpServiceController;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
@@ -152,8 +152,8 @@ public class DeviceControlPresenter extends BasePresenter<DeviceControlActivity>
                 super.onReceive(packet);
                 // The update notice is posted first and the bean second; subscribers that rely on
                 // this order see the refresh before the data.
-                EventBus.getInstance().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
-                EventBus.getInstance().post(deviceBean);
+                EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
+                EventBus.getDefault().post(deviceBean);
             }
         }).sendFrames(new DevicePacketBuilder2().buildDevicePackets(deviceBean));
     }

@@ -15,7 +15,7 @@ import app.tcp.TcpServiceController;
 
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 
-import o000.OooO0OO_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for the device edit screen; handles device deletion.
@@ -27,8 +27,8 @@ public class DeviceEditPresenter extends BasePresenter<DeviceEditActivity> {
 
         // Update events are posted before the delete frame is sent, whether or not the delete
         // succeeds.
-        OooO0OO_2.OooO0Oo().OooOOO0(new UpdateInfo(UpdateInfo.UpdateType.device_update));
-        OooO0OO_2.OooO0Oo().OooOOO0(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
+        EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
+        EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
         // Long loading timeout of 2880000 ms (48 minutes), since the delete may take a while to
         // answer.
         final LoadingTcpListener listener = new LoadingTcpListener(activity, 2880000) {

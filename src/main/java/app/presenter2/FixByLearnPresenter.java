@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.protocol.command.PulseFrameBuilder;
 import app.protocol.command.SystemCommandBuilder;
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import http.HttpClient;
 import app.parse.KeyPacketParser2;
 import app.protocol.Packet;
@@ -212,7 +212,7 @@ public class FixByLearnPresenter
                 if (null != activity)
                 {
                     activity.onLearnSuccess();
-                    EventBus.getInstance().post(new UpdateControlBean());
+                    EventBus.getDefault().post(new UpdateControlBean());
                 }
 
             }

@@ -8,7 +8,7 @@ import app.protocol.Packet;
 import app.protocol.command.KeyDataPacketBuilder2;
 import app.protocol.command.SystemCommandBuilder;
 import app.tcp.TcpServiceController;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import hub.RemoteConfig;
 
@@ -147,7 +147,7 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
                 FixByLearnRfActivity activity = getV();
                 if (null != activity) {
                     activity.onLearnSuccess();
-                    EventDispatcher.getDefault().post(new UpdateControlBean());
+                    EventBus.getDefault().post(new UpdateControlBean());
                 }
             }
         }).sendFrames(frames);

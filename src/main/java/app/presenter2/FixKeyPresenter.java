@@ -12,7 +12,7 @@ import app.protocol.command.PairPacketBuilder;
 import app.protocol.command.TriggerKeyCommandBuilder;
 import app.tcp.TcpServiceController;
 
-import o000.OooO0OO_2;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
@@ -76,7 +76,7 @@ public class FixKeyPresenter extends BasePresenter<FixKeyActivity> {
                         super.onReceive(packet);
                         // The update event is posted before the toast, and the sync covers only
                         // this device.
-                        OooO0OO_2.OooO0Oo().OooOOO0(new UpdateControlBean());
+                        EventBus.getDefault().post(new UpdateControlBean());
                         getV().showShort(R.string.x_success);
                         syncRemote(deviceBean.deviceID);
                     }
@@ -131,7 +131,7 @@ public class FixKeyPresenter extends BasePresenter<FixKeyActivity> {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
-                OooO0OO_2.OooO0Oo().OooOOO0(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
                 if (getV() != null) {
                     getV().saveOrder();
                 }

@@ -6,7 +6,7 @@ import www.romateck.com.x.ui.activity.HubSettingActivity;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.thl.mvp.mvp.BasePresenter;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.protocol.Packet;
 import app.protocol.UpdateInfo;
 import app.protocol.command.InfoQueryBuilder;
@@ -43,8 +43,8 @@ public class HubSettingPresenter extends BasePresenter<HubSettingActivity> {
 
                 // Device data and activity data listeners are both told to refresh before the view
                 // shows success.
-                EventDispatcher.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
-                EventDispatcher.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
+                EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
+                EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
 
                 HubSettingActivity activity2 = getV();
                 if (activity2 != null) {

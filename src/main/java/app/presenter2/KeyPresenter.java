@@ -10,7 +10,7 @@ import app.protocol.command.DeviceQueryCommand;
 import app.protocol.command.LinkFrameBuilder;
 import app.protocol.command.PairPacketBuilder;
 import app.protocol.command.PairPacketBuilder2;
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.parse.DeviceListParser;
 import app.parse.KeyPacketParser;
 import app.parse.KeyToKeyParser;
@@ -188,7 +188,7 @@ public class KeyPresenter
                     SocketUtils.snyRemote(keyToKeyBean.deviceID, null);
                     fragment.removeKey(keyToKeyBean);
                 }
-                EventBus.getInstance().post(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
             }
         }).sendFrames(new PairPacketBuilder().buildPairFrame(
                 keyToKeyBean.deviceID, keyToKeyBean.keyID));
@@ -310,7 +310,7 @@ public class KeyPresenter
                     fragment.addKey(keyToKeyBean);
                     syncRemote(keyToKeyBean);
                 }
-                EventBus.getInstance().post(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
             }
         }).sendFrames(returnPackets);
     }

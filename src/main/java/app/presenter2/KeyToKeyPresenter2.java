@@ -11,7 +11,7 @@ import app.protocol.command.LinkFrameBuilder;
 import app.protocol.command.PairPacketBuilder;
 import app.tcp.TcpServiceController;
 
-import o000.OooO0OO_2;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
@@ -132,7 +132,7 @@ public class KeyToKeyPresenter2 extends BasePresenter<KeyToKeyActivity> {
                     activity.showShort(R.string.x_success);
                 }
                 // Posted even when no view is attached, so other listeners still see the change.
-                OooO0OO_2.OooO0Oo().OooOOO0(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
             }
 
             @Override
@@ -160,7 +160,7 @@ public class KeyToKeyPresenter2 extends BasePresenter<KeyToKeyActivity> {
                 if (activity != null) {
                     activity.syncRemote();
                 }
-                OooO0OO_2.OooO0Oo().OooOOO0(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
             }
 
             @Override

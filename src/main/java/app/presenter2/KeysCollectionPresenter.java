@@ -18,7 +18,7 @@ import app.protocol.command.LinkFrameBuilder;
 import app.protocol.command.PairPacketBuilder;
 import app.protocol.command.PairPacketBuilder2;
 import app.tcp.TcpServiceController;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
@@ -218,7 +218,7 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
                 if (null != activity) {
                     activity.removeKey(codeType, keyCode);
                 }
-                EventDispatcher.getDefault().post(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
             }
         }).sendFrames(new PairPacketBuilder().buildPairFrame(codeType, keyCode));
     }
@@ -376,7 +376,7 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
                     keyToKeyBean.keyID = arg0.data[4];
                     activity1.addCollectionKey(keyToKeyBean);
                 }
-                EventDispatcher.getDefault().post(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
             }
         }).sendFrames(frames);
     }

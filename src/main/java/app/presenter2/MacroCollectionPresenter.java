@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.List;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.parse.DeviceListParser;
 import app.parse.MacroPacketParser;
 import app.protocol.Packet;
@@ -80,7 +80,7 @@ public class MacroCollectionPresenter extends BasePresenter<AcFragment> {
                 }
                 // Posted after every successful delete so other screens that show controls can
                 // refresh.
-                EventDispatcher.getDefault().post(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
             }
 
             @Override

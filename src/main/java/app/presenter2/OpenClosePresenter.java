@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.protocol.Packet;
 import app.protocol.UpdateInfo;
 import app.protocol.command.TriggerKeyCommandBuilder;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.parse.KeyToKeyParser;
 import app.protocol.Packet;
 import app.protocol.UpdateInfo;

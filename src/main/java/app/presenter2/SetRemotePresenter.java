@@ -10,7 +10,7 @@ import app.protocol.Packet;
 import app.protocol.command.LinkFrameBuilder;
 import app.tcp.TcpServiceController;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;

@@ -15,7 +15,7 @@ import app.protocol.command.MacroPacketBuilder2;
 import app.protocol.command.PairPacketBuilder2;
 import app.tcp.TcpServiceController;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;

@@ -7,7 +7,7 @@ import app.protocol.UpdateInfo;
 import app.protocol.command.DevicePacketBuilder2;
 import app.tcp.TcpServiceController;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.socket.tcp.listener.SinglePacketDialogListener;
 
@@ -40,8 +40,8 @@ public class UpdateDeviceMsgPresenter extends BasePresenter<UpdateDeviceMsgActiv
 
                 // On success, other screens are told about the update through the bus before this
                 // screen is told to finish.
-                EventBus.getInstance().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
-                EventBus.getInstance().post(bean);
+                EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
+                EventBus.getDefault().post(bean);
 
                 UpdateDeviceMsgActivity instance = getV();
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.protocol.command.DeviceInfoEncoder;
 import app.protocol.command.DeviceQueryCommand;
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.parse.DeviceListParser;
 import app.protocol.Packet;
 import app.protocol.UpdateInfo;

@@ -8,7 +8,7 @@ import java.util.List;
 import app.protocol.command.Command12PacketBuilder;
 import app.protocol.command.KeySortPacketBuilder;
 import app.protocol.command.PairPacketBuilder;
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.parse.KeyParser;
 import app.protocol.Packet;
 import app.tcp.TcpServiceController;
@@ -61,7 +61,7 @@ public class WifiKeyListPresenter
             public void onReceive(Packet packet)
             {
                 super.onReceive(packet);
-                EventBus.getInstance().post(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
                 WifiKeyListActivity wifiKeyListActivity = getV();
                 if (wifiKeyListActivity != null)
                 {
@@ -121,7 +121,7 @@ public class WifiKeyListPresenter
             public void onReceive(Packet packet)
             {
                 super.onReceive(packet);
-                EventBus.getInstance().post(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
                 // After the new order is saved on the device it is synced remotely; the sync
                 // outcome is not reported.
                 syncRemote(device.deviceID);

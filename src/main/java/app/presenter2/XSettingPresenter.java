@@ -8,7 +8,7 @@ import hub.RemoteConfig;
 import www.romateck.com.x.bean.HubBean;
 import www.romateck.com.x.ui.activity.XSettingActivity;
 import app.protocol.command.InfoQueryBuilder;
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.protocol.Packet;
 import app.protocol.UpdateInfo;
 import app.tcp.TcpServiceController;

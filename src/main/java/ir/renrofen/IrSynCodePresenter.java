@@ -12,7 +12,7 @@ import app.protocol.frame.SendInfraredCodeCommand;
 
 import app.transfer.BleCallback;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import keycode.KeyCodeMap;
 
@@ -246,7 +246,7 @@ public class IrSynCodePresenter extends BasePresenter<IrSynCodeMsgActivity> {
             @Override
             public void onSuccess(BleDataEvent event) {
                 super.onSuccess(event);
-                EventDispatcher.getDefault().post(device);
+                EventBus.getDefault().post(device);
                 IrSynCodeMsgActivity activity = getV();
                 if (activity!=null){
                     activity.submitDevice(device);
@@ -265,13 +265,13 @@ public class IrSynCodePresenter extends BasePresenter<IrSynCodeMsgActivity> {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
-                EventDispatcher.getDefault().post(device);
+                EventBus.getDefault().post(device);
             }
 
             @Override
             public void onSuccess(BleDataEvent event) {
                 super.onSuccess(event);
-                EventDispatcher.getDefault().post(device);
+                EventBus.getDefault().post(device);
             }
         });
     }

@@ -24,7 +24,7 @@ import app.protocol.command.PulsePacketBuilder;
 
 import app.tcp.TcpServiceController;
 
-import event.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
@@ -145,7 +145,7 @@ public class IrSynCodePresenter extends BasePresenter<IrSynCodeMsgActivity> {
                         super.onReceive(packet);
                         // The update event is posted even when the page is gone, so other screens
                         // still refresh.
-                        AppEventBus.getInstance().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
+                        EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
                         // Byte 4 of the reply carries the new id. As a signed byte, ids above 127
                         // come out negative.
                         byte deviceID = packet.data[4];//读取设备ID

@@ -17,9 +17,9 @@ import androidx.annotation.NonNull;
 
 import java.io.File;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import httpresponse.HttpResponse;
 
@@ -27,7 +27,7 @@ import app.presenter.ConnectPresenter;
 
 import app.protocol.frame.QueryRemoteCommand;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import httpclient.HttpClient;
 
@@ -189,7 +189,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
                     String name = device.getName();
                     String mac = device.getMac();
                     firmware.filePath = file.getAbsolutePath();
-                    ActivityNavigator.with(ConnectActivity.this).putObject("data", firmware).putString("name", name)
+                    ActivityNavigator.with(ConnectActivity.this).putSerializable("data", firmware).putString("name", name)
                             .putString("mac", mac).to(UpgradeActivity.class).launch();
                     ConnectActivity.this.finish();
                 } else {

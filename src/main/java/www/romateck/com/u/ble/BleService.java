@@ -20,7 +20,7 @@ import java.util.Date;
 
 import app.placeholder.FrameDispatcher;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import logging.Logger;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.security.SecureRandom;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.device.RemoteState;
 
@@ -14,7 +14,7 @@ import remote.RemoteSession;
 
 import language.LanguageUtils;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import log.Logger;
 

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import java.util.Random;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import event.MessageEvent;
 import event.SessionManager;
 
 import language.LanguageHelper;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import log.Logger;
 

@@ -16,7 +16,7 @@ import app.tcp.TcpServiceController;
 
 import app.protocol.Packet;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.HubBean;

@@ -1,6 +1,6 @@
 package www.romateck.com.socket.tcp.listener;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import protocol.ActivityJumper;
 import protocol.TcpResponse;
@@ -18,7 +18,7 @@ public class DefaultTcpListener implements TcpListener {
         // A new connection while the last send is still unanswered asks the screen, through the
         // event bus, to send again.
         if (!isSuccess)
-            EventBus.getInstance().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
+            EventBus.getDefault().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
     }
 
     @Override

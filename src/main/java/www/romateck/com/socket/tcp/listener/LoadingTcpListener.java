@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import protocol.ActivityJumper;
 import protocol.TcpResponse;
@@ -90,7 +90,7 @@ public class LoadingTcpListener implements TcpListener {
     @Override
     public void onAccept() {
             if(!isSuccess)
-                EventBus.getInstance().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
+                EventBus.getDefault().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import protocol.ActivityJumper;
 import protocol.TcpResponse;
@@ -54,7 +54,7 @@ public class PacketCollectingListener implements TcpListener {
                     objectTotalPageket = 0;
                     cPageket = 0;
                     cObjects = 0;
-                    EventBus.getInstance().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
+                    EventBus.getDefault().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
                 }
             }
         };
@@ -85,7 +85,7 @@ public class PacketCollectingListener implements TcpListener {
             this.objectTotalPageket = 0;
             this.cPageket = 0;
             this.cObjects = 0;
-            EventBus.getInstance().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
+            EventBus.getDefault().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
         }
     }
 

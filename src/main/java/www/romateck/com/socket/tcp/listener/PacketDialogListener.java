@@ -7,7 +7,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import protocol.ActivityJumper;
 import protocol.TcpResponse;
@@ -60,7 +60,7 @@ public class PacketDialogListener implements TcpListener {
                     PacketDialogListener.this.objectTotalPageket = 0;
                     PacketDialogListener.this.cPageket = 0;
                     PacketDialogListener.this.cObjects = 0;
-                    EventBus.getInstance().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
+                    EventBus.getDefault().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
                 }
             }
         };
@@ -118,7 +118,7 @@ public class PacketDialogListener implements TcpListener {
             this.objectTotalPageket = 0;
             this.cPageket = 0;
             this.cObjects = 0;
-            EventBus.getInstance().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
+            EventBus.getDefault().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
         }
     }
 

@@ -20,8 +20,8 @@ import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import response.HttpResponse;
 
@@ -34,7 +34,7 @@ import app.device.RemoteState;
 import common.CountEvent;
 import common.AnalyticsHelper;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 

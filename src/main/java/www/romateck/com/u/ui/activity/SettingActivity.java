@@ -20,7 +20,7 @@ import auth.AwsCognitoProviderHelper;
 
 import language.LanguageHelper;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import language.LanguageStore;
 import language.LanguageHelper;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.u.R;
 import www.thl.com.utils.ClickUtils;

@@ -15,7 +15,7 @@ import tcp.TcpClient;
 
 import message.TcpMessage;
 
-import navigator.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 

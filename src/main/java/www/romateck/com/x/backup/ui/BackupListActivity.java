@@ -13,7 +13,7 @@ import response.HttpResponse;
 
 import request.HttpRequest;
 
-import navigator.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 

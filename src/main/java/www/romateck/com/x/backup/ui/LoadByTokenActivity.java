@@ -12,7 +12,7 @@ import httprequest.HttpRequest;
 
 import toast.ToastUtils;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import httpclient.HttpClient;
 

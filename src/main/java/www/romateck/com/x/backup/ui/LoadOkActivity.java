@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
@@ -63,7 +63,7 @@ public class LoadOkActivity extends TActivity {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventDispatcher.getInstance().post(new TabBean(0));
+                EventBus.getDefault().post(new TabBean(0));
                 XActivityTack.tack.finishToActivity(XMainActivity.class);
             }
         };

@@ -20,8 +20,8 @@ import android.view.View;
 import java.net.Socket;
 import java.util.Date;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import hub.RemoteConfig;
 
@@ -37,7 +37,7 @@ import app.protocol.SocketEvent;
 
 import app.udp.UdpBroadcaster;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import logging.Logger;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.presenter2.ChooseInputPresenter;
 
-import navigator.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.OnViewClickListener;
 import view.state.StateLayoutManager;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import response.HttpResponse;
 
@@ -111,7 +111,7 @@ public class DeleteUserAccountActivity extends TActivity implements View.OnClick
         // The session is cleared and the socket client stopped before the stored credentials are
         // blanked.
         UserSession.clear();
-        EventDispatcher.getInstance().post(new SocketEvent(SocketEvent.EventType.onStopTcpClient, null));
+        EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onStopTcpClient, null));
         // 清除邮箱、密码
         DataHelper.setStringSF(this, "esp_email", "");
         DataHelper.setStringSF(this, "esp_userid", "");

@@ -29,7 +29,7 @@ import app.tcp.TcpServiceController;
 
 import hub.RemoteConfig;
 
-import navigator.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import logging.Logger;
 

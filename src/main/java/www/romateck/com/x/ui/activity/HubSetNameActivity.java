@@ -11,7 +11,7 @@ import hub.RemoteConfig;
 
 import app.presenter2.HubSetNamePresenter;
 
-import navigator.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 

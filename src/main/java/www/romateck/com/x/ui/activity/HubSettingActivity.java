@@ -3,7 +3,7 @@ package www.romateck.com.x.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.presenter2.HubSettingPresenter;
 
@@ -11,7 +11,7 @@ import app.protocol.SocketEvent;
 
 import hub.RemoteConfig;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.HubBean;

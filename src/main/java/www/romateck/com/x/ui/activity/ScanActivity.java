@@ -33,8 +33,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.protocol.command.StaticFrameBuilder;
 import app.protocol.command.TargetInfoPacketBuilder;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import http.HttpClient;
 
@@ -42,7 +42,7 @@ import hub.RemoteConfig;
 
 import logging.Logger;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import app.parse.HubInfoParser;
 

@@ -3,7 +3,7 @@ package www.romateck.com.x.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.ui.activity.net.SetupHubZeroActivity;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import response.HttpResponse;
 
@@ -16,7 +16,7 @@ import util.SessionUtils;
 
 import language.LanguageHelper;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import app.protocol.SocketEvent;
 

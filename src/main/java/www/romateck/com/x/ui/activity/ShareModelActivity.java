@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import response.HttpResponse;
 
@@ -21,7 +21,7 @@ import app.tcp.TcpServiceController;
 import app.protocol.UpdateInfo;
 import app.protocol.Packet;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 
@@ -145,7 +145,7 @@ public class ShareModelActivity extends TActivity<ShareListPresenter>
                     public void onReceive(Packet packet) {
                         super.onReceive(packet);
                         // This runs after the first packet received, and this screen closes then.
-                        EventDispatcher.getDefault().post(device);
+                        EventBus.getDefault().post(device);
                         if (showSuccess) {
                             ActivityNavigator.with(ShareModelActivity.this)
                                     .putSerializable("DeviceBean", device)
@@ -161,8 +161,8 @@ public class ShareModelActivity extends TActivity<ShareListPresenter>
                     @Override
                     public void onFail(int code) {
                         super.onFail(code);
-                        EventDispatcher.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
-                        EventDispatcher.getDefault().post(device);
+                        EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
+                        EventBus.getDefault().post(device);
                         if (showSuccess) {
                             ActivityNavigator.with(ShareModelActivity.this)
                                     .putSerializable("DeviceBean", device)

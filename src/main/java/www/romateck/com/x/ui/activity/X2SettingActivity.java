@@ -16,14 +16,14 @@ import app.presenter2.XSettingPresenter;
 
 import toast.ToastUtils;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import http.HttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import hub.RemoteConfig;
 import app.protocol.SocketEvent;
 import www.romateck.com.x.R;

@@ -20,14 +20,14 @@ import app.protocol.Packet;
 
 import toast.ToastUtils;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import http.HttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import hub.RemoteConfig;
 import app.protocol.command.PingCommand;
 import app.protocol.SocketEvent;

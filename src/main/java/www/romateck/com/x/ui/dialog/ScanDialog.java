@@ -31,8 +31,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import response.HttpResponse;
 
@@ -57,7 +57,7 @@ import app.udp.UdpBroadcaster;
 
 import util.ByteUtils;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import logging.Logger;
 

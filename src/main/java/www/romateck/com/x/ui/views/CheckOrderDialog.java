@@ -26,7 +26,7 @@ import response.HttpResponse;
 
 import toast.ToastUtils;
 
-import navigator.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import http.HttpClient;
 

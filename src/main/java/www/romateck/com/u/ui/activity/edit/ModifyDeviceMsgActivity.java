@@ -13,7 +13,7 @@ import app.presenter.ModifyDevicePresenter;
 import app.device.RemoteState;
 import app.device.IconCatalog;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.u.R;
 import www.romateck.com.u.bean.DeviceBean;
@@ -153,19 +153,19 @@ public class ModifyDeviceMsgActivity extends XActivity<ModifyDevicePresenter> im
                     .requestCode(101)
                     .putString("name", device.name)
                     .to(ModifyNameActivity.class)
-                    .go();
+                    .start();
         } else if (v.getId() == R.id.llt_icon) {
             ActivityNavigator.with(this)
                     .requestCode(1001)
                     .to(ChooseIconActivity.class)
-                    .go();
+                    .start();
         } else if (v.getId() == R.id.llt_keys) {
             // No request code is used here, so changes made on that screen are not handled back in
             // onActivityResult.
             ActivityNavigator.with(this)
                     .putSerializable("DeviceBean", device)
                     .to(ModifyKeysActivity.class)
-                    .go();
+                    .start();
         } else if (v.getId() == R.id.v_repair) {
             BtRepairDialog repairDialog = new BtRepairDialog(this);
             repairDialog.setListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class ModifyDeviceMsgActivity extends XActivity<ModifyDevicePresenter> im
                     ActivityNavigator.with(ModifyDeviceMsgActivity.this)
                             .to(BRemoteOtherTipActivity.class)
                             .putSerializable("DeviceBean", device)
-                            .go();
+                            .start();
                 }
             });
             repairDialog.show();
@@ -197,7 +197,7 @@ public class ModifyDeviceMsgActivity extends XActivity<ModifyDevicePresenter> im
                         ActivityNavigator.with(ModifyDeviceMsgActivity.this)
                                 .putSerializable("DeviceBean", device)
                                 .to(UnpairFireTVActivity.class)
-                                .go();
+                                .start();
                         finish();
                     } else {
                         // On success the presenter is expected to call back onDeviceRemoved, which

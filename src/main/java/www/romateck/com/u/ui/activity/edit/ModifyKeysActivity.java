@@ -25,7 +25,7 @@ import app.transfer.BleCallback;
 
 import app.protocol.frame.QueryStatusCommand;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import app.device.RemoteState;
 

@@ -17,7 +17,7 @@ import presenter.AfterSalesPresenter;
 
 import toast.ToastHelper;
 
-import router.ActivityRouter;
+import app.navigation.ActivityNavigator;
 
 import helper.ViewHelper;
 
@@ -81,7 +81,7 @@ public class AfterSalesActivity extends TActivity<AfterSalesPresenter> implement
     }
 
     public void goToCompleteActivity(){
-        ActivityRouter.with(this).to(AfterSalesCompleteActivity.class).launch();
+        ActivityNavigator.with(this).to(AfterSalesCompleteActivity.class).launch();
         finish();
 
     }

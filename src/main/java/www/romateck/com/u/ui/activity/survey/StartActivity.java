@@ -7,7 +7,7 @@ import android.view.View;
 
 import response.HttpResponse;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import http.HttpClient;
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import response.HttpResponse;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import http.HttpClient;
 

@@ -19,7 +19,7 @@ import hub.RemoteConfig;
 
 import app.presenter2.SendMsgPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 

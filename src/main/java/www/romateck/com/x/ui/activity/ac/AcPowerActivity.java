@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.presenter2.AcPowerPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import log.Logger;
 

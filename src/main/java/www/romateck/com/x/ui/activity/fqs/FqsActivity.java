@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.presenter2.FqsPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 

@@ -25,12 +25,12 @@ import com.espressif.provisioning.listeners.BleScanListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.device2.BleDeviceInfo;
 
-import navigator.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import logging.Logger;
 

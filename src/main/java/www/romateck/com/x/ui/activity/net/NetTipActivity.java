@@ -18,7 +18,7 @@ import httprequest.HttpRequest;
 
 import ui.callback.LoadingCallback;
 
-import navigator.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import httpclient.HttpClient;
 

@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import response.HttpResponse;
 
@@ -34,7 +34,7 @@ import request.HttpBodyCall;
 
 import app.device2.StatusCallback;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import logging.Logger;
 

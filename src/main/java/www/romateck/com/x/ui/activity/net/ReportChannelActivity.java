@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import response.HttpResponse;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import http.HttpClient;
 

@@ -2,7 +2,7 @@ package www.romateck.com.x.ui.activity.net;
 
 import android.view.View;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.ui.activity.TActivity;

@@ -29,7 +29,7 @@ import response.HttpResponse;
 
 import ui.callback.LoadingCallback;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import logging.Logger;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.ui.activity.TActivity;
@@ -55,7 +55,7 @@ public class SetupHubZeroActivity extends TActivity {
                 // Opened for a result with code 10001 so that a successful IP connection can be
                 // passed back up through this screen.
                 ActivityNavigator.from(SetupHubZeroActivity.this)
-                        .withRequestCode(10001)
+                        .requestCode(10001)
                         .to(IpConnectActivity.class)
                         .start();
             }

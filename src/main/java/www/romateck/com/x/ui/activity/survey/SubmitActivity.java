@@ -14,7 +14,7 @@ import response.HttpResponse;
 
 import request.HttpRequest;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import http.HttpClient;
 

@@ -16,7 +16,7 @@ import app.presenter.RemoteCodePresenter;
 
 import app.device.IconCatalog;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 

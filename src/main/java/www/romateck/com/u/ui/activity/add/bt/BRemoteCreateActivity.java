@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.presenter.RemoteCreatePresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.u.R;
 import www.romateck.com.u.bean.BrandBean;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.presenter.FireTvTipPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.clj.fastble.BleManager;
 import www.romateck.com.u.ConnectActivity;

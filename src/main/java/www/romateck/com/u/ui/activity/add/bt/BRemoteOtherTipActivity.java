@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.presenter.OtherTipPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.clj.fastble.BleManager;
 import www.romateck.com.u.ConnectActivity;

@@ -20,7 +20,7 @@ import app.presenter.SelectBtPresenter;
 
 import app.callback.DebouncedClickListener;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.u.R;
 import www.romateck.com.u.bean.BrandBean;

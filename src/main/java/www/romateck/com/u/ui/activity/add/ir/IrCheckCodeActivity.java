@@ -12,7 +12,7 @@ import java.util.List;
 
 import ir.renrofen.IrCheckCodePresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import keycode.KeyCodeMap;
 

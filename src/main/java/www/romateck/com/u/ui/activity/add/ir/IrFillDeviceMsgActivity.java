@@ -16,7 +16,7 @@ import app.device.IconCatalog;
 
 import ir.renrofen.IrFillDeviceMsgPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 

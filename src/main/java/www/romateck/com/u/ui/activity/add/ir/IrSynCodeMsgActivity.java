@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import ir.renrofen.IrSynCodePresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.gyf.immersionbar.ImmersionBar;
 import www.romateck.com.u.R;

@@ -19,7 +19,7 @@ import ir.renrofen.IrTestKeyPresenter;
 
 import irtest.IrTestSession;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.u.R;
 import www.romateck.com.u.bean.BrandBean;

@@ -11,7 +11,7 @@ import com.kookong.app.data.RemoteList;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.u.R;
 import www.romateck.com.u.bean.BrandBean;

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import ir.renrofen.SelectBrandPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 

@@ -2,7 +2,7 @@ package www.romateck.com.u.ui.activity.add.ir;
 
 import android.view.View;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.u.R;
 import www.romateck.com.u.ui.activity.TActivity;

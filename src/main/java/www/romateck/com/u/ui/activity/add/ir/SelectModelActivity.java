@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 
 import ir.renrofen.SelectModelPresenter;
 
-import navigator.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.presenter.LearnFirstStepPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.u.R;
 import www.romateck.com.u.bean.DeviceBean;

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.presenter.LearnSecondStepPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import www.romateck.com.u.R;

@@ -16,7 +16,7 @@ import app.presenter.LearnThirdStepPresenter;
 
 import app.device.IconCatalog;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import httpclient.HttpClient;
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.device.RemoteState;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import draglist.DragListAdapter;
 

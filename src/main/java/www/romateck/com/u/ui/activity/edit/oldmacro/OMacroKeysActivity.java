@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import adapter.DragListAdapter;
 

@@ -17,7 +17,7 @@ import hub.KeyCodes;
 
 import app.presenter2.AcKeyMsgPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import logging.Logger;
 

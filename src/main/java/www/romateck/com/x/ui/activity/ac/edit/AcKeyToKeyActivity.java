@@ -18,7 +18,7 @@ import hub.KeyCodes;
 
 import app.presenter2.KeyToKeyPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -17,7 +17,7 @@ import app.key.adapter.MacroKeyStateAdapter;
 
 import app.presenter2.MacroOnOffPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;

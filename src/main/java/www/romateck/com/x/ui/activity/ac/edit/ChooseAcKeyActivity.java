@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.presenter2.ChooseAcKeyPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 

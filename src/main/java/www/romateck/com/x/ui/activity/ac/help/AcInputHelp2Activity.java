@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.presenter2.AcInputHelp2Presenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 

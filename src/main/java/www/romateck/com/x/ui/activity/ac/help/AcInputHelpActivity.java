@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.presenter2.AcInputHelpPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 

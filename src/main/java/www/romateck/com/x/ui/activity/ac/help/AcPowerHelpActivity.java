@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.presenter2.AcPowerHelpPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import hub.RemoteConfig;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.TypeBean;

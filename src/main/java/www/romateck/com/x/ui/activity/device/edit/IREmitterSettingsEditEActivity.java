@@ -18,7 +18,7 @@ import app.protocol.Packet;
 
 import app.util.ToastUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;

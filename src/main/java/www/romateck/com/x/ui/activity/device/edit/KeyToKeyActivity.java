@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import hub.KeyCodes;
 
 import app.presenter2.KeyToKeyPresenter2;
 
-import app.router.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -18,7 +18,7 @@ import hub.RemoteConfig;
 
 import app.presenter2.UpdateDeviceMsgPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;

@@ -14,7 +14,7 @@ import app.presenter2.KeyPresenter;
 
 import app.key.adapter.KeyToKeyAdapter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import log.Logger;
 

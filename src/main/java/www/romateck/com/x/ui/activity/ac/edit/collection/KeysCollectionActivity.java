@@ -15,7 +15,7 @@ import app.presenter2.KeysCollectionPresenter;
 
 import app.key.adapter.CollectionAdapter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 

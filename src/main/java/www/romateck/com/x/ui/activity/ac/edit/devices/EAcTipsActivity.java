@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import logging.Logger;
 

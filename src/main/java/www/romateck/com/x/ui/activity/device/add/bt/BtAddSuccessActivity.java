@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.presenter2.BtAddSuccessPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.presenter2.BtBrandsPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.OnViewClickListener;
 import view.state.StateLayoutManager;

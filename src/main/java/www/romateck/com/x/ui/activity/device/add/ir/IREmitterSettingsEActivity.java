@@ -13,7 +13,7 @@ import java.util.List;
 
 import toast.ToastUtils;
 
-import navigation.ActivityJumper;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.BrandBean;
@@ -234,7 +234,7 @@ public class IREmitterSettingsEActivity extends TActivity implements View.OnClic
                 }
                 // The full list goes along with the flags, so the next screen sees both what was
                 // chosen and what was offered.
-                ActivityJumper.with(this).to(IrFillDeviceMsgActivity.class).put("data", data).put("EmitterBean", emitterBean).put("TypeBean", typeBean).put("BrandBean", brandBean).put("ModelBean", modelBean).start();
+                ActivityNavigator.with(this).to(IrFillDeviceMsgActivity.class).put("data", data).put("EmitterBean", emitterBean).put("TypeBean", typeBean).put("BrandBean", brandBean).put("ModelBean", modelBean).start();
             } else {
                 // Shown when nothing is chosen; the screen stays open.
                 ToastUtils.show("请选择发射端");

@@ -18,7 +18,7 @@ import hub.KeyCodes;
 
 import presenter.IrCheckPresenter;
 
-import navigation.ActivityJumper;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 
@@ -290,9 +290,9 @@ public class IrCheckCodeActivity extends TActivity<IrCheckPresenter> implements 
             // Legacy hubs first choose an emitter; others go straight to filling in device
             // details.
             if (RemoteConfig.getInstance().isLegacyHub()) {
-                ActivityJumper.with(this).to(IREmitterSettingsEActivity.class).put("TypeBean", typeBean).put("BrandBean", brandBean).put("ModelBean", modelBean).start();
+                ActivityNavigator.with(this).to(IREmitterSettingsEActivity.class).put("TypeBean", typeBean).put("BrandBean", brandBean).put("ModelBean", modelBean).start();
             } else {
-                ActivityJumper.with(this).to(IrFillDeviceMsgActivity.class).put("TypeBean", typeBean).put("BrandBean", brandBean).put("ModelBean", modelBean).start();
+                ActivityNavigator.with(this).to(IrFillDeviceMsgActivity.class).put("TypeBean", typeBean).put("BrandBean", brandBean).put("ModelBean", modelBean).start();
             }
         }
     }

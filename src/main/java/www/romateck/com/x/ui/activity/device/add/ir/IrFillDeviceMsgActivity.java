@@ -17,7 +17,7 @@ import hub.RemoteConfig;
 
 import app.ir.presenter.IrFillDeviceMsgPresenter;
 
-import router.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 

@@ -22,7 +22,7 @@ import app.tcp.TcpServiceController;
 
 import app.protocol.Packet;
 
-import router.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.gyf.immersionbar.ImmersionBar;
 import www.romateck.com.x.R;

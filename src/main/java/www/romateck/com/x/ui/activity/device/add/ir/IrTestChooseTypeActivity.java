@@ -17,7 +17,7 @@ import app.ir.presenter.IrTestChooseTypePresenter;
 
 import image.ImageLoader;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 

@@ -19,7 +19,7 @@ import app.ir.presenter.IrTestKeyPresenter;
 
 import session.IrTestSession;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.BrandBean;

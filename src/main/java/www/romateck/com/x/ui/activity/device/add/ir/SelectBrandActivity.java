@@ -22,7 +22,7 @@ import java.util.Map;
 
 import app.ir.presenter.SelectBrandPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 

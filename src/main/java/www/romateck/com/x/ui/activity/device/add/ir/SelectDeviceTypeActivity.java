@@ -2,7 +2,7 @@ package www.romateck.com.x.ui.activity.device.add.ir;
 
 import android.view.View;
 
-import router.ActivityRouter;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.TypeBean;
@@ -41,7 +41,7 @@ public class SelectDeviceTypeActivity extends TActivity implements View.OnClickL
     public void onClick(final View v) {
         int id = v.getId();
         if (id==R.id.v_ir) {
-            ActivityRouter.with(this).to(SelectDeviceMethodActivity.class).launch();
+            ActivityNavigator.with(this).to(SelectDeviceMethodActivity.class).launch();
 
         }else if(id==R.id.v_bt){
             // Type ids "15" and "16" are passed as strings, and the icon is passed as the drawable
@@ -49,10 +49,10 @@ public class SelectDeviceTypeActivity extends TActivity implements View.OnClickL
             TypeBean item=new TypeBean("15",getString(R.string.bluetooth_device),""+ R.drawable.bluetooth);
             // Both targets read the type from the extra key "TypeBean", so the key must match what
             // they read.
-            ActivityRouter.with(this).to(BtBrandsActivity.class).putExtra("TypeBean",item).launch();
+            ActivityNavigator.with(this).to(BtBrandsActivity.class).putExtra("TypeBean",item).launch();
         }else if(id==R.id.v_wifi){
             TypeBean item=new TypeBean("16",getString(R.string.wifi),""+ R.drawable.img_fashe);
-            ActivityRouter.with(this).to(WfDevicesActivity.class).putExtra("TypeBean",item).launch();
+            ActivityNavigator.with(this).to(WfDevicesActivity.class).putExtra("TypeBean",item).launch();
         }
     }
 }

@@ -25,7 +25,7 @@ import hub.RemoteConfig;
 
 import app.ir.presenter.ModelPresenter;
 
-import navigator.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 

@@ -18,7 +18,7 @@ import hub.IconLookup;
 import hub.KeyCodes;
 import hub.RemoteConfig;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import http.HttpClient;
 

@@ -17,7 +17,7 @@ import hub.KeyCodes;
 
 import app.presenter2.LearnListPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 

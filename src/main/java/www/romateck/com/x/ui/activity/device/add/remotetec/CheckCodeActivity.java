@@ -23,7 +23,7 @@ import app.protocol.Packet;
 
 import session.IrTestSession;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 

@@ -18,7 +18,7 @@ import hub.RemoteConfig;
 import hub.KeyCodes;
 import hub.IconLookup;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 

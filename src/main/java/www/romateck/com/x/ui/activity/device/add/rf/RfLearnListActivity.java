@@ -18,7 +18,7 @@ import hub.RemoteConfig;
 
 import app.presenter2.RfLearnListPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 

@@ -23,7 +23,7 @@ import json.JsonUtils;
 
 import app.presenter2.HueConfigPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import callback.AbstractCallback;
 

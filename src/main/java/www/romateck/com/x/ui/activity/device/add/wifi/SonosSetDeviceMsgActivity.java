@@ -20,7 +20,7 @@ import hub.KeyCodes;
 
 import app.presenter2.RokuSetDeviceMsgPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 

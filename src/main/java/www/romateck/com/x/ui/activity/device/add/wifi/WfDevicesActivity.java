@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import response.HttpResponse;
 
@@ -39,7 +39,7 @@ import discovery.ScanRequestFactory;
 import discovery.ScanResult2;
 import discovery.DiscoveredDevice;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import logging.Logger;
 

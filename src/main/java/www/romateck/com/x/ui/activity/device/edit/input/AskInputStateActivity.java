@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.protocol.command.DevicePacketBuilder2;
 
@@ -23,7 +23,7 @@ import app.tcp.TcpServiceController;
 import app.protocol.UpdateInfo;
 import app.protocol.Packet;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
@@ -220,7 +220,7 @@ public class AskInputStateActivity extends TActivity<AskInputStatePresenter> imp
                     .putExtra("position", position)
                     .putExtra("DeviceBean", device)
                     .setRequestCode(1001)
-                    .withActivity(ChooseInputPositonActivity.class)
+                    .to(ChooseInputPositonActivity.class)
                     .navigate();
         }
     }
@@ -284,7 +284,7 @@ public class AskInputStateActivity extends TActivity<AskInputStatePresenter> imp
     private void openCompleteAndFinish() {
         ActivityNavigator.create(AskInputStateActivity.this)
                 .putExtra("DeviceBean", device)
-                .withActivity(InputCompleteActivity.class)
+                .to(InputCompleteActivity.class)
                 .navigate();
         showShort(R.string.x_success);
         setResult(1002);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.presenter2.ChooseNumKeyPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
@@ -196,7 +196,7 @@ public class ChooseNumKeyActivity extends TActivity<ChooseNumKeyPresenter> imple
                     .putExtra("commandKeys", commandKeys)
                     .putExtra("numKeys", numKeys)
                     .setRequestCode(1001)
-                    .withActivity(AskInputStateActivity.class)
+                    .to(AskInputStateActivity.class)
                     .navigate();
         } else {
             // Every non-button view clicked here is one of the ten number rows, so selectedIndex
@@ -224,7 +224,7 @@ public class ChooseNumKeyActivity extends TActivity<ChooseNumKeyPresenter> imple
             }
             KeyBean keyBean = numKeys.get(selectedIndex);
             ActivityNavigator.create(ChooseNumKeyActivity.this)
-                    .withActivity(ChooseKeyActivity.class)
+                    .to(ChooseKeyActivity.class)
                     .putExtra("KeyBean", keyBean)
                     .putExtra("DeviceBean", device)
                     .setRequestCode(1001)

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import app.protocol.Packet;
 

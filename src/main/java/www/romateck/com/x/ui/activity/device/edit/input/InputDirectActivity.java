@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import o000.OooO0OO_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.protocol.command.DevicePacketBuilder2;
 
@@ -24,7 +24,7 @@ import app.protocol.Packet;
 
 import app.key.adapter.KeyMappingAdapter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 
@@ -271,8 +271,8 @@ public class InputDirectActivity extends TActivity<InputDirectPresenter> impleme
         // Set before the device is posted and sent, so both the posted bean and the packets carry
         // inputModel 1.
         device.inputModel = 1;
-        OooO0OO_2.OooO0Oo().OooOOO0(new UpdateInfo(UpdateInfo.UpdateType.device_update));
-        OooO0OO_2.OooO0Oo().OooOOO0(device);
+        EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
+        EventBus.getDefault().post(device);
 
         // Failure and reply are handled the same way: open the completion screen, report success
         // and close with 1002. A failed send still counts as done here.

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 
@@ -215,7 +215,7 @@ public class InputListDownActivity extends TActivity implements View.OnClickList
             // All the lists are forwarded with request code 1001, so a 1002 result from the next
             // screen can close this one.
             ActivityNavigator.with(InputListDownActivity.this)
-                    .addIntExtra("type",inputType)
+                    .putInt("type",inputType)
                     .addExtra("DeviceBean",device)
                     .addExtra("keys",keys)
                     .addExtra("inputKeys",inputKeys)

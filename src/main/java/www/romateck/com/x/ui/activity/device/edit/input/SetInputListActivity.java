@@ -17,7 +17,7 @@ import app.presenter2.InputDirectPresenter;
 
 import app.key.adapter.InputListAdapter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.protocol.command.DevicePacketBuilder2;
 
@@ -23,7 +23,7 @@ import app.tcp.TcpServiceController;
 import app.protocol.Packet;
 import app.protocol.UpdateInfo;
 
-import navigation.ActivityJumper;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
@@ -148,7 +148,7 @@ public class SourceConfigurationActivity extends TActivity<SourceConfigPresenter
                     }
                 }
 
-                ActivityJumper.with(this)
+                ActivityNavigator.with(this)
                         .putExtra("type", keyType)
                         .putSerializable("keys", keyList)
                         .putSerializable("DeviceBean", deviceBean)
@@ -156,7 +156,7 @@ public class SourceConfigurationActivity extends TActivity<SourceConfigPresenter
                         .putSerializable("commandKeys", commandKeys)
                         .putSerializable("numKeys", numKeys)
                         .setRequestCode(1001)
-                        .setTarget(InputModeOneActivity.class)
+                        .to(InputModeOneActivity.class)
                         .launch();
             }
         } else if (id == R.id.llt_choose) {

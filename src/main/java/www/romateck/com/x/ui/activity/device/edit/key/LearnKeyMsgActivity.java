@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import hub.RemoteConfig;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 

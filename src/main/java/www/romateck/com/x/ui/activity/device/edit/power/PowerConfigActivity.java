@@ -13,7 +13,7 @@ import presenter.PowerConfigPresenter;
 
 import util.ToastUtils;
 
-import router.Router;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
@@ -76,7 +76,7 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
                 // With a non-empty key list the online picker is opened and the keys are passed to
                 // it. Otherwise the plain picker is opened.
                 if (keyBeans != null && keyBeans.size() >= 1) {
-                    Router.from(PowerConfigActivity.this)
+                    ActivityNavigator.from(PowerConfigActivity.this)
                             .putExtra("KeyBean", bean.mKeyBean)
                             .putExtra("keys", keyBeans)
                             .putExtra("DeviceBean", device)
@@ -84,7 +84,7 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
                             .to(ChooseKeyOnLineActivity.class)
                             .launch();
                 } else {
-                    Router.from(PowerConfigActivity.this)
+                    ActivityNavigator.from(PowerConfigActivity.this)
                             .to(ChooseKeyActivity.class)
                             .putExtra("KeyBean", bean.mKeyBean)
                             .putExtra("DeviceBean", device)
@@ -127,14 +127,14 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
                 }
                 editIndex = -1;
                 if (keyBeans != null && keyBeans.size() >= 1) {
-                    Router.from(PowerConfigActivity.this)
+                    ActivityNavigator.from(PowerConfigActivity.this)
                             .putExtra("keys", keyBeans)
                             .putExtra("DeviceBean", device)
                             .requestCode(1001)
                             .to(ChooseKeyOnLineActivity.class)
                             .launch();
                 } else {
-                    Router.from(PowerConfigActivity.this)
+                    ActivityNavigator.from(PowerConfigActivity.this)
                             .to(ChooseKeyActivity.class)
                             .putExtra("DeviceBean", device)
                             .requestCode(1001)
@@ -230,7 +230,7 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
                     public void onClick(View view) {
                         // "No" to the running question opens the power-fail help page. "Yes" only
                         // closes the dialog.
-                        Router.from(PowerConfigActivity.this).to(PowerFailActivity.class).launch();
+                        ActivityNavigator.from(PowerConfigActivity.this).to(PowerFailActivity.class).launch();
                     }
                 }).
                 setPositiveButton(getString(R.string.x_yes), new View.OnClickListener() {

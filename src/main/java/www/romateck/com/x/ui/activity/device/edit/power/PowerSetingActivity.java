@@ -16,7 +16,7 @@ import presenter.PowerSetingPresenter;
 
 import log.LogUtils;
 
-import router.Router;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
@@ -310,21 +310,21 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
                     }))
                     .show();
         } else if (id == R.id.v_onoff) {
-            Router.newIntent(this)
+            ActivityNavigator.newIntent(this)
                     .putSerializable("DeviceBean", deviceBean)
                     .putSerializable("keys", keys)
                     .putInt("power_type", 1)
                     .putInt("keyID", 198)
                     .to(PowerConfigActivity.class).requestCode(1001).launch();
         } else if (id == R.id.v_on) {
-            Router.newIntent(this)
+            ActivityNavigator.newIntent(this)
                     .putSerializable("DeviceBean", deviceBean)
                     .putSerializable("keys", keys)
                     .putInt("power_type", 2)
                     .putInt("keyID", 198)
                     .to(PowerConfigActivity.class).requestCode(1001).launch();
         } else if (id == R.id.v_off) {
-            Router.newIntent(this)
+            ActivityNavigator.newIntent(this)
                     .putSerializable("DeviceBean", deviceBean)
                     .putSerializable("keys", keys)
                     .putInt("power_type", 2)
@@ -344,7 +344,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
                 .setPositiveButton(getString(R.string.btn_ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Router.newIntent(PowerSetingActivity.this)
+                        ActivityNavigator.newIntent(PowerSetingActivity.this)
                                 .putSerializable("DeviceBean", deviceBean)
                                 .putSerializable("keys", keys)
                                 .putInt("power_tip", 1)

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.parse.ValueParser;
 
@@ -20,7 +20,7 @@ import app.tcp.TcpServiceController;
 import app.protocol.UpdateInfo;
 import app.protocol.Packet;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
@@ -186,9 +186,9 @@ public class PowerStateActivity extends TActivity implements View.OnClickListene
                             @Override
                             public void onReceive(Packet packet) {
                                 super.onReceive(packet);
-                                EventDispatcher.get().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
-                                EventDispatcher.get().post(deviceBean);
-                                EventDispatcher.get().post(new UpdateControlBean());
+                                EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
+                                EventBus.getDefault().post(deviceBean);
+                                EventBus.getDefault().post(new UpdateControlBean());
                                 // Posting before finish lets other screens refresh with the
                                 // updated device.
                                 finish();

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.presenter2.TurnOffPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import app.remote.dialog.MacroDialog;
 

@@ -14,7 +14,7 @@ import app.presenter2.TurnOnPresenter;
 
 import app.remote.dialog.MacroDialog;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;

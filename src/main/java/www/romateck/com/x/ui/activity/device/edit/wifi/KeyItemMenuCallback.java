@@ -1,6 +1,6 @@
 package www.romateck.com.x.ui.activity.device.edit.wifi;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.ui.activity.device.add.wifi.add.ItemActionPopup;
 

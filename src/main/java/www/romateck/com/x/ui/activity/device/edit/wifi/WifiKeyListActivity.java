@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.presenter2.WifiKeyListPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import logging.Logger;
 

@@ -23,7 +23,7 @@ import java.net.InetAddress;
 import java.net.URL;
 import java.util.ArrayList;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import validation.IpAddressValidator;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import hub.IconLookup;
 import hub.RemoteConfig;
 
-import router.Router;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 
@@ -150,7 +150,7 @@ public class DiyCodeMsgActivity extends TActivity implements View.OnClickListene
                 keyBeans.add(keyBean);
             }
 
-            Router.with(this)
+            ActivityNavigator.with(this)
                     .to(IrSynCodeMsgActivity.class)
                     .putString("name",name)
                     .putInt("code_type",RemoteConfig.typeSystem)
@@ -162,7 +162,7 @@ public class DiyCodeMsgActivity extends TActivity implements View.OnClickListene
                     .putSerializable("KeyBeans",keyBeans)
                     .launch();
         }else if(id == R$id.llt_icon){
-            Router.with(this)
+            ActivityNavigator.with(this)
                     .requestCode(1001)
                     .to(ChooseIconActivity.class)
                     .launch();

@@ -1,6 +1,6 @@
 package www.romateck.com.x.ui.activity.device.add.wifi.add;
 
-import router.Router;
+import app.navigation.ActivityNavigator;
 
 /**
  * Acts on the row's popup choice: delete drops the key, edit reopens the editor with that key.
@@ -23,7 +23,7 @@ class DiyKeyListActivity$KeyItemBinder$ItemMenuClickListener$ItemMenuCallback im
     public void edit() {
         // The position is saved so the 10002 result can replace this row in place.
         this.clickListener.binder.activity.editIndex = this.clickListener.position;
-        Router.with(this.clickListener.binder.activity)
+        ActivityNavigator.with(this.clickListener.binder.activity)
                 .to(DiyKeyMsgActivity.class)
                 .putSerializable("WifiKeyBean", this.clickListener.bean)
                 .requestCode(10002)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import router.Router;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 
@@ -89,7 +89,7 @@ public class DiyKeyListActivity extends TActivity implements View.OnClickListene
                 ClickUtils.click(nameView, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Router.with(DiyKeyListActivity.this)
+                        ActivityNavigator.with(DiyKeyListActivity.this)
                                 .to(DiyKeyMsgActivity.class)
                                 .requestCode(10001)
                                 .launch();
@@ -115,7 +115,7 @@ public class DiyKeyListActivity extends TActivity implements View.OnClickListene
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // Open the key editor at once; coming back with no keys closes this screen
-        Router.with(this)
+        ActivityNavigator.with(this)
                 .to(DiyKeyMsgActivity.class)
                 .requestCode(10003)
                 .launch();
@@ -153,7 +153,7 @@ public class DiyKeyListActivity extends TActivity implements View.OnClickListene
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R$id.btn_next) {
-            Router.with(this)
+            ActivityNavigator.with(this)
                     .putSerializable("keys", wifiKeys)
                     .to(DiyCodeMsgActivity.class)
                     .launch();

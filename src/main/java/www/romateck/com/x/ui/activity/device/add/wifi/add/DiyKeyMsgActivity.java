@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 
