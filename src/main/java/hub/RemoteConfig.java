@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import request.HttpRequest;
 import model.HttpResponse;
 
-import log.Logger;
+import app.logging.Logger;
 
 import client.HttpClient;
 

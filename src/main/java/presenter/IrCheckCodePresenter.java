@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import command.KeyCommandBuilder;
-import feedback.KeyFeedback;
+import app.im.IrTestSession;
 import http.HttpClient;
 import ir.PowerKeyHolder;
 import json.JsonUtil;
@@ -93,7 +93,7 @@ public class IrCheckCodePresenter extends BasePresenter<IrCheckCodeActivity> {
         }
         // The time is recorded before sending, so a failed send still blocks the next 2 seconds.
         lastSendTime = System.currentTimeMillis();
-        KeyFeedback.trigger();
+        IrTestSession.vibrate2();
         // This replaces the shared TcpClient listener on every send, so only the latest key's
         // listener gets callbacks.
         TcpClient.getInstance().setListener(new TcpListener() {

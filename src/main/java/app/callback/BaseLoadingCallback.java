@@ -7,9 +7,9 @@ import requestbase.Request;
 
 import network.Response;
 
-import utils.ToastUtils;
+import app.im.ToastUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import httpcallback.AbstractCallback;
 
@@ -106,7 +106,7 @@ public abstract class BaseLoadingCallback extends AbstractCallback {
      */
     private void handleFailure(HttpResponse<String> response, String e) {
         try {
-            ToastUtils.showToast(e);
+            ToastUtils.show(e);
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {

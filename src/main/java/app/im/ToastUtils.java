@@ -72,4 +72,20 @@ public final class ToastUtils {
         showToast(text, Toast.LENGTH_SHORT);
     }
 
+    public static void show(@StringRes int resId) {
+        showRes(resId);
+    }
+
+    public static void show(CharSequence text) {
+        showText(text);
+    }
+
+    public static void showShort(@StringRes int resId) {
+        showRes(resId);
+    }
+
+    public static void showShort(CharSequence text) {
+        showText(text);
+    }
+
 }

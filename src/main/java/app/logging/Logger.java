@@ -38,5 +38,13 @@ public final class Logger {
         dispatcher.log(null, message,args);
     }
 
+    public static void d(@NonNull String message, @Nullable Object... args) {
+        log(message, args);
+    }
+
+    public static void debug(@NonNull String message, @Nullable Object... args) {
+        log(message, args);
+    }
+
 
 }

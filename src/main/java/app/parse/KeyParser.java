@@ -10,7 +10,7 @@ import app.transport.ByteUtils;
 
 import hub.RemoteConfig;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.utils.HexUtils;

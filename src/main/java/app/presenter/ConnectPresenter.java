@@ -14,7 +14,7 @@ import app.device.RemoteState;
 import app.protocol.frame.EnablePacketBuilder;
 import app.transfer.BleCallback;
 
-import logger.AppLogger;
+import app.logging.Logger;
 
 import logging.LoggingInterceptor;
 
@@ -124,7 +124,7 @@ public class ConnectPresenter extends BasePresenter<ConnectActivity> {
                 final RemoteBean remoteBean = remoteParser.parseRemote(docData);
                 // RemoteState is updated before the firmware check, so the device state is already
                 // set even if the network request fails.
-                AppLogger.print(remoteBean.toString());
+                Logger.log(remoteBean.toString());
                 RemoteState.applyDevice(remoteBean);
                 checkFirmware(remoteBean);
             }
@@ -173,7 +173,7 @@ public class ConnectPresenter extends BasePresenter<ConnectActivity> {
 
                     @Override
                     public void error(HttpResponse<String> response) {
-                        AppLogger.print("ota error");
+                        Logger.log("ota error");
                         ConnectActivity connectActivity = ConnectPresenter.this.getV();
                         if (connectActivity != null) {
                             connectActivity.onFirmwareCheckFailed();

@@ -3,7 +3,7 @@ package app.presenter;
 import app.transfer.BleActivityCallback;
 import org.greenrobot.eventbus.EventBus;
 import app.protocol.frame.CreateCodeLibraryCommand;
-import app.utils.ToastHelper;
+import app.im.ToastUtils;
 
 import www.romateck.com.u.ble.BleDataEvent;
 import www.romateck.com.u.ble.BleManager2;
@@ -22,7 +22,7 @@ public class LearnFirstStepPresenter extends BasePresenter<LearnFirstStepActivit
             @Override
             public void onFail(int i) {
                 super.onFail(i);
-                ToastHelper.showShort("Adding new device failed.");
+                ToastUtils.showShort("Adding new device failed.");
             }
 
             @Override

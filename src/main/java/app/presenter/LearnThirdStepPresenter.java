@@ -8,7 +8,7 @@ import app.transfer.BleActivityCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
 import www.romateck.com.u.ble.BleDataEvent;
 import www.romateck.com.u.ble.BleManager2;

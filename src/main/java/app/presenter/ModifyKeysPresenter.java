@@ -17,7 +17,7 @@ import app.protocol.frame.SendKeyCodeCommand;
 import app.protocol.frame.UnbindKeyCommand;
 import app.device.RemoteState;
 
-import app.utils.ToastHelper;
+import app.im.ToastUtils;
 
 import www.romateck.com.u.R;
 import www.romateck.com.u.ble.BleDataEvent;
@@ -395,7 +395,7 @@ public class ModifyKeysPresenter extends BasePresenter<ModifyKeysActivity> {
             @Override
             public void onFail(int i) {
                 super.onFail(i);
-                ToastHelper.showShort(R.string.fail);
+                ToastUtils.showShort(R.string.fail);
             }
 
             @Override

@@ -2,7 +2,7 @@ package app.presenter;
 
 import java.util.ArrayList;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
 import http.HttpClient;
 

@@ -16,7 +16,7 @@ import app.transfer.BleCallback;
 
 import remote.parse.RemoteParser;
 
-import utils.ToastUtils;
+import app.im.ToastUtils;
 import app.navigation.ActivityNavigator;
 
 import www.romateck.com.u.ConnectActivity;
@@ -152,7 +152,7 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
-                ToastUtils.showToast("Failure to restore factory settings");
+                ToastUtils.show("Failure to restore factory settings");
             }
         });
     }

@@ -3,7 +3,7 @@ package app.presenter;
 import app.transfer.BleActivityCallback;
 import org.greenrobot.eventbus.EventBus;
 import app.protocol.frame.SetDeviceIdCommand;
-import app.utils.ToastHelper;
+import app.im.ToastUtils;
 
 import www.romateck.com.u.ble.BleDataEvent;
 import www.romateck.com.u.ble.BleManager2;
@@ -24,7 +24,7 @@ public class UnpairPresenter extends BasePresenter<UnpairFireTVActivity> {
                 // The device is posted on failure too, so listeners resync from the remote state
                 // whatever the outcome.
                 EventBus.getDefault().post(deviceBean);
-                ToastHelper.showShort("Device removal failed.");
+                ToastUtils.showShort("Device removal failed.");
             }
 
             @Override

@@ -25,7 +25,7 @@ import app.protocol.command.KeyDataPacketBuilder2;
 import app.protocol.command.PulseFrameBuilder;
 import app.tcp.TcpServiceController;
 import json.JsonUtils;
-import log.AppLog;
+import app.logging.Logger;
 
 /**
  * Presenter for editing one key: fetching learned code, reading repeat state and renaming,
@@ -143,7 +143,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
                     KeyBean bean = keyBeans.get(0);
 
                     bean.keyname = keyBean.keyname;
-                    AppLog.debug(bean.toString());
+                    Logger.log(bean.toString());
 
 
                     sendKeyBean(bean);

@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import app.ir.IrTestSession;
+import app.im.IrTestSession;
 import app.protocol.Packet;
 import app.protocol.command.IrCodePacketBuilder;
 import app.tcp.TcpServiceController;
@@ -28,9 +28,8 @@ public class LearnListPresenter extends BasePresenter<LearnListActivity> {
         } else {
             lastRequestTime = System.currentTimeMillis();
         }
-        // The session is started before the frames go out, so it is in place before any reply
-        // comes back.
-        IrTestSession.start();
+        // The key press vibrates before the frames go out.
+        IrTestSession.vibrate2();
         TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int arg0) {

@@ -19,7 +19,7 @@ import app.protocol.command.MacroPacketBuilder2;
 import app.protocol.command.MacroQueryCommand;
 import app.parse.KeyFrameParser;
 import app.tcp.TcpServiceController;
-import app.util.Logger;
+import app.logging.Logger;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketCollectingListener;

@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import app.ir.IrTestSession;
+import app.im.IrTestSession;
 import app.protocol.Packet;
 import app.protocol.command.IrCodePacketBuilder;
 import app.tcp.TcpServiceController;
@@ -30,7 +30,7 @@ public class RfLearnListPresenter extends BasePresenter<RfLearnListActivity> {
         } else {
             lastRequestTime = System.currentTimeMillis();
         }
-        IrTestSession.start();
+        IrTestSession.vibrate2();
         TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int arg0) {

@@ -16,7 +16,7 @@ import app.tcp.TcpServiceController;
 
 import hub.RemoteConfig;
 
-import o000oo00.o00O00o0;
+import app.logging.Logger;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.bean.HubBean;
@@ -79,7 +79,7 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                 .OooO0o(new HttpDialogCallback(activity) {
                     @Override
                     public void error(OooO0o_2<String> response) {
-                        o00O00o0.OooO0O0("ota error");
+                        Logger.log("ota error");
                         // Each OTA callback cancels the fallback timer so that continueAfterOta is
                         // not also called by the timeout.
                         timeoutHandler.removeCallbacks(timeoutTask);
@@ -94,13 +94,13 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        o00O00o0.OooO0O0("ota onFinish");
+                        Logger.log("ota onFinish");
                         timeoutHandler.removeCallbacks(timeoutTask);
                     }
 
                     @Override
                     public void success(OooO0o_2<String> response) {
-                        o00O00o0.OooO0O0("ota success");
+                        Logger.log("ota success");
                         timeoutHandler.removeCallbacks(timeoutTask);
                         UpdataFirmare updataFirmare = OooO0OO_2.Oooo000(response.OooO00o(), UpdataFirmare.class);
                         ScanActivity mV = getV();

@@ -18,7 +18,7 @@ import app.protocol.Packet;
 
 import app.transport.ByteUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -9,7 +9,7 @@ import java.net.Socket;
 
 import hub.RemoteConfig;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import www.romateck.com.x.bean.HubBean;
 import www.romateck.com.socket.tcp.listener.SocketStateListener;

@@ -11,14 +11,14 @@ import app.transfer.BleCallback;
 
 import json.JsonUtils;
 
-import log.Logger;
+import app.logging.Logger;
 
 import net.HttpClient;
 
 import response.HttpResponse;
 
-import util.IrTestSession;
-import util.ToastUtils;
+import app.im.IrTestSession;
+import app.im.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -128,9 +128,8 @@ public class IrCheckCodePresenter extends BasePresenter<IrCheckCodeActivity> {
 
     //发送红外按钮
     public void sendKey(KeyBean key) {
-        // The test session is started before the pulse is sent, so it is already active when the
-        // device answers.
-        IrTestSession.start();
+        // The key press vibrates before the pulse is sent.
+        IrTestSession.vibrate2();
         SendPulseCodeCommand command = new SendPulseCodeCommand();
         // Unlike the start and stop commands, this goes through sendAfterFetch and reports the
         // result to the user with a toast.

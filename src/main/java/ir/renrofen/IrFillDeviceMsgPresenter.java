@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 import json.JsonUtils;
 
-import log.Logger;
+import app.logging.Logger;
 
 import net.HttpClient;
 
 import response.HttpResponse;
 
-import util.ToastUtils;
+import app.im.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

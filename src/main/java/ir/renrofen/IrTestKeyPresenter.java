@@ -6,8 +6,8 @@ import app.protocol.frame.SendPulseCodeCommand;
 
 import app.transfer.BleCallback;
 
-import util.IrTestSession;
-import util.ToastUtils;
+import app.im.IrTestSession;
+import app.im.ToastUtils;
 
 import www.romateck.com.u.R;
 import www.romateck.com.u.ble.BleDataEvent;
@@ -61,8 +61,8 @@ public class IrTestKeyPresenter extends BasePresenter<IrTestKeyActivity> {
 
 
     public void sendKey(KeyBean key) {
-        // The test session starts before the pulse is sent. Only failure is shown to the user.
-        IrTestSession.start();
+        // The key press vibrates before the pulse is sent. Only failure is shown to the user.
+        IrTestSession.vibrate2();
         SendPulseCodeCommand command = new SendPulseCodeCommand();
         // A plain BleCallback is used here rather than the activity-bound one the code check
         // screen uses.

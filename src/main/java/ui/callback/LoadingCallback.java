@@ -8,7 +8,7 @@ import request.Request;
 
 import net.ResponseBody;
 
-import util.Logger;
+import app.logging.Logger;
 
 import callback.AbstractCallback;
 

@@ -10,7 +10,7 @@ import response.HttpResponse;
 
 import hub.KeyCodes;
 
-import util.Logger;
+import app.logging.Logger;
 
 import http.HttpClient;
 

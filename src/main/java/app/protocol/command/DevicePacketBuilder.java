@@ -8,7 +8,7 @@ import java.util.List;
 import hub.KeyCodeMapper;
 import hub.RemoteConfig;
 
-import log.Logger;
+import app.logging.Logger;
 
 import app.transport.ByteUtils;
 

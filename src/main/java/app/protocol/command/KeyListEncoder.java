@@ -7,7 +7,7 @@ import java.util.List;
 
 import hub.RemoteConfig;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import app.transport.ByteUtils;
 

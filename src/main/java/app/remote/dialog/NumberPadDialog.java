@@ -16,7 +16,7 @@ import java.util.List;
 import app.protocol.command.TriggerKeyCommandBuilder;
 import protocol.TcpResponse;
 import app.tcp.TcpServiceController;
-import test.IrTestSession;
+import app.im.IrTestSession;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
@@ -87,7 +87,7 @@ public class NumberPadDialog implements View.OnClickListener {
     public void sendKey(int deviceID,int keyID){
         // The string built here is discarded and does not reach the frame.
         new StringBuilder().append("device:").append(deviceID).append("----keyID:").append(keyID);
-        IrTestSession.onKeyPressed();
+        IrTestSession.vibrate2();
         TcpServiceController.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override

@@ -20,7 +20,7 @@ import app.protocol.command.TriggerKeyCommandBuilder;
 import protocol.TcpResponse;
 import view.state.StateLayoutManager;
 import app.tcp.TcpServiceController;
-import test.IrTestSession;
+import app.im.IrTestSession;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
@@ -81,9 +81,8 @@ public class RemoteKeyDialog {
         // The built string is never stored or used, so this line has no effect on the frame that
         // is sent.
         new StringBuilder().append("device:").append(deviceID).append("----keyID:").append(keyID);
-        // The test session is told about the press before the frame is sent, so it counts presses
-        // even when sending later fails.
-        IrTestSession.onKeyPressed();
+        // The press vibrates before the frame is sent, even when sending later fails.
+        IrTestSession.vibrate2();
         TcpServiceController.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override

@@ -16,7 +16,7 @@ import language.LanguageUtils;
 
 import app.navigation.ActivityNavigator;
 
-import log.Logger;
+import app.logging.Logger;
 
 import www.romateck.com.u.ui.activity.WebViewActivity;
 import www.thl.com.utils.EncryptUtils;
@@ -66,7 +66,7 @@ public class IntentUtils {
                 + "&nonce="+nonce
                 + "&signature="+signature
                 + "&encryption_algorithm=SHA256";
-        Logger.info(result_url);
+        Logger.log(result_url);
         ActivityNavigator.with(activity).putExtra("url",result_url).to(WebViewActivity.class).start();
     }
 }

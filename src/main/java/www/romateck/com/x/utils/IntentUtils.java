@@ -14,7 +14,7 @@ import language.LanguageHelper;
 
 import app.navigation.ActivityNavigator;
 
-import log.Logger;
+import app.logging.Logger;
 
 import hub.RemoteConfig;
 

@@ -15,7 +15,7 @@ import httpresponse.HttpResponse;
 
 import httprequest.HttpRequest;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
 import app.navigation.ActivityNavigator;
 

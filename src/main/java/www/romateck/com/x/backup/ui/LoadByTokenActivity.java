@@ -10,7 +10,7 @@ import httpresponse.HttpResponse;
 
 import httprequest.HttpRequest;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
 import app.navigation.ActivityNavigator;
 

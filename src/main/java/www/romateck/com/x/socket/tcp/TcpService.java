@@ -39,7 +39,7 @@ import app.udp.UdpBroadcaster;
 
 import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 

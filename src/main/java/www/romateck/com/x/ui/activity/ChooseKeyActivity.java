@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.presenter2.ChooseKeyPresenter;
 
-import irtest.IrTestSession;
+import app.im.IrTestSession;
 
 import view.state.StateLayoutManager;
 
@@ -88,7 +88,7 @@ public class ChooseKeyActivity extends TActivity implements View.OnClickListener
 
             @Override
             public void onTriggerClick(KeyBean keyBean) {
-                IrTestSession.begin();
+                IrTestSession.vibrate2();
                 ((ChooseKeyPresenter) getP()).sendTriggerKey(device.deviceID, keyBean.keyID);
             }
 

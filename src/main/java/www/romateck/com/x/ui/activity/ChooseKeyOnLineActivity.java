@@ -15,7 +15,7 @@ import app.protocol.command.TriggerKeyCommandBuilder;
 
 import app.tcp.TcpServiceController;
 
-import irtest.IrTestSession;
+import app.im.IrTestSession;
 
 import view.state.StateLayoutManager;
 
@@ -117,7 +117,7 @@ public class ChooseKeyOnLineActivity extends TActivity implements View.OnClickLi
 
             @Override
             public void onTriggerClick(KeyBean keyBean) {
-                IrTestSession.begin();
+                IrTestSession.vibrate2();
                 // device comes from the intent; a missing DeviceBean extra makes this throw on the
                 // first trigger.
                 sendTriggerKey(device.deviceID, keyBean.keyID);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.presenter2.ChooseKeysPresenter;
 
-import irtest.IrTestSession;
+import app.im.IrTestSession;
 
 import view.state.StateLayoutManager;
 
@@ -104,7 +104,7 @@ public class ChooseKeysActivity extends TActivity implements View.OnClickListene
 
             @Override
             public void onTrigger(KeyBean key) {
-                IrTestSession.begin();
+                IrTestSession.vibrate2();
                 ((ChooseKeysPresenter) getP()).sendTriggerKey(device.deviceID, key.keyID);
             }
         });

@@ -31,7 +31,7 @@ import hub.RemoteConfig;
 
 import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import view.state.StateLayoutManager;
 

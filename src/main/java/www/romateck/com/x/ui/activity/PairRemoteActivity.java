@@ -10,7 +10,7 @@ import app.protocol.command.SimpleCommandBuilder;
 
 import app.tcp.TcpServiceController;
 
-import util.ToastUtils;
+import app.im.ToastUtils;
 
 import www.romateck.com.x.R;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;

@@ -40,7 +40,7 @@ import http.HttpClient;
 
 import hub.RemoteConfig;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import app.navigation.ActivityNavigator;
 

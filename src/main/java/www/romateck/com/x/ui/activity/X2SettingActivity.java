@@ -14,7 +14,7 @@ import httprequest.HttpRequest;
 
 import app.presenter2.XSettingPresenter;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
 import app.navigation.ActivityNavigator;
 

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.CloudBean;
@@ -73,7 +73,7 @@ public class CloudAdpter extends SingleAdapter<CloudBean> {
                 // The success toast is shown whatever copyToClipboard returns, so a failed copy
                 // still reports success.
                 copyToClipboard(cloudBean.url);
-                ToastUtils.showToast(R.string.x_success);
+                ToastUtils.show(R.string.x_success);
             }
         });
     }

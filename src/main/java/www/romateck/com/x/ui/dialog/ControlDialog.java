@@ -21,7 +21,7 @@ import message.TcpMessage;
 
 import tcpclient.TcpClient;
 
-import press.KeyPressHook;
+import app.im.IrTestSession;
 
 import statelayout.StateLayout;
 
@@ -108,7 +108,7 @@ public class ControlDialog {
         sb.append(i);
         sb.append("----keyID:");
         sb.append(i2);
-        KeyPressHook.onKeyPress();
+        IrTestSession.vibrate2();
         // Installs a fresh listener on the shared TcpClient singleton for every key press. Both
         // callbacks only defer to the base TcpListener behaviour.
         TcpClient.getInstance().setListener(new TcpListener() {

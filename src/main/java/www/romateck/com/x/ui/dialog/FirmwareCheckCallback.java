@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import response.HttpResponse;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import json.JsonUtils;
 

@@ -12,7 +12,7 @@ import app.tcp.TcpServiceController;
 
 import app.protocol.Packet;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import httpclient.HttpClient;
 

@@ -59,7 +59,7 @@ import util.ByteUtils;
 
 import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import httpclient.HttpClient;
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import response.HttpResponse;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
 import app.navigation.ActivityNavigator;
 
@@ -142,7 +142,7 @@ public class CheckOrderDialog implements View.OnClickListener {
         String order = et_order.getText().toString();
         // An empty field stops here with a toast and sends no request.
         if (TextUtils.isEmpty(order)) {
-            ToastUtils.showToast(mActivity.getString(R$string.please_input_your_amazon_order_number));
+            ToastUtils.show(mActivity.getString(R$string.please_input_your_amazon_order_number));
             return;
         }
 

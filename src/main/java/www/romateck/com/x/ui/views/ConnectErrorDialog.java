@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.tcp.TcpUtils;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
 import www.romateck.com.x.R$id;
 import www.romateck.com.x.R$layout;
@@ -52,12 +52,12 @@ public class ConnectErrorDialog {
             public void onClick(View view) {
                 String ip = et_ip.getText().toString();
                 if (TextUtils.isEmpty(ip)) {
-                    ToastUtils.showToastRes(R$string.please_enter_the_ip_address);
+                    ToastUtils.showRes(R$string.please_enter_the_ip_address);
                     return;
                 }
                 // isIp checks only for four numeric parts; it does not check their range.
                 if (!isIp(ip)) {
-                    ToastUtils.showToastRes(R$string.please_enter_the_correct_ip_address);
+                    ToastUtils.showRes(R$string.please_enter_the_correct_ip_address);
                     return;
                 }
                 // Without a listener the click does nothing and the dialog stays open.

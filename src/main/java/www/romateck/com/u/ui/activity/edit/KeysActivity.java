@@ -25,7 +25,7 @@ import app.protocol.frame.GetStatusCommand;
 import app.protocol.frame.QueryModeCommand;
 import app.protocol.frame.SendPulseCodeCommand;
 
-import irtest.IrTestSession;
+import app.im.IrTestSession;
 
 import view.state.StateLayoutManager;
 
@@ -314,8 +314,8 @@ public class KeysActivity extends XActivity implements View.OnClickListener {
     }
 
     public void sendKeyCommand(KeyBean content) {
-        // Stops any running IR test before sending, so the two don't overlap.
-        IrTestSession.stop();
+        // Each key sent vibrates once.
+        IrTestSession.vibrate2();
         SendPulseCodeCommand codeCommand = new SendPulseCodeCommand();
         byte[] command = codeCommand.encode(content);
         BleManager2.getInstance().sendAfterFetch(command, new BleActivityCallback(this) {

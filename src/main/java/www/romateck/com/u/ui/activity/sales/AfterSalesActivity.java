@@ -15,7 +15,7 @@ import java.util.List;
 
 import presenter.AfterSalesPresenter;
 
-import toast.ToastHelper;
+import app.im.ToastUtils;
 
 import app.navigation.ActivityNavigator;
 
@@ -190,12 +190,12 @@ public class AfterSalesActivity extends TActivity<AfterSalesPresenter> implement
 
             // Only content and email are required. Brand, model, type and country may be empty.
             if(TextUtils.isEmpty(content)){
-                ToastHelper.show("Input the details of your question");
+                ToastUtils.show("Input the details of your question");
                 return;
             }
 
             if(TextUtils.isEmpty(mail)){
-                ToastHelper.show("Input your email address");
+                ToastUtils.show("Input your email address");
                 return;
             }
 

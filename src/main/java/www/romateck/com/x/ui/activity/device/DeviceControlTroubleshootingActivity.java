@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.navigation.ActivityNavigator;
 
-import log.Logger;
+import app.logging.Logger;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;

@@ -32,7 +32,7 @@ import app.device2.BleDeviceInfo;
 
 import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 

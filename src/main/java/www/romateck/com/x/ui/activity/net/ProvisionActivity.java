@@ -36,7 +36,7 @@ import app.device2.StatusCallback;
 
 import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import view.form.FormButtonHelper;
 

@@ -31,7 +31,7 @@ import ui.callback.LoadingCallback;
 
 import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import view.form.FormButtonHelper;
 

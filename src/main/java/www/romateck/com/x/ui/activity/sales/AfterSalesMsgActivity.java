@@ -27,7 +27,7 @@ import java.util.List;
 
 import presenter.AfterSalesMsgPresenter;
 
-import util.AppToast;
+import app.im.ToastUtils;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.FeedbackBean;
@@ -258,7 +258,7 @@ public class AfterSalesMsgActivity extends TActivity<AfterSalesMsgPresenter> {
      * Shows a success toast and closes the screen.
      */
     public void onSubmitSuccess() {
-        AppToast.show(R.string.x_success);
+        ToastUtils.show(R.string.x_success);
         finish();
     }
 

@@ -8,7 +8,7 @@ import app.tcp.TcpServiceController;
 
 import app.protocol.Packet;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
 import app.navigation.ActivityNavigator;
 

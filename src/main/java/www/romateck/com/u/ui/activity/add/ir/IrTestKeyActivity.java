@@ -17,7 +17,7 @@ import java.util.List;
 
 import ir.renrofen.IrTestKeyPresenter;
 
-import irtest.IrTestSession;
+import app.im.IrTestSession;
 
 import app.navigation.ActivityNavigator;
 
@@ -162,11 +162,10 @@ public class IrTestKeyActivity extends TActivity<IrTestKeyPresenter> implements 
     }
 
     /**
-     * The test session begins before the list check, so it starts even when there is no key to
-     * send.
+     * The key press vibrates before the list check, even when there is no key to send.
      */
     private void sendCurrentKey() {
-        IrTestSession.begin();
+        IrTestSession.vibrate2();
         if (keys != null && keys.size() > keyIndex) {
             RcTestRemoteKeyV3 currentKey = keys.get(keyIndex);
             KeyBean keyBean = new KeyBean();

@@ -23,7 +23,7 @@ import app.protocol.frame.GetStatusCommand;
 import app.protocol.frame.QueryModeCommand;
 import app.protocol.frame.SendPulseCodeCommand;
 
-import irtest.IrTestSession;
+import app.im.IrTestSession;
 
 import view.state.StateLayoutManager;
 
@@ -214,7 +214,7 @@ public class NMacroChooseNetKeyActivity extends XActivity implements View.OnClic
 
     public void sendKey(KeyBean testKey) {
         // sendKey always ends with a QueryModeCommand, whether or not the send succeeds.
-        IrTestSession.begin();
+        IrTestSession.vibrate2();
         BleManager2.getInstance().sendCommand(new SendPulseCodeCommand().encode(testKey), new BleCallback() {
             @Override
             public void onFail(int error) {

@@ -19,7 +19,7 @@ import app.presenter2.AcKeyMsgPresenter;
 
 import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;

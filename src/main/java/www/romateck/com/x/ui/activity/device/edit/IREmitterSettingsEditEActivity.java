@@ -16,7 +16,7 @@ import app.tcp.TcpServiceController;
 import app.protocol.UpdateInfo;
 import app.protocol.Packet;
 
-import app.util.ToastUtils;
+import app.im.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

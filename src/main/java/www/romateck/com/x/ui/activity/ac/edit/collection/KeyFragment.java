@@ -16,7 +16,7 @@ import app.key.adapter.KeyToKeyAdapter;
 
 import app.navigation.ActivityNavigator;
 
-import log.Logger;
+import app.logging.Logger;
 
 import view.state.StateLayoutManager;
 

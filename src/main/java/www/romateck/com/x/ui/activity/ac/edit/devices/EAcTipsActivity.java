@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
@@ -67,7 +67,7 @@ public class EAcTipsActivity extends TActivity implements View.OnClickListener {
         if (intent != null) {
             device = (DeviceBean) intent.getSerializableExtra("DeviceBean");
             // Throws when the intent has no "DeviceBean" extra, since device is then null.
-            Logger.i(device.toString());
+            Logger.log(device.toString());
         }
     }
 

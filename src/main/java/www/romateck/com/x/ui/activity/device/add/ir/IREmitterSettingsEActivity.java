@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
 import app.navigation.ActivityNavigator;
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.ir.presenter.IrTestKeyPresenter;
 
-import session.IrTestSession;
+import app.im.IrTestSession;
 
 import app.navigation.ActivityNavigator;
 
@@ -143,8 +143,8 @@ public class IrTestKeyActivity extends TActivity<IrTestKeyPresenter> implements 
 
 
     private void testCurrentKey() {
-        // The test session is reset before each key is sent.
-        IrTestSession.reset();
+        // Each key sent vibrates once.
+        IrTestSession.vibrate2();
         if (keys != null && keys.size() > keyIndex) {
             final RcTestRemoteKeyV3 remoteKey = keys.get(keyIndex);
             KeyBean key = new KeyBean();

@@ -21,7 +21,7 @@ import app.tcp.TcpServiceController;
 
 import app.protocol.Packet;
 
-import session.IrTestSession;
+import app.im.IrTestSession;
 
 import app.navigation.ActivityNavigator;
 
@@ -69,7 +69,7 @@ public class CheckCodeActivity extends TActivity implements View.OnClickListener
         // The time is stored before sending, so a send that fails still blocks the next 2 s.
         lastSendTime = System.currentTimeMillis();
         /* 先复位 **/
-        IrTestSession.reset();
+        IrTestSession.vibrate2();
         /* 在发送期间进行监听 **/
         TcpServiceController.getInstance()
                 .setListener(new DefaultTcpListener() {

@@ -28,7 +28,7 @@ import app.tcp.TcpServiceController;
 
 import app.protocol.Packet;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;

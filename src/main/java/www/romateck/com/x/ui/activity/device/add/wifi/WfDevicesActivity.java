@@ -41,7 +41,7 @@ import discovery.DiscoveredDevice;
 
 import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import http.HttpClient;
 

@@ -28,10 +28,10 @@ import app.tcp.TcpServiceController;
 
 import app.protocol.Packet;
 
-import util.IrTestSession;
-import util.ToastUtils;
+import app.im.IrTestSession;
+import app.im.ToastUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import network.HttpClient;
 
@@ -112,8 +112,8 @@ public class FixKeyDialog extends DialogFragment implements View.OnClickListener
      * Send the highlighted test key to the connected device.
      */
     private void testCurrentKey() {
-        // The session starts before the guards, so it starts even when there is no key to send.
-        IrTestSession.start();
+        // The key press vibrates before the guards, even when there is no key to send.
+        IrTestSession.vibrate2();
         if (null == testKeys) return;
         if (testKeys.size() <= index) return;
         TestKeyBean keyBean = testKeys.get(index);

@@ -10,7 +10,7 @@ import hub.RemoteConfig;
 
 import app.presenter2.KeyEditPresenter;
 
-import logging.DebugLog;
+import app.logging.Logger;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
@@ -210,7 +210,7 @@ public class KeyEditActivity extends TActivity<KeyEditPresenter> implements View
             new RepeatsDialog().withKey(keyBean, repeatCount).withListener(new RepeatsDialog.RepeatSelectListener() {
                 @Override
                 public void onRepeatSelected(KeyBean key, int count) {
-                    DebugLog.d("tnum:" + count);
+                    Logger.log("tnum:" + count);
                     setRepeatCount(count);
                 }
             }).show(getSupportFragmentManager(), "RepeatsDialog");

@@ -29,7 +29,7 @@ import app.tcp.TcpServiceController;
 
 import transport.ByteUtils;
 
-import toast.ToastHelper;
+import app.im.ToastUtils;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
@@ -71,7 +71,7 @@ public class LearnDialog extends DialogFragment {
                     @Override
                     public void onFail(int currentState) {
                         super.onFail(currentState);
-                        ToastHelper.show(R.string.x_learn_again);
+                        ToastUtils.show(R.string.x_learn_again);
                     }
 
                     @Override
@@ -83,9 +83,9 @@ public class LearnDialog extends DialogFragment {
                         int mainCmd = data[3] & 255;
                         if (mainCmd == 5) {
                             startLearning();
-                            ToastHelper.show(R.string.x_learn_again);
+                            ToastUtils.show(R.string.x_learn_again);
                         } else if (mainCmd == 104) {
-                            ToastHelper.show(R.string.x_learn_again);
+                            ToastUtils.show(R.string.x_learn_again);
                         } else if (mainCmd == 6 && HexUtils.check(data)) {
                             packets.add(p);
                             // Byte 4 is the group number and bytes 5–6 are the packet number. Only
@@ -109,7 +109,7 @@ public class LearnDialog extends DialogFragment {
                                 //解析失败重新学
                                 if (ks == null || ks.size() < 1) {
                                     startLearning();
-                                    ToastHelper.show(R.string.x_learn_again);
+                                    ToastUtils.show(R.string.x_learn_again);
                                 } else {
                                     if (ks.size() > 0) {
                                         // This is set before dismiss, so onDestroyView does not

@@ -22,7 +22,7 @@ import app.protocol.command.TripleBytePacketBuilder;
 
 import app.tcp.TcpServiceController;
 
-import util.ToastUtils;
+import app.im.ToastUtils;
 
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.romateck.com.x.R;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import presenter.PowerConfigPresenter;
 
-import util.ToastUtils;
+import app.im.ToastUtils;
 
 import app.navigation.ActivityNavigator;
 

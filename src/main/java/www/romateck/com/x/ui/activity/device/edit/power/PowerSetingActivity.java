@@ -14,7 +14,7 @@ import java.util.List;
 
 import presenter.PowerSetingPresenter;
 
-import log.LogUtils;
+import app.logging.Logger;
 
 import app.navigation.ActivityNavigator;
 
@@ -218,7 +218,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
             vTip.setVisibility(View.GONE);
         }
 
-        LogUtils.d("power_type:" + powerType);
+        Logger.log("power_type:" + powerType);
 
         if (powerType == 1) {
             onoffView.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import app.presenter2.WifiKeyListPresenter;
 
 import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
