@@ -68,7 +68,7 @@ public class GlideImageLoader implements ImageLoader2 {
 
 
     @Override
-    public void load2(ImageView imageView, String url, ImageOptions imageOptions) {
+    public void loadImage(ImageView imageView, String url, ImageOptions imageOptions) {
         applyLoad(url, imageView, imageOptions);
     }
 

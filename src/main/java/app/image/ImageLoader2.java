@@ -24,5 +24,5 @@ public interface ImageLoader2 {
         }
     }
 
-    void load2(ImageView imageView, String url, ImageOptions imageOptions);
+    void loadImage(ImageView imageView, String url, ImageOptions imageOptions);
 }

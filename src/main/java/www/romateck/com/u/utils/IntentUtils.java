@@ -12,7 +12,7 @@ import app.device.RemoteState;
 import remote.RemoteEvent;
 import remote.RemoteSession;
 
-import language.LanguageUtils;
+import app.language.LocaleFlag;
 
 import app.navigation.ActivityNavigator;
 
@@ -44,7 +44,7 @@ public class IntentUtils {
         String c_tags = deviceName+","+desc;
         int type=0;
         // Only language 1 selects English; 2 and every other value select Chinese.
-        switch (LanguageUtils.getLanguage()){
+        switch (LocaleFlag.getLanguageFlag()){
             case 1:
                 type = 0;
                 break;

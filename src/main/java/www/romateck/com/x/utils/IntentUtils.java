@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import event.MessageEvent;
 import event.SessionManager;
 
-import language.LanguageHelper;
+import app.language.LocaleFlag;
 
 import app.navigation.ActivityNavigator;
 
@@ -54,7 +54,7 @@ public final class IntentUtils {
         String email = BConfig.account;
         String c_tags = model + "," + tags;
         // Only language type 1 selects English. Every other value falls back to Chinese.
-        String language = LanguageHelper.getLanguageType() == 1 ? "en-us" : "zh-cn";
+        String language = LocaleFlag.getLanguageFlag() == 1 ? "en-us" : "zh-cn";
         StringBuilder builder1 = new StringBuilder();
         builder1.append("https://support.example/im_client?");
         builder1.append("web_plugin_id=");

@@ -18,7 +18,7 @@ import network.HttpClient;
 
 import auth.AwsCognitoProviderHelper;
 
-import language.LanguageHelper;
+import app.language.LanguageHelper;
 
 import app.navigation.ActivityNavigator;
 

@@ -3,8 +3,8 @@ package www.romateck.com.u.ui.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import language.LanguageStore;
-import language.LanguageHelper;
+import app.language.LanguagePrefs;
+import app.language.LanguageHelper;
 
 import app.navigation.ActivityNavigator;
 
@@ -39,7 +39,7 @@ public class SwitchLanguageActivity extends TActivity implements View.OnClickLis
         ClickUtils.click(findViewById(R.id.llt_german), this);
         ClickUtils.click(findViewById(R.id.llt_english), this);
         ClickUtils.click(findViewById(R.id.llt_japanese), this);
-        showSelectedLanguage(LanguageStore.getInstance(this).getIndex());
+        showSelectedLanguage(LanguagePrefs.getInstance(this).getSelectedLanguage());
     }
 
     /**
@@ -96,7 +96,7 @@ public class SwitchLanguageActivity extends TActivity implements View.OnClickLis
         showSelectedLanguage(index);
         // The language is stored before MainActivity is started, so the new screen is created with
         // it.
-        LanguageHelper.setLanguage(this, index);
+        LanguageHelper.saveLanguage(this, index);
         // Closes the other activities but not this one, which finishes itself after MainActivity
         // is started.
         XActivityTack.tack.finishUnActivity(SwitchLanguageActivity.class);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
 
 import www.romateck.com.u.R;
 import www.romateck.com.u.bean.VideoBean;

@@ -14,7 +14,7 @@ import ui.callback.LoadingCallback;
 
 import util.SessionUtils;
 
-import language.LanguageHelper;
+import app.language.LanguageHelper;
 
 import app.navigation.ActivityNavigator;
 

@@ -3,8 +3,8 @@ package www.romateck.com.x.ui.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import language.LanguageStore;
-import language.LanguageHelper;
+import app.language.LanguagePrefs;
+import app.language.LanguageHelper;
 
 import app.navigation.ActivityNavigator;
 
@@ -74,7 +74,7 @@ public class SwitchLanguageActivity extends TActivity
         ClickUtils.click(findViewById(R.id.llt_german), this);
         ClickUtils.click(findViewById(R.id.llt_english), this);
         ClickUtils.click(findViewById(R.id.llt_japanese), this);
-        int language = LanguageStore.getInstance(this).getLanguage();
+        int language = LanguagePrefs.getInstance(this).getSelectedLanguage();
         showLanguageIcon(language);
     }
 
@@ -106,7 +106,7 @@ public class SwitchLanguageActivity extends TActivity
             language = 5;
         }
         showLanguageIcon(language);
-        LanguageHelper.setLanguage(this, language);
+        LanguageHelper.saveLanguage(this, language);
         // Other activities are closed so the new main screen is built with the new language. This
         // screen finishes afterwards, once the main screen has been started.
         XActivityTack.tack.finishUnActivity(SwitchLanguageActivity.class);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import image.ImageLoadHelper;
+import app.image.ImageLoader;
 
 import www.romateck.com.x.R;
 import www.thl.mvp.superadapter.SingleAdapter;
@@ -31,8 +31,8 @@ public class AfterSalesImagesAdpter extends SingleAdapter<String> {
         super.bindData(holder, imagePath, position);
 
         ImageView imageView = holder.findViewById(R.id.iv_images);
-        // The null third argument is passed to ImageLoadHelper.loadImage as it stands.
-        ImageLoadHelper.getInstance()
+        // The null third argument is passed to ImageLoader.loadImage as it stands.
+        ImageLoader.getInstance()
                 .loadImage(imageView,imagePath,null);
 
         holder.getItemView().setOnClickListener(new View.OnClickListener() {

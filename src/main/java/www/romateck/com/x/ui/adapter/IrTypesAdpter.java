@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.ImageLoadHelper;
+import app.image.ImageLoader;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.TypeBean;
@@ -33,8 +33,8 @@ public class IrTypesAdpter extends SingleAdapter<TypeBean> {
         ImageView imageView = (ImageView) holder.findViewById(R.id.iv_type);
         TextView nameText = (TextView) holder.findViewById(R.id.tv_name);
 
-        // logo is passed to ImageLoadHelper as the image source.
-        ImageLoadHelper.getInstance()
+        // logo is passed to ImageLoader as the image source.
+        ImageLoader.getInstance()
                 .loadImage(imageView, data.logo,null);
 
         nameText.setText(data.name);

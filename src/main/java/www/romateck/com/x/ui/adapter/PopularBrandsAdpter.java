@@ -3,7 +3,7 @@ package www.romateck.com.x.ui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import image.ImageLoadHelper;
+import app.image.ImageLoader;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.RecommendBrand;
@@ -28,8 +28,8 @@ public class PopularBrandsAdpter extends SingleAdapter<RecommendBrand> {
     protected void bindData(SuperViewHolder holder, RecommendBrand data, int position) {
         super.bindData(holder, data, position);
         ImageView imageView = (ImageView) holder.findViewById(R.id.iv_msg);
-        // logo is passed to ImageLoadHelper as the image source.
-        ImageLoadHelper.getInstance()
+        // logo is passed to ImageLoader as the image source.
+        ImageLoader.getInstance()
                 .loadImage(imageView, data.logo,null);
 
         holder.getItemView().setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.VideoBean;
@@ -35,7 +35,7 @@ public class VideosAdpter extends SingleAdapter<VideoBean> {
         tv_msg.setText(item.cont);
         tv_title.setText(item.title);
         // Passes null as the third argument of the loader's display call.
-        ImageLoader.getInstance().display(iv_msg, item.img, null);
+        ImageLoader.getInstance().loadImage(iv_msg, item.img, null);
         // The row hands its VideoBean to the listener, if one is set.
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ import java.util.List;
 
 import ir.renrofen.IrTestChooseTypePresenter;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.navigation.ActivityNavigator;
 
@@ -87,7 +87,7 @@ public class IrTestChooseTypeActivity extends TActivity<IrTestChooseTypePresente
             public void bind(Context context, SuperViewHolder holder, final TypeBean typeBean, int position) {
                 ImageView icon = (ImageView) holder.findView(R.id.iv_type);
                 TextView name = (TextView) holder.findView(R.id.tv_name);
-                ImageLoader.getInstance().displayImage(icon, typeBean.logo, null);
+                ImageLoader.getInstance().loadImage(icon, typeBean.logo, null);
                 name.setText(typeBean.name);
 
                 // Each type item opens IrTestTipActivity with both the type and the brand passed

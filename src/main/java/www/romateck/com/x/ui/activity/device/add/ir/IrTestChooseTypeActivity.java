@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.ir.presenter.IrTestChooseTypePresenter;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.navigation.ActivityNavigator;
 
@@ -112,7 +112,7 @@ public class IrTestChooseTypeActivity extends TActivity<IrTestChooseTypePresente
             public void bind(Context context, SuperViewHolder holder, final TypeBean object, int position) {
                 ImageView ivType = holder.findView(R.id.iv_type);
                 TextView tvName = holder.findView(R.id.tv_name);
-                ImageLoader.getInstance().load(ivType, object.logo, null);
+                ImageLoader.getInstance().loadImage(ivType, object.logo, null);
                 tvName.setText(object.name);
                 //添加点击事件
                 ClickUtils.clickWithScale(holder.getItemView(), new View.OnClickListener() {

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.presenter2.LearnChooseTypePresenter;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.navigation.ActivityNavigator;
 
