@@ -5,10 +5,9 @@ import java.util.Collections;
 import java.util.List;
 
 import app.protocol.Packet;
-import app.transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.bean.CollectionKey;
-import www.romateck.com.x.utils.HexUtils;
 
 public class CollectionKeyParser {
 
@@ -67,7 +66,7 @@ public class CollectionKeyParser {
 
         try {
             for (byte[] ff : finalData) {
-                ByteUtils.toHex(ff);
+                HexUtils.toHex(ff);
                 //第一个是设备ID
                 int deviceID = 0xff & ff[3];
                 //之后是按键采集情况，两个字节表示一项

@@ -4,14 +4,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 import app.protocol.Packet;
 
 import hub.KeyCodeMapper;
 
 import www.romateck.com.x.bean.DeviceBean;
-import www.romateck.com.x.utils.HexUtils;
 
 /**
  * 设备列表解析器
@@ -162,7 +161,7 @@ public class DeviceListParser2 {
         List<DeviceBean> deviceBeans = new ArrayList<>();
         try {
             for (byte[] valdata : dataList) {
-                ByteUtils.toHex(valdata);
+                HexUtils.toHex(valdata);
                 DeviceBean bean = new DeviceBean();
                 bean.sign = valdata[3] & 0xff;
                 bean.deviceID = valdata[4] & 0xff;
@@ -186,7 +185,7 @@ public class DeviceListParser2 {
                 bean.brand = HexUtils.uformat(brandValue).trim();
                 byte[] configValue = new byte[60];
                 System.arraycopy(valdata, 149, configValue, 0, 60);
-                ByteUtils.toHex(configValue);
+                HexUtils.toHex(configValue);
                 new StringBuilder().append("boolean:").append((configValue[0] & 0xff) == 0xFC);
                 new StringBuilder().append("boolean:").append((configValue[1] & 0xff) == 0x55);
                 new StringBuilder().append("boolean:").append((configValue[0] & 0xff) == 0xFC && (configValue[1] & 0xff) == 0x55);

@@ -5,12 +5,11 @@ import java.util.Collections;
 import java.util.List;
 
 import app.protocol.Packet;
-import app.transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 import hub.KeyCodeMapper;
 import hub.RemoteConfig;
 
 import www.romateck.com.x.bean.DeviceBean;
-import www.romateck.com.x.utils.HexUtils;
 
 public class DevicePacketParser {
 
@@ -91,7 +90,7 @@ public class DevicePacketParser {
                 bean.brand = HexUtils.format(brandByte).trim();
                 byte[] byte_isNormalData = new byte[30];
                 System.arraycopy(data, 89, byte_isNormalData, 0, 30);
-                ByteUtils.toHex(byte_isNormalData);
+                HexUtils.toHex(byte_isNormalData);
 
                 // A 252 marker says the following byte is valid; without it isAllNormal defaults
                 // to 1 and isChange to 0.
@@ -187,7 +186,7 @@ public class DevicePacketParser {
                 byte[] byte_isNormalData = new byte[60];
                 // 149 + 60 = 209, so this reads the last byte of the 210-byte buffer.
                 System.arraycopy(data, 149, byte_isNormalData, 0, 60);
-                ByteUtils.toHex(byte_isNormalData);
+                HexUtils.toHex(byte_isNormalData);
 
                 if ((byte_isNormalData[0] & 0XFF) == 252) {
                     bean.isAllNormal = byte_isNormalData[1];

@@ -1,9 +1,8 @@
 package app.parse;
 
-import app.transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.bean.HubBean;
-import www.romateck.com.x.utils.HexUtils;
 
 /**
  * 读取hub状态
@@ -14,7 +13,7 @@ public class HubStatusParser {
     public HubBean parse(byte[] pack) {
         HubBean hb = new HubBean();
         int code = pack[3];
-        ByteUtils.toHex(pack);
+        HexUtils.toHex(pack);
         new StringBuilder().append("code:").append(code);
         if ((code & 0xff) == 2) {
 

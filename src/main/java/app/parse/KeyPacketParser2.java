@@ -4,11 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.protocol.Packet;
-import app.transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 import hub.RemoteConfig;
 
 import www.romateck.com.x.bean.KeyBean;
-import www.romateck.com.x.utils.HexUtils;
 
 /**
  * 说明：解析按键数据的解析类。同时解析多个
@@ -89,7 +88,7 @@ public class KeyPacketParser2 {
         List<KeyBean> keyBeans = new ArrayList<>();
         try {
             for (byte[] da : datas) {
-                String hex = "" + ByteUtils.toHex(da);
+                String hex = "" + HexUtils.toHex(da);
                 KeyBean keyBean = new KeyBean();
                 // Offset 3 inside the reassembled payload is where device, key and code type
                 // start, so three leading payload bytes are skipped.
@@ -201,7 +200,7 @@ public class KeyPacketParser2 {
             e.printStackTrace();
             String msg = "数据异常了----------------：" + e.getMessage();
             for (Packet p : parks) {
-                String pp = ByteUtils.toHex(p.data);
+                String pp = HexUtils.toHex(p.data);
             }
 
         } finally {
@@ -265,7 +264,7 @@ public class KeyPacketParser2 {
         List<KeyBean> keyBeans = new ArrayList<>();
         try {
             for (byte[] da : datas) {
-                String hex = "" + ByteUtils.toHex(da);
+                String hex = "" + HexUtils.toHex(da);
                 KeyBean keyBean = new KeyBean();
                 int idx = 3;
 
@@ -290,13 +289,13 @@ public class KeyPacketParser2 {
 
                 //载波频率
                 keyBean.fre = "" + HexUtils.bytes2Int(b71,5,3);
-                String allData = "解析-全部数据：" + ByteUtils.toHex(da);
+                String allData = "解析-全部数据：" + HexUtils.toHex(da);
                 if(sign == 0){
                     ilen = ilen - 8 - 4;
                     byte[] xipl = new byte[ilen];
-                    String codePart = "解析-码库部分：" + ByteUtils.toHex(xipl);
+                    String codePart = "解析-码库部分：" + HexUtils.toHex(xipl);
                     System.arraycopy(b71,8,xipl,0,ilen);
-                    String codeData = "解析-码库数据：" + ByteUtils.toHex(xipl);
+                    String codeData = "解析-码库数据：" + HexUtils.toHex(xipl);
                     StringBuffer sb = new StringBuffer();
                     for(int ii = 0;ii < (ilen/4);ii++){
                         int val = HexUtils.bytes2Int(xipl,ii * 4,4);
@@ -366,7 +365,7 @@ public class KeyPacketParser2 {
             e.printStackTrace();
             String msg = "数据异常了----------------：" + e.getMessage();
             for (Packet p : parks) {
-                String pp = ByteUtils.toHex(p.data);
+                String pp = HexUtils.toHex(p.data);
             }
 
         } finally {
@@ -446,7 +445,7 @@ public class KeyPacketParser2 {
                 System.arraycopy(da,idx + 9 + 60,b71,0,b71.length);
 
                 keyBean.b433 = b71;
-                String learnData = "433学习数据：" + ByteUtils.toHex(b71);
+                String learnData = "433学习数据：" + HexUtils.toHex(b71);
                 keyBeans.add(keyBean);
             }
 
@@ -454,7 +453,7 @@ public class KeyPacketParser2 {
             e.printStackTrace();
             String msg = "数据异常了----------------：" + e.getMessage();
             for (Packet p : parks) {
-                String pp = ByteUtils.toHex(p.data);
+                String pp = HexUtils.toHex(p.data);
             }
 
         } finally {

@@ -6,14 +6,13 @@ import java.util.List;
 
 import app.protocol.Packet;
 
-import app.transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 import hub.RemoteConfig;
 
 import app.logging.Logger;
 
 import www.romateck.com.x.bean.KeyBean;
-import www.romateck.com.x.utils.HexUtils;
 
 /**
  * 解析按键列表
@@ -253,7 +252,7 @@ public class KeyParser {
                 int keynamelength = 60;
                 byte[] keyname = new byte[keynamelength];
                 System.arraycopy(bt, 12, keyname, 0, keynamelength);
-                new StringBuilder().append("返：").append(ByteUtils.toHex(keyname));
+                new StringBuilder().append("返：").append(HexUtils.toHex(keyname));
                 keyBean.keyname = HexUtils.uformat(keyname).trim();
 
                 int index = 12 + keynamelength;
@@ -271,8 +270,8 @@ public class KeyParser {
                     //转成字符串
                     String det = HexUtils.format(data);
 
-                    Logger.log("1111："+ByteUtils.toHex(keydata));
-                    Logger.log("2222："+ByteUtils.toHex(data));
+                    Logger.log("1111："+HexUtils.toHex(keydata));
+                    Logger.log("2222："+HexUtils.toHex(data));
                     Logger.log("解析之后的数据："+det);
                     keyBean.pulse = det;
 

@@ -66,6 +66,10 @@ public class StateLayoutManager {
         stateLayout.showContent();
     }
 
+    public void showContent() {
+        stateLayout.showContent();
+    }
+
 
     public void showEmpty() {
         stateLayout.showError();
@@ -193,6 +197,26 @@ public class StateLayoutManager {
 
         public Builder setContainer(@NonNull Object container) {
             this.container = container;
+            return this;
+        }
+
+        public Builder wrap(@NonNull Object container) {
+            return setContainer(container);
+        }
+
+        public Builder withView(@NonNull Object container) {
+            return setContainer(container);
+        }
+
+        public Builder withTarget(@NonNull Object container) {
+            return setContainer(container);
+        }
+
+        /**
+         * The view that showNetError puts in place of the content.
+         */
+        public Builder setLoadingView(@NonNull View loadingView) {
+            this.loadingView = loadingView;
             return this;
         }
 

@@ -10,10 +10,9 @@ import hub.RemoteConfig;
 
 import app.logging.Logger;
 
-import app.transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.bean.DeviceBean;
-import www.romateck.com.x.utils.HexUtils;
 
 /**
  * Builds the device configuration frames in one of two layouts, a 210-byte payload or a 120-byte
@@ -61,7 +60,7 @@ public class DeviceConfigPacketBuilder {
         byte[] bytesBrand = new byte[60];
         if (!TextUtils.isEmpty(deviceBean.brand)) {
             byte[] bytesBrandtemp = HexUtils.reUformat(deviceBean.brand);
-            Logger.log("品牌：" + ByteUtils.toHex(bytesBrandtemp));
+            Logger.log("品牌：" + HexUtils.toHex(bytesBrandtemp));
             System.arraycopy(bytesBrandtemp, 0, bytesBrand, 0, bytesBrandtemp.length > 60 ? 60 : bytesBrandtemp.length);
         }
         System.arraycopy(bytesBrand, 0, bytes, offset, bytesBrand.length);
@@ -108,12 +107,12 @@ public class DeviceConfigPacketBuilder {
             copy[20] = deviceBean.two;
             copy[21] = deviceBean.three;
         }
-        ByteUtils.toHex(copy);
+        HexUtils.toHex(copy);
         System.arraycopy(copy, 0, bytes, offset, copy.length);
         // The check code is computed over the whole buffer while the last byte is still zero, so
         // that byte does not affect its own value.
         bytes[bytes.length - 1] = HexUtils.getCheckCode(bytes); // 校验位
-        new StringBuilder().append("总数据：").append(ByteUtils.toHex(bytes));
+        new StringBuilder().append("总数据：").append(HexUtils.toHex(bytes));
         // The single pass with a 247-byte cap sends the whole payload in one frame, because both
         // payloads are shorter than 247 bytes.
         int extraFrames = 1;
@@ -227,7 +226,7 @@ public class DeviceConfigPacketBuilder {
         copy[15] = 0x00;
         copy[16] = (byte) 0xFC;
         copy[17] = 0x00;
-        ByteUtils.toHex(copy);
+        HexUtils.toHex(copy);
         System.arraycopy(copy, 0, bytes, offset, copy.length);
         bytes[bytes.length - 1] = HexUtils.getCheckCode(bytes); // 校验位
 

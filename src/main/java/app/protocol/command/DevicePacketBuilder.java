@@ -10,10 +10,9 @@ import hub.RemoteConfig;
 
 import app.logging.Logger;
 
-import app.transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.bean.DeviceBean;
-import www.romateck.com.x.utils.HexUtils;
 
 /**
  * Build device metadata packets.
@@ -49,7 +48,7 @@ public class DevicePacketBuilder {
         byte[] name = new byte[blockLen];
         if (!TextUtils.isEmpty(deviceBean.name)) {
             byte[] namebytes = HexUtils.reUformat(deviceBean.name);
-            Logger.debug("名称：" + ByteUtils.toHex(namebytes));
+            Logger.debug("名称：" + HexUtils.toHex(namebytes));
             // Names longer than 60 bytes are truncated, and shorter ones are zero-padded.
             System.arraycopy(namebytes, 0, name, 0, namebytes.length > name.length ? name.length : namebytes.length);
         }
@@ -57,7 +56,7 @@ public class DevicePacketBuilder {
         byte[] brand = new byte[blockLen];
         if (!TextUtils.isEmpty(deviceBean.brand)) {
             byte[] brandBytes = HexUtils.reUformat(deviceBean.brand);
-            Logger.debug("品牌：" + ByteUtils.toHex(brandBytes));
+            Logger.debug("品牌：" + HexUtils.toHex(brandBytes));
             System.arraycopy(brandBytes, 0, brand, 0, brandBytes.length > brand.length ? brand.length : brandBytes.length);
         }
         System.arraycopy(brand, 0, packet, 89, blockLen);

@@ -12,9 +12,8 @@ import java.util.List;
 
 import hub.RemoteConfig;
 
-import app.transport.ByteUtils;
-
 import www.romateck.com.x.utils.HexUtils;
+
 
 /**
  * 升级相关协议构建器
@@ -86,7 +85,7 @@ public class FirmwarePacketBuilder {
         // The check code is computed over the whole array while slot 14 is still zero, so it must
         // be the last byte written.
         frame[14] = HexUtils.getCheckCode(frame);
-        ByteUtils.toHex(frame);
+        HexUtils.toHex(frame);
         frames.add(frame);
         return frames;
     }
@@ -105,7 +104,7 @@ public class FirmwarePacketBuilder {
         // to the 15-byte layout.
         byte[] md5Bytes = HexUtils.hexStringToBytes(md5);
         int md5Size = md5Bytes.length;
-        String md5Hex = ByteUtils.toHex(md5Bytes);
+        String md5Hex = HexUtils.toHex(md5Bytes);
         new StringBuilder()
                 .append("fileMD5：")
                 .append(md5Hex);
@@ -125,7 +124,7 @@ public class FirmwarePacketBuilder {
         System.arraycopy(fileSize, 0, frame, 10, 4);
         System.arraycopy(md5Bytes, 0, frame, 14, md5Size);
         frame[14+md5Size] = HexUtils.getCheckCode(frame);
-        String boot_arm = ByteUtils.toHex(frame);
+        String boot_arm = HexUtils.toHex(frame);
         new StringBuilder()
                 .append("申请升级：")
                 .append(boot_arm);

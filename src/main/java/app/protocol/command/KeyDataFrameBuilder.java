@@ -10,7 +10,6 @@ import hub.RemoteConfig;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.utils.HexUtils;
 
-import app.transport.ByteUtils;
 
 public class KeyDataFrameBuilder {
 
@@ -79,7 +78,7 @@ public class KeyDataFrameBuilder {
             head[head.length - 1] = HexUtils.getCheckCode(head);
 
             allsend.add(head);
-            ByteUtils.toHex(head);
+            HexUtils.toHex(head);
 
         }
 
@@ -136,7 +135,7 @@ public class KeyDataFrameBuilder {
             head[head.length - 1] = HexUtils.getCheckCode(head);
 
             allsend.add(head);
-            ByteUtils.toHex(head);
+            HexUtils.toHex(head);
 
         }
 

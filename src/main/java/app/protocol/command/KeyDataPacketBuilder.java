@@ -10,7 +10,6 @@ import hub.RemoteConfig;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.utils.HexUtils;
 
-import app.transport.ByteUtils;
 
 /**
  * 按键数据命令组包
@@ -91,7 +90,7 @@ public class KeyDataPacketBuilder {
                 subpackage[checkCodeIndex] = HexUtils.getCheckCode(subpackage);
 
                 packets.add(subpackage);
-                ByteUtils.toHex(subpackage);
+                HexUtils.toHex(subpackage);
             }
         }
         return packets;
@@ -166,7 +165,7 @@ public class KeyDataPacketBuilder {
                 subpackage[checkCodeIndex] = HexUtils.getCheckCode(subpackage);
 
                 packets.add(subpackage);
-                ByteUtils.toHex(subpackage);
+                HexUtils.toHex(subpackage);
             }
         }
         return packets;

@@ -9,10 +9,9 @@ import hub.RemoteConfig;
 
 import app.logging.Logger;
 
-import app.transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.bean.KeyBean;
-import www.romateck.com.x.utils.HexUtils;
 
 /**
  * 根据配置选择格式，将按键信息编码成帧。
@@ -61,7 +60,7 @@ public class KeyListEncoder {
                 System.arraycopy(lenBytes, 0, receivecode, 6, 2);
             }
             System.arraycopy(vals, 0, receivecode, 8, vals.length);
-            Logger.log(ByteUtils.toHex(receivecode));
+            Logger.log(HexUtils.toHex(receivecode));
             // Key content: 42 bytes of header and name, the receive code, then 1 checksum byte.
             // With a 10-byte pulse, that is 43 + 18 = 61 bytes.
             byte[] values = new byte[43 + receivecode.length];
@@ -150,7 +149,7 @@ public class KeyListEncoder {
                 System.arraycopy(lenBytes, 0, receivecode, 6, 2);
             }
             System.arraycopy(vals, 0, receivecode, 8, vals.length);
-            Logger.log(ByteUtils.toHex(receivecode));
+            Logger.log(HexUtils.toHex(receivecode));
             // Full layout: [1..2] this key's frame count, [4] keyID, [12..71] 60-byte name, [72..]
             // receive code, last byte checksum.
             byte[] values = new byte[73 + receivecode.length];

@@ -7,10 +7,9 @@ import java.util.List;
 
 import hub.RemoteConfig;
 
-import app.transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.bean.KeyBean;
-import www.romateck.com.x.utils.HexUtils;
 
 /**
  * Build key-related packets and split them into frames of at most 247 data bytes.
@@ -225,7 +224,7 @@ public class KeyPacketBuilder {
             System.arraycopy(keyname, 0, keyName, 0, keyname.length > keyName.length ? keyName.length : keyname.length);
         }
         // The result is discarded, so this line has no effect.
-        new StringBuilder().append("传参：").append(keyBean.keyname).append("--").append(ByteUtils.toHex(keyName));
+        new StringBuilder().append("传参：").append(keyBean.keyname).append("--").append(HexUtils.toHex(keyName));
         System.arraycopy(keyName, 0, keyPacket, 12, keyName.length);
         byte[] pulse_length = HexUtils.int2Bytes(pulseLength, 2);
         byte[] repulse_length = HexUtils.int2Bytes(repulseLength, 2);

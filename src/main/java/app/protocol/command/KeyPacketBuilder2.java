@@ -7,9 +7,8 @@ import java.util.List;
 
 import hub.RemoteConfig;
 
-import transport.ByteUtils;
-import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.utils.HexUtils;
+import www.romateck.com.x.bean.KeyBean;
 
 /**
  * 按键配置包构造器
@@ -37,7 +36,7 @@ public class KeyPacketBuilder2 {
         // The packet count goes into the config header as 2 bytes, so it must be known before any
         // payload byte is written.
         byte[] data = HexUtils.int2Bytes(totalPackets, 2);
-        new StringBuilder().append("包总数16进制：").append(ByteUtils.toHex(data));
+        new StringBuilder().append("包总数16进制：").append(HexUtils.toHex(data));
 
         // Every field below is written at an absolute offset into this fixed-size buffer; any
         // change to a section size must also change configLength, or later copies throw
@@ -57,7 +56,7 @@ public class KeyPacketBuilder2 {
         configBytes[6] = (byte) (keyFlag1 > 0 ? 0x00 : 0x01);
         // 工作灯
         configBytes[7] = (byte) (keyFlag2 > 0 ? 0x00 : 0x01);
-        new StringBuilder().append("1----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("1----").append(HexUtils.toHex(configBytes));
         // Each button takes 27 bytes: 1 id, 6 fid and 20 name, starting at offset 8 + i * 27.
         for (int i = 0; i < buttonCount; i++) {
             int offset = 8 + i * 27;
@@ -83,7 +82,7 @@ public class KeyPacketBuilder2 {
             }
             System.arraycopy(name, 0, configBytes, offset + 7, 20);
         }
-        new StringBuilder().append("2----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("2----").append(HexUtils.toHex(configBytes));
         // ===== 学习按键1字节,Fid 6字节,定义按键按下次数1字节,定义按键跳转目标1字节：list,up,down,confirm
         KeyBean input = null;
         // The four input slots follow the buttons directly: list, up, down, confirm, 9 bytes each,
@@ -112,9 +111,9 @@ public class KeyPacketBuilder2 {
                 inputDatas[8] = (byte) input.keydelays;
             }
         }
-        new StringBuilder().append("1---").append(ByteUtils.toHex(inputDatas));
+        new StringBuilder().append("1---").append(HexUtils.toHex(inputDatas));
         System.arraycopy(inputDatas, 0, configBytes, inputIndex, 9);
-        new StringBuilder().append("3----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("3----").append(HexUtils.toHex(configBytes));
         KeyBean up = null;
         int upIndex = inputIndex + 9;
         byte[] upDatas = new byte[9];
@@ -137,9 +136,9 @@ public class KeyPacketBuilder2 {
                 upDatas[8] = (byte) up.keydelays;
             }
         }
-        new StringBuilder().append("2---").append(ByteUtils.toHex(upDatas));
+        new StringBuilder().append("2---").append(HexUtils.toHex(upDatas));
         System.arraycopy(upDatas, 0, configBytes, upIndex, 9);
-        new StringBuilder().append("4----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("4----").append(HexUtils.toHex(configBytes));
         KeyBean down = null;
         int downIndex = upIndex + 9;
         byte[] downDatas = new byte[9];
@@ -162,9 +161,9 @@ public class KeyPacketBuilder2 {
                 downDatas[8] = (byte) down.keydelays;
             }
         }
-        new StringBuilder().append("3---").append(ByteUtils.toHex(downDatas));
+        new StringBuilder().append("3---").append(HexUtils.toHex(downDatas));
         System.arraycopy(downDatas, 0, configBytes, downIndex, 9);
-        new StringBuilder().append("5----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("5----").append(HexUtils.toHex(configBytes));
         KeyBean confirm = null;
         int confirmIndex = downIndex + 9;
         byte[] confirmDatas = new byte[9];
@@ -187,9 +186,9 @@ public class KeyPacketBuilder2 {
                 confirmDatas[8] = (byte) confirm.keydelays;
             }
         }
-        new StringBuilder().append("4---").append(ByteUtils.toHex(confirmDatas));
+        new StringBuilder().append("4---").append(HexUtils.toHex(confirmDatas));
         System.arraycopy(confirmDatas, 0, configBytes, confirmIndex, 9);
-        new StringBuilder().append("6----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("6----").append(HexUtils.toHex(configBytes));
         int stressIndex = confirmIndex + 9;
         // === 压力键10 * 7 bytes ===
         for (int i = 0; i < 10; i++) {
@@ -206,13 +205,13 @@ public class KeyPacketBuilder2 {
         }
         // customIdex and customIdex + 1 are the last two bytes of configBytes.
         int customIdex = stressIndex + 10 * 7;
-        new StringBuilder().append("7----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("7----").append(HexUtils.toHex(configBytes));
         // 自定义ID，1字节
         configBytes[customIdex] = (byte) customID;
         // 校验
         byte check = HexUtils.getCheckCode(configBytes);
         configBytes[customIdex + 1] = check;
-        new StringBuilder().append("8----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("8----").append(HexUtils.toHex(configBytes));
 
         // =======================  数据包 ===========================
         List<byte[]> result = new ArrayList<>();
@@ -236,11 +235,11 @@ public class KeyPacketBuilder2 {
 
             byte[] index = HexUtils.int2Bytes(i + 1, 2);
             System.arraycopy(index, 0, packet, 5, index.length);
-            new StringBuilder().append("分包1----").append(ByteUtils.toHex(packet));
+            new StringBuilder().append("分包1----").append(HexUtils.toHex(packet));
 
             new StringBuilder().append("分包1----data长度:").append(configLength);
             new StringBuilder().append("分包1----start:").append(start).append("---end - star:").append(sliceLen);
-            new StringBuilder().append("分包1----").append(ByteUtils.toHex(configBytes));
+            new StringBuilder().append("分包1----").append(HexUtils.toHex(configBytes));
             // 拷贝数据
             System.arraycopy(configBytes, start, packet, 7, sliceLen);
 
@@ -248,7 +247,7 @@ public class KeyPacketBuilder2 {
             packet[packet.length - 1] = HexUtils.getCheckCode(packet);
 
             result.add(packet);
-            new StringBuilder().append("分包2----").append(ByteUtils.toHex(packet));
+            new StringBuilder().append("分包2----").append(HexUtils.toHex(packet));
         }
         return result;
     }
@@ -272,7 +271,7 @@ public class KeyPacketBuilder2 {
         new StringBuilder().append("包总数：").append(totalPackets);
 
         byte[] data = HexUtils.int2Bytes(totalPackets, 2);
-        new StringBuilder().append("包总数16进制：").append(ByteUtils.toHex(data));
+        new StringBuilder().append("包总数16进制：").append(HexUtils.toHex(data));
 
         byte[] configBytes = new byte[configLength];
         // 0x01 + 包总数(2字节)
@@ -287,7 +286,7 @@ public class KeyPacketBuilder2 {
         configBytes[6] = (byte) (keyFlag1 > 0 ? 0x00 : 0x01);
         // 工作灯
         configBytes[7] = (byte) (keyFlag2 > 0 ? 0x00 : 0x01);
-        new StringBuilder().append("1----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("1----").append(HexUtils.toHex(configBytes));
         for (int i = 0; i < buttonCount; i++) {
             int offset = 8 + i * 48;
             KeyBean buttonInfo = keyList.get(i);
@@ -313,7 +312,7 @@ public class KeyPacketBuilder2 {
             }
             System.arraycopy(name, 0, configBytes, offset + 8, 40);
         }
-        new StringBuilder().append("2----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("2----").append(HexUtils.toHex(configBytes));
         // ===== 学习按键1字节,Fid 6字节,定义按键按下次数1字节,定义按键跳转目标1字节：list,up,down,confirm
         KeyBean input = null;
         int inputIndex = 8 + buttonCount * 48;
@@ -338,9 +337,9 @@ public class KeyPacketBuilder2 {
                 inputDatas[8] = (byte) input.keydelays;
             }
         }
-        new StringBuilder().append("1---").append(ByteUtils.toHex(inputDatas));
+        new StringBuilder().append("1---").append(HexUtils.toHex(inputDatas));
         System.arraycopy(inputDatas, 0, configBytes, inputIndex, 9);
-        new StringBuilder().append("3----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("3----").append(HexUtils.toHex(configBytes));
         KeyBean up = null;
         int upIndex = inputIndex + 9;
         byte[] upDatas = new byte[9];
@@ -363,9 +362,9 @@ public class KeyPacketBuilder2 {
                 upDatas[8] = (byte) up.keydelays;
             }
         }
-        new StringBuilder().append("2---").append(ByteUtils.toHex(upDatas));
+        new StringBuilder().append("2---").append(HexUtils.toHex(upDatas));
         System.arraycopy(upDatas, 0, configBytes, upIndex, 9);
-        new StringBuilder().append("4----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("4----").append(HexUtils.toHex(configBytes));
         KeyBean down = null;
         int downIndex = upIndex + 9;
         byte[] downDatas = new byte[9];
@@ -388,9 +387,9 @@ public class KeyPacketBuilder2 {
                 downDatas[8] = (byte) down.keydelays;
             }
         }
-        new StringBuilder().append("3---").append(ByteUtils.toHex(downDatas));
+        new StringBuilder().append("3---").append(HexUtils.toHex(downDatas));
         System.arraycopy(downDatas, 0, configBytes, downIndex, 9);
-        new StringBuilder().append("5----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("5----").append(HexUtils.toHex(configBytes));
         KeyBean confirm = null;
         int confirmIndex = downIndex + 9;
         byte[] confirmDatas = new byte[9];
@@ -413,9 +412,9 @@ public class KeyPacketBuilder2 {
                 confirmDatas[8] = (byte) confirm.keydelays;
             }
         }
-        new StringBuilder().append("4---").append(ByteUtils.toHex(confirmDatas));
+        new StringBuilder().append("4---").append(HexUtils.toHex(confirmDatas));
         System.arraycopy(confirmDatas, 0, configBytes, confirmIndex, 9);
-        new StringBuilder().append("6----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("6----").append(HexUtils.toHex(configBytes));
         int stressIndex = confirmIndex + 9;
         // === 压力键10 * 7 bytes ===
         for (int i = 0; i < 10; i++) {
@@ -432,13 +431,13 @@ public class KeyPacketBuilder2 {
             System.arraycopy(stressKeyData, 0, configBytes, stressIndex + i * 7, 7);
         }
         int customIdex = stressIndex + 10 * 7;
-        new StringBuilder().append("7----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("7----").append(HexUtils.toHex(configBytes));
         // 自定义ID，1字节
         configBytes[customIdex] = (byte) customID;
         // 校验
         byte check = HexUtils.getCheckCode(configBytes);
         configBytes[customIdex + 1] = check;
-        new StringBuilder().append("8----").append(ByteUtils.toHex(configBytes));
+        new StringBuilder().append("8----").append(HexUtils.toHex(configBytes));
 
         // =======================  数据包 ===========================
         List<byte[]> result = new ArrayList<>();
@@ -469,7 +468,7 @@ public class KeyPacketBuilder2 {
             packet[packet.length - 1] = HexUtils.getCheckCode(packet);
 
             result.add(packet);
-            new StringBuilder().append("分包2----").append(ByteUtils.toHex(packet));
+            new StringBuilder().append("分包2----").append(HexUtils.toHex(packet));
         }
         return result;
     }

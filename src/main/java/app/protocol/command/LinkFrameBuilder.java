@@ -7,7 +7,6 @@ import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyToKeyBean;
 import www.romateck.com.x.utils.HexUtils;
 
-import app.transport.ByteUtils;
 
 /**
  * 设备帧 / 按键联动帧构建器
@@ -85,7 +84,7 @@ public class LinkFrameBuilder {
         // byte.
         header[num] = HexUtils.getCheckCode(header);
 
-        ByteUtils.toHex(header);
+        HexUtils.toHex(header);
         return header;
     }
 }

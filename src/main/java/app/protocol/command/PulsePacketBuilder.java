@@ -7,9 +7,8 @@ import java.util.List;
 
 import hub.RemoteConfig;
 
-import transport.ByteUtils;
-import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.utils.HexUtils;
+import www.romateck.com.x.bean.KeyBean;
 
 /**
  * 脉冲数据包构造器
@@ -82,7 +81,7 @@ public class PulsePacketBuilder {
             packet[idx] = HexUtils.getCheckCode(packet);
             packets.add(packet);
             new StringBuilder().append("length:").append(packet.length);
-            ByteUtils.toHex(packet);
+            HexUtils.toHex(packet);
         }
         return packets;
     }
@@ -144,7 +143,7 @@ public class PulsePacketBuilder {
             packet[idx] = HexUtils.getCheckCode(packet);
             packets.add(packet);
             new StringBuilder().append("length:").append(packet.length);
-            ByteUtils.toHex(packet);
+            HexUtils.toHex(packet);
         }
         return packets;
     }

@@ -3,7 +3,7 @@ package www.romateck.com.x.bean;
 import java.io.Serializable;
 import java.util.Arrays;
 
-import transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 /**
  * Keys sort by sort_id ascending.
@@ -54,7 +54,7 @@ public class KeyBean  implements  Serializable,Comparable<KeyBean>{
         return "KeyBean{" +
                 ", fid=" + fid +
                 ", keyname='" + keyname + '\'' +
-                ", 433='" + ByteUtils.toHex(b433) + '\'' +
+                ", 433='" + HexUtils.toHex(b433) + '\'' +
                 '}';
     }
 

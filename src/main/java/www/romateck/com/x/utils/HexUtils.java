@@ -120,6 +120,10 @@ public class HexUtils {
         return sb.toString().trim();
     }
 
+    public static String toHex(byte[] b) {
+        return formatHexString(b);
+    }
+
     public static byte getCheckCode(byte[] bs) {
         int result = 0x00;
         for (int i = 0; i < bs.length; i++) {

@@ -10,9 +10,9 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import divider.ItemDividerSpec;
-import divider.DpConverter;
-import divider.ItemDividerSpecBuilder;
+import app.style.ItemDividerSpec;
+import www.thl.com.utils.SizeUtils;
+import app.style.ItemDividerSpecBuilder;
 
 /**
  * Decoration driven by a per-position ItemDividerSpec. Offsets reserve room for each visible side,
@@ -30,15 +30,15 @@ public abstract class CustomItemDecoration extends RecyclerView.ItemDecoration {
         // A null spec from the subclass falls back to a default built spec here.
         ItemDividerSpec spec = getDividerStyle(position);
         if (spec == null) {
-            spec = new ItemDividerSpecBuilder().create();
+            spec = new ItemDividerSpecBuilder().build();
         }
 
         // Each visible side reserves its width converted from dp to px. A hidden side reserves
         // nothing.
-        int left = (spec.getLeftLine().isVisible() ? DpConverter.dpToPx(mContext, spec.getLeftLine().getWidthDp()) : 0);
-        int top = (spec.getTopLine().isVisible() ? DpConverter.dpToPx(mContext, spec.getTopLine().getWidthDp()) : 0);
-        int right = (spec.getRightLine().isVisible() ? DpConverter.dpToPx(mContext, spec.getRightLine().getWidthDp()) : 0);
-        int bottom = (spec.getBottomLine().isVisible() ? DpConverter.dpToPx(mContext, spec.getBottomLine().getWidthDp()) : 0);
+        int left = (spec.getLeftStyle().isEnabled() ? SizeUtils.dp2px(mContext, spec.getLeftStyle().getWidth()) : 0);
+        int top = (spec.getTopStyle().isEnabled() ? SizeUtils.dp2px(mContext, spec.getTopStyle().getWidth()) : 0);
+        int right = (spec.getRightStyle().isEnabled() ? SizeUtils.dp2px(mContext, spec.getRightStyle().getWidth()) : 0);
+        int bottom = (spec.getBottomStyle().isEnabled() ? SizeUtils.dp2px(mContext, spec.getBottomStyle().getWidth()) : 0);
         outRect.set(left, top, right, bottom);
     }
 
@@ -56,30 +56,30 @@ public abstract class CustomItemDecoration extends RecyclerView.ItemDecoration {
             // return a spec for every laid-out position.
             ItemDividerSpec style =getDividerStyle(layoutParams.getViewLayoutPosition());
 
-            if (style.getLeftLine().isVisible()) {
-                int dividerWidth = DpConverter.dpToPx(mContext, style.getLeftLine().getWidthDp());
-                int insetStart = DpConverter.dpToPx(mContext, style.getLeftLine().getStartPaddingDp());
-                int insetEnd = DpConverter.dpToPx(mContext, style.getLeftLine().getEndPaddingDp());
-                drawLeftDivider(child, c, parent, style.getLeftLine().getColor(), dividerWidth, insetStart, insetEnd);
+            if (style.getLeftStyle().isEnabled()) {
+                int dividerWidth = SizeUtils.dp2px(mContext, style.getLeftStyle().getWidth());
+                int insetStart = SizeUtils.dp2px(mContext, style.getLeftStyle().getSpacing());
+                int insetEnd = SizeUtils.dp2px(mContext, style.getLeftStyle().getRadius());
+                drawLeftDivider(child, c, parent, style.getLeftStyle().getColor(), dividerWidth, insetStart, insetEnd);
             }
-            if (style.getTopLine().isVisible()) {
-                int dividerWidth = DpConverter.dpToPx(mContext, style.getTopLine().getWidthDp());
-                int insetStart = DpConverter.dpToPx(mContext, style.getTopLine().getStartPaddingDp());
-                int insetEnd = DpConverter.dpToPx(mContext, style.getTopLine().getEndPaddingDp());
+            if (style.getTopStyle().isEnabled()) {
+                int dividerWidth = SizeUtils.dp2px(mContext, style.getTopStyle().getWidth());
+                int insetStart = SizeUtils.dp2px(mContext, style.getTopStyle().getSpacing());
+                int insetEnd = SizeUtils.dp2px(mContext, style.getTopStyle().getRadius());
                 // This call takes its color from the left line.
-                drawTopDivider(child, c, parent, style.leftLine.getColor(), dividerWidth, insetStart, insetEnd);
+                drawTopDivider(child, c, parent, style.leftStyle.getColor(), dividerWidth, insetStart, insetEnd);
             }
-            if (style.getRightLine().isVisible()) {
-                int dividerWidth = DpConverter.dpToPx(mContext, style.getRightLine().getWidthDp());
-                int insetStart = DpConverter.dpToPx(mContext, style.getRightLine().getStartPaddingDp());
-                int insetEnd = DpConverter.dpToPx(mContext, style.getRightLine().getEndPaddingDp());
-                drawRightDivider(child, c, parent, style.getRightLine().getColor(), dividerWidth, insetStart, insetEnd);
+            if (style.getRightStyle().isEnabled()) {
+                int dividerWidth = SizeUtils.dp2px(mContext, style.getRightStyle().getWidth());
+                int insetStart = SizeUtils.dp2px(mContext, style.getRightStyle().getSpacing());
+                int insetEnd = SizeUtils.dp2px(mContext, style.getRightStyle().getRadius());
+                drawRightDivider(child, c, parent, style.getRightStyle().getColor(), dividerWidth, insetStart, insetEnd);
             }
-            if (style.getBottomLine().isVisible()) {
-                int dividerWidth = DpConverter.dpToPx(mContext, style.getBottomLine().getWidthDp());
-                int insetStart = DpConverter.dpToPx(mContext, style.getBottomLine().getStartPaddingDp());
-                int insetEnd = DpConverter.dpToPx(mContext, style.getBottomLine().getEndPaddingDp());
-                drawBottomDivider(child, c, parent, style.getBottomLine().getColor(), dividerWidth, insetStart, insetEnd);
+            if (style.getBottomStyle().isEnabled()) {
+                int dividerWidth = SizeUtils.dp2px(mContext, style.getBottomStyle().getWidth());
+                int insetStart = SizeUtils.dp2px(mContext, style.getBottomStyle().getSpacing());
+                int insetEnd = SizeUtils.dp2px(mContext, style.getBottomStyle().getRadius());
+                drawBottomDivider(child, c, parent, style.getBottomStyle().getColor(), dividerWidth, insetStart, insetEnd);
             }
         }
     }

@@ -277,7 +277,7 @@ public class MainActivity extends TActivity<MainPresenter> implements AdapterVie
 
 
         View container = findViewById(R.id.flt_state);
-        stateManager = StateLayoutManager.with(this)
+        stateManager = StateLayoutManager.create(this)
                 .setContainer(container)
                 .setEmptyView(emptyView)
                 .build();

@@ -8,10 +8,9 @@ import hub.RemoteConfig;
 
 import app.protocol.Packet;
 
-import transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.backup.bean.BackupDevice;
-import www.romateck.com.x.utils.HexUtils;
 
 public class DeviceGets implements XGets<Object, List<BackupDevice>>{
 
@@ -144,7 +143,7 @@ public class DeviceGets implements XGets<Object, List<BackupDevice>>{
                 System.arraycopy(bytes, 149, b60c, 0, b60c.length);
                 device.modelname = HexUtils.formatHexString(b60c);
 
-                ByteUtils.toHex(b60c);
+                HexUtils.toHex(b60c);
 
                 devices.add(device);
             }

@@ -8,10 +8,9 @@ import java.util.List;
 import hub.KeyCodeMapper;
 import hub.RemoteConfig;
 
-import transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.backup.bean.BackupDevice;
-import www.romateck.com.x.utils.HexUtils;
 
 /**
  * Turns one activity into framed packets; the record is 210 bytes when hasHardwareTwo() is true
@@ -78,12 +77,12 @@ public class ActivitySets implements XSets<BackupDevice> {
         }
         // Byte 4 of the model block is always set to 0x01, even when the model name is empty.
         MODEL_tmp[4] = 0x01;
-        ByteUtils.toHex(MODEL_tmp);
+        HexUtils.toHex(MODEL_tmp);
         System.arraycopy(MODEL_tmp, 0, ACTIVITY, 149, 60);
         // The check byte is computed while index 209 is still zero, so the receiver must exclude
         // or zero it in the same way.
         ACTIVITY[209] = HexUtils.getCheckCode(ACTIVITY);
-        ByteUtils.toHex(ACTIVITY);
+        HexUtils.toHex(ACTIVITY);
         // The record fits one 247-byte slice, so this loop always runs once and sends a single
         // packet.
         for (int i = 0; i < 1; i++) {

@@ -8,10 +8,9 @@ import java.util.List;
 import hub.KeyCodeMapper;
 import hub.RemoteConfig;
 
-import transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.backup.bean.BackupDevice;
-import www.romateck.com.x.utils.HexUtils;
 
 /**
  * Encodes one device with the same layout as ActivitySets, but with command 0x07 and no model byte
@@ -78,7 +77,7 @@ public class DeviceSets implements XSets<BackupDevice> {
             System.arraycopy(tmp, 0, MODEL_tmp, 0, tmp.length > 60 ? 60
                     : tmp.length);
         }
-        ByteUtils.toHex(MODEL_tmp);
+        HexUtils.toHex(MODEL_tmp);
         System.arraycopy(MODEL_tmp, 0, DEVICE, 149, 60);
         // The check is taken with byte 209 still zero, after all fields are written; any change to
         // a field made later needs it computed again.

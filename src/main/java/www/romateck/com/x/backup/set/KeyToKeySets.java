@@ -1,9 +1,8 @@
 package www.romateck.com.x.backup.set;
 
-import bytes.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.backup.bean.BackupMapping;
-import www.romateck.com.x.utils.HexUtils;
 
 /**
  * Encodes one button mapping as a single 30-byte frame: a 7-byte header, a 22-byte body with its
@@ -43,7 +42,7 @@ public class KeyToKeySets implements XSet<BackupMapping> {
         // The outer sum includes the inner check byte at offset 28, and the last slot is still
         // zero when it is summed.
         msg[msg.length-1] = HexUtils.getCheckCode(msg);
-        ByteUtils.toHex(msg);
+        HexUtils.toHex(msg);
         return msg;
     }
 }

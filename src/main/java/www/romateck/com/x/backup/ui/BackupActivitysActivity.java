@@ -57,8 +57,8 @@ public class BackupActivitysActivity extends TActivity implements View.OnClickLi
         View target = findViewById(R.id.flt_state);
         // The empty layout is the placeholder shown by the state manager.
         mStateManager = StateLayoutManager.create(this)
-                .withTargetView(target)
-                .withEmptyLayout(R.layout.x_layout_backup_empty)
+                .setContainer(target)
+                .setEmptyLayoutRes(R.layout.x_layout_backup_empty)
                 .build();
 
         getDeviceList();

@@ -49,8 +49,8 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
         mBackupDeviceAdpter.setData(mBackupDevices);
         View target = findViewById(R.id.flt_state);
         mStateManager = StateLayoutManager.create(this)
-                .withTargetView(target)
-                .withEmptyLayout(R.layout.x_layout_backup_empty)
+                .setContainer(target)
+                .setEmptyLayoutRes(R.layout.x_layout_backup_empty)
                 .build();
         // Next stays disabled until the device list arrives.
         ButtonUtils.setEnabled(this, btn_next, false);

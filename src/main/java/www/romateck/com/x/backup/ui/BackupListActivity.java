@@ -59,8 +59,8 @@ public class BackupListActivity extends TActivity implements View.OnClickListene
         recyclerView.setAdapter(mBackupListAdpter);
         final View target = findViewById(R.id.flt_state);
         mStateManager = StateLayoutManager.create(this)
-                .withTargetView(target)
-                .withEmptyLayout(R.layout.x_layout_backup_empty)
+                .setContainer(target)
+                .setEmptyLayoutRes(R.layout.x_layout_backup_empty)
                 .build();
     }
 

@@ -97,8 +97,8 @@ public class ChooseInputActivity extends TActivity implements View.OnClickListen
         View stateContainer = findViewById(R.id.flt_state);
         stateLayout = StateLayoutManager.create(this)
                 .withTarget(stateContainer)
-                .withEmptyText(R.string.x_no_input)
-                .withRetryClick(new OnViewClickListener() {
+                .setTextRes(R.string.x_no_input)
+                .setNetRetryListener(new OnViewClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityNavigator.from(ChooseInputActivity.this).putExtra("DeviceBean", device).to(SourceConfigurationActivity.class).start();

@@ -38,7 +38,7 @@ public class PrivacyPolicyActivity extends TActivity implements View.OnClickList
         // The WebView is set up before the state layout wraps the content view.
         setupWebView();
         (loadingHelper = StateLayoutManager.create(this)
-                .contentView(contentLayout)
+                .setContainer(contentLayout)
                 .build())
                 .showNetError();
     }

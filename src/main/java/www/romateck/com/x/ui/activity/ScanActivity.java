@@ -59,7 +59,7 @@ import view.state.StateLayoutManager;
 import app.tcp.TcpServiceController;
 import app.tcp.TcpUtils;
 
-import transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 import app.udp.UdpBroadcaster;
 import app.udp.UdpListener;
@@ -78,7 +78,6 @@ import www.romateck.com.x.ui.activity.net.SetupHubZeroActivity;
 import www.romateck.com.x.ui.adapter.HubAdpter;
 import www.romateck.com.x.ui.dialog.SystemMessageDialog;
 import www.romateck.com.x.ui.views.ConnectErrorDialog;
-import www.romateck.com.x.utils.HexUtils;
 import www.romateck.com.x.utils.RemoteOtaNew;
 import www.romateck.com.x.utils.SharedPreferencesUtil;
 import www.romateck.com.x.utils.TextSpannUtils;
@@ -364,8 +363,8 @@ public class ScanActivity extends TActivity<ScanActivity, ScanPresenter> impleme
         View flt_state = findViewById(R.id.flt_state);
         //构建页面状态控制帮助类
         statusViewHelper = StateLayoutManager.create(this)
-                .withContent(flt_state) //需要显示内容的真实视图（必须）
-                .withEmpty(wifiEmptyView)
+                .setContainer(flt_state) //需要显示内容的真实视图（必须）
+                .setEmptyView(wifiEmptyView)
                 .build();
 
         // The screen starts in the loading state. It switches to error only through
@@ -712,7 +711,7 @@ public class ScanActivity extends TActivity<ScanActivity, ScanPresenter> impleme
                                         new StringBuilder().append(hubBean.name).append("-----------------------------------");
                                         while (iterator.hasNext()) {
                                             Map.Entry<String, byte[]> entry = iterator.next();
-                                            String hex = ByteUtils.toHex(entry.getValue());
+                                            String hex = HexUtils.toHex(entry.getValue());
                                             new StringBuilder().append(entry.getKey()).append("--").append(hex);
                                         }
 
@@ -755,7 +754,7 @@ public class ScanActivity extends TActivity<ScanActivity, ScanPresenter> impleme
                                         }
 
                                         byte[] name = attributes.get("NAME");
-                                        String hx = ByteUtils.toHex(name);
+                                        String hx = HexUtils.toHex(name);
                                         if (null != name) {
                                             hubBean.name = HexUtils.format(name);
                                         }

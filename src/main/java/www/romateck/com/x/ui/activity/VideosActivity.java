@@ -71,7 +71,7 @@ public class VideosActivity extends TActivity<VideosPresenter>
         View emptyView = findViewById(R.id.flt_state);
         statePage = StateLayoutManager.create(this)
                 .withView(emptyView)
-                .withEmptyText(R.string.no_videos)
+                .setTextRes(R.string.no_videos)
                 .build();
         // The page starts in the net-error state until the presenter reports back.
         statePage.showNetError();

@@ -23,7 +23,7 @@ import tcpclient.TcpClient;
 
 import app.im.IrTestSession;
 
-import statelayout.StateLayout;
+import view.state.StateLayoutManager;
 
 import www.romateck.com.x.R$id;
 import www.romateck.com.x.R$layout;
@@ -39,7 +39,7 @@ public class ControlDialog {
     private BottomSheetDialog dialog;
     private List<KeyBean> keyList;
     private RecyclerView recyclerView;
-    private StateLayout stateManager;
+    private StateLayoutManager stateManager;
 
     public class RemoteFunAdpter extends SingleAdapter<KeyBean> {
         @Override
@@ -87,7 +87,7 @@ public class ControlDialog {
         // key.
         this.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         this.recyclerView.setAdapter(this.adapter);
-        this.stateManager = StateLayout.with(context).target(inflate.findViewById(R$id.v_state)).build();
+        this.stateManager = StateLayoutManager.create(context).setContainer(inflate.findViewById(R$id.v_state)).build();
         this.stateManager.showContent();
     }
 

@@ -55,7 +55,7 @@ import app.protocol.SocketEvent;
 import app.udp.UdpListener;
 import app.udp.UdpBroadcaster;
 
-import util.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 import app.navigation.ActivityNavigator;
 
@@ -75,7 +75,6 @@ import www.romateck.com.x.ui.activity.HubSetNameActivity;
 import www.romateck.com.x.ui.activity.UpgradeActivity;
 import www.romateck.com.x.ui.activity.net.SetupHubOneActivity;
 import www.romateck.com.x.ui.adapter.HubAdpter;
-import www.romateck.com.x.utils.HexUtils;
 import www.romateck.com.x.utils.RemoteOtaNew;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.base.HttpDialogFileCallback;
@@ -304,7 +303,7 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
                                         new StringBuilder().append(hubBean.name).append("-----------------------------------");
                                         for( ;iterator.hasNext();){
                                             Map.Entry<String,byte[]> next = iterator.next();
-                                            new StringBuilder().append(next.getKey()).append("--").append( ByteUtils.toHex(next.getValue()));
+                                            new StringBuilder().append(next.getKey()).append("--").append( HexUtils.toHex(next.getValue()));
                                         }
 
                                         hubBean.mac = HexUtils.format(datas.get("MAC")) ;
@@ -333,7 +332,7 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
 
                                         }
                                         values = datas.get("NAME");
-                                        String name = ByteUtils.toHex(values);
+                                        String name = HexUtils.toHex(values);
                                         if( values != null){
                                             hubBean.name = HexUtils.format(values);
                                         }

@@ -76,11 +76,11 @@ public class FqsActivity extends TActivity implements View.OnClickListener {
         View view = findViewById(R.id.flt_state);
         stateView = StateLayoutManager.create(this)
                 .wrap(view)
-                .setEmptyText(R.string.x_no_fqs_tip)
+                .setTextRes(R.string.x_no_fqs_tip)
                 .build();
 
         // Progress stays visible until the presenter answers through showFqsList or showEmpty.
-        stateView.showProgress();
+        stateView.showNetError();
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -98,10 +98,10 @@ public class FqsMsgActivity extends TActivity implements View.OnClickListener {
         // Only the web view is wrapped, so the question text stays visible in every state.
         stateView = StateLayoutManager.create(this)
                 .wrap(answerWebView)
-                .setEmptyText(R.string.x_no_answer)
+                .setTextRes(R.string.x_no_answer)
                 .build();
 
-        stateView.showProgress();
+        stateView.showNetError();
     }
 
     @Override

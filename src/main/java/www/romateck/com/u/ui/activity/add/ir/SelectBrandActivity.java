@@ -193,7 +193,7 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
             }
         });
         View fltState = findViewById(R.id.flt_state);
-        stateLayoutManager = StateLayoutManager.create(this).target(fltState).emptyView(noBrandView).build();
+        stateLayoutManager = StateLayoutManager.create(this).setContainer(fltState).setLoadingView(noBrandView).build();
         // Starts in the network-error state until initData loads brands.
         stateLayoutManager.showNetError();
     }

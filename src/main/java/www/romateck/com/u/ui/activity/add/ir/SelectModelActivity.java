@@ -402,8 +402,8 @@ public class SelectModelActivity extends TActivity<SelectModelPresenter> impleme
       });
       View flt = findViewById(R.id.flt_state);
       stateLayout = StateLayoutManager.create(SelectModelActivity.this)
-              .targetView(flt)
-              .emptyView(emptyView)
+              .setContainer(flt)
+              .setLoadingView(emptyView)
               .build();
       // Starts in the net-error state until the load result switches it.
       stateLayout.showNetError();
@@ -420,8 +420,8 @@ public class SelectModelActivity extends TActivity<SelectModelPresenter> impleme
       });
       View flt = findViewById(R.id.flt_state);
       stateLayout = StateLayoutManager.create(SelectModelActivity.this)
-              .targetView(flt)
-              .emptyView(emptyView)
+              .setContainer(flt)
+              .setLoadingView(emptyView)
               .build();
       stateLayout.showNetError();
     }

@@ -280,7 +280,7 @@ public class NMacroChooseNetKeyActivity extends XActivity implements View.OnClic
             }
         });
         statusView = StateLayoutManager.create(this)
-                .bindTarget(keyRecycler)
+                .setContainer(keyRecycler)
                 .build();
     }
 

@@ -93,8 +93,8 @@ public class AcInputHelp2Activity extends TActivity implements View.OnClickListe
         recyclerView.setAdapter(adapter);
         View stateView = findViewById(R.id.flt_state);
         stateHelper = StateLayoutManager.create(this)
-                .targetView(stateView)
-                .emptyText(R.string.x_no_input_key)
+                .setContainer(stateView)
+                .setTextRes(R.string.x_no_input_key)
                 .build();
         stateHelper.showLoading();
     }

@@ -83,8 +83,8 @@ public class AcInputHelpActivity extends TActivity implements View.OnClickListen
         recyclerView.setAdapter(adapter);
         View stateView = findViewById(R.id.flt_state);
         stateHelper = StateLayoutManager.create(this)
-                .targetView(stateView)
-                .emptyText(R.string.x_no_input_key)
+                .setContainer(stateView)
+                .setTextRes(R.string.x_no_input_key)
                 .build();
         stateHelper.showLoading();
     }

@@ -95,8 +95,8 @@ public class BtBrandsActivity extends TActivity<BtBrandsPresenter> implements Vi
         brandList.setAdapter(adapter);
         View flt_state = findViewById(R.id.flt_state);
         (stateView = StateLayoutManager.create(this)
-                .setEmptyText(R.string.x_no_brand_to_as)
-                .setOnViewClickListener(new OnViewClickListener() {
+                .setTextRes(R.string.x_no_brand_to_as)
+                .setNetRetryListener(new OnViewClickListener() {
                     @Override
                     public void onClick(View view) {
                         BConfig.toAfterSales(BtBrandsActivity.this);
@@ -104,7 +104,7 @@ public class BtBrandsActivity extends TActivity<BtBrandsPresenter> implements Vi
                 })
                 .setContainer(flt_state)
                 .build())
-                .showInitial();
+                .showNetError();
         // Holds the complete loaded list; every search filters from this copy, so the adapter's
         // current data is never used as a source.
         allBrands = new ArrayList<>();

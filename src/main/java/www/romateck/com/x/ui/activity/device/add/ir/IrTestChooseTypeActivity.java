@@ -129,7 +129,7 @@ public class IrTestChooseTypeActivity extends TActivity<IrTestChooseTypePresente
         // stateView is built last in bindUI; initData uses it, so bindUI has to run first.
         View flState = findViewById(R.id.flt_state);
         stateView = StateLayoutManager.create(this)
-                .bindView(flState)
+                .setContainer(flState)
                 .build();
     }
 

@@ -161,7 +161,7 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
             }
         });
         View flt_error = findViewById(R.id.flt_state);
-        stateManager = StateLayoutManager.create(this).attachTo(flt_error).setErrorView(noBrandsView).build();
+        stateManager = StateLayoutManager.create(this).setContainer(flt_error).setLoadingView(noBrandsView).build();
         // The error state starts out on the empty view until brands arrive.
         stateManager.showNetError();
     }

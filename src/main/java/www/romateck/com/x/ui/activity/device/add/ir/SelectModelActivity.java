@@ -90,8 +90,8 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
                 });
                 View container = findViewById(R.id.flt_state);
                 stateHelper = StateLayoutManager.create(this).
-                        attach(container).
-                        netErrorView(loadingView).
+                        setContainer(container).
+                        setLoadingView(loadingView).
                         build();
 
                 stateHelper.showNetError();
@@ -115,8 +115,8 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
 
                     View container = findViewById(R.id.flt_state);
                     stateHelper = StateLayoutManager.create(this).
-                            attach(container).
-                            netErrorView(loadingView).
+                            setContainer(container).
+                            setLoadingView(loadingView).
                             build();
 
                     stateHelper.showNetError();
@@ -137,8 +137,8 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
 
                     View container = findViewById(R.id.flt_state);
                     stateHelper = StateLayoutManager.create(this).
-                            attach(container).
-                            netErrorView(loadingView).
+                            setContainer(container).
+                            setLoadingView(loadingView).
                             build();
 
                     stateHelper.showNetError();

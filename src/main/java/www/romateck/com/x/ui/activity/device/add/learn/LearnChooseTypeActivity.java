@@ -125,7 +125,7 @@ public class LearnChooseTypeActivity extends TActivity<LearnChooseTypePresenter>
             }
         };
         View stateView = findViewById(R.id.flt_state);
-        stateViewHelper = StateLayoutManager.create(this).setStateView(stateView).build();
+        stateViewHelper = StateLayoutManager.create(this).setContainer(stateView).build();
         // Starts in the net-error state until loadTypes produces data.
         stateViewHelper.showNetError();
     }

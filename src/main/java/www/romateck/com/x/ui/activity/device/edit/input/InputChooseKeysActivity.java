@@ -242,7 +242,7 @@ public class InputChooseKeysActivity extends TActivity implements View.OnClickLi
 
         View fltState = findViewById(R.id.flt_state);
         //动态加载状态视图
-        stateController = StateLayoutManager.create(this).withStateView(fltState).build();
+        stateController = StateLayoutManager.create(this).setContainer(fltState).build();
         stateController.showContent();
     }
 

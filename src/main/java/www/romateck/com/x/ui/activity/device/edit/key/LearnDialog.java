@@ -27,13 +27,12 @@ import app.protocol.Packet;
 
 import app.tcp.TcpServiceController;
 
-import transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
 import app.im.ToastUtils;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
-import www.romateck.com.x.utils.HexUtils;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 
 /**
@@ -103,7 +102,7 @@ public class LearnDialog extends DialogFragment {
                             // together, because a key can span several frames.
                             if (groupNumber == packetCount && number == packetIndex) {
                                 for (Packet item : packets) {
-                                    new StringBuilder().append("获取：").append(ByteUtils.toHex(item.data));
+                                    new StringBuilder().append("获取：").append(HexUtils.toHex(item.data));
                                 }
                                 List<KeyBean> ks = new KeyPacketParser2().parseKeys(packets);
                                 //解析失败重新学
