@@ -9,7 +9,7 @@ import command.KeyCommandBuilder;
 import app.im.IrTestSession;
 import http.HttpClient;
 import ir.PowerKeyHolder;
-import json.JsonUtil;
+import json.JsonUtils;
 import response.HttpResponse;
 import tcp.TcpClient;
 import tcpmessage.TcpMessage;
@@ -69,7 +69,7 @@ public class IrCheckCodePresenter extends BasePresenter<IrCheckCodeActivity> {
                             // code id.
                             model.ecode_id = ecodeId;
                             PowerKeyHolder.set(power);
-                            List list = JsonUtil.parseList(keys, KeyBean.class);
+                            List list = JsonUtils.parseList(keys, KeyBean.class);
                             IrCheckCodeActivity activity = getV();
                             if (activity != null) {
                                 activity.showKeys(list);

@@ -3,7 +3,7 @@ package presenter;
 import java.util.List;
 
 import http.HttpClient;
-import json.JsonUtil;
+import json.JsonUtils;
 import response.HttpResponse;
 import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.ModelBean;
@@ -33,7 +33,7 @@ public class SelectModelPresenter extends BasePresenter<SelectModelActivity> {
                     @Override
                     public void success(HttpResponse<String> response) {
                         // The whole body is parsed as a JSON array of ModelBean.
-                        List list = JsonUtil.parseList(response.body(), ModelBean.class);
+                        List list = JsonUtils.parseList(response.body(), ModelBean.class);
                         SelectModelActivity activity = getV();
                         if (activity != null) {
                             activity.showModels(list);

@@ -164,7 +164,7 @@ public class ConnectPresenter extends BasePresenter<ConnectActivity> {
                         String body = response.body();
                         // The parsed result is passed to the view as is, even if parsing yields
                         // nothing usable.
-                        FirmwareUpdata firmwareUpdata = JsonUtils.parseObject(body, FirmwareUpdata.class);
+                        FirmwareUpdata firmwareUpdata = JsonUtils.fromJson(body, FirmwareUpdata.class);
                         ConnectActivity connectActivity = ConnectPresenter.this.getV();
                         if (connectActivity != null) {
                             connectActivity.onFirmwareChecked(firmwareUpdata);

@@ -20,7 +20,7 @@ import www.thl.mvp.mvp.BasePresenter;
 
 import o00000OO.OooO0o_2;
 import o0OOO0o.OooO00o;
-import OooO0Oo.OooO0OO_2;
+import json.JsonUtils;
 
 /**
  * Presenter for the input-state screen: sends input key config, then asks the device for its input
@@ -115,7 +115,7 @@ public class AskInputStatePresenter extends BasePresenter<AskInputStateActivity>
                 .OooOo00("position", position)
                 .OooOo00("restartPosition", restartPosition)
                 .OooOo00("numDelay", numDelay)
-                .OooOo0O("msg", OooO0OO_2.Oooo0OO(acBeans))
+                .OooOo0O("msg", JsonUtils.toJson(acBeans))
                 .OooO0o(new HttpCallback() {
                     @Override
                     public void error(OooO0o_2<String> response) {

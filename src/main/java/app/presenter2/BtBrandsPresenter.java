@@ -75,7 +75,7 @@ public class BtBrandsPresenter extends BasePresenter<BtBrandsActivity> {
 
                     @Override
                     public void success(HttpResponse<String> response) {
-                        List<BrandBean> brandBeans = JsonUtils.parseArray(response.body(), BrandBean.class);
+                        List<BrandBean> brandBeans = JsonUtils.parseList(response.body(), BrandBean.class);
                         BtBrandsActivity activity = getV();
                         if (activity != null) {
                             activity.showBrands(brandBeans);

@@ -30,7 +30,7 @@ public class FqsMsgPresenter extends BasePresenter<FqsMsgActivity> {
                     public void success(HttpResponse<String> response) {
                         // The parsed bean shadows the parameter; the view gets the server's copy,
                         // not the list item.
-                        FqsBean fqsBean = JsonUtils.parseObject(response.body(), FqsBean.class);
+                        FqsBean fqsBean = JsonUtils.fromJson(response.body(), FqsBean.class);
                         FqsMsgActivity activity = getV();
                         if (activity != null) {
                             activity.showAnswer(fqsBean);

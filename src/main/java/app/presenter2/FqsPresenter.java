@@ -27,7 +27,7 @@ public class FqsPresenter extends BasePresenter<FqsActivity> {
                     public void success(HttpResponse<String> response) {
                         // The parsed list goes to the view unchecked, so an empty or null result
                         // is left to showFqsList.
-                        List<FqsBean> bean = JsonUtils.parseArray(response.body(), FqsBean.class);
+                        List<FqsBean> bean = JsonUtils.parseList(response.body(), FqsBean.class);
 
                         FqsActivity activity = getV();
                         if (activity != null) {

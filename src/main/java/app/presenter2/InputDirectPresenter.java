@@ -124,7 +124,7 @@ public class InputDirectPresenter extends BasePresenter<InputDirectActivity> {
                 .params("position", position)
                 .params("restartPosition", restartPosition)
                 .params("numDelay", numDelay)
-                .params("msg", JsonUtils.toJsonString(msgResultBeans))
+                .params("msg", JsonUtils.toJson(msgResultBeans))
                 .execute(new HttpCallback() {
                     @Override
                     public void success(HttpResponse<String> response) {

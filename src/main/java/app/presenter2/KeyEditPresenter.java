@@ -42,7 +42,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
     public void fetchFixCode(String ecodeId, TestKeyBean testKeyBean) {
         // Only the first id in key_ids is sent; an empty or unparsable list shows the failure
         // message instead.
-        List<String> keyIds = JsonUtils.parseArray(testKeyBean.key_ids, String.class);
+        List<String> keyIds = JsonUtils.parseList(testKeyBean.key_ids, String.class);
         if (keyIds != null && keyIds.size() >= 1) {
             HttpClient.post(Urls.GETFIXCODE).tag(this)
                     .params("key_id", keyIds.get(0))
@@ -52,7 +52,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
                         @Override
                         public void success(HttpResponse<String> response) {
 
-                            KeyBean keyBean = JsonUtils.parseObject(response.body(), KeyBean.class);
+                            KeyBean keyBean = JsonUtils.fromJson(response.body(), KeyBean.class);
 
                             KeyEditActivity activity = getV();
                             if (activity != null) {

@@ -38,7 +38,7 @@ public class LearnChooseTypePresenter extends BasePresenter<LearnChooseTypeActiv
                     public void success(HttpResponse<String> response) {
                         // parseArray's result goes to the view as is; an empty or null list is not
                         // filtered out here.
-                        List<TypeBean> typeBeans = JsonUtils.parseArray(
+                        List<TypeBean> typeBeans = JsonUtils.parseList(
                                 response.body(), TypeBean.class);
                         LearnChooseTypeActivity activity = getV();
                         if (activity != null) {

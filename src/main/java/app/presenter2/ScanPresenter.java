@@ -31,7 +31,7 @@ import www.thl.mvp.mvp.BasePresenter;
 
 import o00000OO.OooO0o_2;
 import o0OOO0o.OooO00o;
-import OooO0Oo.OooO0OO_2;
+import json.JsonUtils;
 
 /**
  * Presenter for the scan screen: reads hub status, checks for firmware updates, fetches system
@@ -102,7 +102,7 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                     public void success(OooO0o_2<String> response) {
                         Logger.log("ota success");
                         timeoutHandler.removeCallbacks(timeoutTask);
-                        UpdataFirmare updataFirmare = OooO0OO_2.Oooo000(response.OooO00o(), UpdataFirmare.class);
+                        UpdataFirmare updataFirmare = JsonUtils.fromJson(response.OooO00o(), UpdataFirmare.class);
                         ScanActivity mV = getV();
                         if (mV != null) {
                             mV.showUpdateDialog(updataFirmare);
@@ -180,7 +180,7 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                     public void success(OooO0o_2<String> response) {
                         String msg = response.OooO00o();
                         String info = "msg:" + msg;
-                        List<SystemMessage> systemMessages = OooO0OO_2.OooOoo(msg, SystemMessage.class);
+                        List<SystemMessage> systemMessages = JsonUtils.parseList(msg, SystemMessage.class);
                         ScanActivity activity = getV();
                         if (activity != null) {
                             activity.showSystemMessages(systemMessages);

@@ -24,7 +24,7 @@ import www.thl.mvp.mvp.BasePresenter;
 
 import o00000OO.OooO0o_2;
 import o0OOO0o.OooO00o;
-import OooO0Oo.OooO0OO_2;
+import json.JsonUtils;
 
 /**
  * Presenter for the share-code screen: loads device keys, saves a trigger key, fetches key types.
@@ -77,7 +77,7 @@ public class ShareCodePresenter extends BasePresenter<ShareCodeActivity> {
                 .OooO0o(new HttpCallback() {
                     @Override
                     public void success(OooO0o_2<String> response) {
-                        List<TypeBean> list = OooO0OO_2.OooOoo(response.OooO00o(), TypeBean.class);
+                        List<TypeBean> list = JsonUtils.parseList(response.OooO00o(), TypeBean.class);
                         ShareCodeActivity activity = getV();
                         if (activity != null)
                             activity.setTypeList(list);

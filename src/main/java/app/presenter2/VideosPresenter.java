@@ -26,7 +26,7 @@ public class VideosPresenter extends BasePresenter<VideosActivity> {
 
             @Override
             public void success(HttpResponse<String> response) {
-                List<VideoBean> videoBeans = JsonUtils.parseArray(response.body(), VideoBean.class);
+                List<VideoBean> videoBeans = JsonUtils.parseList(response.body(), VideoBean.class);
                 VideosActivity activity = getV();
                 if (activity != null) {
                     activity.showVideos(videoBeans);

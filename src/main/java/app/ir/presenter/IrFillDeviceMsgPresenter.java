@@ -145,7 +145,7 @@ public class IrFillDeviceMsgPresenter extends BasePresenter<IrFillDeviceMsgActiv
                             if (!TextUtils.isEmpty(input)) {
                                 // The input macro is taken as it stands, with no fid linking,
                                 // unlike the power macros.
-                                inputMacro = JsonUtils.parseObject(input, MacroBean.class);
+                                inputMacro = JsonUtils.fromJson(input, MacroBean.class);
                             }
 
                             IrFillDeviceMsgActivity a = getV();

@@ -1,6 +1,6 @@
 package www.thl.mvp.kk;
 
-import util.JsonUtils;
+import json.JsonUtils;
 
 import android.app.Activity;
 import android.text.TextUtils;

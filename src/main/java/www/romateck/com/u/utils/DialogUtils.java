@@ -67,7 +67,7 @@ public class DialogUtils {
         HttpClient.<String>get(Urls.GETTYPES).cacheMode(CachePolicy.REQUEST_FAILED_READ_CACHE).tag(activity).execute(new HttpDialogCallback(activity) {
             @Override
             public void success(HttpResponse<String> response) {
-                List<TypeBean> mTypeBeanList = JsonUtils.parseArray(response.body(), TypeBean.class);
+                List<TypeBean> mTypeBeanList = JsonUtils.parseList(response.body(), TypeBean.class);
                 // A null or empty parse result shows nothing and never calls the listener.
                 if (mTypeBeanList != null && mTypeBeanList.size() > 0)
                     showTypeDialog(activity, mTypeBeanList, mOptionsSelectListener);

@@ -247,7 +247,7 @@ public class CloudActivity extends TActivity implements View.OnClickListener {
                 try {
                     // An empty or null list shows the error view, so "no entries" looks the same
                     // as a failed request.
-                    List<CloudBean> data = JsonUtils.parseArray(response.body(), CloudBean.class);
+                    List<CloudBean> data = JsonUtils.parseList(response.body(), CloudBean.class);
                     if (data != null && data.size() > 0) {
                         adapter.setData(data);
                         // 显示RecyclerView

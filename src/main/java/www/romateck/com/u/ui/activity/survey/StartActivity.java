@@ -71,7 +71,7 @@ public class StartActivity extends TActivity implements View.OnClickListener {
 
                     @Override
                     public void success(HttpResponse<String> response) {
-                        Survey datas = JsonUtils.parseObject(response.body(), Survey.class);
+                        Survey datas = JsonUtils.fromJson(response.body(), Survey.class);
                         ActivityNavigator.with(StartActivity.this)
                                 .putSerializable("Survey", datas)
                                 .putLong("questionId", -1L)

@@ -124,7 +124,7 @@ public class SubmitActivity extends TActivity implements View.OnClickListener {
                     } else if (option.type == 3) {//设备
                         // Type 3 is a device whose details are stored as JSON in the option
                         // message; entries that don't parse are dropped.
-                        SurveyDevice surveyDevice = JsonUtils.parseObject(option.getMsg(), SurveyDevice.class);
+                        SurveyDevice surveyDevice = JsonUtils.fromJson(option.getMsg(), SurveyDevice.class);
                         if (surveyDevice != null) {
                             deviceList.add(surveyDevice);
                         }
@@ -148,7 +148,7 @@ public class SubmitActivity extends TActivity implements View.OnClickListener {
             }
             answerList.add(answer);
         }
-        String data = JsonUtils.toJsonString(answerList);
+        String data = JsonUtils.toJson(answerList);
         // The email stored under "esp_email" goes with the answers; the server expects the data
         // field to be the JSON array built above.
         String email = DataHelper.getStringSF(this, "esp_email");

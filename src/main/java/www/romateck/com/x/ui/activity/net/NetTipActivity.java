@@ -1,6 +1,6 @@
 package www.romateck.com.x.ui.activity.net;
 
-import jsonutil.JsonUtils;
+import json.JsonUtils;
 
 import android.content.Intent;
 import android.net.Uri;

@@ -12,7 +12,7 @@ import ir.renrofen.IrSynCodePresenter;
 
 import app.navigation.ActivityNavigator;
 
-import www.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import www.romateck.com.u.R;
 import www.romateck.com.u.bean.BrandBean;
 import www.romateck.com.u.bean.DeviceBean;

@@ -1,6 +1,6 @@
 package www.romateck.com.u.ui.activity.edit.newmacro;
 
-import jsonutil.JsonUtils;
+import json.JsonUtils;
 
 import android.content.Intent;
 import android.graphics.Color;

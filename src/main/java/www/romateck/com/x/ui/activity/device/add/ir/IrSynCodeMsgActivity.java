@@ -24,7 +24,7 @@ import app.protocol.Packet;
 
 import app.navigation.ActivityNavigator;
 
-import www.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import www.romateck.com.x.R;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.bean.BrandBean;

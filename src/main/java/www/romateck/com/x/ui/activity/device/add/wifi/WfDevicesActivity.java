@@ -86,7 +86,7 @@ public class WfDevicesActivity extends TActivity {
                         if (TextUtils.isEmpty(content)) {
                             return;
                         }
-                        List<HueBean> hueBeans = JsonUtils.parseArray(content, HueBean.class);
+                        List<HueBean> hueBeans = JsonUtils.parseList(content, HueBean.class);
                         if (hueBeans == null) {
                             return;
                         }

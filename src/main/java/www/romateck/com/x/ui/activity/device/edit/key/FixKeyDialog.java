@@ -161,7 +161,7 @@ public class FixKeyDialog extends DialogFragment implements View.OnClickListener
                         String body = response.body();
                         if (TextUtils.isEmpty(body))
                             return;
-                        List<TestKeyBean> list = JsonUtils.parseArray(body, TestKeyBean.class);
+                        List<TestKeyBean> list = JsonUtils.parseList(body, TestKeyBean.class);
                         // An empty or unparseable reply keeps the previous list and index.
                         if (null == list || list.size() <= 0) return;
                         testKeys = list;
