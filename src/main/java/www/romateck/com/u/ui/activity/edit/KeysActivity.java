@@ -232,7 +232,7 @@ public class KeysActivity extends XActivity implements View.OnClickListener {
                     String keys = jsonObjectOut.optString("keys");
                     // A missing "keys" field gives an empty string; showKeys treats a null or
                     // empty result as no data.
-                    ArrayList<KeyBean> keyBeans = (ArrayList<KeyBean>) JsonUtils.fromJson(keys, KeyBean.class);
+                    ArrayList<KeyBean> keyBeans = (ArrayList<KeyBean>) JsonUtils.parseList(keys, KeyBean.class);
                     showKeys(keyBeans);
 
                 } catch (JSONException e) {
