@@ -1,9 +1,9 @@
 package app.presenter;
 
 import app.transfer.BleActivityCallback;
-import app.event.DeviceEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.protocol.frame.SetDeviceIdCommand;
-import app.utils.ToastHelper;
+import app.im.ToastUtils;
 
 import www.romateck.com.u.ble.BleDataEvent;
 import www.romateck.com.u.ble.BleManager2;
@@ -23,14 +23,14 @@ public class UnpairPresenter extends BasePresenter<UnpairFireTVActivity> {
                 super.onFail(i);
                 // The device is posted on failure too, so listeners resync from the remote state
                 // whatever the outcome.
-                DeviceEventBus.getDefault().post(deviceBean);
-                ToastHelper.showShort("Device removal failed.");
+                EventBus.getDefault().post(deviceBean);
+                ToastUtils.showShort("Device removal failed.");
             }
 
             @Override
             public void onSuccess(BleDataEvent bleDataEvent) {
                 super.onSuccess(bleDataEvent);
-                DeviceEventBus.getDefault().post(deviceBean);
+                EventBus.getDefault().post(deviceBean);
             }
         });
     }

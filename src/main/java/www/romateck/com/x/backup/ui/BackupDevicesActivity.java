@@ -13,7 +13,7 @@ import tcp.TcpClient;
 
 import message.TcpMessage;
 
-import navigator.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 
@@ -49,8 +49,8 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
         mBackupDeviceAdpter.setData(mBackupDevices);
         View target = findViewById(R.id.flt_state);
         mStateManager = StateLayoutManager.create(this)
-                .withTargetView(target)
-                .withEmptyLayout(R.layout.x_layout_backup_empty)
+                .setContainer(target)
+                .setEmptyLayoutRes(R.layout.x_layout_backup_empty)
                 .build();
         // Next stays disabled until the device list arrives.
         ButtonUtils.setEnabled(this, btn_next, false);

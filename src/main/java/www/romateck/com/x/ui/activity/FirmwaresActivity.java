@@ -29,9 +29,9 @@ import app.tcp.TcpServiceController;
 
 import hub.RemoteConfig;
 
-import navigator.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import view.state.StateLayoutManager;
 

@@ -8,9 +8,9 @@ import app.tcp.TcpServiceController;
 
 import app.protocol.Packet;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;

@@ -14,9 +14,9 @@ import app.presenter2.KeyPresenter;
 
 import app.key.adapter.KeyToKeyAdapter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
-import log.Logger;
+import app.logging.Logger;
 
 import view.state.StateLayoutManager;
 

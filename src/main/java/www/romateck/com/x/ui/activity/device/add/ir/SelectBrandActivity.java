@@ -22,7 +22,7 @@ import java.util.Map;
 
 import app.ir.presenter.SelectBrandPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 
@@ -161,7 +161,7 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
             }
         });
         View flt_error = findViewById(R.id.flt_state);
-        stateManager = StateLayoutManager.create(this).attachTo(flt_error).setErrorView(noBrandsView).build();
+        stateManager = StateLayoutManager.create(this).setContainer(flt_error).setLoadingView(noBrandsView).build();
         // The error state starts out on the empty view until brands arrive.
         stateManager.showNetError();
     }
