@@ -1,0 +1,272 @@
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the app server that www.thl.mvp.base.Urls names (the "app/..." endpoints), for the
+ * IR-code database paths ("c2/...") and for the files it serves (firmware images). It runs on
+ * 127.0.0.1 and answers every call in one envelope: {"code":200,"msg":"success","data":...}.
+ * What the app posts (backups with their devices and activities, surveys, feedback, shares, logs)
+ * is kept in memory and read back by the list/get endpoints; look-ups (firmware, types, brands,
+ * models, IR codes, FAQ, videos, messages, terms) come from data.json next to this file, in which
+ * "${base}" stands for this server's address.
+ */
+public class AppServer {
+
+    /** Endpoints whose posts are kept as records of one kind, with the endpoints that read them. */
+    private static final String[][] RECORDS = {
+            {"feedback", "feedback"}, {"putSurvey", "survey"}, {"shareCode", "share"},
+            {"shareFixCode", "share"}, {"sharePowerConfig", "share"}, {"shareInputConfig", "share"},
+            {"shareModelMsg", "share"}, {"filterFixCode", "share"}, {"reportChannel", "channel"},
+            {"addlog", "log"}, {"login", "login"}, {"checkNode", "node"}, {"checkOrder", "order"},
+            {"addBackup", "backup"}, {"addBackupU", "backupU"}, {"upDevice", "device"},
+            {"upDeviceU", "deviceU"}, {"upActivity", "activity"}};
+
+    private final Gson gson = new Gson();
+    private final JsonObject data;
+    private final Map<String, JsonArray> records = new HashMap<>();
+    private final Map<String, Integer> apiState = new HashMap<>();
+    private int nextId = 1;
+    private HttpServer server;
+    private String base;
+
+    public AppServer(Path dataFile) throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Starts on 127.0.0.1 (port 0 picks a free one) and returns the base address, ending in '/'. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return base;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Starts the stand-in and points the app at it (the u1.server setting that Urls reads). */
+    public static AppServer startForApp() throws IOException {
+        AppServer appServer = new AppServer(Paths.get("stubs/standin/server/data.json"));
+        System.setProperty("u1.server", appServer.start(0));
+        return appServer;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.contains("json") && body.trim().startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        } else if (type == null || type.contains("urlencoded")) {
+            parseForm(body, params);
+        }
+        byte[] reply;
+        int status = 200;
+        synchronized (this) {
+            if (path.startsWith("files/")) {
+                JsonElement file = data.getAsJsonObject("files").get(path.substring(6));
+                reply = file == null ? new byte[0] : hex(file.getAsString());
+                status = file == null ? 404 : 200;
+            } else {
+                JsonElement answer = answer(path.startsWith("app/") ? path.substring(4) : path, params);
+                JsonObject envelope = new JsonObject();
+                envelope.addProperty("code", answer == null ? 400 : 200);
+                envelope.addProperty("msg", answer == null ? "none" : "success");
+                envelope.add("data", answer == null ? JsonNull.INSTANCE : answer);
+                reply = gson.toJson(envelope).replace("${base}", base).getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    /** The data of one call, or null (answered as a failure) when there is nothing to give. */
+    JsonElement answer(String endpoint, Map<String, String> params) {
+        for (String[] record : RECORDS) {
+            if (record[0].equals(endpoint)) {
+                return keep(record[1], params);
+            }
+        }
+        switch (endpoint) {
+            case "getFeedbacks":
+                return select("feedback", "email", params.get("email"));
+            case "getReply":
+            case "getBackupById":
+            case "getBackupByIdU":
+                return find(endpoint.equals("getReply") ? "feedback" : kindOf(endpoint, "backup"), "id", params.get("id"));
+            case "delFeedback":
+            case "delBackup":
+            case "delBackupU":
+                return remove(endpoint.equals("delFeedback") ? "feedback" : kindOf(endpoint, "backup"), params.get("id"));
+            case "confirmBackup":
+            case "confirmBackupU":
+                JsonObject backup = find(kindOf(endpoint, "backup"), "id", params.get("id"));
+                if (backup != null) {
+                    backup.addProperty("status", 1);
+                }
+                return backup;
+            case "getBackupByToken":
+            case "getBackupByTokenU":
+                return find(kindOf(endpoint, "backup"), "token", params.get("token"));
+            case "listBackup":
+            case "listBackupU":
+                return select(kindOf(endpoint, "backup"), "email", params.get("email"));
+            case "listDevice":
+            case "listDeviceU":
+                return select(kindOf(endpoint, "device"), "backup_id", params.get("id"));
+            case "listActivity":
+                return select("activity", "backup_id", params.get("id"));
+            case "getDataById":
+            case "getDataByIdU":
+                JsonObject item = find(kindOf(endpoint, "device"), "id", params.get("id"));
+                return item != null ? item : find("activity", "id", params.get("id"));
+            case "isSurvey":
+                // Answered only once the user has submitted; before that the app offers the survey.
+                return select("survey", "email", params.get("email")).isEmpty() ? null : new JsonPrimitive(1);
+            case "checkFirmwareUpgrade":
+                // Offers the data file's firmware only when it is newer than the one the device runs.
+                JsonElement firmware = lookup(endpoint, params);
+                String running = params.getOrDefault("software_code", "0");
+                return firmware == null || firmware.getAsJsonObject().get("software_code").getAsInt()
+                        <= Integer.parseInt(running.isEmpty() ? "0" : running) ? null : firmware;
+            case "getApiState":
+                JsonObject state = new JsonObject();
+                state.addProperty("isUse", apiState.getOrDefault(params.get("user_name"), 0));
+                return state;
+            case "setApiState":
+                apiState.put(params.get("user_name"), Integer.parseInt(params.getOrDefault("isUse", "0")));
+                return new JsonPrimitive(1);
+            case "setRead":
+                return keep("read", params);
+            case "getUnReadNum":
+                return new JsonPrimitive(Math.max(0, lookup("systemmessage", params).getAsJsonArray().size()
+                        - select("read", "email", params.get("email")).size()));
+            default:
+                return lookup(endpoint, params);
+        }
+    }
+
+    private static String kindOf(String endpoint, String kind) {
+        return endpoint.endsWith("U") ? kind + "U" : kind;
+    }
+
+    /**
+     * A look-up from data.json: either the value itself, or {"by": param, "values": {...}} that
+     * picks the value by that parameter ("*" when the parameter matches none).
+     */
+    private JsonElement lookup(String endpoint, Map<String, String> params) {
+        JsonElement value = data.getAsJsonObject("lookups").get(endpoint);
+        if (value != null && value.isJsonObject() && value.getAsJsonObject().has("by")) {
+            JsonObject values = value.getAsJsonObject().getAsJsonObject("values");
+            String key = params.get(value.getAsJsonObject().get("by").getAsString());
+            value = key != null && values.has(key) ? values.get(key) : values.get("*");
+        }
+        return value == null ? null : value.deepCopy();
+    }
+
+    private JsonObject keep(String kind, Map<String, String> params) {
+        JsonObject record = new JsonObject();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            record.addProperty(e.getKey(), e.getValue());
+        }
+        record.addProperty("id", nextId++);
+        record.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        if (kind.startsWith("backup")) {
+            record.addProperty("token", UUID.randomUUID().toString().substring(0, 8));
+            record.addProperty("status", 0);
+        }
+        if (kind.matches("device.*|activity") && !params.containsKey("backup_id")) {
+            record.addProperty("backup_id", params.get("id"));
+        }
+        records.computeIfAbsent(kind, k -> new JsonArray()).add(record);
+        return record;
+    }
+
+    private JsonArray select(String kind, String field, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : records.getOrDefault(kind, new JsonArray())) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && v.getAsString().equals(value)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject find(String kind, String field, String value) {
+        JsonArray found = select(kind, field, value);
+        return found.isEmpty() ? null : found.get(0).getAsJsonObject();
+    }
+
+    private JsonElement remove(String kind, String id) {
+        JsonObject record = find(kind, "id", id);
+        if (record == null) {
+            return null;
+        }
+        records.get(kind).remove(record);
+        return new JsonPrimitive(1);
+    }
+
+    private static void parseForm(String form, Map<String, String> params) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] hex(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+}
