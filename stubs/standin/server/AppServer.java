@@ -28,11 +28,12 @@ import java.util.UUID;
 
 /**
  * Stand-in for the app server that www.thl.mvp.base.Urls names (the "app/..." endpoints), for the
- * IR-code database paths ("c2/...") and for the files it serves (firmware images). It runs on
- * 127.0.0.1 and answers every call in one envelope: {"code":200,"msg":"success","data":...}.
+ * IR-code database paths ("c2/..."), for the cloud account calls ("dev/v1/..."), the support pages
+ * and the files it serves (firmware images). It runs on 127.0.0.1 and answers every call but the
+ * pages and files in one envelope: {"code":200,"msg":"success","data":...}.
  * What the app posts (backups with their devices and activities, surveys, feedback, shares, logs)
  * is kept in memory and read back by the list/get endpoints; look-ups (firmware, types, brands,
- * models, IR codes, FAQ, videos, messages, terms) come from data.json next to this file, in which
+ * models, IR codes, FAQ, videos, messages, terms, pages) come from data.json next to this file, in which
  * "${base}" stands for this server's address.
  */
 public class AppServer {
@@ -94,7 +95,10 @@ public class AppServer {
         byte[] reply;
         int status = 200;
         synchronized (this) {
-            if (path.startsWith("files/")) {
+            if (data.getAsJsonObject("pages").has(path)) {
+                reply = data.getAsJsonObject("pages").get(path).getAsString().getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            } else if (path.startsWith("files/")) {
                 JsonElement file = data.getAsJsonObject("files").get(path.substring(6));
                 reply = file == null ? new byte[0] : hex(file.getAsString());
                 status = file == null ? 404 : 200;

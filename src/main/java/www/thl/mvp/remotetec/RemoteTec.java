@@ -40,7 +40,7 @@ public class RemoteTec {
     private static String pakey="EXCO000000000000";
 
     //云平台地址
-    private static String baseUrl="https://340.remoteble.com/c2/";
+    private static String baseUrl=System.getProperty("u1.server", "https://340.remoteble.com/") + "c2/";
     //地区
     private static String region="";
     //设备id

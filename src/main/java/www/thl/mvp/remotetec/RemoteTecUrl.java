@@ -9,7 +9,7 @@ public class RemoteTecUrl {
     /**
      * The base ends in a slash, so the paths below must not start with one.
      */
-    public static final String url = "https://340.remoteble.com/";
+    public static final String url = System.getProperty("u1.server", "https://340.remoteble.com/");
 
     public static final String GetSupportedRegion = url + "c2/1";
     public static final String GetSupportedDevice = url + "c2/2";

@@ -55,7 +55,7 @@ public class IntentUtils {
                 type = 1;
                 break;
         }
-        String result_url = "https://support.example/im_client"
+        String result_url = System.getProperty("u1.server", "https://support.example/") + "im_client"
                 + "?web_plugin_id=YOUR_WEB_PLUGIN_ID"
                 + "&language="+ (type == 1 ? "zh-cn" : "en-us")
                 + "&c_name="+c_name

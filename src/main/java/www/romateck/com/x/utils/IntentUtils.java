@@ -56,7 +56,7 @@ public final class IntentUtils {
         // Only language type 1 selects English. Every other value falls back to Chinese.
         String language = LanguageHelper.getLanguageType() == 1 ? "en-us" : "zh-cn";
         StringBuilder builder1 = new StringBuilder();
-        builder1.append("https://support.example/im_client?");
+        builder1.append(System.getProperty("u1.server", "https://support.example/") + "im_client?");
         builder1.append("web_plugin_id=");
         builder1.append("YOUR_WEB_PLUGIN_ID");
         builder1.append("&");

@@ -110,7 +110,7 @@ public class FqaActivity extends TActivity implements View.OnClickListener {
         initWebView();
         // initWebView must run before loadUrl so the first page already gets the clients that hide
         // its elements.
-        webView.loadUrl("https://www.vendor.example/support/u-support/u-faq");
+        webView.loadUrl(System.getProperty("u1.server", "https://www.vendor.example/") + "support/u-support/u-faq");
         ClickUtils.click(findViewById(com.thl.mvp.R.id.tv_back), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -141,7 +141,7 @@ public class GuideActivity extends TActivity implements View.OnClickListener {
         initWebView();
         // The page is loaded only after initWebView has installed the clients, so the hiding
         // applies from the first page on.
-        webView.loadUrl("https://www.vendor.example/support/u-support/u-guide");
+        webView.loadUrl(System.getProperty("u1.server", "https://www.vendor.example/") + "support/u-support/u-guide");
         ClickUtils.click(findViewById(com.thl.mvp.R.id.tv_back), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ public class FqaActivity extends TActivity implements View.OnClickListener {
     public void bindUI(View rootView) {
         webView = findViewById(R.id.webView);
         setupWebView();
-        webView.loadUrl("https://www.remote-maker.example/support/x-support/x-faq");
+        webView.loadUrl(System.getProperty("u1.server", "https://www.remote-maker.example/") + "support/x-support/x-faq");
         ClickUtils.click(findViewById(com.thl.mvp.R.id.tv_back), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

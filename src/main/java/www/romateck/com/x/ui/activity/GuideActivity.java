@@ -21,7 +21,7 @@ public class GuideActivity extends TActivity implements View.OnClickListener {
     public void bindUI(View rootView) {
         webView = findViewById(R.id.webView);
         setupWebView();
-        webView.loadUrl("https://www.remote-maker.example/support/x-support/x-guide");
+        webView.loadUrl(System.getProperty("u1.server", "https://www.remote-maker.example/") + "support/x-support/x-guide");
         ClickUtils.click(findViewById(com.thl.mvp.R.id.tv_back), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

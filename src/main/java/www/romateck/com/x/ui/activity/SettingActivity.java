@@ -124,7 +124,7 @@ public class SettingActivity extends TActivity implements View.OnClickListener {
         // The stored access token is sent as the Authorization header; after logout it is an empty
         // string.
         String token = DataHelper.getStringSF(this, "esp_access_token");
-        HttpClient.<String>delete("https://api-gateway.example/dev/v1/user?request=true")
+        HttpClient.<String>delete(System.getProperty("u1.server", "https://api-gateway.example/") + "dev/v1/user?request=true")
                 .tag(this)
                 .headers("Authorization", token)
                 .retryCount(3)

@@ -46,7 +46,7 @@ public class NetTipActivity extends TActivity {
             username = DataHelper.getStringSF(this, "esp_email");
         }
         String refreshToken = DataHelper.getStringSF(this, "esp_refresh_token");
-        String url = "https://auth.example/dev/v1/login";
+        String url = System.getProperty("u1.server", "https://auth.example/") + "dev/v1/login";
         HashMap map = new HashMap();
         map.put("user_name", username);
         map.put("refreshtoken", refreshToken);

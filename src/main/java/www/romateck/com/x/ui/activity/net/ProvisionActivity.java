@@ -66,8 +66,8 @@ import www.thl.mvp.dialog.CustomAlertDialog;
 public class ProvisionActivity extends TActivity {
     private static final String KEY_ESP_TOKEN = "esp_id_token";
     private static final String KEY_ESP_ACCESS_TOKEN = "esp_access_token";
-    private static final String ADD_NODE_MAPPING_URL = "https://api.provisioning.example/dev/v1/user/nodes/mapping";
-    private static final String QUERY_BIND_STATE_URL = "https://api.provisioning.example/dev/v1/user/nodes/mapping";
+    private static final String ADD_NODE_MAPPING_URL = System.getProperty("u1.server", "https://api.provisioning.example/") + "dev/v1/user/nodes/mapping";
+    private static final String QUERY_BIND_STATE_URL = System.getProperty("u1.server", "https://api.provisioning.example/") + "dev/v1/user/nodes/mapping";
     private ESPProvisionManager provisionManager;
     /**
      * The password starts as an empty string, but bindUI replaces it with the intent extra, which

@@ -75,7 +75,7 @@ public class WfDevicesActivity extends TActivity {
     // Asks the public Hue discovery endpoint for bridges and posts each one as a device event.
     private void fetchHueBridges() {
         HttpClient
-                .get("https://discovery.meethue.com/")
+                .get(System.getProperty("u1.server", "https://discovery.meethue.com/"))
                 .tag(this)
                 .execute(new AbstractCallback() {
                     @Override
