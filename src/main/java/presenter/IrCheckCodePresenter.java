@@ -11,8 +11,8 @@ import http.HttpClient;
 import ir.PowerKeyHolder;
 import json.JsonUtil;
 import response.HttpResponse;
-import tcp.TcpClient;
-import tcpmessage.TcpMessage;
+import app.tcp.SocketManager;
+import app.protocol.Packet;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.KeyBean;
@@ -94,9 +94,9 @@ public class IrCheckCodePresenter extends BasePresenter<IrCheckCodeActivity> {
         // The time is recorded before sending, so a failed send still blocks the next 2 seconds.
         lastSendTime = System.currentTimeMillis();
         KeyFeedback.trigger();
-        // This replaces the shared TcpClient listener on every send, so only the latest key's
+        // This replaces the shared SocketManager listener on every send, so only the latest key's
         // listener gets callbacks.
-        TcpClient.getInstance().setListener(new TcpListener() {
+        SocketManager.getInstance().setListener(new TcpListener() {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -107,10 +107,10 @@ public class IrCheckCodePresenter extends BasePresenter<IrCheckCodeActivity> {
             }
 
             @Override
-            public void onReceive(TcpMessage message) {
+            public void onReceive(Packet message) {
                 super.onReceive(message);
             }
-        }).send(new KeyCommandBuilder().build(key));
+        }).sendFrames(new KeyCommandBuilder().build(key));
         return true;
     }
 }

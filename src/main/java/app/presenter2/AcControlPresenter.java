@@ -16,7 +16,7 @@ import app.protocol.command.DeviceOperateCommand;
 import app.protocol.command.DeviceQueryCommand;
 import app.protocol.command.LinkFrameBuilder;
 import app.protocol.command.PairPacketBuilder2;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import event.MessageBus;
 
@@ -44,7 +44,7 @@ public class AcControlPresenter extends BasePresenter<AcControlActivity> {
      */
     public void loadKeyMappings(Activity activity, DeviceBean device) {
 
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(activity) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);
@@ -91,7 +91,7 @@ public class AcControlPresenter extends BasePresenter<AcControlActivity> {
      */
     public void enableAllNormal(Activity activity, final DeviceBean device) {
         device.isAllNormal = 1;
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(activity) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(activity) {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -119,7 +119,7 @@ public class AcControlPresenter extends BasePresenter<AcControlActivity> {
             loadingDialog = new LoadingDialog(getV());
         }
         loadingDialog.show();
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);
@@ -185,7 +185,7 @@ public class AcControlPresenter extends BasePresenter<AcControlActivity> {
         loadingDialog.show();
         final KeyToKeyBean keyToKeyBean = keyToKeyBeans.get(keyIndex);
         keyIndex++;
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);
@@ -212,7 +212,7 @@ public class AcControlPresenter extends BasePresenter<AcControlActivity> {
     }
 
     private void loadMacroKeys(DeviceBean device) {
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV()) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV()) {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);

@@ -5,7 +5,7 @@ import java.util.List;
 import app.protocol.command.ResetPacketBuilder;
 import app.parse.DeviceListParser2;
 import app.protocol.Packet;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
 import www.romateck.com.x.ui.activity.ac.AcDeviceActivity;
@@ -16,7 +16,7 @@ public class AcDevicePresenter extends BasePresenter<AcDeviceActivity> {
 
     public void loadDevices() {
         List<byte[]> byteFrame = new ResetPacketBuilder().buildResetPacket("");
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV()) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV()) {
             @Override
             public void onFail(int errorCode) {
                 super.onFail(errorCode);

@@ -10,7 +10,7 @@ import app.protocol.Packet;
 import app.protocol.command.DeviceQueryPacketBuilder;
 import app.protocol.command.KeyPacketBuilder2;
 import app.protocol.command.KeyPacketBuilder4;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
@@ -25,7 +25,7 @@ import www.thl.mvp.mvp.BasePresenter;
  */
 public class AcInputHelp2Presenter extends BasePresenter<AcInputHelp2Activity> {
     public void loadKeyGroups(Activity activity, DeviceBean device) {
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(activity) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
 
             @Override
             public void onReceives(List<Packet> packets) {
@@ -56,7 +56,7 @@ public class AcInputHelp2Presenter extends BasePresenter<AcInputHelp2Activity> {
      * Fire-and-forget: no feedback reaches the view on success or failure.
      */
     public void sendKeyCode(int deviceID, int keyID) {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int faultCode) {
                 super.onFail(faultCode);
@@ -77,7 +77,7 @@ public class AcInputHelp2Presenter extends BasePresenter<AcInputHelp2Activity> {
         KeyBean bean = new KeyBean();
         bean.deviceID = deviceID;
         bean.keyID = keyID;
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int faultCode) {
                 super.onFail(faultCode);

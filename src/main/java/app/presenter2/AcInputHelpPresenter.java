@@ -8,7 +8,7 @@ import java.util.List;
 import app.parse.DeviceListParser;
 import app.protocol.Packet;
 import app.protocol.command.DeviceQueryCommand;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
 import www.romateck.com.x.R;
@@ -21,7 +21,7 @@ import www.thl.mvp.mvp.BasePresenter;
  */
 public class AcInputHelpPresenter extends BasePresenter<AcInputHelpActivity> {
     public void loadInputHelp(Activity activity, int type) {
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(activity) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
 
             @Override
             public void onReceives(List<Packet> packets) {

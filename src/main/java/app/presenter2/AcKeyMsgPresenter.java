@@ -6,7 +6,7 @@ import java.util.List;
 import app.protocol.Packet;
 import app.protocol.command.LinkFrameBuilder;
 import app.protocol.command.PairPacketBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import event.MessageBus;
 
@@ -23,7 +23,7 @@ import www.thl.mvp.mvp.BasePresenter;
  */
 public class AcKeyMsgPresenter extends BasePresenter<AcKeyMsgActivity> {
     public void saveKeyBinding(KeyToKeyBean keyBean) {
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -54,7 +54,7 @@ public class AcKeyMsgPresenter extends BasePresenter<AcKeyMsgActivity> {
         LinkFrameBuilder builder = new LinkFrameBuilder();
         list.add(builder.buildKeyToKeyFrame(keyBean));
 
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);

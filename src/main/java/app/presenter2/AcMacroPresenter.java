@@ -10,7 +10,7 @@ import app.protocol.Packet;
 import app.protocol.command.DeviceOperateCommand;
 import app.protocol.command.MacroPacketBuilder;
 import app.protocol.command.MacroPacketBuilder2;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import event.MessageBus;
 
@@ -31,7 +31,7 @@ public class AcMacroPresenter extends BasePresenter<AcMacroActivity> {
     private LoadingDialog loadingDialog;
 
     public void queryMacroKey(final MacroBean macroBean) {
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -67,7 +67,7 @@ public class AcMacroPresenter extends BasePresenter<AcMacroActivity> {
         sending = true;
         // keyID is cleared to 0 before the frames are built from the bean.
         macroBean.keyID = 0;
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -118,7 +118,7 @@ public class AcMacroPresenter extends BasePresenter<AcMacroActivity> {
             getKeyBeanMsg(macroKeys);
             return;
         }
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);

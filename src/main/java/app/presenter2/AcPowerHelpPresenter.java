@@ -12,7 +12,7 @@ import app.protocol.command.DeviceCommandBuilder;
 import app.protocol.command.DeviceQueryCommand;
 import app.protocol.command.PairCommandBuilder;
 import app.protocol.command.TriggerKeyCommandBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketCollectingListener;
@@ -39,7 +39,7 @@ public class AcPowerHelpPresenter extends BasePresenter<AcPowerHelpActivity> {
         loadingDialog.show();
         // Each setListener call replaces the controller's listener, so only one request chain can
         // be in flight through this presenter.
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);
@@ -87,7 +87,7 @@ public class AcPowerHelpPresenter extends BasePresenter<AcPowerHelpActivity> {
         index++;
         List<Packet> packets = new DeviceCommandBuilder().buildDeviceCommand64(device
             .deviceID);
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -115,7 +115,7 @@ public class AcPowerHelpPresenter extends BasePresenter<AcPowerHelpActivity> {
         // 发送电源设置，结果不做处理
         List<Packet> frames = new PairCommandBuilder().buildPairFrame(deviceBean.deviceID,
             powerState);
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -131,7 +131,7 @@ public class AcPowerHelpPresenter extends BasePresenter<AcPowerHelpActivity> {
 
     public void triggerKey(DeviceBean deviceBean, int keyID) {
         TriggerKeyBean triggerKeyBean = new TriggerKeyBean(deviceBean.deviceID, keyID);
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.protocol.command.DeviceCommandBuilder;
 import app.parse.ValueParser;
 import app.protocol.Packet;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.ui.activity.ac.AcPowerActivity;
@@ -40,7 +40,7 @@ public class AcPowerPresenter
 
         final DeviceBean device = devices.get(index);
         index++;
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener()
+        SocketManager.getInstance().setListener(new DefaultTcpListener()
         {
             @Override
             public void onFail(int error)

@@ -9,7 +9,7 @@ import app.protocol.command.LinkFrameBuilder;
 import app.parse.DeviceListParser;
 import app.parse.KeyToKeyParser;
 import app.protocol.Packet;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyToKeyBean;
@@ -25,7 +25,7 @@ public class AcSetRemotePresenter extends BasePresenter<AcSetRemoteActivity> {
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
 
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onFail(int errorCode) {
                 super.onFail(errorCode);
@@ -55,7 +55,7 @@ public class AcSetRemotePresenter extends BasePresenter<AcSetRemoteActivity> {
             loadingDialog = new LoadingDialog(activity);
         }
         loadingDialog.show();
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
 
 
             @Override

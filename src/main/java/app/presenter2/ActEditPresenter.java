@@ -9,7 +9,7 @@ import app.protocol.Packet;
 import app.protocol.UpdateInfo;
 import app.protocol.command.DeviceQueryBuilder;
 import app.protocol.command.DeviceQueryCommand;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import event.MessageBus;
 
@@ -27,7 +27,7 @@ public class ActEditPresenter extends BasePresenter<ActEditActivity> {
     public void saveEdit(Activity activity, DeviceBean device) {
         // Refresh is posted before the send, so listeners update even if the save then fails.
         MessageBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(activity) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(activity) {
 
             @Override
             public void onReceive(Packet packet) {
@@ -55,7 +55,7 @@ public class ActEditPresenter extends BasePresenter<ActEditActivity> {
      * unchanged.
      */
     public void loadDeviceList(Activity activity, DeviceBean device){
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(activity) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);

@@ -10,10 +10,10 @@ import app.parse.DevicePacketParser;
 import app.protocol.Packet;
 import app.protocol.command.AckFrameCommand;
 import app.protocol.command.DeviceListPacketBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
-import www.romateck.com.socket.tcp.listener.SinglePacketDialogListener;
+import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
@@ -26,7 +26,7 @@ import www.thl.mvp.mvp.BasePresenter;
  */
 public class ActivityFragmentPresenter extends BasePresenter<ActivityFragment> {
     public void loadRemotes(Activity activity) {
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(activity) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
             public void onFail(int success) {
                 super.onFail(success);
@@ -75,7 +75,7 @@ public class ActivityFragmentPresenter extends BasePresenter<ActivityFragment> {
      * Sends the new remote ordering and only resyncs once the hub acknowledges it.
      */
     public void addRemotes(FragmentActivity activity, List<DeviceBean> list) {
-        TcpServiceController.getInstance().setListener(new SinglePacketDialogListener(activity) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(activity) {
             @Override
             public void onFail(int success) {
                 super.onFail(success);

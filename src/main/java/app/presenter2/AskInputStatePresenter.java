@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.protocol.Packet;
 import app.protocol.command.KeyPacketBuilder2;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
@@ -36,7 +36,7 @@ public class AskInputStatePresenter extends BasePresenter<AskInputStateActivity>
             position = 1;
         KeyPacketBuilder2 builder = new KeyPacketBuilder2();
 
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int statue) {
                 super.onFail(statue);
@@ -84,7 +84,7 @@ public class AskInputStatePresenter extends BasePresenter<AskInputStateActivity>
                 inputPosition + "--powerPosition:" + powerPosition + "--position:" + position;
 
 
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(activity) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(activity) {
             @Override
             public void onFail(int statue) {
                 super.onFail(statue);

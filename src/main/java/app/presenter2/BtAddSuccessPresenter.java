@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.protocol.command.ModeCommandBuilder;
 import app.protocol.Packet;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.ui.activity.device.add.bt.BtAddSuccessActivity;
 import www.thl.mvp.mvp.BasePresenter;
@@ -20,7 +20,7 @@ public class BtAddSuccessPresenter extends BasePresenter<BtAddSuccessActivity> {
      */
     public void sendBtAddRequest(int functionType) {
         List<byte[]> frames = new ModeCommandBuilder().buildModeOnPacket(functionType);
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener()).sendFrames(frames);
+        SocketManager.getInstance().setListener(new DefaultTcpListener()).sendFrames(frames);
     }
 
     /**
@@ -31,7 +31,7 @@ public class BtAddSuccessPresenter extends BasePresenter<BtAddSuccessActivity> {
     public void checkBtAddResult(int functionType) {
         List<byte[]> frames = new ModeCommandBuilder().buildModeOffPacket(functionType);
 
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int errorCode) {
                 super.onFail(errorCode);

@@ -8,7 +8,7 @@ import app.parse.MacroPacketParser;
 import app.protocol.Packet;
 import app.protocol.command.PairPacketBuilder2;
 import app.protocol.command.TriggerKeyCommandBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
@@ -25,7 +25,7 @@ import www.thl.mvp.mvp.BasePresenter;
  */
 public class ChooseAcKeyPresenter extends BasePresenter<ChooseAcKeyActivity> {
     public void loadAcKeys(Activity activity, DeviceBean deviceBean){
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(activity) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
             public void onFail(int success) {
                 super.onFail(success);
@@ -58,7 +58,7 @@ public class ChooseAcKeyPresenter extends BasePresenter<ChooseAcKeyActivity> {
     public void sendIrKey(int deviceId, int keyValue) {
         getV().showShort(R.string.x_send_ir_successfully);
 
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int success) {
                 super.onFail(success);

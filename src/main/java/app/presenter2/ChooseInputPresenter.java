@@ -8,7 +8,7 @@ import java.util.List;
 import app.parse.KeyFrameParser;
 import app.protocol.Packet;
 import app.protocol.command.DeviceQueryPacketBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
 
@@ -22,7 +22,7 @@ import www.thl.mvp.mvp.BasePresenter;
  */
 public class ChooseInputPresenter extends BasePresenter<ChooseInputActivity> {
     public void loadInputs(Activity activity, DeviceBean item) {
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(activity) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
 
             @Override
             public void onFail(int success) {

@@ -9,7 +9,7 @@ import app.parse.KeyPacketParser;
 import app.protocol.Packet;
 import app.protocol.command.DeviceOperateCommand;
 import app.protocol.command.TriggerKeyCommandBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
@@ -27,7 +27,7 @@ import www.thl.mvp.mvp.BasePresenter;
 public class ChooseKeysPresenter extends BasePresenter<ChooseKeysActivity> {
 
     public void loadKeys(Activity context, DeviceBean deviceBean) {
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(context) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(context) {
 
             @Override
             public void onFail(int success) {
@@ -60,7 +60,7 @@ public class ChooseKeysPresenter extends BasePresenter<ChooseKeysActivity> {
      * Fires one key on the device; the reply is ignored.
      */
     public void sendTriggerKey(int deviceId, int key1) {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int success) {
                 super.onFail(success);

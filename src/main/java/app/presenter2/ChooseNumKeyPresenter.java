@@ -8,7 +8,7 @@ import java.util.List;
 import app.parse.KeyPacketParser;
 import app.protocol.Packet;
 import app.protocol.command.DeviceOperateCommand;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
 
@@ -23,7 +23,7 @@ import www.thl.mvp.mvp.BasePresenter;
  */
 public class ChooseNumKeyPresenter extends BasePresenter<ChooseNumKeyActivity> {
     public void loadKeys(Activity context, DeviceBean deviceBean){
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(context) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(context) {
             @Override
             public void onFail(int success) {
                 super.onFail(success);

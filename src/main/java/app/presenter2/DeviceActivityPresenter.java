@@ -11,7 +11,7 @@ import app.protocol.command.DeviceInfoEncoder;
 import app.protocol.command.MacroPacketBuilder;
 import app.protocol.command.PairPacketBuilder2;
 import app.protocol.command.ResetPacketBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import event.EventDispatcher;
 
@@ -33,7 +33,7 @@ public class DeviceActivityPresenter extends BasePresenter<EAcDeviceActivity> {
      * the request fails.
      */
     public void loadDevices(){
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV()) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV()) {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -62,7 +62,7 @@ public class DeviceActivityPresenter extends BasePresenter<EAcDeviceActivity> {
      * itself, so subscribers refresh before they receive the changed bean.
      */
     public void saveDevice(final DeviceBean device){
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -82,7 +82,7 @@ public class DeviceActivityPresenter extends BasePresenter<EAcDeviceActivity> {
      * macro is used; an empty result ends the chain without calling the view.
      */
     public void loadMacro(final int deviceId, final int position, final ArrayList<DeviceBean> devices){
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV()) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV()) {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -138,7 +138,7 @@ public class DeviceActivityPresenter extends BasePresenter<EAcDeviceActivity> {
         loadMacro(deviceId,198,devices);
     }
     public void addMacroBean(MacroBean macro, final int deviceId, final int position , final ArrayList<DeviceBean> devices){
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onFail(int code) {
                 super.onFail(code);

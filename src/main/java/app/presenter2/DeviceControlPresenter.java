@@ -14,13 +14,13 @@ import app.protocol.command.DeviceCommandBuilder;
 import app.protocol.command.DeviceOperateCommand;
 import app.protocol.command.DevicePacketBuilder2;
 import app.protocol.command.LinkFrameBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import bus.EventBus;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
-import www.romateck.com.socket.tcp.listener.SinglePacketDialogListener;
+import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyBean;
@@ -37,7 +37,7 @@ public class DeviceControlPresenter extends BasePresenter<DeviceControlActivity>
      * Asks the device for its power state; on failure the screen is shown state 0.
      */
     public void queryStatus(DeviceBean deviceBean) {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener(){
+        SocketManager.getInstance().setListener(new DefaultTcpListener(){
             @Override
             public void onFail(int success) {
                 super.onFail(success);
@@ -71,7 +71,7 @@ public class DeviceControlPresenter extends BasePresenter<DeviceControlActivity>
      * so it can clear its state.
      */
     public void loadKeyList(Activity activity, DeviceBean deviceBean) {
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(activity) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
             public void onFail(int success) {
                 super.onFail(success);
@@ -103,7 +103,7 @@ public class DeviceControlPresenter extends BasePresenter<DeviceControlActivity>
      * Loads key-to-key mappings, then chains a power-state query.
      */
     public void loadKeyToKeyList(Activity activity, DeviceBean deviceBean) {
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(activity) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
             public void onFail(int success) {
                 super.onFail(success);
@@ -140,7 +140,7 @@ public class DeviceControlPresenter extends BasePresenter<DeviceControlActivity>
     public void sendDeviceUpdate(Activity activity, DeviceBean deviceBean) {
         deviceBean.isAllNormal = 1;
 
-        TcpServiceController.getInstance().setListener(new SinglePacketDialogListener(activity) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(activity) {
 
             @Override
             public void onFail(int success) {

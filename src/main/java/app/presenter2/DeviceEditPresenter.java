@@ -11,7 +11,7 @@ import www.thl.mvp.mvp.BasePresenter;
 import app.protocol.Packet;
 import app.protocol.UpdateInfo;
 import app.protocol.command.DeleteDevicePacketBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 
@@ -70,7 +70,7 @@ public class DeviceEditPresenter extends BasePresenter<DeviceEditActivity> {
                 }
             }
         }, 15 * 1000);
-        TcpServiceController.getInstance().setListener(listener).sendFrames(new DeleteDevicePacketBuilder().buildDeleteDevicePacket(deviceBean));
+        SocketManager.getInstance().setListener(listener).sendFrames(new DeleteDevicePacketBuilder().buildDeleteDevicePacket(deviceBean));
     }
 
 }

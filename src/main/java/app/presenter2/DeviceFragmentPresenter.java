@@ -8,7 +8,7 @@ import app.parse.DeviceListParser2;
 import app.protocol.Packet;
 import app.protocol.command.DeviceSignPacketBuilder;
 import app.protocol.command.ResetPacketBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
@@ -28,7 +28,7 @@ public class DeviceFragmentPresenter extends BasePresenter<DeviceFragment> {
      * to the fragment by state code.
      */
     public void loadDevices(Activity act) {
-        TcpServiceController.getInstance().setListener(
+        SocketManager.getInstance().setListener(
                 new PacketDialogListener(act) {
                     @Override
                     public void onReceives(List<Packet> packets) {
@@ -56,7 +56,7 @@ public class DeviceFragmentPresenter extends BasePresenter<DeviceFragment> {
 
     public void saveDevices(Activity activity, List<DeviceBean> deviceBeen) {
         List<Packet> deviceSignPackets = new DeviceSignPacketBuilder().buildDeviceSignPackets(deviceBeen);
-        TcpServiceController.getInstance().setListener(
+        SocketManager.getInstance().setListener(
                 new LoadingTcpListener(activity) {
                     @Override
                     public void onReceive(Packet packet) {

@@ -9,7 +9,7 @@ import app.parse.ValueParser;
 import app.protocol.Packet;
 import app.protocol.command.DeviceCommandBuilder;
 import app.protocol.command.PairCommandBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 
@@ -45,7 +45,7 @@ public class EAcPowerPresenter extends BasePresenter<EAcPowerActivity> {
         index++;
         List<Packet> frames = new PairCommandBuilder().buildPairFrame(deviceBean.deviceID,
                 deviceBean.powerState);
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
 
             @Override
             public void onReceive(Packet packet) {
@@ -82,7 +82,7 @@ public class EAcPowerPresenter extends BasePresenter<EAcPowerActivity> {
         index++;
         List<Packet> packets = new DeviceCommandBuilder().buildDeviceCommand64(device
                 .deviceID);
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);

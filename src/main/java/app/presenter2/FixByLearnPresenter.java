@@ -13,7 +13,7 @@ import http.HttpClient;
 import app.parse.KeyPacketParser2;
 import app.protocol.Packet;
 import response.HttpResponse;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.UpdateControlBean;
@@ -38,7 +38,7 @@ public class FixByLearnPresenter
     public void loadKeys()
     {
         //读取所有的按键信息
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener())
+        SocketManager.getInstance().setListener(new DefaultTcpListener())
                 .sendFrames(new SystemCommandBuilder().buildCommand5());
     }
 
@@ -52,7 +52,7 @@ public class FixByLearnPresenter
         keyList = new ArrayList<>();
         learnKeyId = 0;
         learnFid = 0;
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener()
+        SocketManager.getInstance().setListener(new DefaultTcpListener()
         {
             @Override
             public void onFail(int error)
@@ -192,7 +192,7 @@ public class FixByLearnPresenter
             getV().showShort(R.string.x_learn_again);
             return;
         }
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener()
+        SocketManager.getInstance().setListener(new DefaultTcpListener()
         {
             @Override
             public void onFail(int error)

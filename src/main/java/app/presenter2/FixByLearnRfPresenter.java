@@ -7,7 +7,7 @@ import app.parse.KeyPacketParser2;
 import app.protocol.Packet;
 import app.protocol.command.KeyDataPacketBuilder2;
 import app.protocol.command.SystemCommandBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import app.event.EventDispatcher;
 
 import hub.RemoteConfig;
@@ -35,7 +35,7 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
     private int expectedCount = 0; // 预期的总帧数
 
     public void sendStopLearn(int type) {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener())
+        SocketManager.getInstance().setListener(new DefaultTcpListener())
                 .sendFrames(new SystemCommandBuilder().buildSetFlagDisabled(type));
     }
 
@@ -47,7 +47,7 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
         receivedPackets = new ArrayList<>(); // 初始化用于存储帧的列表
         expectedIndex = 0; // 重置预期索引
         expectedCount = 0; // 重置预期总帧数
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int arg0) {
                 super.onFail(arg0);
@@ -133,7 +133,7 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
             getV().showShort(R.string.x_learn_again);
             return;
         }
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int arg0) {
                 super.onFail(arg0);

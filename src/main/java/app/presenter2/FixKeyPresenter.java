@@ -10,7 +10,7 @@ import app.protocol.command.DeviceOperateCommand;
 import app.protocol.command.KeySortPacketBuilder;
 import app.protocol.command.PairPacketBuilder;
 import app.protocol.command.TriggerKeyCommandBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import o000.OooO0OO_2;
 
@@ -38,7 +38,7 @@ public class FixKeyPresenter extends BasePresenter<FixKeyActivity> {
      * 加载设备下的按键列表
      */
     public void loadKeys(Activity act, DeviceBean deviceBean) {
-        TcpServiceController.getInstance().setListener(
+        SocketManager.getInstance().setListener(
                 new PacketDialogListener(act) {
                     @Override
                     public void onReceives(List<Packet> packets) {
@@ -69,7 +69,7 @@ public class FixKeyPresenter extends BasePresenter<FixKeyActivity> {
         // Frames carry the key order of the given list, so the list order sets the saved order.
         List<Packet> frames = keySortPacketBuilder
                 .buildKeySortPackets(deviceBean, deviceKeys);
-        TcpServiceController.getInstance().setListener(
+        SocketManager.getInstance().setListener(
                 new LoadingTcpListener(activity) {
                     @Override
                     public void onReceive(Packet packet) {
@@ -108,7 +108,7 @@ public class FixKeyPresenter extends BasePresenter<FixKeyActivity> {
     public void removeKeys(int keysId) {
         // Sends a single frame for the key ID with no handling of the reply.
         List<Packet> packets = new KeySortPacketBuilder().buildSingleFrame(keysId);
-        TcpServiceController.getInstance().setListener(
+        SocketManager.getInstance().setListener(
                 new PacketCollectingListener() {
                     @Override
                     public void onReceives(List<Packet> packets) {
@@ -127,7 +127,7 @@ public class FixKeyPresenter extends BasePresenter<FixKeyActivity> {
                 keyID);
         // After pairing succeeds, the view's saveOrder runs, so a pairing save then triggers the
         // order save.
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -146,7 +146,7 @@ public class FixKeyPresenter extends BasePresenter<FixKeyActivity> {
 
     public void triggerKey(int deviceID, int keyID) {
         TriggerKeyBean triggerKeyBean = new TriggerKeyBean(deviceID, keyID);
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);

@@ -3,7 +3,7 @@ package app.presenter2;
 import app.parse.HubResponseParser;
 import app.protocol.Packet;
 import app.protocol.command.StringPacketBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.ui.activity.HubSetNameActivity;
@@ -18,7 +18,7 @@ public class HubSetNamePresenter extends BasePresenter<HubSetNameActivity> {
      * only run the default listener behaviour.
      */
     public void loadHubName(){
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -42,7 +42,7 @@ public class HubSetNamePresenter extends BasePresenter<HubSetNameActivity> {
      * not newName.
      */
     public void saveHubName(final String newName){
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int code) {
                 super.onFail(code);

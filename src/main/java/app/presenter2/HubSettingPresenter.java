@@ -10,7 +10,7 @@ import event.EventDispatcher;
 import app.protocol.Packet;
 import app.protocol.UpdateInfo;
 import app.protocol.command.InfoQueryBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 /**
  * hub 方面操作
@@ -26,7 +26,7 @@ public class HubSettingPresenter extends BasePresenter<HubSettingActivity> {
     public void updateHub(Activity activity) {
 
         // Queries hub info; a reply means the update went through.
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(activity) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(activity) {
             @Override
             public void onFail(int cause) {
                 super.onFail(cause);

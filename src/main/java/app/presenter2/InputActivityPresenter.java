@@ -9,7 +9,7 @@ import app.protocol.Packet;
 import app.protocol.command.DeviceQueryPacketBuilder;
 import app.protocol.command.MacroPacketBuilder;
 import app.protocol.command.PairPacketBuilder2;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketCollectingListener;
@@ -82,7 +82,7 @@ public class InputActivityPresenter extends BasePresenter<EAcInputActivity> {
         getKeyBeanMsg(mMacroKeyBeans);
     }
     public void addMacroBean(MacroBean macro, final int deviceId, final int position , final ArrayList<DeviceBean> devices){
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -119,7 +119,7 @@ public class InputActivityPresenter extends BasePresenter<EAcInputActivity> {
     public void getInputMsg(final ArrayList<MacroBean.MacroKeyBean> mMacroKeyBeans,final MacroBean.MacroKeyBean macroKeyBean){
         new StringBuilder().append("getInputMsg:").append(macroKeyBean.toString());
 
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);
@@ -163,7 +163,7 @@ public class InputActivityPresenter extends BasePresenter<EAcInputActivity> {
         new StringBuilder().append("deviceID:").append(deviceID);
         loadingDialog=new LoadingDialog(getV());
         loadingDialog.show();
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -195,7 +195,7 @@ public class InputActivityPresenter extends BasePresenter<EAcInputActivity> {
      * devices, then saves.
      */
     public void changeDevices(final int deviceId,final int position,final ArrayList<DeviceBean> devices){
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV()) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV()) {
             @Override
             public void onFail(int code) {
                 super.onFail(code);

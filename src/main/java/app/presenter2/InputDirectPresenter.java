@@ -21,7 +21,7 @@ import httpresponse.HttpResponse;
 import app.protocol.Packet;
 import app.protocol.command.KeyPacketBuilder4;
 import app.protocol.command.KeyListFrameBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import json.JsonUtils;
 
 /**
@@ -42,7 +42,7 @@ public class InputDirectPresenter extends BasePresenter<InputDirectActivity> {
         keyBean.deviceID = deviceID;
         keyBean.keyID = keyID;
 
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int cause) {
                 super.onFail(cause);
@@ -67,7 +67,7 @@ public class InputDirectPresenter extends BasePresenter<InputDirectActivity> {
     public void sendKeySequence(Activity activity, ArrayList<KeyBean> keyBeans, int position) {
         // The key list is written first; a position of -1 means refresh the shared inputs, any
         // other position then fires the key at that position.
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(activity) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(activity) {
 
             @Override
             public void onFail(int cause) {

@@ -23,7 +23,7 @@ import app.protocol.command.Command12PacketBuilder;
 import app.protocol.command.Command86PacketBuilder;
 import app.protocol.command.KeyDataPacketBuilder2;
 import app.protocol.command.PulseFrameBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import json.JsonUtils;
 import log.AppLog;
 
@@ -89,7 +89,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
 
         // setListener replaces the controller's single listener, so a newer request started before
         // this reply arrives takes over its callbacks.
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
 
             @Override
             public void onFail(int cause) {
@@ -125,7 +125,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
         List<Packet> packets = new Command12PacketBuilder().buildCommand12PacketById(keyBean.deviceID, keyBean.keyID);
 
 
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV()) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV()) {
             @Override
             public void onFail(int cause) {
                 super.onFail(cause);
@@ -159,7 +159,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
 
         List<Packet> frames = new KeyBeanCodec().buildFrames(keyBeans);
 
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onFail(int cause) {
                 super.onFail(cause);
@@ -205,7 +205,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
 
         }
 
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onFail(int cause) {
                 super.onFail(cause);

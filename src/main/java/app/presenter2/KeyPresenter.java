@@ -16,7 +16,7 @@ import app.parse.KeyPacketParser;
 import app.parse.KeyToKeyParser;
 import app.parse.MacroPacketParser;
 import app.protocol.Packet;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyBean;
@@ -55,7 +55,7 @@ public class KeyPresenter
 
     private void loadMacro(final KeyToKeyBean keyToKey, final List<KeyToKeyBean> keyToKeyBeans, final DeviceBean deviceBean)
     {
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener()
+        SocketManager.getInstance().setListener(new PacketCollectingListener()
         {
             @Override
             public void onReceives(List<Packet> packets)
@@ -116,7 +116,7 @@ public class KeyPresenter
 
     private void loadKeyBean(final KeyToKeyBean keyToKeyBean, final List<KeyToKeyBean> keyToKeyBeans, final DeviceBean deviceBean)
     {
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener()
+        SocketManager.getInstance().setListener(new PacketCollectingListener()
         {
             @Override
             public void onReceives(List<Packet> packets)
@@ -166,7 +166,7 @@ public class KeyPresenter
 
     public void removeKey(final KeyToKeyBean keyToKeyBean)
     {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener()
+        SocketManager.getInstance().setListener(new DefaultTcpListener()
         {
             @Override
             public void onFail(int error)
@@ -202,7 +202,7 @@ public class KeyPresenter
     {
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener()
+        SocketManager.getInstance().setListener(new PacketCollectingListener()
         {
             @Override
             public void onFail(int error)
@@ -241,7 +241,7 @@ public class KeyPresenter
             loadingDialog = new LoadingDialog(activity);
         }
         loadingDialog.show();
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(activity)
+        SocketManager.getInstance().setListener(new PacketDialogListener(activity)
         {
             @Override
             public void onFail(int error)
@@ -286,7 +286,7 @@ public class KeyPresenter
         List<Packet> returnPackets = new ArrayList<>();
         returnPackets.add(new LinkFrameBuilder().buildKeyToKeyFrame(keyToKeyBean));
 
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener()
+        SocketManager.getInstance().setListener(new DefaultTcpListener()
         {
             @Override
             public void onFail(int error)

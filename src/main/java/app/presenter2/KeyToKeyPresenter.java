@@ -11,7 +11,7 @@ import app.protocol.command.DeviceOperateCommand;
 import app.protocol.command.DeviceQueryCommand;
 import app.protocol.command.LinkFrameBuilder;
 import app.protocol.command.PairPacketBuilder2;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
@@ -71,7 +71,7 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
         // through a pair packet; otherwise it is an ordinary key on another device.
         if (lDeviceID == keyToKeyBean.deviceID) {
             byte[] bytes = new PairPacketBuilder2().buildPairPacket(lDeviceID, lKeyID);
-            TcpServiceController.getInstance().setListener(
+            SocketManager.getInstance().setListener(
                     new PacketCollectingListener() {
                         @Override
                         public void onReceives(List<Packet> packets) {
@@ -100,7 +100,7 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
             new StringBuilder().append("普通按键 lDeviceID:").append(lDeviceID)
                     .append("\t\tlKeyID:").append(lKeyID);
             byte[] bytes = new DeviceOperateCommand().buildOperateFrames(lDeviceID, lKeyID);
-            TcpServiceController.getInstance().setListener(
+            SocketManager.getInstance().setListener(
                     new PacketCollectingListener() {
                         @Override
                         public void onReceives(List<Packet> packets) {
@@ -138,7 +138,7 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
             loadingDialog = new LoadingDialog(getV());
         }
         loadingDialog.show();
-        TcpServiceController.getInstance().setListener(
+        SocketManager.getInstance().setListener(
                 new PacketCollectingListener() {
                     @Override
                     public void onFail(int state) {
@@ -193,7 +193,7 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
         }
         if (sDeviceID == keyToKeyBean.deviceID) {
             byte[] bytes = new PairPacketBuilder2().buildPairPacket(sDeviceID, sKeyID);
-            TcpServiceController.getInstance().setListener(
+            SocketManager.getInstance().setListener(
                     new PacketCollectingListener() {
                         @Override
                         public void onReceives(List<Packet> packets) {
@@ -217,7 +217,7 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
             ).sendFrames(bytes);
         } else {
             byte[] bytes = new DeviceOperateCommand().buildOperateFrames(sDeviceID, sKeyID);
-            TcpServiceController.getInstance().setListener(
+            SocketManager.getInstance().setListener(
                     new PacketCollectingListener() {
                         @Override
                         public void onReceives(List<Packet> packets) {
@@ -256,7 +256,7 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
             loadingDialog = new LoadingDialog(getV());
         }
         loadingDialog.show();
-        TcpServiceController.getInstance().setListener(
+        SocketManager.getInstance().setListener(
                 new PacketCollectingListener() {
                     @Override
                     public void onFail(int state) {

@@ -9,7 +9,7 @@ import app.protocol.Packet;
 import app.protocol.command.DeviceOperateCommand;
 import app.protocol.command.LinkFrameBuilder;
 import app.protocol.command.PairPacketBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import o000.OooO0OO_2;
 
@@ -33,7 +33,7 @@ public class KeyToKeyPresenter2 extends BasePresenter<KeyToKeyActivity> {
     public void loadKeyToKeyList(final DeviceBean deviceBean) {
         // The false argument is passed to the dialog listener's second constructor parameter; its
         // meaning lies in that class.
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV(), false) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV(), false) {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);
@@ -72,7 +72,7 @@ public class KeyToKeyPresenter2 extends BasePresenter<KeyToKeyActivity> {
      * fields.
      */
     private void loadKeys(final DeviceBean deviceBean, final List<KeyToKeyBean> keyToKeyList) {
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV(), false) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV(), false) {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);
@@ -122,7 +122,7 @@ public class KeyToKeyPresenter2 extends BasePresenter<KeyToKeyActivity> {
         List<Packet> frames = new ArrayList<>();
         Packet packet = linkFrameBuilder.buildKeyToKeyFrame(keyToKeyBean);
         frames.add(packet);
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV(), false) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV(), false) {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -148,7 +148,7 @@ public class KeyToKeyPresenter2 extends BasePresenter<KeyToKeyActivity> {
         // sDeviceID and sKeyID.
         List<Packet> frames = new PairPacketBuilder().buildPairFrame(keyToKeyBean.deviceID,
                 keyToKeyBean.keyID);
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV(),
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV(),
                 false) {
             @Override
             public void onReceive(Packet packet) {

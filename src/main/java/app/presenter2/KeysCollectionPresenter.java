@@ -17,7 +17,7 @@ import app.protocol.command.KeySortPacketBuilder;
 import app.protocol.command.LinkFrameBuilder;
 import app.protocol.command.PairPacketBuilder;
 import app.protocol.command.PairPacketBuilder2;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import app.event.EventDispatcher;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
@@ -71,7 +71,7 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
      * gets an empty list, so the screen never waits on this step.
      */
     private void loadMacros(Activity activity, DeviceBean deviceBean) {
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(activity) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
             public void onFail(int count) {
                 super.onFail(count);
@@ -106,7 +106,7 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
      * chain moves on either way, so one failed lookup does not stall the rest.
      */
     private void syncKeyBean(KeyToKeyBean keyToKeyBean, List<KeyToKeyBean> list, DeviceBean deviceBean) {
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);
@@ -137,7 +137,7 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
      * up a macro and stores it in tmpMacroBean.
      */
     private void syncMacroBean(KeyToKeyBean keyToKeyBean, List<KeyToKeyBean> list, DeviceBean deviceBean) {
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);
@@ -203,7 +203,7 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
     }
 
     public void changeKeyCode(final int codeType, final int keyCode) {
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onFail(int count) {
                 super.onFail(count);
@@ -230,7 +230,7 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
     public void loadDevices(Activity activity, DeviceBean deviceBean) {
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onFail(int count) {
                 super.onFail(count);
@@ -262,7 +262,7 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
             loadingDialog = new LoadingDialog(activity);
         }
         loadingDialog.show();
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onFail(int count) {
                 super.onFail(count);
@@ -309,7 +309,7 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
      * fail().
      */
     public void loadCollectionKeys(DeviceBean deviceBean) {
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onFail(int count) {
                 super.onFail(count);
@@ -337,7 +337,7 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
      * the UI gets no success message.
      */
     public void saveCollectionKeys(final DeviceBean deviceBean, List<CollectionKey> collectionKeys) {
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
 
             @Override
             public void onFail(int count) {
@@ -361,7 +361,7 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
         List<byte[]> frames = new ArrayList<>(); // 创建一个帧的列表
         byte[] frame = new LinkFrameBuilder().buildKeyToKeyFrame(keyToKeyBean);
         frames.add(frame); // 添加到帧列表中
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int count) {
                 super.onFail(count);

@@ -3,7 +3,7 @@ package app.presenter2;
 import app.ir.IrTestSession;
 import app.protocol.Packet;
 import app.protocol.command.IrCodePacketBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.bean.KeyBean;
@@ -31,7 +31,7 @@ public class LearnListPresenter extends BasePresenter<LearnListActivity> {
         // The session is started before the frames go out, so it is in place before any reply
         // comes back.
         IrTestSession.start();
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int arg0) {
                 super.onFail(arg0);

@@ -11,7 +11,7 @@ import app.protocol.Packet;
 import app.protocol.command.DeviceQueryCommand;
 import app.protocol.command.PairPacketBuilder;
 import app.protocol.command.PairPacketBuilder2;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
@@ -35,7 +35,7 @@ public class MacroCollectionPresenter extends BasePresenter<AcFragment> {
         // Key ID 255 in the pair packet is used here to request every macro on the device rather
         // than a single one.
         byte[] bytes = new PairPacketBuilder2().buildPairPacket(device.deviceID, 255);
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(activity) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);
@@ -66,7 +66,7 @@ public class MacroCollectionPresenter extends BasePresenter<AcFragment> {
     public void deleteMacro(int deviceID, final MacroBean macro) {
         final int deviceId = deviceID;
         byte[] bytes = new PairPacketBuilder().buildPairFrame(deviceId, macro.keyID);
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -100,7 +100,7 @@ public class MacroCollectionPresenter extends BasePresenter<AcFragment> {
      * is attached.
      */
     public void reloadDevices(final Activity activity, final DeviceBean device) {
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(activity) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);

@@ -18,7 +18,7 @@ import app.protocol.command.MacroPacketBuilder;
 import app.protocol.command.MacroPacketBuilder2;
 import app.protocol.command.MacroQueryCommand;
 import app.parse.KeyFrameParser;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import app.util.Logger;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
@@ -41,7 +41,7 @@ public class MacroOnOffPresenter extends BasePresenter<AcOnOffActivity> {
     public void loadDevices(Activity context, final int deviceId, final int keyId) {
         d = new LoadingDialog(context);
         d.show();
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -67,7 +67,7 @@ public class MacroOnOffPresenter extends BasePresenter<AcOnOffActivity> {
     private void loadMacroBean(final int deviceId, final int keyId) {
         if (d != null)
             d.show();
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -101,7 +101,7 @@ public class MacroOnOffPresenter extends BasePresenter<AcOnOffActivity> {
     }
 
     public void saveMacro(final MacroBean macroBean) {
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -135,7 +135,7 @@ public class MacroOnOffPresenter extends BasePresenter<AcOnOffActivity> {
 
     public void saveMacroBean(final MacroBean macroBean) {
 
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
 
             @Override
             public void onFail(int status) {
@@ -213,7 +213,7 @@ public class MacroOnOffPresenter extends BasePresenter<AcOnOffActivity> {
     }
 
     public void getInputMsg(final ArrayList<MacroKeyBean> mLevels, final MacroKeyBean keyBean) {
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
 
             @Override
             public void onFail(int code) {
@@ -255,7 +255,7 @@ public class MacroOnOffPresenter extends BasePresenter<AcOnOffActivity> {
     }
 
     private void loadKeyBean(final ArrayList<MacroKeyBean> mLevels, final MacroKeyBean key) {
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
 
             @Override
             public void onFail(int code) {
@@ -281,7 +281,7 @@ public class MacroOnOffPresenter extends BasePresenter<AcOnOffActivity> {
     }
 
     private void loadKeyDuration(final ArrayList<MacroKeyBean> mLevels, final MacroKeyBean key) {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int status) {
                 super.onFail(status);

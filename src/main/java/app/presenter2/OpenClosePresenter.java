@@ -4,7 +4,7 @@ import app.event.EventBus;
 import app.protocol.Packet;
 import app.protocol.UpdateInfo;
 import app.protocol.command.TriggerKeyCommandBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.ui.activity.ac.AcOpenCloseActivity;
 import www.thl.mvp.mvp.BasePresenter;
@@ -14,7 +14,7 @@ import www.thl.mvp.mvp.BasePresenter;
  */
 public class OpenClosePresenter extends BasePresenter<AcOpenCloseActivity> {
     public void sendOpenCloseCommand(int deviceId, int keyId) {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int status) {
                 // A failure still posts the update and finishes, so the screen never stays open

@@ -12,7 +12,7 @@ import http.HttpResponse;
 import net.HttpClient;
 import app.parse.RemoteUpdateParser;
 import app.protocol.Packet;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.RemoteUpdateBean;
 import www.romateck.com.x.bean.UpdataFirmare;
@@ -81,7 +81,7 @@ public class RemoteUpgradePresenter extends BasePresenter<RemoteUpgradeActivity>
         // 数据帧（按设备应答的序号逐帧发送）
         List<byte[]> frames = builder.buildDataFrames(mac, this.firmwareFile);
 
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
 
             @Override
             public void onFail(int errorCode) {
@@ -129,7 +129,7 @@ public class RemoteUpgradePresenter extends BasePresenter<RemoteUpgradeActivity>
                             if (nextIndex < frames.size()) {
                                 List<byte[]> nexts = new ArrayList<>();
                                 nexts.add(frames.get(nextIndex));
-                                TcpServiceController.getInstance().sendFrames(nexts);
+                                SocketManager.getInstance().sendFrames(nexts);
                             } else {
                                 activity.showFailDialog();
                             }

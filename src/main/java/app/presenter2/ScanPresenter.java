@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.parse.HubStatusParser;
 import app.protocol.Packet;
 import app.protocol.command.StatusQueryBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import hub.RemoteConfig;
 
@@ -119,7 +119,7 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
      */
     public void fetchHubInfo(final Activity activity) {
         timeoutHandler.postDelayed(timeoutTask, 30000L);
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
 
             @Override
             public void onFail(int statue) {
@@ -149,7 +149,7 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                 }
                 RemoteConfig.getInstance().setCurrentHub(hub);
                 // The listener is cleared so later packets are not handled here again.
-                TcpServiceController.getInstance().setListener(null);
+                SocketManager.getInstance().setListener(null);
                 // When electricity is 1 the firmware check is skipped.
                 if (hub.electricity == 1) {
                     ScanActivity mV = getV();

@@ -14,7 +14,7 @@ import app.protocol.command.DevicePacketBuilder;
 import app.protocol.command.LinkFrameBuilder;
 import app.protocol.command.MacroPacketBuilder;
 import app.protocol.command.PairCommandBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import hub.KeyCodes;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyToKeyBean;
@@ -60,7 +60,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
         h.postDelayed(r, 10000);
         d = new LoadingDialog(context);
         d.show();
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int status) {
                 super.onFail(status);
@@ -115,7 +115,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
             // Advanced before sending, so a failure skips this device rather than retrying it
             // forever.
             powerIndex++;
-            TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+            SocketManager.getInstance().setListener(new DefaultTcpListener() {
                 @Override
                 public void onFail(int status) {
                     super.onFail(status);
@@ -154,7 +154,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
         // Reading keys may take several packets, so this step allows 120 seconds.
         h.postDelayed(r, 120000);
 
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
 
             @Override
             public void onFail(int code) {
@@ -204,7 +204,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
         // The whole batch of key frames shares one 180-second deadline.
         h.postDelayed(r, 180000);
 
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int status) {
                 super.onFail(status);
@@ -243,7 +243,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
         h.removeCallbacks(r);
         h.postDelayed(r, 180000);
 
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int status) {
                 super.onFail(status);
@@ -272,7 +272,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
     private void sendMacro(MacroBean pairMacroBean) {
         h.removeCallbacks(r);
         h.postDelayed(r, 30000);
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int status) {
                 super.onFail(status);
@@ -302,7 +302,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
 
         h.removeCallbacks(r);
         h.postDelayed(r, 30000);
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int status) {
                 super.onFail(status);
@@ -332,7 +332,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
         h.removeCallbacks(r);
         h.postDelayed(r, 120000);
 
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
 
             @Override
             public void onFail(int code) {

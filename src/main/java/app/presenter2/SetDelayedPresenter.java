@@ -3,7 +3,7 @@ package app.presenter2;
 import app.parse.FlagParser;
 import app.protocol.Packet;
 import app.protocol.command.IdCommandBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 
@@ -19,7 +19,7 @@ public class SetDelayedPresenter extends BasePresenter<SetDelayedActivity> {
      * Sends the delay for this device; the reply only signals success.
      */
     public void setDelay(DeviceBean deviceBean, int delay) {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int success) {
                 super.onFail(success);
@@ -47,7 +47,7 @@ public class SetDelayedPresenter extends BasePresenter<SetDelayedActivity> {
      * Reads the current delay, which the flag parser takes from the reply packet.
      */
     public void getDelay(DeviceBean deviceBean) {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int success) {
                 super.onFail(success);

@@ -8,7 +8,7 @@ import java.util.List;
 import app.parse.KeyToKeyParser;
 import app.protocol.Packet;
 import app.protocol.command.LinkFrameBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import eventbus.EventBus;
 
@@ -27,7 +27,7 @@ import www.thl.mvp.mvp.BasePresenter;
 public class SetRemotePresenter extends BasePresenter<SetRemoteActivity> {
 
     public void loadKeys(Activity activity, DeviceBean mDeviceBean) {
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new PacketDialogListener(activity) {
                     @Override
                     public void onReceives(List<Packet> msgPacketList) {
@@ -59,7 +59,7 @@ public class SetRemotePresenter extends BasePresenter<SetRemoteActivity> {
         // The key mapping goes out as a single frame in a one-item list.
         List<String> mFrames = new ArrayList<>();
         mFrames.add(new LinkFrameBuilder().buildKeyToKeyFrame(mKeyOfKey));
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onFail(int msgResponsecode) {

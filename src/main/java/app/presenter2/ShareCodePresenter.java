@@ -8,7 +8,7 @@ import app.parse.KeyParser;
 import app.protocol.Packet;
 import app.protocol.command.Command12PacketBuilder;
 import app.protocol.command.TriggerKeyCommandBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
@@ -34,7 +34,7 @@ public class ShareCodePresenter extends BasePresenter<ShareCodeActivity> {
 
     public void loadDeviceKeys(DeviceBean deviceBean) {
         // The dialog listener is built from getV() at call time.
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV()) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV()) {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);
@@ -52,7 +52,7 @@ public class ShareCodePresenter extends BasePresenter<ShareCodeActivity> {
      * null-checked there.
      */
     public void saveTriggerKey(int state, int curtain) {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int state) {
                 super.onFail(state);

@@ -7,7 +7,7 @@ import java.util.List;
 import app.parse.DeviceListParser2;
 import app.protocol.Packet;
 import app.protocol.command.ResetPacketBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
 
@@ -22,7 +22,7 @@ public class ShareListPresenter extends BasePresenter<ShareListActivity> {
     public void loadShareList(Activity act) {
         // The dialog listener ties a progress dialog to the given activity for the duration of the
         // request.
-        TcpServiceController.getInstance().setListener(
+        SocketManager.getInstance().setListener(
                 new PacketDialogListener(act) {
                     @Override
                     public void onReceives(List<Packet> packets) {

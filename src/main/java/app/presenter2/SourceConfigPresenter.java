@@ -11,7 +11,7 @@ import app.protocol.Packet;
 import app.protocol.command.DeviceOperateCommand;
 import app.protocol.command.DeviceQueryPacketBuilder;
 import app.protocol.command.KeyPacketBuilder2;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import http.HttpClient;
 
@@ -43,7 +43,7 @@ public class SourceConfigPresenter extends BasePresenter<SourceConfigurationActi
      * onto them. It dismisses the dialog opened in loadSourceConfig on both success and failure.
      */
     private void loadKeyBeans(final DeviceBean device, final List<KeyBean> mKeyBeans){
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener(){
+        SocketManager.getInstance().setListener(new PacketCollectingListener(){
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -109,7 +109,7 @@ public class SourceConfigPresenter extends BasePresenter<SourceConfigurationActi
     public void loadSourceConfig(final Activity  activity, final DeviceBean  device){
         loadingDialog=new LoadingDialog(activity);
         loadingDialog.show();
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener(){
+        SocketManager.getInstance().setListener(new PacketCollectingListener(){
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -136,7 +136,7 @@ public class SourceConfigPresenter extends BasePresenter<SourceConfigurationActi
         }).sendFrames(new DeviceOperateCommand().buildOperateFramesForDevice(device));
     }
     public void sendSourceOperation(Activity  activity, int operate){
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(activity) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(activity) {
             @Override
             public void onFail(int code) {
                 super.onFail(code);

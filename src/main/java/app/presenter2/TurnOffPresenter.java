@@ -13,7 +13,7 @@ import app.protocol.command.DevicePacketBuilder2;
 import app.protocol.command.MacroPacketBuilder;
 import app.protocol.command.MacroPacketBuilder2;
 import app.protocol.command.PairPacketBuilder2;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import eventbus.EventBus;
 
@@ -30,7 +30,7 @@ import www.thl.mvp.base.LoadingDialog;
 import www.thl.mvp.mvp.BasePresenter;
 
 /**
- * Presenter for the power-off screen. All requests share TcpServiceController, with one listener
+ * Presenter for the power-off screen. All requests share SocketManager, with one listener
  * per request, so the steps run in sequence from inside callbacks.
  */
 public class TurnOffPresenter extends BasePresenter<TurnOffActivity> {
@@ -70,7 +70,7 @@ public class TurnOffPresenter extends BasePresenter<TurnOffActivity> {
             sendNextMacroKey(pairType, pairCode, mMacroBean);
             return;
         }
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new PacketCollectingListener() {
                     @Override
                     public void onReceives(List<Packet> packets) {
@@ -100,7 +100,7 @@ public class TurnOffPresenter extends BasePresenter<TurnOffActivity> {
         }
         loadingDialog.show();
 
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new PacketCollectingListener() {
                     @Override
                     public void onReceives(List<Packet> packets) {
@@ -151,7 +151,7 @@ public class TurnOffPresenter extends BasePresenter<TurnOffActivity> {
     public void setPowerType(final DeviceBean device, int type, final int value, final MacroBean fromMacro, final MacroBean toMacro) {
         device.powerModel = 1;
         device.power_type = type;
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onReceive(Packet mPacket) {
@@ -165,7 +165,7 @@ public class TurnOffPresenter extends BasePresenter<TurnOffActivity> {
     }
 
     private void sendDevicePowerThenMacro(final DeviceBean device, int value, final MacroBean fromMacro, final MacroBean toMacro) {
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onFail(int msgResponsecode) {
@@ -185,7 +185,7 @@ public class TurnOffPresenter extends BasePresenter<TurnOffActivity> {
     }
 
     private void sendMacroThenNotify(final MacroBean fromMacro, MacroBean toMacro) {
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new LoadingTcpListener(getV()) {
                     @Override
                     public void onFail(int msgResponsecode) {
@@ -204,7 +204,7 @@ public class TurnOffPresenter extends BasePresenter<TurnOffActivity> {
     }
 
     private void sendMacro(MacroBean macroBean) {
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new LoadingTcpListener(getV()) {
                     @Override
                     public void onFail(int msgResponsecode) {
@@ -228,7 +228,7 @@ public class TurnOffPresenter extends BasePresenter<TurnOffActivity> {
     public void sendMacroCommand(MacroBean macro) {
         // Changes the caller's macro: keyID becomes 0 before the frames are built.
         macro.keyID = 0;
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onReceive(Packet mPacket) {

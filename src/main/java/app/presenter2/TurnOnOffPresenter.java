@@ -13,7 +13,7 @@ import app.protocol.command.DevicePacketBuilder2;
 import app.protocol.command.MacroPacketBuilder;
 import app.protocol.command.MacroPacketBuilder2;
 import app.protocol.command.PairPacketBuilder2;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import eventbus.EventBus;
 
@@ -31,7 +31,7 @@ import www.thl.mvp.mvp.BasePresenter;
 
 /**
  * Presenter for the power on/off screen. Every exchange goes through the single
- * TcpServiceController, and each request installs its own listener, so steps are chained from
+ * SocketManager, and each request installs its own listener, so steps are chained from
  * inside callbacks rather than run side by side.
  */
 public class TurnOnOffPresenter extends BasePresenter<TurnOnOffActivity> {
@@ -72,7 +72,7 @@ public class TurnOnOffPresenter extends BasePresenter<TurnOnOffActivity> {
             sendNextMacroKey(pairType, pairCode, mMacroBean);
             return;
         }
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new PacketCollectingListener() {
                     @Override
                     public void onReceives(List<Packet> packets) {
@@ -106,7 +106,7 @@ public class TurnOnOffPresenter extends BasePresenter<TurnOnOffActivity> {
         }
         loadingDialog.show();
 
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new PacketCollectingListener() {
                     @Override
                     public void onReceives(List<Packet> packets) {
@@ -158,7 +158,7 @@ public class TurnOnOffPresenter extends BasePresenter<TurnOnOffActivity> {
     public void setPowerType(final DeviceBean device, int type, final int value, final MacroBean fromMacro, final MacroBean toMacro) {
         device.powerModel = 1;
         device.power_type = type;
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onReceive(Packet mPacket) {
@@ -173,7 +173,7 @@ public class TurnOnOffPresenter extends BasePresenter<TurnOnOffActivity> {
     }
 
     private void sendDevicePowerThenMacro(final DeviceBean device, int value, final MacroBean fromMacro, final MacroBean toMacro) {
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onFail(int msgResponsecode) {
@@ -193,7 +193,7 @@ public class TurnOnOffPresenter extends BasePresenter<TurnOnOffActivity> {
     }
 
     private void sendMacroThenNotify(final MacroBean fromMacro, MacroBean toMacro) {
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new LoadingTcpListener(getV()) {
                     @Override
                     public void onFail(int msgResponsecode) {
@@ -212,7 +212,7 @@ public class TurnOnOffPresenter extends BasePresenter<TurnOnOffActivity> {
     }
 
     private void sendMacro(MacroBean macroBean) {
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new LoadingTcpListener(getV()) {
                     // Failure ends the chain here without onSaveSuccess; only the base listener
                     // handles it.
@@ -238,7 +238,7 @@ public class TurnOnOffPresenter extends BasePresenter<TurnOnOffActivity> {
         // Sets keyID to 0 on the caller's macro before the frames are built; the change persists
         // in the bean.
         macro.keyID = 0;
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onReceive(Packet mPacket) {

@@ -9,7 +9,7 @@ import app.protocol.Packet;
 import app.protocol.command.DeviceOperateCommand;
 import app.protocol.command.MacroPacketBuilder2;
 import app.protocol.command.PairPacketBuilder2;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
@@ -62,7 +62,7 @@ public class TurnOnPresenter extends BasePresenter<TurnOnActivity> {
             executeMacroKeys(deviceId, position, macro);
             return;
         } else {
-            TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+            SocketManager.getInstance().setListener(new PacketCollectingListener() {
                 @Override
                 public void onReceives(List<Packet> packets) {
                     super.onReceives(packets);
@@ -98,7 +98,7 @@ public class TurnOnPresenter extends BasePresenter<TurnOnActivity> {
         loadingDialog.show();
         // Setting a listener here replaces whichever listener was registered before on the shared
         // controller.
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onFail(int statue) {
                 super.onFail(statue);
@@ -146,7 +146,7 @@ public class TurnOnPresenter extends BasePresenter<TurnOnActivity> {
     public void saveMacro(final MacroBean macroBean) {
         // keyID is forced to 0 on every macro before it is built into frames.
         macroBean.keyID = 0;
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int state) {
                 super.onFail(state);

@@ -5,11 +5,11 @@ import android.app.Activity;
 import app.protocol.Packet;
 import app.protocol.UpdateInfo;
 import app.protocol.command.DevicePacketBuilder2;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import bus.EventBus;
 
-import www.romateck.com.socket.tcp.listener.SinglePacketDialogListener;
+import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
@@ -21,7 +21,7 @@ import www.thl.mvp.mvp.BasePresenter;
  */
 public class UpdateDeviceMsgPresenter extends BasePresenter<UpdateDeviceMsgActivity> {
     public void updateDevice(Activity activity,DeviceBean bean) {
-        TcpServiceController.getInstance().setListener(new SinglePacketDialogListener(activity) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(activity) {
             @Override
             public void onFail(int success) {
                 super.onFail(success);

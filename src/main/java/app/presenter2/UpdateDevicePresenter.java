@@ -10,7 +10,7 @@ import event.EventBus;
 import app.parse.DeviceListParser;
 import app.protocol.Packet;
 import app.protocol.UpdateInfo;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
@@ -23,7 +23,7 @@ public class UpdateDevicePresenter extends BasePresenter<UpdateActivityMsgActivi
     }
 
     public void updateDevice(Activity context, DeviceBean dev) {
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(context) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(context) {
 
 
             @Override
@@ -49,7 +49,7 @@ public class UpdateDevicePresenter extends BasePresenter<UpdateActivityMsgActivi
 
 
     public void queryDevices(Activity context, DeviceBean switchBelongTo) {
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(context) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(context) {
             @Override
             public void onFail(int errorCode) {
                 super.onFail(errorCode);

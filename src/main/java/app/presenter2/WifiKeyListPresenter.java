@@ -11,7 +11,7 @@ import app.protocol.command.PairPacketBuilder;
 import event.EventBus;
 import app.parse.KeyParser;
 import app.protocol.Packet;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.UpdateControlBean;
@@ -48,7 +48,7 @@ public class WifiKeyListPresenter
     public void deleteWifiKey(int deviceID, int keyID)
     {
 
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV())
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV())
         {
             @Override
             public void onFail(int error)
@@ -73,7 +73,7 @@ public class WifiKeyListPresenter
 
     public void loadWifiKeys(DeviceBean deviceBean)
     {
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV())
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV())
         {
             @Override
             public void onReceives(List<Packet> packets)
@@ -109,7 +109,7 @@ public class WifiKeyListPresenter
                              List<KeyBean> keys)
     {
 
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(activity)
+        SocketManager.getInstance().setListener(new LoadingTcpListener(activity)
         {
             @Override
             public void onFail(int error)

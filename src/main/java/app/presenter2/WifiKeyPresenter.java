@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.protocol.command.KeyListEncoder;
 import app.protocol.Packet;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
@@ -21,7 +21,7 @@ public class WifiKeyPresenter extends BasePresenter<WifiKeyMsgActivity> {
      */
     public void saveKeys(ArrayList<KeyBean> keyBeans) {
         List<byte[]> frames = new KeyListEncoder().encode(keyBeans);
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onFail(int errorCode) {
                 super.onFail(errorCode);

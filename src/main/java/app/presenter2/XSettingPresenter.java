@@ -11,14 +11,14 @@ import app.protocol.command.InfoQueryBuilder;
 import event.EventBus;
 import app.protocol.Packet;
 import app.protocol.UpdateInfo;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.thl.mvp.mvp.BasePresenter;
 
 public class XSettingPresenter extends BasePresenter<XSettingActivity> {
     public void updateHubName(Activity ctx) {
         List<byte[]> frames = new InfoQueryBuilder().buildFrame();
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(ctx) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(ctx) {
 
 
             @Override

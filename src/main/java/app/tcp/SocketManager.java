@@ -16,9 +16,9 @@ import app.protocol.UpdateInfo;
 import app.protocol.SocketEvent;
 import app.protocol.Packet;
 
-import app.transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -140,7 +140,7 @@ public class SocketManager {
 
     public void stop(Activity activity) {
         boolean runService = isServiceRunning(activity, TcpService.class.getName());
-        Logger.d("TcpService 运行状态：" + runService);
+        Logger.log("TcpService 运行状态：" + runService);
         if (!runService) {
             return;
         }
@@ -214,7 +214,7 @@ public class SocketManager {
                     if ((dataBytes[3] & 0xff) == 0x15) {
                         // Bytes 4 to 6 give a 1-based frame number, so a value of 1 resends frame
                         // 0; fewer than seven bytes give -1, which is rejected.
-                        int resendIndex = dataBytes.length >= 7 ? ByteUtils.bytesToInt(dataBytes, 4, 3) - 1 : -1;
+                        int resendIndex = dataBytes.length >= 7 ? HexUtils.bytes2Int(dataBytes, 4, 3) - 1 : -1;
                         // A value equal to size is accepted; sendNextFrame then sends nothing and
                         // the batch sits idle.
                         if (resendIndex < 0 || resendIndex > size) {
@@ -224,7 +224,7 @@ public class SocketManager {
                             return;
                         }
                         sendIndex = resendIndex;
-                        new StringBuilder().append("返回协议：").append(ByteUtils.toHex(dataBytes)).append("重发 :").append(sendIndex).append("");
+                        new StringBuilder().append("返回协议：").append(HexUtils.formatHexString(dataBytes)).append("重发 :").append(sendIndex).append("");
                         sendNextFrame();
                         return;
                     }

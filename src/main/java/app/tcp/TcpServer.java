@@ -9,7 +9,7 @@ import java.net.Socket;
 
 import hub.RemoteConfig;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import www.romateck.com.x.bean.HubBean;
 import www.romateck.com.socket.tcp.listener.SocketStateListener;
@@ -86,7 +86,7 @@ public class TcpServer {
                     }
                 }
             } while (!fSuccess);
-            Logger.d("socket服务端---fSuccess:" + fSuccess + "-----port:"+port);
+            Logger.log("socket服务端---fSuccess:" + fSuccess + "-----port:"+port);
             final boolean ok = fSuccess;
             if(fSuccess) {
                 // Storing the bound port makes the next start2 begin one port higher.

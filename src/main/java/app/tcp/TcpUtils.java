@@ -10,8 +10,8 @@ import app.filter.PacketMatcher;
 import app.filter.SyncHeaderMatcher;
 import app.protocol.Endpoint;
 
-import codec.FrameCodec;
-import codec.FrameCodecImpl;
+import framing.FrameCodec;
+import framing.FrameCodecImpl;
 
 /**
  * Process-wide state: the lazily built codec and matcher, plus the server port that TcpServer

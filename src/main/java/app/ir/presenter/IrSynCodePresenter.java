@@ -22,7 +22,7 @@ import app.protocol.command.MacroPacketBuilder;
 import app.protocol.command.PulseFrameBuilder;
 import app.protocol.command.PulsePacketBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import event.AppEventBus;
 
@@ -54,7 +54,7 @@ public class IrSynCodePresenter extends BasePresenter<IrSynCodeMsgActivity> {
         if (macro1 == null) {
             sendMacro(macro2);
         } else {
-            TcpServiceController.getInstance()
+            SocketManager.getInstance()
                     .setListener(new DefaultTcpListener() {
                         @Override
                         public void onFail(int errorCode) {
@@ -92,7 +92,7 @@ public class IrSynCodePresenter extends BasePresenter<IrSynCodeMsgActivity> {
                 a.syncCodes();
             }
         } else {
-            TcpServiceController.getInstance()
+            SocketManager.getInstance()
                     .setListener(new DefaultTcpListener() {
                         @Override
                         public void onFail(int errorCode) {
@@ -126,7 +126,7 @@ public class IrSynCodePresenter extends BasePresenter<IrSynCodeMsgActivity> {
      * Sends the device configuration to the host and reads the new device id from its reply.
      */
     public void saveDevice(final DeviceBean deviceBean) {
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onFail(final int errorCode) {
@@ -169,7 +169,7 @@ public class IrSynCodePresenter extends BasePresenter<IrSynCodeMsgActivity> {
         for (KeyToKeyBean k2k : k2kList) {
             frames.add(linkFrameBuilder.buildKeyToKeyFrame(k2k));
         }
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new LoadingTcpListener(a, 10000, true) {
                     @Override
                     public void onFail(int errorCode) {
@@ -221,7 +221,7 @@ public class IrSynCodePresenter extends BasePresenter<IrSynCodeMsgActivity> {
         } else {
             frames = new PulseFrameBuilder().buildPulseFrames(keys);
         }
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
 
                     // The watchdog is armed on the first progress update, not at send time. If no
@@ -284,7 +284,7 @@ public class IrSynCodePresenter extends BasePresenter<IrSynCodeMsgActivity> {
      * flow always continues.
      */
     public void sendCodeSwitch(Activity a, int mode) {
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new LoadingTcpListener(a) {
                     @Override
                     public void onFail(int errorCode) {
@@ -314,7 +314,7 @@ public class IrSynCodePresenter extends BasePresenter<IrSynCodeMsgActivity> {
         loadingDialog = new LoadingDialog(a);
         loadingDialog.show();
 
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onFail(int errorCode) {

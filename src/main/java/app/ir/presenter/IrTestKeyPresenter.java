@@ -3,7 +3,7 @@ package app.ir.presenter;
 import app.protocol.Packet;
 import app.protocol.command.IrCodePacketBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 
@@ -21,7 +21,7 @@ public class IrTestKeyPresenter extends BasePresenter<IrTestKeyActivity> {
      * handling.
      */
     public void testKey(KeyBean keyBean) {
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
 
                     @Override

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.protocol.command.TriggerKeyCommandBuilder;
 import protocol.TcpResponse;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import test.IrTestSession;
 
 import www.romateck.com.x.R;
@@ -81,14 +81,14 @@ public class NumberPadDialog implements View.OnClickListener {
     }
 
     /**
-     * Each press replaces the listener on the shared TcpServiceController before the frame is
+     * Each press replaces the listener on the shared SocketManager before the frame is
      * sent, so the last dialog to send owns the callbacks.
      */
     public void sendKey(int deviceID,int keyID){
         // The string built here is discarded and does not reach the frame.
         new StringBuilder().append("device:").append(deviceID).append("----keyID:").append(keyID);
         IrTestSession.onKeyPressed();
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onFail(int reason) {

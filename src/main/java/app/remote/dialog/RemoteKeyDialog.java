@@ -19,7 +19,7 @@ import java.util.List;
 import app.protocol.command.TriggerKeyCommandBuilder;
 import protocol.TcpResponse;
 import view.state.StateLayoutManager;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import test.IrTestSession;
 
 import www.romateck.com.x.R;
@@ -74,7 +74,7 @@ public class RemoteKeyDialog {
     }
 
     /**
-     * Every press installs a fresh listener on the shared TcpServiceController before sending, so
+     * Every press installs a fresh listener on the shared SocketManager before sending, so
      * it replaces whatever listener another screen set last.
      */
     public void sendKey(int deviceID,int keyID){
@@ -84,7 +84,7 @@ public class RemoteKeyDialog {
         // The test session is told about the press before the frame is sent, so it counts presses
         // even when sending later fails.
         IrTestSession.onKeyPressed();
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onFail(int reason) {

@@ -14,7 +14,7 @@ import app.protocol.command.StringPacketBuilder;
 import app.protocol.command.HubFrameCodec;
 import app.protocol.command.EmitterPacketCodec;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -68,7 +68,7 @@ public class GetEmitterList {
         if (isStop)
             return;
         mLoadingDialog.show();
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int blockId) {
                 super.onFail(blockId);
@@ -90,7 +90,7 @@ public class GetEmitterList {
                 position = 0;
                 getRfMsg();
             }
-        }).send(new EmitterPacketCodec().buildPingPacket(""));
+        }).sendFrames(new EmitterPacketCodec().buildPingPacket(""));
     }
 
     private void getRfMsg() {
@@ -107,7 +107,7 @@ public class GetEmitterList {
         mHandler.postDelayed(runnable, 3000);
         mLoadingDialog.show();
         final byte[] bytes = emitter.get(position);
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
 
             @Override
             public void onFail(int blockId) {
@@ -135,7 +135,7 @@ public class GetEmitterList {
                 // command. Progress depends on the surrounding state.
                 getRfMsg();
             }
-        }).send(new HubFrameCodec().buildHubFrames(bytes));
+        }).sendFrames(new HubFrameCodec().buildHubFrames(bytes));
     }
 
     /**
@@ -144,7 +144,7 @@ public class GetEmitterList {
     public void getMsg() {
         isStop = false;
         mLoadingDialog.show();
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int blockId) {
                 super.onFail(blockId);
@@ -166,7 +166,7 @@ public class GetEmitterList {
                 datas.add(hubBean);
                 getRfList();
             }
-        }).send(new StringPacketBuilder().buildEndPacket());
+        }).sendFrames(new StringPacketBuilder().buildEndPacket());
     }
 
     public static interface Finishlistener {

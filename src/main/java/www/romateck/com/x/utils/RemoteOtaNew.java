@@ -12,7 +12,7 @@ import app.parse.HubPacketParser;
 
 import app.protocol.command.ConfigCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -164,7 +164,7 @@ public class RemoteOtaNew {
         // The timeout is armed before the command goes out so a hub that never replies still ends
         // the flow.
         mHandler.postDelayed(runnable, 3000);
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet data) {
                 super.onReceive(data);
@@ -180,7 +180,7 @@ public class RemoteOtaNew {
                 }
                 // Clears the listener after the first packet so later traffic is not treated as a
                 // hub reply.
-                TcpServiceController.getInstance().setListener(null);
+                SocketManager.getInstance().setListener(null);
             }
 
             @Override

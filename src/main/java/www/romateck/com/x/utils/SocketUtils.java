@@ -3,7 +3,7 @@ package www.romateck.com.x.utils;
 import app.protocol.command.PingFrameBuilder;
 import app.protocol.command.IndexFrameBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -24,7 +24,7 @@ public class SocketUtils {
      * Sends an index frame for the given cid; any reply counts as success, whatever its content.
      */
     public static void snyRemote(Integer cid, StateListener mStateListener){
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener(){
+        SocketManager.getInstance().setListener(new DefaultTcpListener(){
             @Override
             public void onReceive(Packet data) {
                 super.onReceive(data);
@@ -51,7 +51,7 @@ public class SocketUtils {
      */
     public static void snyRemotes(StateListener mStateListener){
 
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener(){
+        SocketManager.getInstance().setListener(new DefaultTcpListener(){
             @Override
             public void onReceive(Packet data) {
                 super.onReceive(data);

@@ -1,9 +1,9 @@
 package www.romateck.com.socket.tcp.listener;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import protocol.ActivityJumper;
-import protocol.TcpResponse;
+import app.protocol.SocketEvent;
+import app.protocol.Packet;
 
 /**
  * Base listener that tracks whether the current request has ended and whether it got a reply.
@@ -18,7 +18,7 @@ public class DefaultTcpListener implements TcpListener {
         // A new connection while the last send is still unanswered asks the screen, through the
         // event bus, to send again.
         if (!isSuccess)
-            EventBus.getInstance().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
+            EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onReSended, null));
     }
 
     @Override
@@ -64,12 +64,12 @@ public class DefaultTcpListener implements TcpListener {
 
     }
 
-    public void onReceive(TcpResponse tcpResponse) {
+    public void onReceive(Packet tcpResponse) {
 
     }
 
     @Override
-    public void onReceived(TcpResponse tcpResponse) {
+    public void onReceived(Packet tcpResponse) {
         // A reply ends the request as a success before the subclass hook runs.
         this.isComplete = true;
         this.isSuccess = true;
@@ -77,7 +77,7 @@ public class DefaultTcpListener implements TcpListener {
     }
 
     @Override
-    public void onSended(TcpResponse tcpResponse) {
+    public void onSended(Packet tcpResponse) {
         // Each send starts a new request as unfinished and unanswered, which arms the resend in
         // onAccept.
         this.isComplete = false;

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import protocol.ActivityJumper;
-import protocol.TcpResponse;
+import app.protocol.SocketEvent;
+import app.protocol.Packet;
 
 import www.thl.mvp.base.LoadingDialog;
 
@@ -90,7 +90,7 @@ public class LoadingTcpListener implements TcpListener {
     @Override
     public void onAccept() {
             if(!isSuccess)
-                EventBus.getInstance().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
+                EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onReSended, null));
     }
 
     @Override
@@ -133,12 +133,12 @@ public class LoadingTcpListener implements TcpListener {
 
     }
 
-    public void onReceive(TcpResponse tcpResponse) {
+    public void onReceive(Packet tcpResponse) {
 
     }
 
     @Override
-    public void onReceived(TcpResponse tcpResponse) {
+    public void onReceived(Packet tcpResponse) {
         // The dialog closes before the subclass hook so the hook may open other UI.
         dismiss();
         this.isFinished = true;
@@ -147,7 +147,7 @@ public class LoadingTcpListener implements TcpListener {
     }
 
     @Override
-    public void onSended(TcpResponse tcpResponse) {
+    public void onSended(Packet tcpResponse) {
         this.isFinished = false;
         this.isSuccess = false;
         // After dismiss has cleared the handler, a later send no longer restarts the timeout.

@@ -5,10 +5,10 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import protocol.ActivityJumper;
-import protocol.TcpResponse;
+import app.protocol.SocketEvent;
+import app.protocol.Packet;
 
 import www.romateck.com.x.utils.HexUtils;
 
@@ -31,7 +31,7 @@ public class PacketCollectingListener implements TcpListener {
     protected boolean isFinished = false;
     protected boolean isSuccess = true;
     private int failNum = 0;
-    private List<TcpResponse> datas;
+    private List<Packet> datas;
 
     public PacketCollectingListener() {
         this.mHandler = new Handler();
@@ -54,7 +54,7 @@ public class PacketCollectingListener implements TcpListener {
                     objectTotalPageket = 0;
                     cPageket = 0;
                     cObjects = 0;
-                    EventBus.getInstance().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
+                    EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onReSended, null));
                 }
             }
         };
@@ -85,7 +85,7 @@ public class PacketCollectingListener implements TcpListener {
             this.objectTotalPageket = 0;
             this.cPageket = 0;
             this.cObjects = 0;
-            EventBus.getInstance().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
+            EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onReSended, null));
         }
     }
 
@@ -130,7 +130,7 @@ public class PacketCollectingListener implements TcpListener {
      * Packets shorter than 7 bytes or failing HexUtils.check are dropped without touching the
      * counters.
      */
-    public void onReceive(TcpResponse tcpResponse) {
+    public void onReceive(Packet tcpResponse) {
         byte[] rs = tcpResponse.data;
         if (rs != null && rs.length >= 7) {
             if (!HexUtils.check(rs)) {
@@ -176,7 +176,7 @@ public class PacketCollectingListener implements TcpListener {
     }
 
     @Override
-    public void onReceived(TcpResponse tcpResponse) {
+    public void onReceived(Packet tcpResponse) {
         // Every received packet, valid or not, pushes the resend timeout back another 5 s.
         if (this.mHandler != null && this.runnable != null) {
             this.mHandler.removeCallbacks(this.runnable);
@@ -191,11 +191,11 @@ public class PacketCollectingListener implements TcpListener {
     /**
      * Override to receive the complete, ordered packet list.
      */
-    public void onReceives(List<TcpResponse> tcpResponses) {
+    public void onReceives(List<Packet> tcpResponses) {
     }
 
     @Override
-    public void onSended(TcpResponse tcpResponse) {
+    public void onSended(Packet tcpResponse) {
         this.isFinished = false;
         this.isSuccess = false;
         if (this.mHandler != null && this.runnable != null) {

@@ -7,10 +7,10 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import protocol.ActivityJumper;
-import protocol.TcpResponse;
+import app.protocol.SocketEvent;
+import app.protocol.Packet;
 
 import www.romateck.com.x.utils.HexUtils;
 import www.thl.mvp.base.LoadingDialog;
@@ -35,7 +35,7 @@ public class PacketDialogListener implements TcpListener {
     protected boolean isFinished = false;
     protected boolean isSuccess = true;
     private int failNum = 0;
-    private List<TcpResponse> datas;
+    private List<Packet> datas;
 
     public PacketDialogListener(Activity activity) {
         this(activity, true);
@@ -60,7 +60,7 @@ public class PacketDialogListener implements TcpListener {
                     PacketDialogListener.this.objectTotalPageket = 0;
                     PacketDialogListener.this.cPageket = 0;
                     PacketDialogListener.this.cObjects = 0;
-                    EventBus.getInstance().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
+                    EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onReSended, null));
                 }
             }
         };
@@ -118,7 +118,7 @@ public class PacketDialogListener implements TcpListener {
             this.objectTotalPageket = 0;
             this.cPageket = 0;
             this.cObjects = 0;
-            EventBus.getInstance().post(new ActivityJumper(ActivityJumper.Type.onReSended, null));
+            EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onReSended, null));
         }
     }
 
@@ -162,7 +162,7 @@ public class PacketDialogListener implements TcpListener {
     /**
      * Packets under 7 bytes or failing HexUtils.check are ignored and do not affect the counters.
      */
-    public void onReceive(TcpResponse tcpResponse) {
+    public void onReceive(Packet tcpResponse) {
         byte[] rs = tcpResponse.data;
         if (rs != null && rs.length >= 7) {
             if (!HexUtils.check(rs)) {
@@ -206,7 +206,7 @@ public class PacketDialogListener implements TcpListener {
     }
 
     @Override
-    public void onReceived(TcpResponse tcpResponse) {
+    public void onReceived(Packet tcpResponse) {
         // Each packet restarts the 10 s silence timer, even when it is then rejected.
         if (this.mHandler != null && this.runnable != null) {
             this.mHandler.removeCallbacks(this.runnable);
@@ -218,11 +218,11 @@ public class PacketDialogListener implements TcpListener {
         }
     }
 
-    public void onReceives(List<TcpResponse> tcpResponses) {
+    public void onReceives(List<Packet> tcpResponses) {
     }
 
     @Override
-    public void onSended(TcpResponse tcpResponse) {
+    public void onSended(Packet tcpResponse) {
         this.isFinished = false;
         this.isSuccess = false;
         // Once dismiss or the dialog close has cleared the handler, a new send does not arm a

@@ -1,6 +1,6 @@
 package www.romateck.com.socket.tcp.listener;
 
-import protocol.TcpResponse;
+import app.protocol.Packet;
 
 /**
  * Callbacks for one TCP request's life cycle; which thread calls them and in what order is set by
@@ -22,9 +22,9 @@ public interface TcpListener {
 
     void onProgress(int upload, int total);
 
-    void onReceived(TcpResponse tcpResponse);
+    void onReceived(Packet tcpResponse);
 
-    void onSended(TcpResponse tcpResponse);
+    void onSended(Packet tcpResponse);
 
     void onServerClosed();
 }

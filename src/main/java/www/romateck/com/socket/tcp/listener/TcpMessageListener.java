@@ -1,6 +1,6 @@
 package www.romateck.com.socket.tcp.listener;
 
-import protocol.TcpResponse;
+import app.protocol.Packet;
 
 /**
  * Higher-level callbacks carrying an error message instead of a state code.
@@ -9,7 +9,7 @@ public interface TcpMessageListener {
 
     void onError(String message);
 
-    void onReceived(TcpResponse tcpResponse);
+    void onReceived(Packet tcpResponse);
 
-    void onSended(TcpResponse tcpResponse);
+    void onSended(Packet tcpResponse);
 }

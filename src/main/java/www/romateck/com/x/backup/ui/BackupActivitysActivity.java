@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import tcp.TcpClient;
+import app.tcp.SocketManager;
 
-import message.TcpMessage;
+import app.protocol.Packet;
 
 import navigator.ActivityNavigator;
 
@@ -25,7 +25,7 @@ import www.romateck.com.x.R;
 import www.romateck.com.x.backup.bean.BackupDevice;
 import www.romateck.com.x.backup.get.ActivityGets;
 import www.romateck.com.x.backup.ui.adpter.BackupActivityAdpter;
-import www.romateck.com.socket.tcp.listener.TcpReceiveListener;
+import www.romateck.com.socket.tcp.listener.PacketDialogListener;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.thl.com.utils.ClickUtils;
 
@@ -75,8 +75,8 @@ public class BackupActivitysActivity extends TActivity implements View.OnClickLi
         ActivityGets mgets = new ActivityGets();
         // Replaces whatever listener the shared client held, so only this screen receives the
         // replies.
-        TcpClient.getInstance()
-                .setListener(new TcpReceiveListener(this) {
+        SocketManager.getInstance()
+                .setListener(new PacketDialogListener(this) {
                     @Override
                     public void onFail(int error) {
                         super.onFail(error);
@@ -87,7 +87,7 @@ public class BackupActivitysActivity extends TActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onReceives(List<TcpMessage> list) {
+                    public void onReceives(List<Packet> list) {
                         super.onReceives(list);
                         List<BackupDevice> backUpBeans = mgets.parse(list);
                         for (BackupDevice bean : backUpBeans) {
@@ -101,7 +101,7 @@ public class BackupActivitysActivity extends TActivity implements View.OnClickLi
                         ButtonUtils.setEnabled(BackupActivitysActivity.this, btn_next, true);
                     }
                 })
-                .send(mgets.get(null));
+                .sendFrames(mgets.get(null));
     }
 
     @Override

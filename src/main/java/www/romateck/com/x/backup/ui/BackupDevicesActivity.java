@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import tcp.TcpClient;
+import app.tcp.SocketManager;
 
-import message.TcpMessage;
+import app.protocol.Packet;
 
 import navigator.ActivityNavigator;
 
@@ -23,7 +23,7 @@ import www.romateck.com.x.R;
 import www.romateck.com.x.backup.bean.BackupDevice;
 import www.romateck.com.x.backup.get.DeviceGets;
 import www.romateck.com.x.backup.ui.adpter.BackupDeviceAdpter;
-import www.romateck.com.socket.tcp.listener.TcpReceiveListener;
+import www.romateck.com.socket.tcp.listener.PacketDialogListener;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.thl.com.utils.ClickUtils;
 
@@ -64,8 +64,8 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
 
     public void getDeviceList(){
         DeviceGets mgets = new DeviceGets();
-        TcpClient.getInstance()
-                .setListener(new TcpReceiveListener(this) {
+        SocketManager.getInstance()
+                .setListener(new PacketDialogListener(this) {
                     @Override
                     public void onFail(int error) {
                         super.onFail(error);
@@ -76,7 +76,7 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onReceives(List<TcpMessage> list) {
+                    public void onReceives(List<Packet> list) {
                         super.onReceives(list);
                         List<BackupDevice> backUpBeans = mgets.parse(list);
                         for(BackupDevice bean : backUpBeans){
@@ -90,7 +90,7 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
                         ButtonUtils.setEnabled(BackupDevicesActivity.this, btn_next, true);
                     }
                 })
-                .send(mgets.get(null));
+                .sendFrames(mgets.get(null));
     }
 
     @Override

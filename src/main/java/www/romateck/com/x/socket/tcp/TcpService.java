@@ -20,8 +20,8 @@ import android.view.View;
 import java.net.Socket;
 import java.util.Date;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import hub.RemoteConfig;
 
@@ -37,9 +37,9 @@ import app.protocol.SocketEvent;
 
 import app.udp.UdpBroadcaster;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -249,21 +249,21 @@ public class TcpService extends Service {
             @Override
             public void onSocketConnected(Socket socket) {
                 startClient(socket);
-                EventBus.getDefault().post(new SocketEvent(SocketEvent.Type.onAccept));
+                EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onAccept));
             }
 
             @Override
             public void onServerClosed() {
-                EventBus.getDefault().post(new SocketEvent(SocketEvent.Type.onServerClosed));
+                EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onServerClosed));
                 serverStarted = false;
             }
 
             @Override
             public void onConnectChanged(boolean isCreated) {
                 if (isCreated) {
-                    EventBus.getDefault().post(new SocketEvent(SocketEvent.Type.onCreated));
+                    EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onCreated));
                 } else {
-                    EventBus.getDefault().post(new SocketEvent(SocketEvent.Type.onCreatedFail));
+                    EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onCreatedFail));
                 }
             }
         });
@@ -299,12 +299,12 @@ public class TcpService extends Service {
         tcpClient.setListener(new TcpMessageListener() {
             @Override
             public void onReceived(Packet data) {
-                EventBus.getDefault().post(new SocketEvent(SocketEvent.Type.onReceive, data));
+                EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onReceive, data));
             }
 
             @Override
             public void onError(String error) {
-                EventBus.getDefault().post(new SocketEvent(SocketEvent.Type.onDisconnect));
+                EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onDisconnect));
                 // Clearing the flag only marks the service restartable; the onDisconnect event
                 // posted above drives the actual reconnect.
                 serverStarted = false;
@@ -312,7 +312,7 @@ public class TcpService extends Service {
 
             @Override
             public void onSended(Packet data) {
-                EventBus.getDefault().post(new SocketEvent(SocketEvent.Type.onSended, data));
+                EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onSended, data));
             }
         });
         tcpClient.start();
@@ -323,17 +323,17 @@ public class TcpService extends Service {
     public void event(byte[] bytes) {
         // Bytes posted while no client is connected are dropped silently.
         if (tcpClient != null) {
-            tcpClient.sendBytes(bytes);
+            tcpClient.send(bytes);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(SocketEvent socketEvent) {
-        if (socketEvent.event == SocketEvent.Type.onAccept) {
+        if (socketEvent.event == SocketEvent.EventType.onAccept) {
             if (handler != null) {
                 handler.removeCallbacks(reconnectRunnable);//成功连接即移除
             }
-        } else if (socketEvent.event == SocketEvent.Type.onDisconnect) {
+        } else if (socketEvent.event == SocketEvent.EventType.onDisconnect) {
             if (tcpClient != null) {
                 tcpClient.close();
                 tcpClient = null;
@@ -344,7 +344,7 @@ public class TcpService extends Service {
             // Schedules the fallback: if no onAccept arrives within 20 * 1000 ms (20 s) after the
             // UDP announce, navigateToScan runs; onAccept and onDestroy remove this callback.
             handler.postDelayed(reconnectRunnable, 20 * 1000);
-        } else if (socketEvent.event == SocketEvent.Type.onStopTcpClient) {
+        } else if (socketEvent.event == SocketEvent.EventType.onStopTcpClient) {
             // start2 is called on the existing server without resetting serverStarted, and only
             // when a server exists.
             if (tcpServer != null) {

@@ -13,7 +13,7 @@ import app.protocol.Packet;
 
 import app.protocol.command.TriggerKeyCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import irtest.IrTestSession;
 
@@ -46,7 +46,7 @@ public class ChooseKeyOnLineActivity extends TActivity implements View.OnClickLi
     public void sendTriggerKey(int deviceId, int keyId) {
         // setListener returns the listener that the frame is then sent through, so this handler
         // receives this command's replies.
-        DefaultTcpListener defaultTcpListener = TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        DefaultTcpListener defaultTcpListener = SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int errorCode) {
                 super.onFail(errorCode);

@@ -25,7 +25,7 @@ import app.protocol.Packet;
 import app.protocol.command.StatusQueryBuilder;
 import app.protocol.command.ConfigCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import hub.RemoteConfig;
 
@@ -84,7 +84,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
     }
 
     private void checkFirmware(UpdataFirmare firmware) {
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(FirmwaresActivity.this) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(FirmwaresActivity.this) {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -147,7 +147,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
             HubBean mHubBean = RemoteConfig.getInstance().getRemoteHub();
             if (mHubBean != null)
                 versionText.setText(String.format(getString(R.string.dangqianbanben), mHubBean.firmware_version));
-            TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+            SocketManager.getInstance().setListener(new DefaultTcpListener() {
                 @Override
                 public void onReceive(Packet packet) {
                     super.onReceive(packet);
@@ -265,7 +265,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
                     bframe[3] = 0x24;
                     bframe[4] = HexUtils.getCheckCode(bframe);
                     datas.add(bframe);
-                    TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+                    SocketManager.getInstance().setListener(new DefaultTcpListener() {
                         @Override
                         public void onReceive(Packet packet) {
                             super.onReceive(packet);

@@ -8,7 +8,7 @@ import app.protocol.Packet;
 
 import app.protocol.command.SimpleCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import util.ToastUtils;
 
@@ -38,7 +38,7 @@ public class PairRemoteActivity extends TActivity implements View.OnClickListene
 
         // setListener replaces the controller's listener, so this screen receives all TCP
         // callbacks until another screen sets its own.
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int sendTime) {
                 super.onFail(sendTime);

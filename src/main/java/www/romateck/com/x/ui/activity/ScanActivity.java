@@ -56,7 +56,7 @@ import response.HttpResponse;
 
 import view.state.StateLayoutManager;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import app.tcp.TcpUtils;
 
 import transport.ByteUtils;
@@ -544,7 +544,7 @@ public class ScanActivity extends TActivity<ScanActivity, ScanPresenter> impleme
         multicastLock = wm.createMulticastLock("localWifi");
         multicastLock.acquire();
 
-        TcpServiceController instance = TcpServiceController.getInstance();
+        SocketManager instance = SocketManager.getInstance();
         // The listener is reinstalled on every resume because onAccept and startFirmwareUpgrade
         // both replace or clear it.
         instance.setListener(new DefaultTcpListener() {
@@ -565,7 +565,7 @@ public class ScanActivity extends TActivity<ScanActivity, ScanPresenter> impleme
                 //UDP连接成功，关闭自动发现
                 autoConnectEnabled = false;
                 stopScan();
-                TcpServiceController.getInstance().setListener(null);
+                SocketManager.getInstance().setListener(null);
                 UpdateInfo update = new UpdateInfo(UpdateInfo.UpdateType.device_update);
                 EventBus.getDefault().post(update);
                 EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
@@ -964,7 +964,7 @@ public class ScanActivity extends TActivity<ScanActivity, ScanPresenter> impleme
         // so the check code is computed with that placeholder in place.
         bytes[4] = HexUtils.getCheckCode(bytes);
         cmds.add(bytes);
-        TcpServiceController instance = TcpServiceController.getInstance();
+        SocketManager instance = SocketManager.getInstance();
         instance.setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int error) {

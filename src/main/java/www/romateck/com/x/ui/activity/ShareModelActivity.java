@@ -16,7 +16,7 @@ import app.protocol.command.DevicePacketBuilder2;
 
 import app.presenter2.ShareListPresenter;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.UpdateInfo;
 import app.protocol.Packet;
@@ -139,7 +139,7 @@ public class ShareModelActivity extends TActivity<ShareListPresenter>
      * ShareSuccessActivity opens before this screen closes.
      */
     public void sendDevice(final DeviceBean device, final boolean showSuccess) {
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onReceive(Packet packet) {

@@ -1,6 +1,6 @@
 package www.romateck.com.x.ui.activity;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.thl.mvp.mvp.Presenter;
 import www.thl.mvp.mvp.XActivity;
@@ -13,7 +13,7 @@ public abstract class TActivity<P extends Presenter> extends XActivity<P> {
 
     @Override
     public void finish() {
-        TcpServiceController.getInstance().reset();
+        SocketManager.getInstance().reset();
         super.finish();
     }
 
@@ -22,6 +22,6 @@ public abstract class TActivity<P extends Presenter> extends XActivity<P> {
         // reset runs after the super call; if super also calls finish(), the controller is reset
         // twice.
         super.onBackPressedSupport();
-        TcpServiceController.getInstance().reset();
+        SocketManager.getInstance().reset();
     }
 }

@@ -15,7 +15,7 @@ import app.parse.VersionParser;
 import app.protocol.command.ConfigCommandBuilder;
 import app.protocol.command.SimplePacketBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -43,7 +43,7 @@ public class VsersionActivity extends TActivity
      * RemoteConfig and its firmware version is shown. Failure leaves the current text.
      */
     private void queryRemoteVersion() {
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onFail(int code) {
@@ -81,7 +81,7 @@ public class VsersionActivity extends TActivity
 
         // The WiFi firmware version is read first. queryRemoteVersion runs on both success and
         // failure, so the two requests never share the TCP listener at the same time.
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onFail(int code) {

@@ -14,7 +14,7 @@ import httprequest.HttpRequest;
 
 import app.presenter2.XSettingPresenter;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -115,7 +115,7 @@ public class XSettingActivity extends TActivity implements View.OnClickListener 
             // Swaps in the shared TCP controller's listener, replacing whatever listener was set
             // before, then sends a ping; any received packet counts as a found remote, and a
             // failure shows nothing.
-            TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+            SocketManager.getInstance().setListener(new DefaultTcpListener() {
                 @Override
                 public void onFail(int reason) {
                     super.onFail(reason);

@@ -17,9 +17,9 @@ import java.util.List;
 
 import command.KeyCommand;
 
-import message.TcpMessage;
+import app.protocol.Packet;
 
-import tcpclient.TcpClient;
+import app.tcp.SocketManager;
 
 import press.KeyPressHook;
 
@@ -29,7 +29,7 @@ import www.romateck.com.x.R$id;
 import www.romateck.com.x.R$layout;
 import www.romateck.com.x.R$style;
 import www.romateck.com.x.bean.KeyBean;
-import www.romateck.com.x.socket.tcp.listener.TcpListener;
+import www.romateck.com.socket.tcp.listener.TcpListener;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.superadapter.SingleAdapter;
 import www.thl.mvp.superadapter.SuperViewHolder;
@@ -109,19 +109,19 @@ public class ControlDialog {
         sb.append("----keyID:");
         sb.append(i2);
         KeyPressHook.onKeyPress();
-        // Installs a fresh listener on the shared TcpClient singleton for every key press. Both
+        // Installs a fresh listener on the shared SocketManager singleton for every key press. Both
         // callbacks only defer to the base TcpListener behaviour.
-        TcpClient.getInstance().setListener(new TcpListener() {
+        SocketManager.getInstance().setListener(new TcpListener() {
             @Override
             public void onFail(int i) {
                 super.onFail(i);
             }
 
             @Override
-            public void onReceive(TcpMessage message) {
+            public void onReceive(Packet message) {
                 super.onReceive(message);
             }
-        }).send(new KeyCommand().build(i, i2));
+        }).sendFrames(new KeyCommand().build(i, i2));
     }
 
     /**

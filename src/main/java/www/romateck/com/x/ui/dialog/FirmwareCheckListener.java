@@ -8,7 +8,7 @@ import hub.RemoteConfig;
 
 import app.parse.HubStatusParser;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -54,7 +54,7 @@ class FirmwareCheckListener extends DefaultTcpListener {
         }
         RemoteConfig.getInstance().setCurrentHub(hubBean);
         Logger.log("hub信息："+hubBean.toString());
-        TcpServiceController.getInstance().setListener(null);
+        SocketManager.getInstance().setListener(null);
         checkFirmware(hubBean);
     }
     private  void checkFirmware(HubBean bean){

@@ -46,7 +46,7 @@ import app.protocol.command.StaticFrameBuilder;
 import app.protocol.command.StatusQueryBuilder;
 import app.protocol.command.TargetInfoPacketBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import app.tcp.TcpUtils;
 
 import app.protocol.UpdateInfo;
@@ -113,13 +113,13 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
         lock = ((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createMulticastLock("localWifi");
         lock.acquire();
         hubAdapter.clearDatas();
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener(){
+        SocketManager.getInstance().setListener(new DefaultTcpListener(){
             @Override
             public void onAccept() {
                 super.onAccept();
                 if( !connected)return;
                 stopScanning();
-                TcpServiceController.getInstance().setListener(null);
+                SocketManager.getInstance().setListener(null);
                 EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
                 EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
                checkFirmwareVersion();
@@ -127,7 +127,7 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
         });
 
         try {
-            TcpServiceController.getInstance().start(getActivity());
+            SocketManager.getInstance().start(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -476,7 +476,7 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
             }
         };
         handler.postDelayed(runnable,1000*30);
-        TcpServiceController.getInstance().setListener(new FirmwareCheckListener(this, handler, runnable)).sendFrames(new StatusQueryBuilder().buildFrame(""));
+        SocketManager.getInstance().setListener(new FirmwareCheckListener(this, handler, runnable)).sendFrames(new StatusQueryBuilder().buildFrame(""));
 
     }
     public void showUpgradeDialog(UpdataFirmare updataFirmare){

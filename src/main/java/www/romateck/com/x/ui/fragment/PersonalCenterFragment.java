@@ -207,7 +207,7 @@ public class PersonalCenterFragment extends XFragment implements View.OnClickLis
                                     RemoteConfig.getInstance().setHub(null);
                                     // The hub is cleared before the stop event is posted, so code
                                     // reading RemoteConfig after the socket stops sees no hub.
-                                    EventBus.getDefault().post(new SocketEvent(SocketEvent.Action.onStopTcpClient, null));
+                                    EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onStopTcpClient, null));
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
                                     // The product chooser is reached through this custom-scheme

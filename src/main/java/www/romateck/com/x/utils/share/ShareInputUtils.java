@@ -9,7 +9,7 @@ import parse.KeyPacketParser;
 
 import app.protocol.command.Command12PacketBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -103,7 +103,7 @@ public class ShareInputUtils {
         }else {
             Command12PacketBuilder builder = new Command12PacketBuilder();
             List<Packet> packets = builder.buildCommand12PacketById(keyBean.deviceID,keyBean.keyID);
-            TcpServiceController controller = TcpServiceController.getInstance();
+            SocketManager controller = SocketManager.getInstance();
             // setListener replaces the controller's listener, which is why the steps are chained
             // rather than sent together.
             controller.setListener(new PacketCollectingListener(){

@@ -11,7 +11,7 @@ import app.parse.MacroPacketParser;
 import app.protocol.command.PairPacketBuilder2;
 import app.protocol.command.Command12PacketBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -37,7 +37,7 @@ public class SharePowerUtils {
         mLoadingDialog.show();
         acs = new ArrayList<>();
         position = 0;
-        TcpServiceController controller = TcpServiceController.getInstance();
+        SocketManager controller = SocketManager.getInstance();
         controller.setListener(new PacketCollectingListener(){
             @Override
             public void onReceives(List<Packet> packets) {
@@ -142,7 +142,7 @@ public class SharePowerUtils {
         }else {
             Command12PacketBuilder builder = new Command12PacketBuilder();
             List<Packet> packets = builder.buildCommand12PacketById(macroKeyBean.deviceID,macroKeyBean.keyID);
-            TcpServiceController controller = TcpServiceController.getInstance();
+            SocketManager controller = SocketManager.getInstance();
             // Replaces the macro listener, so each step's reply is handled here before moving on.
             controller.setListener(new PacketCollectingListener(){
                 @Override

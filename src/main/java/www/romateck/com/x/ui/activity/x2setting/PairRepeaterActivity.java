@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.protocol.command.SimpleCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -35,7 +35,7 @@ public class PairRepeaterActivity extends TActivity implements View.OnClickListe
     public void bindUI(View rootView) {
         // Setting the listener replaces whichever one was registered before, so only this screen
         // gets the replies.
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int reason) {
                 super.onFail(reason);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.protocol.command.SimpleCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -34,7 +34,7 @@ public class PairX2RemoteActivity extends TActivity implements View.OnClickListe
 
     @Override
     public void bindUI(View rootView) {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int reason) {
                 super.onFail(reason);

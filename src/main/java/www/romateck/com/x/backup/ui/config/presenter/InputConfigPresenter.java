@@ -10,7 +10,7 @@ import app.protocol.command.MacroPacketBuilder;
 import app.protocol.command.DeviceQueryPacketBuilder;
 import app.protocol.command.PairPacketBuilder2;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -26,7 +26,7 @@ import www.thl.mvp.mvp.BasePresenter;
 
 /**
  * Presenter for the input config screen. It reads a macro's key list from the device and rewrites
- * which devices the macro controls. All requests share one TcpServiceController listener, so each
+ * which devices the macro controls. All requests share one SocketManager listener, so each
  * call replaces the previous listener. That is why the steps here are chained from callbacks and
  * never issued in parallel.
  */
@@ -38,7 +38,7 @@ public class InputConfigPresenter extends BasePresenter<InputConfigActivity> {
         new StringBuilder().append("deviceID:").append(deviceId);
         mLoadingDialog = new LoadingDialog(getV());
         mLoadingDialog.show();
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
 
             @Override
             public void onFail(int reason) {
@@ -130,7 +130,7 @@ public class InputConfigPresenter extends BasePresenter<InputConfigActivity> {
      * */
     private void getInputMsg(ArrayList<MacroBean.MacroKeyBean> mMacroKeyBeans, MacroBean.MacroKeyBean macroKeyBean) {
         new StringBuilder().append("getInputMsg:").append(macroKeyBean.toString());
-        TcpServiceController.getInstance().setListener(new PacketCollectingListener() {
+        SocketManager.getInstance().setListener(new PacketCollectingListener() {
 
             @Override
             public void onReceives(List<Packet> packetList) {
@@ -192,7 +192,7 @@ public class InputConfigPresenter extends BasePresenter<InputConfigActivity> {
      * @param mDeviceBeans 当前宏所控制的设备 列表
      */
     private void changeDevices(int deviceId, int pairID, ArrayList<DeviceBean> mDeviceBeans) {
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV()) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV()) {
 
             @Override
             public void onFail(int reason) {
@@ -338,7 +338,7 @@ public class InputConfigPresenter extends BasePresenter<InputConfigActivity> {
      * @param mDeviceBeans 当前宏所控制的设备 列表
      */
     private void addMacroBean(MacroBean macroBean, int deviceId, int pairID, ArrayList<DeviceBean> mDeviceBeans) {
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
 
             @Override
             public void onFail(int reason) {

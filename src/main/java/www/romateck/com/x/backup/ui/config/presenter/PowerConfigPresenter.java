@@ -9,7 +9,7 @@ import app.protocol.command.DeviceCommandBuilder;
 import app.protocol.command.PairCommandBuilder;
 import app.protocol.command.DeviceQueryCommand;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -31,7 +31,7 @@ public class PowerConfigPresenter extends BasePresenter<PowerConfigActivity> {
      */
     public void getDevices(DeviceBean deviceBean) {
         // 获取当前指令
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV()) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV()) {
 
             @Override
             public void onFail(int reason) {
@@ -80,7 +80,7 @@ public class PowerConfigPresenter extends BasePresenter<PowerConfigActivity> {
         }
         DeviceBean deviceBean = mDeviceBeans.get(position);
         // 发送电源配置请求
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int reason) {
                 super.onFail(reason);
@@ -115,7 +115,7 @@ public class PowerConfigPresenter extends BasePresenter<PowerConfigActivity> {
         DeviceBean deviceBean = mDeviceBeans.get(position);
 
         // 获取当前指令
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
 
             @Override
             public void onFail(int reason) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.protocol.command.DevicePacketBuilder2;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.UpdateInfo;
 import app.protocol.Packet;
@@ -202,7 +202,7 @@ public class IREmitterSettingsEditEActivity extends TActivity
     public void sendSettings() {
         // The listener is set on the shared controller before sendFrames, so the reply for these
         // frames reaches it.
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(this) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(this) {
             @Override
             public void onFail(int state) {
                 super.onFail(state);

@@ -18,7 +18,7 @@ import app.protocol.command.DevicePacketBuilder2;
 
 import app.ir.presenter.IrSynCodePresenter;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -110,7 +110,7 @@ public class IrSynCodeMsgActivity extends TActivity<IrSynCodePresenter> {
         } else if (deviceBean != null) {
             // Either a reply or a failure moves on to the completion screen, so the flow finishes
             // even if the device packet is not acknowledged.
-            TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+            SocketManager.getInstance().setListener(new DefaultTcpListener() {
                 @Override
                 public void onFail(int packetId) {
                     super.onFail(packetId);

@@ -24,7 +24,7 @@ import app.parse.KeyPacketParser2;
 
 import app.protocol.command.SystemCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import hub.RemoteConfig;
 
@@ -68,7 +68,7 @@ public class LearnDialog extends DialogFragment {
         expectedKeyIndex = 0;
         expectedSegment = 0;
 
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -154,11 +154,11 @@ public class LearnDialog extends DialogFragment {
      */
     public void stopLearn() {
         resultListener = null;
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
-                TcpServiceController.getInstance().reset();
+                SocketManager.getInstance().reset();
             }
         }).sendFrames(new SystemCommandBuilder().buildLearnStopCommand());
     }

@@ -17,7 +17,7 @@ import hub.KeyCodes;
 
 import app.protocol.command.PulseCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -71,7 +71,7 @@ public class CheckCodeActivity extends TActivity implements View.OnClickListener
         /* 先复位 **/
         IrTestSession.reset();
         /* 在发送期间进行监听 **/
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onFail(int code) {

@@ -24,7 +24,7 @@ import app.parse.KeyPacketParser2;
 
 import app.protocol.command.SystemCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -56,11 +56,11 @@ public class RfLearnDialog extends DialogFragment {
      */
     public void cancelLearn() {
         listener = null;
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
-                TcpServiceController.getInstance().reset();
+                SocketManager.getInstance().reset();
             }
         }).sendFrames(new SystemCommandBuilder().buildSetFlagDisabled(codeType));
     }
@@ -73,7 +73,7 @@ public class RfLearnDialog extends DialogFragment {
         learnedPackets = new ArrayList<>();
         expectedFlag = 0;
         expectedIndex = 0;
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int type) {
                 super.onFail(type);

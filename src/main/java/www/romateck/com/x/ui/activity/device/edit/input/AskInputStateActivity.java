@@ -18,7 +18,7 @@ import app.protocol.command.DevicePacketBuilder2;
 
 import app.presenter2.AskInputStatePresenter;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.UpdateInfo;
 import app.protocol.Packet;
@@ -237,7 +237,7 @@ public class AskInputStateActivity extends TActivity<AskInputStatePresenter> imp
         EventBus.getDefault().post(device);
         // Success and failure both end in getMessages, so the page moves on even if the send
         // fails; only success posts the update a second time.
-        TcpServiceController.getInstance().addListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -251,7 +251,7 @@ public class AskInputStateActivity extends TActivity<AskInputStatePresenter> imp
                 super.onFail(callBackType);
                 getMessages();
             }
-        }).send(new DevicePacketBuilder2().buildDevicePackets(device));
+        }).sendFrames(new DevicePacketBuilder2().buildDevicePackets(device));
     }
 
     private void getMessages(){

@@ -22,7 +22,7 @@ import app.protocol.Packet;
 
 import app.protocol.command.TriggerKeyCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import view.form.FormButtonHelper;
 
@@ -292,7 +292,7 @@ public class InputChooseKeysActivity extends TActivity implements View.OnClickLi
         };
         TriggerKeyCommandBuilder hexBuilder = new TriggerKeyCommandBuilder();
         byte[] dataHex = hexBuilder.buildFrame(new TriggerKeyBean(deviceID, keyID));
-        TcpServiceController controller = TcpServiceController.getInstance();
+        SocketManager controller = SocketManager.getInstance();
         // Sets the listener on the shared controller instance, replacing whatever listener was set
         // there before.
         controller.setListener(listener).sendFrames(dataHex);

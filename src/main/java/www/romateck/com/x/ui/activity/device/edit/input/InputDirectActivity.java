@@ -17,7 +17,7 @@ import app.protocol.command.DevicePacketBuilder2;
 
 import app.presenter2.InputDirectPresenter;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.UpdateInfo;
 import app.protocol.Packet;
@@ -276,7 +276,7 @@ public class InputDirectActivity extends TActivity<InputDirectPresenter> impleme
 
         // Failure and reply are handled the same way: open the completion screen, report success
         // and close with 1002. A failed send still counts as done here.
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener(){
+        SocketManager.getInstance().setListener(new DefaultTcpListener(){
             @Override
             public void onFail(int errorMsg) {
                 super.onFail(errorMsg);

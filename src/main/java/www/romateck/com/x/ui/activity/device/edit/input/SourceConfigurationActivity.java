@@ -18,7 +18,7 @@ import app.protocol.command.DevicePacketBuilder2;
 
 import app.presenter2.SourceConfigPresenter;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 import app.protocol.UpdateInfo;
@@ -211,7 +211,7 @@ public class SourceConfigurationActivity extends TActivity<SourceConfigPresenter
         deviceBean.inputModel = 2;
         // Success and failure are handled the same: listeners are told of the device update and
         // the screen closes either way.
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);

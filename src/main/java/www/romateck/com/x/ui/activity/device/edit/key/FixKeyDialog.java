@@ -24,7 +24,7 @@ import response.HttpResponse;
 
 import app.protocol.command.IrCodePacketBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
@@ -192,7 +192,7 @@ public class FixKeyDialog extends DialogFragment implements View.OnClickListener
     }
 
     public void sendKey(KeyBean keyBean) {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);

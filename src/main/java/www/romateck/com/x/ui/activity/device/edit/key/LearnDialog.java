@@ -25,7 +25,7 @@ import app.protocol.command.SystemCommandBuilder;
 
 import app.protocol.Packet;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import transport.ByteUtils;
 
@@ -66,7 +66,7 @@ public class LearnDialog extends DialogFragment {
         packets = new ArrayList<>();
         packetCount = 0;
         packetIndex = 0;
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onFail(int currentState) {
@@ -142,12 +142,12 @@ public class LearnDialog extends DialogFragment {
         // The listener is cleared first, so a late reply cannot report a learned key after
         // stopping. The controller is reset once the stop command is answered.
         listener = null;
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onReceive(Packet p) {
                         super.onReceive(p);
-                        TcpServiceController.getInstance().reset();
+                        SocketManager.getInstance().reset();
                     }
                 })
                 .sendFrames(new SystemCommandBuilder().buildStopLearn());

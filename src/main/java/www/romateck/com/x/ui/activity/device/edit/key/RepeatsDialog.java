@@ -20,7 +20,7 @@ import java.util.List;
 import app.protocol.Packet;
 import app.protocol.command.TripleBytePacketBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import util.ToastUtils;
 
@@ -54,7 +54,7 @@ public class RepeatsDialog extends DialogFragment implements View.OnClickListene
     public void sendRepeats(final int i, int device_id, int key_id) {
         List frames = new TripleBytePacketBuilder()
                 .buildTripleFrame(device_id, key_id, i);
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new LoadingTcpListener(getActivity()) {
                     @Override
                     public void onFail(int code) {

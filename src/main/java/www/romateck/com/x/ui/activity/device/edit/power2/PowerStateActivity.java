@@ -15,7 +15,7 @@ import app.parse.ValueParser;
 import app.protocol.command.DeviceCommandBuilder;
 import app.protocol.command.DevicePacketBuilder2;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.UpdateInfo;
 import app.protocol.Packet;
@@ -53,7 +53,7 @@ public class PowerStateActivity extends TActivity implements View.OnClickListene
      * before the reply arrived.
      */
     public void loadPowerState(final DeviceBean deviceBean) {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -173,7 +173,7 @@ public class PowerStateActivity extends TActivity implements View.OnClickListene
             // Mode command first; after its reply the updated device is sent; after that reply the
             // screen closes. A failure at either step leaves the screen open.
             if (powerState == 4 || powerState == 2) {
-                TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+                SocketManager.getInstance().setListener(new DefaultTcpListener() {
                     @Override
                     public void onReceive(Packet packet) {
                         super.onReceive(packet);
@@ -182,7 +182,7 @@ public class PowerStateActivity extends TActivity implements View.OnClickListene
                         deviceBean.powerModel = 1;
                         // This listener replaces the one handling the mode reply, so the next
                         // packet received goes to this step.
-                        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+                        SocketManager.getInstance().setListener(new DefaultTcpListener() {
                             @Override
                             public void onReceive(Packet packet) {
                                 super.onReceive(packet);

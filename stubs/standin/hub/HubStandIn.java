@@ -1,0 +1,290 @@
+package standin.hub;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the X hub (the Wi-Fi IR hub of the X product) on this machine. It answers the app's
+ * frames (A5 5A len cmd payload sum): 0xC1 discovery on UDP port 8102 with 0xC2 (MAC, battery,
+ * versions, batch, name), 0xC3 (the app's IP and port) by connecting back to the app's TCP server,
+ * then each command on that link: 0x01 status (0x02), name write 0x30 / read 0x32 (0x31), device
+ * write 0x08, delete 0x09, sign 0x11, activity list 0x51, device read 0x0A (0x0B), activity read
+ * 0x3A (0x3B); any other command gets the 0x03 acknowledgement with status 0. What the app writes
+ * is kept, so later reads return it. Plain threads and sockets, bound to loopback only.
+ */
+public class HubStandIn {
+    public static final int UDP_PORT = 8102;
+
+    public final byte[] mac = {0x02, 0x11, 0x22, 0x33, 0x44, 0x55};
+    public byte[] name = "X1 HUB".getBytes();
+    public int hardwareVersion = 1;
+    public int firmwareVersion = 1;
+    /** Device records as the app wrote them (0x08), by device id. */
+    public final Map<Integer, byte[]> devices = new LinkedHashMap<>();
+    /** Device ids of the activity list (0x51), in the app's order. */
+    public final List<Integer> activities = new ArrayList<>();
+
+    private DatagramSocket udp;
+    private volatile Socket tcp;
+    private final Map<Integer, byte[]> partial = new LinkedHashMap<>();
+
+    public void start() throws IOException {
+        udp = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), UDP_PORT));
+        Thread t = new Thread(this::udpLoop, "hub-standin-udp");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    public void stop() {
+        if (udp != null) {
+            udp.close();
+        }
+        try {
+            if (tcp != null) {
+                tcp.close();
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    private void udpLoop() {
+        byte[] buf = new byte[512];
+        while (!udp.isClosed()) {
+            try {
+                DatagramPacket dp = new DatagramPacket(buf, buf.length);
+                udp.receive(dp);
+                byte[] f = Arrays.copyOf(dp.getData(), dp.getLength());
+                if (!valid(f)) {
+                    continue;
+                }
+                int cmd = f[3] & 0xff;
+                if (cmd == 0xC1) {
+                    byte[] reply = frame(0xC2, info());
+                    udp.send(new DatagramPacket(reply, reply.length, dp.getAddress(), dp.getPort()));
+                } else if (cmd == 0xC3 && f.length >= 17) {
+                    byte[] ip = Arrays.copyOfRange(f, 10, 14);
+                    InetAddress host = Arrays.equals(ip, new byte[4]) ? dp.getAddress() : InetAddress.getByAddress(ip);
+                    connect(host, ((f[14] & 0xff) << 8) | (f[15] & 0xff));
+                }
+            } catch (IOException e) {
+                if (!udp.isClosed()) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private void connect(InetAddress host, int port) throws IOException {
+        if (tcp != null) {
+            tcp.close();
+        }
+        final Socket s = new Socket(host, port);
+        s.setTcpNoDelay(true);
+        tcp = s;
+        Thread t = new Thread(() -> tcpLoop(s), "hub-standin-tcp");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private void tcpLoop(Socket s) {
+        try {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            while (!s.isClosed()) {
+                if ((in.readUnsignedByte()) != 0xA5 || in.readUnsignedByte() != 0x5A) {
+                    continue;
+                }
+                int len = in.readUnsignedByte();
+                byte[] f = new byte[len + 5];
+                f[0] = (byte) 0xA5;
+                f[1] = 0x5A;
+                f[2] = (byte) len;
+                in.readFully(f, 3, len + 2);
+                for (byte[] reply : answer(f)) {
+                    out.write(reply);
+                    out.flush();
+                }
+            }
+        } catch (IOException e) {
+            // the app closed the link
+        }
+    }
+
+    /** Replies to one frame from the app. */
+    synchronized List<byte[]> answer(byte[] f) {
+        List<byte[]> out = new ArrayList<>();
+        if (!valid(f)) {
+            out.add(ack(1));
+            return out;
+        }
+        int cmd = f[3] & 0xff;
+        byte[] p = Arrays.copyOfRange(f, 4, f.length - 1);
+        switch (cmd) {
+            case 0x01:
+                out.add(frame(0x02, info()));
+                break;
+            case 0x30:
+                name = p;
+                out.add(frame(0x31, name));
+                break;
+            case 0x32:
+                out.add(frame(0x31, name));
+                break;
+            case 0x08: {
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length > 4) {
+                    devices.put(rec[4] & 0xff, rec);
+                }
+                out.add(ack(0));
+                break;
+            }
+            case 0x09:
+                devices.remove(p[0] & 0xff);
+                activities.remove(Integer.valueOf(p[0] & 0xff));
+                out.add(ack(0));
+                break;
+            case 0x11:
+            case 0x51: {
+                byte[] list = collect(cmd, p);
+                if (list != null) {
+                    if (cmd == 0x51) {
+                        activities.clear();
+                    }
+                    // header 01 + package count (2), then sign, id, sort per device, then a check byte
+                    for (int i = 3; i + 2 < list.length; i += 3) {
+                        int id = list[i + 1] & 0xff;
+                        byte[] rec = devices.get(id);
+                        if (cmd == 0x11 && rec != null) {
+                            rec[3] = list[i];
+                            rec[6] = list[i + 2];
+                        } else if (cmd == 0x51) {
+                            activities.add(id);
+                        }
+                    }
+                }
+                out.add(ack(0));
+                break;
+            }
+            case 0x0A:
+                records(out, 0x0B, new ArrayList<>(devices.keySet()));
+                break;
+            case 0x3A:
+                records(out, 0x3B, activities);
+                break;
+            default:
+                out.add(ack(0));
+        }
+        return out;
+    }
+
+    /**
+     * Joins the packets of one multi-packet write (payload: object index, packet index (2), data);
+     * returns the data once the last packet is in. The first packet's data starts with 01 and the
+     * packet count (2).
+     */
+    private byte[] collect(int cmd, byte[] p) {
+        if (p.length < 3) {
+            return null;
+        }
+        int index = ((p[1] & 0xff) << 8) | (p[2] & 0xff);
+        byte[] data = Arrays.copyOfRange(p, 3, p.length);
+        byte[] sofar = index == 1 ? data : concat(partial.get(cmd), data);
+        partial.put(cmd, sofar);
+        int total = sofar.length >= 3 ? ((sofar[1] & 0xff) << 8) | (sofar[2] & 0xff) : 1;
+        if (index >= total) {
+            partial.remove(cmd);
+            return sofar;
+        }
+        return null;
+    }
+
+    /**
+     * One object per record, each in one packet: object index, packet 1, then the record whose first
+     * bytes carry the object count and the packet count 1. No records: status 1.
+     */
+    private void records(List<byte[]> out, int cmd, List<Integer> ids) {
+        List<byte[]> recs = new ArrayList<>();
+        for (Integer id : ids) {
+            if (devices.containsKey(id)) {
+                recs.add(devices.get(id).clone());
+            }
+        }
+        if (recs.isEmpty()) {
+            out.add(ack(1));
+            return;
+        }
+        for (int i = 0; i < recs.size(); i++) {
+            byte[] rec = recs.get(i);
+            rec[0] = (byte) recs.size();
+            rec[1] = 0;
+            rec[2] = 1;
+            if (cmd == 0x3B) {
+                rec[6] = (byte) (i + 1);
+            }
+            out.add(frame(cmd, concat(new byte[]{(byte) (i + 1), 0, 1}, rec)));
+        }
+    }
+
+    /** MAC(6), battery, hardware version, batch(4), firmware version, mark, reserved, name. */
+    private byte[] info() {
+        byte[] head = new byte[15];
+        System.arraycopy(mac, 0, head, 0, 6);
+        head[6] = 100;
+        head[7] = (byte) hardwareVersion;
+        head[8] = 0x20;
+        head[9] = 0x24;
+        head[10] = 0x05;
+        head[11] = 0x06;
+        head[12] = (byte) firmwareVersion;
+        return concat(head, name);
+    }
+
+    private static byte[] ack(int status) {
+        return frame(0x03, new byte[]{(byte) status});
+    }
+
+    static byte[] frame(int cmd, byte[] payload) {
+        byte[] f = new byte[payload.length + 5];
+        f[0] = (byte) 0xA5;
+        f[1] = 0x5A;
+        f[2] = (byte) payload.length;
+        f[3] = (byte) cmd;
+        System.arraycopy(payload, 0, f, 4, payload.length);
+        f[f.length - 1] = sum(f);
+        return f;
+    }
+
+    private static boolean valid(byte[] f) {
+        return f.length >= 5 && (f[0] & 0xff) == 0xA5 && (f[1] & 0xff) == 0x5A
+                && f.length == (f[2] & 0xff) + 5 && f[f.length - 1] == sum(f);
+    }
+
+    /** Low byte of the sum of every byte before the last. */
+    private static byte sum(byte[] f) {
+        int s = 0;
+        for (int i = 0; i < f.length - 1; i++) {
+            s += f[i] & 0xff;
+        }
+        return (byte) s;
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        if (a == null) {
+            return b;
+        }
+        byte[] r = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, r, a.length, b.length);
+        return r;
+    }
+}
