@@ -6,10 +6,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import command.KeyCommandBuilder;
-import feedback.KeyFeedback;
+import app.im.IrTestSession;
 import http.HttpClient;
 import ir.PowerKeyHolder;
-import json.JsonUtil;
+import json.JsonUtils;
 import response.HttpResponse;
 import app.tcp.SocketManager;
 import app.protocol.Packet;
@@ -69,7 +69,7 @@ public class IrCheckCodePresenter extends BasePresenter<IrCheckCodeActivity> {
                             // code id.
                             model.ecode_id = ecodeId;
                             PowerKeyHolder.set(power);
-                            List list = JsonUtil.parseList(keys, KeyBean.class);
+                            List list = JsonUtils.parseList(keys, KeyBean.class);
                             IrCheckCodeActivity activity = getV();
                             if (activity != null) {
                                 activity.showKeys(list);
@@ -93,7 +93,7 @@ public class IrCheckCodePresenter extends BasePresenter<IrCheckCodeActivity> {
         }
         // The time is recorded before sending, so a failed send still blocks the next 2 seconds.
         lastSendTime = System.currentTimeMillis();
-        KeyFeedback.trigger();
+        IrTestSession.vibrate2();
         // This replaces the shared SocketManager listener on every send, so only the latest key's
         // listener gets callbacks.
         SocketManager.getInstance().setListener(new TcpListener() {

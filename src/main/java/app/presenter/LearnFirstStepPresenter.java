@@ -1,9 +1,9 @@
 package app.presenter;
 
 import app.transfer.BleActivityCallback;
-import app.event.DeviceEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.protocol.frame.CreateCodeLibraryCommand;
-import app.utils.ToastHelper;
+import app.im.ToastUtils;
 
 import www.romateck.com.u.ble.BleDataEvent;
 import www.romateck.com.u.ble.BleManager2;
@@ -22,7 +22,7 @@ public class LearnFirstStepPresenter extends BasePresenter<LearnFirstStepActivit
             @Override
             public void onFail(int i) {
                 super.onFail(i);
-                ToastHelper.showShort("Adding new device failed.");
+                ToastUtils.showShort("Adding new device failed.");
             }
 
             @Override
@@ -30,7 +30,7 @@ public class LearnFirstStepPresenter extends BasePresenter<LearnFirstStepActivit
                 super.onSuccess(bleDataEvent);
                 // The event is posted even when the view is gone, so other screens still learn
                 // about the new device.
-                DeviceEventBus.getDefault().post(deviceBean);
+                EventBus.getDefault().post(deviceBean);
                 LearnFirstStepActivity act = LearnFirstStepPresenter.this.getV();
                 if (act != null) {
                     // The second step starts only after the remote confirms, so it never runs for

@@ -140,7 +140,7 @@ public class SocketManager {
 
     public void stop(Activity activity) {
         boolean runService = isServiceRunning(activity, TcpService.class.getName());
-        Logger.log("TcpService 运行状态：" + runService);
+        Logger.d("TcpService 运行状态：" + runService);
         if (!runService) {
             return;
         }
@@ -224,7 +224,7 @@ public class SocketManager {
                             return;
                         }
                         sendIndex = resendIndex;
-                        new StringBuilder().append("返回协议：").append(HexUtils.formatHexString(dataBytes)).append("重发 :").append(sendIndex).append("");
+                        new StringBuilder().append("返回协议：").append(HexUtils.toHex(dataBytes)).append("重发 :").append(sendIndex).append("");
                         sendNextFrame();
                         return;
                     }

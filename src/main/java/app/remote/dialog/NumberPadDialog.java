@@ -14,9 +14,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.List;
 
 import app.protocol.command.TriggerKeyCommandBuilder;
-import protocol.TcpResponse;
+import app.protocol.Packet;
 import app.tcp.SocketManager;
-import test.IrTestSession;
+import app.im.IrTestSession;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
@@ -87,7 +87,7 @@ public class NumberPadDialog implements View.OnClickListener {
     public void sendKey(int deviceID,int keyID){
         // The string built here is discarded and does not reach the frame.
         new StringBuilder().append("device:").append(deviceID).append("----keyID:").append(keyID);
-        IrTestSession.onKeyPressed();
+        IrTestSession.vibrate2();
         SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
@@ -96,7 +96,7 @@ public class NumberPadDialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onReceive(TcpResponse response) {
+                    public void onReceive(Packet response) {
                         super.onReceive(response);
                     }
                 }).sendFrames(new TriggerKeyCommandBuilder().buildFrameWithIds(deviceID,keyID));

@@ -18,9 +18,9 @@ import network.HttpClient;
 
 import auth.AwsCognitoProviderHelper;
 
-import language.LanguageHelper;
+import app.language.LanguageHelper;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -15,9 +15,9 @@ import httpresponse.HttpResponse;
 
 import httprequest.HttpRequest;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import httpclient.HttpClient;
 

@@ -31,8 +31,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import response.HttpResponse;
 
@@ -55,11 +55,11 @@ import app.protocol.SocketEvent;
 import app.udp.UdpListener;
 import app.udp.UdpBroadcaster;
 
-import util.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import httpclient.HttpClient;
 
@@ -75,7 +75,6 @@ import www.romateck.com.x.ui.activity.HubSetNameActivity;
 import www.romateck.com.x.ui.activity.UpgradeActivity;
 import www.romateck.com.x.ui.activity.net.SetupHubOneActivity;
 import www.romateck.com.x.ui.adapter.HubAdpter;
-import www.romateck.com.x.utils.HexUtils;
 import www.romateck.com.x.utils.RemoteOtaNew;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.base.HttpDialogFileCallback;
@@ -304,7 +303,7 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
                                         new StringBuilder().append(hubBean.name).append("-----------------------------------");
                                         for( ;iterator.hasNext();){
                                             Map.Entry<String,byte[]> next = iterator.next();
-                                            new StringBuilder().append(next.getKey()).append("--").append( ByteUtils.toHex(next.getValue()));
+                                            new StringBuilder().append(next.getKey()).append("--").append( HexUtils.toHex(next.getValue()));
                                         }
 
                                         hubBean.mac = HexUtils.format(datas.get("MAC")) ;
@@ -333,7 +332,7 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
 
                                         }
                                         values = datas.get("NAME");
-                                        String name = ByteUtils.toHex(values);
+                                        String name = HexUtils.toHex(values);
                                         if( values != null){
                                             hubBean.name = HexUtils.format(values);
                                         }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import response.HttpResponse;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import http.HttpClient;
 
@@ -71,7 +71,7 @@ public class StartActivity extends TActivity implements View.OnClickListener {
 
                     @Override
                     public void success(HttpResponse<String> response) {
-                        Survey datas = JsonUtils.parseObject(response.body(), Survey.class);
+                        Survey datas = JsonUtils.fromJson(response.body(), Survey.class);
                         ActivityNavigator.with(StartActivity.this)
                                 .putSerializable("Survey", datas)
                                 .putLong("questionId", -1L)

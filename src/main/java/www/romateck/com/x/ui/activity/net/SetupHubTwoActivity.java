@@ -29,9 +29,9 @@ import response.HttpResponse;
 
 import ui.callback.LoadingCallback;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import view.form.FormButtonHelper;
 

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 
 import ir.renrofen.IrSynCodePresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
-import www.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import www.romateck.com.u.R;
 import www.romateck.com.u.bean.BrandBean;
 import www.romateck.com.u.bean.DeviceBean;

@@ -16,9 +16,9 @@ import app.tcp.SocketManager;
 import app.protocol.UpdateInfo;
 import app.protocol.Packet;
 
-import app.util.ToastUtils;
+import app.im.ToastUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;

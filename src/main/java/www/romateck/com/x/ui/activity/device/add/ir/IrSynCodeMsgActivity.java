@@ -22,9 +22,9 @@ import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
-import router.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
-import www.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import www.romateck.com.x.R;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.bean.BrandBean;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import app.protocol.Packet;
 
@@ -242,7 +242,7 @@ public class InputChooseKeysActivity extends TActivity implements View.OnClickLi
 
         View fltState = findViewById(R.id.flt_state);
         //动态加载状态视图
-        stateController = StateLayoutManager.create(this).withStateView(fltState).build();
+        stateController = StateLayoutManager.create(this).setContainer(fltState).build();
         stateController.showContent();
     }
 
