@@ -20,8 +20,10 @@ import java.util.Map;
  * versions, batch, name), 0xC3 (the app's IP and port) by connecting back to the app's TCP server,
  * then each command on that link: 0x01 status (0x02), name write 0x30 / read 0x32 (0x31), device
  * write 0x08, delete 0x09, sign 0x11, activity list 0x51, device read 0x0A (0x0B), activity read
- * 0x3A (0x3B); any other command gets the 0x03 acknowledgement with status 0. What the app writes
- * is kept, so later reads return it. Plain threads and sockets, bound to loopback only.
+ * 0x3A (0x3B), key write 0x0E / read 0x5C (0x06), macro write 0x12 / read 0x4D (0x13); any other
+ * command gets the 0x03 acknowledgement with status 0, a read with nothing stored gets status 1.
+ * What the app writes is kept, so later reads return it (records as written, ids at bytes 3-4).
+ * Plain threads and sockets, bound to loopback only.
  */
 public class HubStandIn {
     public static final int UDP_PORT = 8102;
@@ -34,6 +36,9 @@ public class HubStandIn {
     public final Map<Integer, byte[]> devices = new LinkedHashMap<>();
     /** Device ids of the activity list (0x51), in the app's order. */
     public final List<Integer> activities = new ArrayList<>();
+    /** Key (0x0E) and macro (0x12) records as the app wrote them, by device id and key id. */
+    public final Map<String, byte[]> keys = new LinkedHashMap<>();
+    public final Map<String, byte[]> macros = new LinkedHashMap<>();
 
     private DatagramSocket udp;
     private volatile Socket tcp;
@@ -152,6 +157,8 @@ public class HubStandIn {
             case 0x09:
                 devices.remove(p[0] & 0xff);
                 activities.remove(Integer.valueOf(p[0] & 0xff));
+                keys.values().removeIf(rec -> rec[3] == p[0]);
+                macros.values().removeIf(rec -> rec[3] == p[0]);
                 out.add(ack(0));
                 break;
             case 0x11:
@@ -176,11 +183,35 @@ public class HubStandIn {
                 out.add(ack(0));
                 break;
             }
-            case 0x0A:
-                records(out, 0x0B, new ArrayList<>(devices.keySet()));
+            case 0x0E:
+            case 0x12: {
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length > 4) {
+                    (cmd == 0x0E ? keys : macros).put((rec[3] & 0xff) + ":" + (rec[4] & 0xff), rec);
+                }
+                out.add(ack(0));
                 break;
-            case 0x3A:
-                records(out, 0x3B, activities);
+            }
+            case 0x0A:
+                objects(out, 0x0B, records(new ArrayList<>(devices.keySet())));
+                break;
+            case 0x3A: {
+                List<byte[]> recs = records(activities);
+                for (int i = 0; i < recs.size(); i++) {
+                    recs.get(i)[6] = (byte) (i + 1);
+                }
+                objects(out, 0x3B, recs);
+                break;
+            }
+            case 0x5C:
+                if ((p[1] & 0xff) == 0xFF) {
+                    objects(out, 0x06, select(keys, p[0] & 0xff, 0xFF));
+                } else {
+                    out.add(ack(0));
+                }
+                break;
+            case 0x4D:
+                objects(out, 0x13, select(macros, p[0] & 0xff, p[1] & 0xff));
                 break;
             default:
                 out.add(ack(0));
@@ -209,30 +240,47 @@ public class HubStandIn {
         return null;
     }
 
-    /**
-     * One object per record, each in one packet: object index, packet 1, then the record whose first
-     * bytes carry the object count and the packet count 1. No records: status 1.
-     */
-    private void records(List<byte[]> out, int cmd, List<Integer> ids) {
+    private List<byte[]> records(List<Integer> ids) {
         List<byte[]> recs = new ArrayList<>();
         for (Integer id : ids) {
             if (devices.containsKey(id)) {
                 recs.add(devices.get(id).clone());
             }
         }
+        return recs;
+    }
+
+    /** The records of one device, or of one of its keys; key 0xFF means all. */
+    private static List<byte[]> select(Map<String, byte[]> store, int deviceId, int keyId) {
+        List<byte[]> recs = new ArrayList<>();
+        for (byte[] rec : store.values()) {
+            if ((rec[3] & 0xff) == deviceId && (keyId == 0xFF || (rec[4] & 0xff) == keyId)) {
+                recs.add(rec.clone());
+            }
+        }
+        return recs;
+    }
+
+    /**
+     * A multi-object reply: each record in packets of up to 247 bytes (object index, packet index
+     * (2), data), the record's first bytes carrying the object count and its packet count. No
+     * records: status 1.
+     */
+    private void objects(List<byte[]> out, int cmd, List<byte[]> recs) {
         if (recs.isEmpty()) {
             out.add(ack(1));
             return;
         }
         for (int i = 0; i < recs.size(); i++) {
             byte[] rec = recs.get(i);
+            int packets = (rec.length + 246) / 247;
             rec[0] = (byte) recs.size();
-            rec[1] = 0;
-            rec[2] = 1;
-            if (cmd == 0x3B) {
-                rec[6] = (byte) (i + 1);
+            rec[1] = (byte) (packets >> 8);
+            rec[2] = (byte) packets;
+            for (int j = 0; j < packets; j++) {
+                byte[] chunk = Arrays.copyOfRange(rec, j * 247, Math.min(rec.length, j * 247 + 247));
+                out.add(frame(cmd, concat(new byte[]{(byte) (i + 1), (byte) ((j + 1) >> 8), (byte) (j + 1)}, chunk)));
             }
-            out.add(frame(cmd, concat(new byte[]{(byte) (i + 1), 0, 1}, rec)));
         }
     }
 
