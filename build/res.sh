@@ -12,6 +12,7 @@ for d in $T/aar/*/; do
 done
 python3 $B/public.py $T/public-res src/main/java src/main/res $T/aar-res
 OWN=www.romateck.com.x:www.romateck.com.u:com.thl.mvp
+OWN=$OWN:com.talnevik.ota_library
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res -S $T/public-res $S -J $T/generated-sources/r --extra-packages $OWN${P} -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
