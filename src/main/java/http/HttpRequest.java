@@ -115,11 +115,19 @@ public class HttpRequest<T> {
         return url;
     }
 
-    public void execute(final AbstractCallback<T> callback) {
+    /**
+     * The callback's convertResponse decides the body type, so any callback is taken.
+     */
+    public void execute(AbstractCallback<?> callback) {
+        start(callback);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <C> void start(final AbstractCallback<C> callback) {
         HttpUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.onStart(HttpRequest.this);
+                callback.onStart((HttpRequest<C>) HttpRequest.this);
                 Request request;
                 try {
                     request = build();
@@ -128,7 +136,7 @@ public class HttpRequest<T> {
                     return;
                 }
                 OkHttpClient okHttpClient = client != null ? client : HttpClient.getInstance().getOkHttpClient();
-                okHttpClient.newCall(request).enqueue(new RetryCallback(callback, retryCount));
+                okHttpClient.newCall(request).enqueue(new RetryCallback<>(callback, retryCount));
             }
         });
     }
@@ -166,7 +174,7 @@ public class HttpRequest<T> {
         return builder.build();
     }
 
-    private void deliverSuccess(final AbstractCallback<T> callback, final T body, final Response response) {
+    private <C> void deliverSuccess(final AbstractCallback<C> callback, final C body, final Response response) {
         HttpUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -176,11 +184,11 @@ public class HttpRequest<T> {
         });
     }
 
-    private void deliverError(final AbstractCallback<T> callback, final Throwable e, final Response response) {
+    private <C> void deliverError(final AbstractCallback<C> callback, final Throwable e, final Response response) {
         HttpUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.onError(HttpResponse.<T>error(e, response));
+                callback.onError(HttpResponse.<C>error(e, response));
                 callback.onFinish();
             }
         });
@@ -190,12 +198,12 @@ public class HttpRequest<T> {
      * Retries a failed connection up to retryCount times, then converts the response on this
      * (network) thread and hands the result to the main thread.
      */
-    private class RetryCallback implements Callback {
+    private class RetryCallback<C> implements Callback {
 
-        private final AbstractCallback<T> callback;
+        private final AbstractCallback<C> callback;
         private int retriesLeft;
 
-        RetryCallback(AbstractCallback<T> callback, int retries) {
+        RetryCallback(AbstractCallback<C> callback, int retries) {
             this.callback = callback;
             this.retriesLeft = retries;
         }
@@ -225,7 +233,7 @@ public class HttpRequest<T> {
                 return;
             }
             try {
-                T body = callback.convertResponse(response);
+                C body = callback.convertResponse(response);
                 deliverSuccess(callback, body, response);
             } catch (Throwable e) {
                 deliverError(callback, e, response);

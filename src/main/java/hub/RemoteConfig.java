@@ -7,12 +7,12 @@ import fr.arnaudguyon.xmltojsonlib.XmlToJson;
 
 import java.util.ArrayList;
 
-import request.HttpRequest;
-import model.HttpResponse;
+import http.HttpRequest;
+import http.HttpResponse;
 
 import log.Logger;
 
-import client.HttpClient;
+import http.HttpClient;
 
 import org.json.JSONObject;
 

@@ -2,37 +2,28 @@ package netconfig;
 
 import android.app.Application;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
-import logging.HttpLogger;
+import http.HttpLogger;
 
-import ssl.SslSettings;
+import okhttp3.OkHttpClient;
 
-import model.CommonParams;
+import http.CachePolicy;
 
-import model.ResponseCallback;
-
-import interceptor.HeaderInterceptor;
-
-import context.ContextHolder;
-
-import net.SetVolumeCommand;
-
-import cache.CachePolicy;
-
-import client.HttpClient;
+import http.HttpClient;
 
 /**
  * Builds the shared HTTP client configuration once and applies it to the HttpClient singleton.
  */
 public class HttpConfigurer {
     public void configure(Application application) {
-        CommonParams commonParams = new CommonParams();
+        Map<String, String> commonParams = new LinkedHashMap<>();
         // Every request carries this common parameter.
-        commonParams.addParam("resource", "android");
-        ResponseCallback responseCallback = new ResponseCallback();
-        SetVolumeCommand.Builder config = new SetVolumeCommand.Builder();
+        commonParams.put("resource", "android");
+        OkHttpClient.Builder config = new OkHttpClient.Builder();
         HttpLogger logger = new HttpLogger("examplehub");
         // BODY level logs full request and response bodies through the logger named here.
         logger.setLogLevel(HttpLogger.LogLevel.BODY);
@@ -43,9 +34,6 @@ public class HttpConfigurer {
         config.readTimeout(30 * 1000L, unit);
         // Writes get twice the 30-second connect and read timeout.
         config.writeTimeout(60 * 1000L, unit);
-        config.addHeaderInterceptor(new HeaderInterceptor(new ContextHolder(application)));
-        SslSettings.Result result = SslSettings.create();
-        config.setSslSocketFactory(result.socketFactory, result.trustManager);
         // Caching is turned off (NO_CACHE, with a cache time of -1), and failed requests are
         // retried twice.
         HttpClient.getInstance().init(application)
@@ -53,7 +41,6 @@ public class HttpConfigurer {
                 .setCachePolicy(CachePolicy.NO_CACHE)
                 .setCacheTime(-1L)
                 .setRetryCount(2)
-                .setParams(commonParams)
-                .setCallback(responseCallback);
+                .setParams(commonParams);
     }
 }

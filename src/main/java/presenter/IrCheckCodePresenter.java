@@ -10,7 +10,7 @@ import feedback.KeyFeedback;
 import http.HttpClient;
 import ir.PowerKeyHolder;
 import json.JsonUtil;
-import response.HttpResponse;
+import http.HttpResponse;
 import tcp.TcpClient;
 import tcpmessage.TcpMessage;
 import www.romateck.com.x.R;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import http.HttpClient;
 import json.JsonUtil;
-import response.HttpResponse;
+import http.HttpResponse;
 import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.ModelBean;
 import www.romateck.com.x.ui.activity.device.add.ir.SelectModelActivity;

@@ -3,17 +3,17 @@ package app.callback;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import requestbase.Request;
+import http.HttpRequest;
 
-import network.Response;
+import okhttp3.Response;
 
 import utils.ToastUtils;
 
 import logging.Logger;
 
-import httpcallback.AbstractCallback;
+import http.AbstractCallback;
 
-import model.HttpResponse;
+import http.HttpResponse;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ import www.thl.mvp.base.LoadingDialog;
  * Shows a loading dialog for the length of the request and hands a response to success() only when
  * its JSON status is "success".
  */
-public abstract class BaseLoadingCallback extends AbstractCallback {
+public abstract class BaseLoadingCallback extends AbstractCallback<String> {
     private LoadingDialog loadingDialog;
 
     public abstract void success(HttpResponse<String> response);
@@ -38,7 +38,7 @@ public abstract class BaseLoadingCallback extends AbstractCallback {
     }
 
     @Override
-    public void onStart(Request<String, ? extends Request> request) {
+    public void onStart(HttpRequest<String> request) {
         super.onStart(request);
         if(null != loadingDialog){
             loadingDialog.show();

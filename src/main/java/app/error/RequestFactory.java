@@ -2,7 +2,7 @@ package app.error;
 
 import app.request.RequestBuilder;
 
-import app.network.Request;
+import http.HttpRequest;
 
 public class RequestFactory {
 

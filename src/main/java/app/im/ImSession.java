@@ -10,7 +10,7 @@ import eventbus.EventBus;
 
 import http.HttpResponse;
 
-import net.HttpClient;
+import http.HttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class ImSession {
     }
 
     public static void fetchUnreadCount() {
-        HttpClient.request(Urls.GETUNREADNUM)
+        HttpClient.post(Urls.GETUNREADNUM)
                 .execute(new HttpCallback() {
                     @Override
                     public void success(HttpResponse<String> s) {
@@ -73,7 +73,7 @@ public class ImSession {
     }
 
     private static void loginWithPushMsg() {
-        HttpClient.request(Urls.GETPUSHLOGINMSG)
+        HttpClient.post(Urls.GETPUSHLOGINMSG)
                 .execute(new HttpCallback() {
                     @Override
                     public void success(HttpResponse<String> s) {
@@ -116,7 +116,7 @@ public class ImSession {
 
 
     public static void markAllRead() {
-        HttpClient.request(Urls.SETREAD)
+        HttpClient.post(Urls.SETREAD)
                 .execute(new HttpCallback() {
                     @Override
                     public void success(HttpResponse<String> s) {

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 
-import netclient.NetClient;
+import okhttp3.OkHttpClient;
 
 import app.device.RemoteState;
 import app.protocol.frame.EnablePacketBuilder;
@@ -22,7 +22,7 @@ import https.SslHelper;
 
 import http.HttpClient;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import json.JsonUtils;
 
@@ -138,7 +138,7 @@ public class ConnectPresenter extends BasePresenter<ConnectActivity> {
     private void checkFirmware(final RemoteBean remoteBean) {
         // A dedicated client with 10 s connect, write and read timeouts and full-body logging;
         // retryCount(0) means a failed check is not repeated.
-        NetClient.Builder clientBuilder = new NetClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         LoggingInterceptor loggingInterceptor = new LoggingInterceptor("remotehub");
         loggingInterceptor.setPrintLevel(LoggingInterceptor.PrintLevel.BODY);
         loggingInterceptor.setLogLevel(Level.INFO);
@@ -150,13 +150,13 @@ public class ConnectPresenter extends BasePresenter<ConnectActivity> {
         clientBuilder.sslSocketFactory(sslParams.socketFactory, sslParams.trustManager);
         // The test OTA flag switches which product channel the server is asked about.
         String productName = Urls.isOtaTest ? "test-sofabaton_u1" : "sofabaton_u1";
-        HttpClient.createRequest(Urls.CHECKFIRMWAREUPGRADE)
+        HttpClient.post(Urls.CHECKFIRMWAREUPGRADE)
                 .tag(this)
                 .client(clientBuilder.build())
-                .addParam("product_name", productName)
-                .addNumericParam("software_code", remoteBean.firmwareCode)
-                .addNumericParam("hardware_code", remoteBean.hardwareCode)
-                .addParam("production_time", remoteBean.productionBatch)
+                .params("product_name", productName)
+                .params("software_code", remoteBean.firmwareCode)
+                .params("hardware_code", remoteBean.hardwareCode)
+                .params("production_time", remoteBean.productionBatch)
                 .retryCount(0)
                 .execute(new HttpDialogCallback(getV()) {
                     @Override

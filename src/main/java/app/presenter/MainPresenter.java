@@ -4,8 +4,8 @@ import java.util.List;
 
 import app.transfer.BleCallback;
 import app.transfer.BleListCallback;
-import app.http.ApiClient;
-import app.http.model.ApiResponse;
+import http.HttpClient;
+import http.HttpResponse;
 import remote.parse.DeviceParser;
 import remote.parse.KeyParser;
 import app.protocol.frame.NoOpFrameCommand;
@@ -36,20 +36,20 @@ public class MainPresenter extends BasePresenter<MainActivity> {
         }
         // Both callbacks are empty, so a failed activation report is neither retried nor shown to
         // the user.
-        ApiClient.<String>post(Urls.LOGIN)
+        HttpClient.<String>post(Urls.LOGIN)
                 .tag(this)
                 .param("software_code", remoteBean.firmwareCode) // 软件代码版本
                 .param("hardware_code", remoteBean.hardwareCode) // 硬件代码版本
-                .extraParam("production_time", remoteBean.productionBatch) // 生产批次
-                .extraParam("activation", "Bluetooth") // 激活方式, 都是蓝牙的方式
+                .params("production_time", remoteBean.productionBatch) // 生产批次
+                .params("activation", "Bluetooth") // 激活方式, 都是蓝牙的方式
                 .execute(new HttpCallback() {
                     @Override
-                    public void success(ApiResponse<String> response) {
+                    public void success(HttpResponse<String> response) {
 
                     }
 
                     @Override
-                    public void error(ApiResponse<String> response) {
+                    public void error(HttpResponse<String> response) {
                     }
                 });
     }

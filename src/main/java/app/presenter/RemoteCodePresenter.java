@@ -6,7 +6,7 @@ import toast.ToastUtils;
 
 import http.HttpClient;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import json.JsonUtils;
 
@@ -34,14 +34,14 @@ public class RemoteCodePresenter extends BasePresenter<BRemoteAddActivity> {
     public void requestRemoteCodes(final String name, final int codeType, final TypeBean typeBean, final BrandBean brandBean, final ModelBean modelBean) {
         // All four ids are read from the beans before the request is sent, so a null bean fails
         // here rather than in the callback.
-        HttpClient.createRequest(Urls.GETCODEMSG)
+        HttpClient.post(Urls.GETCODEMSG)
                 .tag(this)
-                .addParam("saveState", "1")
-                .addParam("isU1", "1")
-                .addParam("etype_id", typeBean.etype_id)
-                .addParam("brand_id", brandBean.brand_id)
-                .addParam("emodel_id", modelBean.emodel_id)
-                .addParam("ecode_id", modelBean.ecode_id)
+                .params("saveState", "1")
+                .params("isU1", "1")
+                .params("etype_id", typeBean.etype_id)
+                .params("brand_id", brandBean.brand_id)
+                .params("emodel_id", modelBean.emodel_id)
+                .params("ecode_id", modelBean.ecode_id)
                 .execute(new HttpDialogCallback(getV()) {
                     @Override
                     public void success(HttpResponse<String> response) {

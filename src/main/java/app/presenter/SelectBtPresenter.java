@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import json.JsonUtils;
-import model.HttpResponse;
-import request.HttpRequest;
+import http.HttpResponse;
+import http.HttpRequest;
 import http.HttpClient;
 
 import www.romateck.com.u.bean.BrandBean;

@@ -3,8 +3,8 @@ package app.presenter;
 import java.util.List;
 
 import json.JsonUtils;
-import model.HttpResponse;
-import request.HttpRequest;
+import http.HttpResponse;
+import http.HttpRequest;
 import http.HttpClient;
 
 import www.romateck.com.u.bean.VideoBean;

@@ -18,8 +18,8 @@ import www.thl.mvp.base.HttpCallback;
 import www.thl.mvp.base.Urls;
 import www.thl.mvp.mvp.BasePresenter;
 
-import o00000OO.OooO0o_2;
-import o0OOO0o.OooO00o;
+import http.HttpResponse;
+import http.HttpClient;
 import OooO0Oo.OooO0OO_2;
 
 /**
@@ -108,22 +108,22 @@ public class AskInputStatePresenter extends BasePresenter<AskInputStateActivity>
      */
     public void uploadShareInputConfig(String ecode_id, int type, int position,
                                        int restartPosition, int numDelay, List<AcBean> acBeans) {
-        OooO00o.<String>OooOOOo(Urls.SHAREINPUTCONFIG)
-                .OooOoO0(this)
-                .OooOo0O("ecode_id", ecode_id)
-                .OooOo00("type", type)
-                .OooOo00("position", position)
-                .OooOo00("restartPosition", restartPosition)
-                .OooOo00("numDelay", numDelay)
-                .OooOo0O("msg", OooO0OO_2.Oooo0OO(acBeans))
-                .OooO0o(new HttpCallback() {
+        HttpClient.<String>post(Urls.SHAREINPUTCONFIG)
+                .tag(this)
+                .params("ecode_id", ecode_id)
+                .params("type", type)
+                .params("position", position)
+                .params("restartPosition", restartPosition)
+                .params("numDelay", numDelay)
+                .params("msg", OooO0OO_2.Oooo0OO(acBeans))
+                .execute(new HttpCallback() {
                     @Override
-                    public void error(OooO0o_2<String> response) {
+                    public void error(HttpResponse<String> response) {
 
                     }
 
                     @Override
-                    public void success(OooO0o_2<String> response) {
+                    public void success(HttpResponse<String> response) {
 
                     }
                 });

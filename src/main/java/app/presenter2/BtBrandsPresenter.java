@@ -7,7 +7,7 @@ import java.util.List;
 
 import http.HttpResponse;
 import json.JsonUtils;
-import net.HttpClient;
+import http.HttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,8 +24,8 @@ public class BtBrandsPresenter extends BasePresenter<BtBrandsActivity> {
 
 
     public void fetchEcodeId(Activity ctx, BrandBean brand) {
-        HttpClient.request(Urls.GETBTCODEID).tag(this)
-                .addParam("brand_id", brand.brand_id)
+        HttpClient.post(Urls.GETBTCODEID).tag(this)
+                .params("brand_id", brand.brand_id)
                 .execute(new HttpDialogCallback(ctx) {
 
                     @Override
@@ -61,8 +61,8 @@ public class BtBrandsPresenter extends BasePresenter<BtBrandsActivity> {
      * @param type 设备类型
      */
     public void loadBrands(TypeBean type) {
-        HttpClient.request(Urls.GETBRANDSBYTYPE).tag(this)
-                .addParam("etype_id", type.etype_id)
+        HttpClient.post(Urls.GETBRANDSBYTYPE).tag(this)
+                .params("etype_id", type.etype_id)
                 .execute(new HttpCallback() {
 
                     @Override

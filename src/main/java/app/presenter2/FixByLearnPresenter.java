@@ -12,7 +12,7 @@ import event.EventBus;
 import http.HttpClient;
 import app.parse.KeyPacketParser2;
 import app.protocol.Packet;
-import response.HttpResponse;
+import http.HttpResponse;
 import app.tcp.TcpServiceController;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
@@ -161,7 +161,7 @@ public class FixByLearnPresenter
                 .param("flippulse", flippulse)
                 .param("fre", fre)
                 .param("keyName", keyname)
-                .execute(new HttpCallback<String>()
+                .execute(new HttpCallback()
                 {
 
                     @Override

@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import www.romateck.com.x.bean.FqsBean;
 import www.romateck.com.x.ui.activity.fqs.FqsMsgActivity;
@@ -8,7 +8,7 @@ import www.thl.mvp.base.HttpCallback;
 import www.thl.mvp.base.Urls;
 import www.thl.mvp.mvp.BasePresenter;
 
-import httpresponse.HttpResponse;
+import http.HttpResponse;
 import json.JsonUtils;
 
 /**

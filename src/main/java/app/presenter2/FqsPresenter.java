@@ -2,7 +2,7 @@ package app.presenter2;
 
 import java.util.List;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import www.romateck.com.x.bean.FqsBean;
 import www.romateck.com.x.ui.activity.fqs.FqsActivity;
@@ -10,7 +10,7 @@ import www.thl.mvp.base.HttpCallback;
 import www.thl.mvp.base.Urls;
 import www.thl.mvp.mvp.BasePresenter;
 
-import httpresponse.HttpResponse;
+import http.HttpResponse;
 import json.JsonUtils;
 
 /**

@@ -3,12 +3,12 @@ package app.presenter2;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import httpresponse.HttpResponse;
+import http.HttpResponse;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.ui.activity.device.add.wifi.HueConfigDeviceActivity;
 import www.thl.mvp.base.DialogCallback;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
@@ -17,7 +17,7 @@ import www.thl.mvp.base.HttpCallback;
 import www.thl.mvp.base.Urls;
 import www.thl.mvp.mvp.BasePresenter;
 
-import httpresponse.HttpResponse;
+import http.HttpResponse;
 import app.protocol.Packet;
 import app.protocol.command.KeyPacketBuilder4;
 import app.protocol.command.KeyListFrameBuilder;

@@ -3,7 +3,7 @@ package app.presenter2;
 import java.util.ArrayList;
 import java.util.List;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
@@ -15,7 +15,7 @@ import www.thl.mvp.base.HttpDialogCallback;
 import www.thl.mvp.base.Urls;
 import www.thl.mvp.mvp.BasePresenter;
 
-import httpresponse.HttpResponse;
+import http.HttpResponse;
 import app.parse.KeyBeanCodec;
 import app.parse.StatusParser;
 import app.protocol.Packet;

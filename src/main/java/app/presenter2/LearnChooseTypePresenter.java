@@ -2,12 +2,12 @@ package app.presenter2;
 
 import java.util.List;
 
-import cache.CachePolicy;
+import http.CachePolicy;
 
 import http.HttpClient;
 
-import request.HttpRequest;
-import model.HttpResponse;
+import http.HttpRequest;
+import http.HttpResponse;
 
 import json.JsonUtils;
 
@@ -23,7 +23,7 @@ import www.thl.mvp.mvp.BasePresenter;
 public class LearnChooseTypePresenter extends BasePresenter<LearnChooseTypeActivity> {
     public void loadTypes() {
         ((HttpRequest) ((HttpRequest) HttpClient.get(Urls.GETTYPES)
-                .cacheMode(CachePolicy.FIRST_CACHE_THEN_REQUEST)).tag(this))
+                .cachePolicy(CachePolicy.FIRST_CACHE_THEN_REQUEST)).tag(this))
                 .execute(new HttpCallback() {
                     @Override
                     public void onError(HttpResponse<String> response) {

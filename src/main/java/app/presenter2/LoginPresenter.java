@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import http.HttpResponse;
-import net.HttpClient;
+import http.HttpClient;
 
 import hub.RemoteConfig;
 import www.romateck.com.x.XMainActivity;
@@ -19,14 +19,14 @@ public class LoginPresenter extends BasePresenter<XMainActivity> {
             return;
         }
 
-        HttpClient.request(Urls.LOGIN).tag(this)
-                .addParam("account", remoteConfig.getEspEmail())
-                .addParam("device_id", hubBean.mac)
-                .addParam("device_name", hubBean.name)
-                .putParam("software_code", hubBean.firmware_version)
-                .putParam("hardware_code", hubBean.hardware_version)
-                .addParam("production_time", hubBean.production_batch)
-                .addParam("activation", "Bluetooth")
+        HttpClient.post(Urls.LOGIN).tag(this)
+                .params("account", remoteConfig.getEspEmail())
+                .params("device_id", hubBean.mac)
+                .params("device_name", hubBean.name)
+                .params("software_code", hubBean.firmware_version)
+                .params("hardware_code", hubBean.hardware_version)
+                .params("production_time", hubBean.production_batch)
+                .params("activation", "Bluetooth")
                 .execute(new HttpCallback(){
 
                     @Override

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.protocol.command.FirmwarePacketBuilder;
 import http.HttpResponse;
-import net.HttpClient;
+import http.HttpClient;
 import app.parse.RemoteUpdateParser;
 import app.protocol.Packet;
 import app.tcp.TcpServiceController;
@@ -169,7 +169,7 @@ public class RemoteUpgradePresenter extends BasePresenter<RemoteUpgradeActivity>
 
     public void startUpgrade(Activity activity, UpdataFirmare firmare) {
         String defDir = activity.getExternalFilesDir("bin").getAbsolutePath();
-        HttpClient.download(firmare.url).tag(this).execute(new HttpDialogFileCallback(activity, defDir, "") {
+        HttpClient.get(firmare.url).tag(this).execute(new HttpDialogFileCallback(activity, defDir, "") {
             @Override
             public void onError(HttpResponse<File> response) {
                 RemoteUpgradeActivity activity = getV();

@@ -13,9 +13,8 @@ import org.json.JSONObject;
 
 import hub.RemoteConfig;
 
-import response.HttpResponse;
-import request.HttpCall;
-import request.HttpRequest;
+import http.HttpResponse;
+import http.HttpRequest;
 
 import json.JsonUtils;
 
@@ -40,11 +39,11 @@ public class RokuSetDeviceMsgPresenter extends BasePresenter<RokuSetDeviceMsgAct
 
         HttpRequest httpRequest = HttpClient.get(Urls.ADDLOG)
                 .tag(this)
-                .addParam("device_id", remoteConfig.getCurrentHub().mac)
-                .addParam("account", remoteConfig.getEspEmail())
-                .addParam("etype_id", key3)
-                .addParam("model_name", key)
-                .addParam("brand_name", key2);
+                .params("device_id", remoteConfig.getCurrentHub().mac)
+                .params("account", remoteConfig.getEspEmail())
+                .params("etype_id", key3)
+                .params("model_name", key)
+                .params("brand_name", key2);
 
         httpRequest.execute(new HttpCallback() {
             @Override
@@ -65,7 +64,7 @@ public class RokuSetDeviceMsgPresenter extends BasePresenter<RokuSetDeviceMsgAct
         // This builds a string that is never used.
         new StringBuilder().append("url:").append(url);
 
-        HttpCall httpCall = HttpClient.post(url)
+        HttpRequest httpCall = HttpClient.post(url)
                 .tag(this);
 
         httpCall.execute(new DialogCallback(activity) {

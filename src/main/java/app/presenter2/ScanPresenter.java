@@ -29,8 +29,8 @@ import www.thl.mvp.base.HttpDialogCallback;
 import www.thl.mvp.base.Urls;
 import www.thl.mvp.mvp.BasePresenter;
 
-import o00000OO.OooO0o_2;
-import o0OOO0o.OooO00o;
+import http.HttpResponse;
+import http.HttpClient;
 import OooO0Oo.OooO0OO_2;
 
 /**
@@ -69,16 +69,16 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                 productName = "x1";
             }
         }
-        OooO00o.<String>OooOOOo(Urls.CHECKFIRMWAREUPGRADE)
-                .OooOoO0(this)
-                .OooOo0O("product_name", productName)
-                .OooOo00("software_code", bean.firmware_version)
-                .OooOo00("hardware_code", bean.hardware_version)
-                .OooOo0O("production_time", bean.production_batch)
-                .OooOo(0)
-                .OooO0o(new HttpDialogCallback(activity) {
+        HttpClient.<String>post(Urls.CHECKFIRMWAREUPGRADE)
+                .tag(this)
+                .params("product_name", productName)
+                .params("software_code", bean.firmware_version)
+                .params("hardware_code", bean.hardware_version)
+                .params("production_time", bean.production_batch)
+                .retryCount(0)
+                .execute(new HttpDialogCallback(activity) {
                     @Override
-                    public void error(OooO0o_2<String> response) {
+                    public void error(HttpResponse<String> response) {
                         o00O00o0.OooO0O0("ota error");
                         // Each OTA callback cancels the fallback timer so that continueAfterOta is
                         // not also called by the timeout.
@@ -99,10 +99,10 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                     }
 
                     @Override
-                    public void success(OooO0o_2<String> response) {
+                    public void success(HttpResponse<String> response) {
                         o00O00o0.OooO0O0("ota success");
                         timeoutHandler.removeCallbacks(timeoutTask);
-                        UpdataFirmare updataFirmare = OooO0OO_2.Oooo000(response.OooO00o(), UpdataFirmare.class);
+                        UpdataFirmare updataFirmare = OooO0OO_2.Oooo000(response.body(), UpdataFirmare.class);
                         ScanActivity mV = getV();
                         if (mV != null) {
                             mV.showUpdateDialog(updataFirmare);
@@ -167,18 +167,18 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
         // The last saved message time is sent as add_time.
         String messageTime = RemoteConfig.getMessageTime();
         String info = "messageTime:" + messageTime;
-        OooO00o.<String>OooOOOo(Urls.SYSTEMMESSAGE)
-                .OooOoO0(this)
-                .OooOo0O("add_time", messageTime)
-                .OooO0o(new HttpCallback() {
+        HttpClient.<String>post(Urls.SYSTEMMESSAGE)
+                .tag(this)
+                .params("add_time", messageTime)
+                .execute(new HttpCallback() {
                     @Override
-                    public void error(OooO0o_2<String> response) {
+                    public void error(HttpResponse<String> response) {
 
                     }
 
                     @Override
-                    public void success(OooO0o_2<String> response) {
-                        String msg = response.OooO00o();
+                    public void success(HttpResponse<String> response) {
+                        String msg = response.body();
                         String info = "msg:" + msg;
                         List<SystemMessage> systemMessages = OooO0OO_2.OooOoo(msg, SystemMessage.class);
                         ScanActivity activity = getV();
@@ -186,7 +186,7 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                             activity.showSystemMessages(systemMessages);
                         }
                         try {
-                            JSONObject jsonObject = new JSONObject(response.OooO0Oo());
+                            JSONObject jsonObject = new JSONObject(response.getRawBody());
                             String time = jsonObject.optString("time") + "";
                             String timeInfo = "time:" + time;
                             // The saved time is updated only when the response gives a non-empty

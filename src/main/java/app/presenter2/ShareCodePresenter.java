@@ -2,7 +2,7 @@ package app.presenter2;
 
 import java.util.List;
 
-import o0OO00O.OooO0O0_2;
+import http.CachePolicy;
 
 import app.parse.KeyParser;
 import app.protocol.Packet;
@@ -22,8 +22,8 @@ import www.thl.mvp.base.HttpCallback;
 import www.thl.mvp.base.Urls;
 import www.thl.mvp.mvp.BasePresenter;
 
-import o00000OO.OooO0o_2;
-import o0OOO0o.OooO00o;
+import http.HttpResponse;
+import http.HttpClient;
 import OooO0Oo.OooO0OO_2;
 
 /**
@@ -71,13 +71,13 @@ public class ShareCodePresenter extends BasePresenter<ShareCodeActivity> {
     public void loadKeyTypes() {
         // Cached types are served first and the request follows, so setTypeList may be called
         // twice.
-        OooO00o.<String>OooOOOo(Urls.GETTYPES)
-                .OooO0OO(OooO0O0_2.FIRST_CACHE_THEN_REQUEST)
-                .OooOoO0(this)
-                .OooO0o(new HttpCallback() {
+        HttpClient.<String>post(Urls.GETTYPES)
+                .cachePolicy(CachePolicy.FIRST_CACHE_THEN_REQUEST)
+                .tag(this)
+                .execute(new HttpCallback() {
                     @Override
-                    public void success(OooO0o_2<String> response) {
-                        List<TypeBean> list = OooO0OO_2.OooOoo(response.OooO00o(), TypeBean.class);
+                    public void success(HttpResponse<String> response) {
+                        List<TypeBean> list = OooO0OO_2.OooOoo(response.body(), TypeBean.class);
                         ShareCodeActivity activity = getV();
                         if (activity != null)
                             activity.setTypeList(list);

@@ -15,7 +15,7 @@ import app.tcp.TcpServiceController;
 
 import http.HttpClient;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import json.JsonUtils;
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import http.HttpResponse;
 import json.JsonUtils;
-import net.HttpClient;
+import http.HttpClient;
 
 import www.romateck.com.x.bean.VideoBean;
 import www.romateck.com.x.ui.activity.VideosActivity;
@@ -15,7 +15,7 @@ import www.thl.mvp.mvp.BasePresenter;
 public class VideosPresenter extends BasePresenter<VideosActivity> {
 
     public void loadVideos() {
-        HttpClient.request(Urls.GETVIDEOS).tag(this).execute(new HttpCallback() {
+        HttpClient.post(Urls.GETVIDEOS).tag(this).execute(new HttpCallback() {
             @Override
             public void error(HttpResponse<String> response) {
                 VideosActivity activity = getV();

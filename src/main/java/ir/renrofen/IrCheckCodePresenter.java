@@ -13,9 +13,9 @@ import json.JsonUtils;
 
 import log.Logger;
 
-import net.HttpClient;
+import http.HttpClient;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import util.IrTestSession;
 import util.ToastUtils;

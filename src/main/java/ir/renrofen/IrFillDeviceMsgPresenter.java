@@ -6,9 +6,9 @@ import json.JsonUtils;
 
 import log.Logger;
 
-import net.HttpClient;
+import http.HttpClient;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import util.ToastUtils;
 

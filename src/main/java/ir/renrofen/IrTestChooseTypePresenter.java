@@ -2,13 +2,13 @@ package ir.renrofen;
 
 import java.util.List;
 
-import cache.CachePolicy;
+import http.CachePolicy;
 
 import json.JsonUtils;
 
-import net.HttpClient;
+import http.HttpClient;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import www.romateck.com.u.bean.BrandBean;
 import www.romateck.com.u.bean.TypeBean;

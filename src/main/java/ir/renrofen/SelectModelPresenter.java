@@ -4,9 +4,9 @@ import java.util.List;
 
 import json.JsonUtils;
 
-import net.HttpClient;
+import http.HttpClient;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import www.romateck.com.u.bean.BrandBean;
 import www.romateck.com.u.bean.ModelBean;

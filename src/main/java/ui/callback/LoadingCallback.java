@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
 
-import request.Request;
+import http.HttpRequest;
 
-import net.ResponseBody;
+import okhttp3.Response;
 
 import util.Logger;
 
-import callback.AbstractCallback;
+import http.AbstractCallback;
 
-import model.HttpResponse;
+import http.HttpResponse;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ import www.thl.mvp.base.LoadingDialog;
  * Shows a loading dialog for the lifetime of a request and turns server error codes into string
  * resources. Subclasses override success and showErrorCode.
  */
-public abstract class LoadingCallback extends AbstractCallback {
+public abstract class LoadingCallback extends AbstractCallback<String> {
     private LoadingDialog dialog;
 
     public LoadingCallback(Activity activity) {
@@ -44,7 +44,7 @@ public abstract class LoadingCallback extends AbstractCallback {
     public void onError(HttpResponse<String> response) {
         super.onError(response);
         new StringBuilder().append("code:").append(response.getCode());
-        ResponseBody responseBody = response.getResponseBody();
+        Response responseBody = response.getRawResponse();
         // Stays empty if conversion throws, in which case handleError reports the generic failure.
         String body = "";
         try {
@@ -172,7 +172,7 @@ public abstract class LoadingCallback extends AbstractCallback {
     }
 
     @Override
-    public void onStart(Request<String, ? extends Request> request) {
+    public void onStart(HttpRequest<String> request) {
         super.onStart(request);
         // Read into a local before the null check, as in onFinish.
         LoadingDialog loadingDialog = this.dialog;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import hub.KeyCodes;
 

@@ -4,9 +4,9 @@ import json.JsonUtils;
 
 import java.util.List;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
-import cache.CachePolicy;
+import http.CachePolicy;
 
 import http.HttpClient;
 

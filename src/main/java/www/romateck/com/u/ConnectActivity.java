@@ -21,7 +21,7 @@ import eventbus.EventBus;
 
 import eventbus.Subscribe;
 
-import httpresponse.HttpResponse;
+import http.HttpResponse;
 
 import app.presenter.ConnectPresenter;
 
@@ -29,7 +29,7 @@ import app.protocol.frame.QueryRemoteCommand;
 
 import navigation.ActivityNavigator;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import model.HttpResponse;
+import http.HttpResponse;
 
-import request.HttpRequest;
+import http.HttpRequest;
 
 import http.HttpClient;
 
@@ -174,8 +174,8 @@ public class GetDataKK {
     private void fixCuoWu2(final int typeId, final int kid) {
         try {
             HttpRequest request = HttpClient.get(KUrls.markingErrorCode2).tag(this);
-            request.addParam("etype_id", typeId)
-                    .addParam("kid", kid)
+            request.params("etype_id", typeId)
+                    .params("kid", kid)
                     .execute(new KHttpCallback() {
                         @Override
                         public void success(HttpResponse<String> response) {
@@ -199,9 +199,9 @@ public class GetDataKK {
         try {
             String msg = JsonUtils.toJson(list);
             HttpRequest request = HttpClient.get(KUrls.uploadBrandMsg1).tag(this);
-            request.addParam("brand", brandign)
-                    .addParam("country", "USA")
-                    .addParam("ids", msg)
+            request.params("brand", brandign)
+                    .params("country", "USA")
+                    .params("ids", msg)
                     .execute(new KHttpCallback() {
                         @Override
                         public void success(HttpResponse<String> response) {
@@ -310,7 +310,7 @@ public class GetDataKK {
      */
     private void fixCuoWu(final String rid) {
         HttpRequest request = HttpClient.get(KUrls.markingErrorCode).tag(this);
-        request.addParam("kCodeId", rid).execute(new KHttpCallback() {
+        request.params("kCodeId", rid).execute(new KHttpCallback() {
             @Override
             public void success(HttpResponse<String> response) {
 
@@ -331,8 +331,8 @@ public class GetDataKK {
         try {
             String msg = JsonUtils.toJson(list);
             HttpRequest request = HttpClient.get(KUrls.uploadCodeMsg).tag(this);
-            request.addParam("data", msg)
-                    .addParam("kCodeId", rid)
+            request.params("data", msg)
+                    .params("kCodeId", rid)
                     .execute(new KHttpCallback() {
                         @Override
                         public void success(HttpResponse<String> response) {

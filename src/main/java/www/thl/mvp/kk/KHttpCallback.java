@@ -9,18 +9,18 @@ import com.google.gson.Oooo0_2;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import exception.HttpException;
+import http.HttpException;
 
-import base.Request;
+import http.HttpRequest;
 
-import callback.AbstractCallback;
+import http.AbstractCallback;
 
-import model.HttpResponse;
+import http.HttpResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class KHttpCallback extends AbstractCallback {
+public abstract class KHttpCallback extends AbstractCallback<String> {
     private converters.StringConverter convert;
 
     public KHttpCallback() {
@@ -28,8 +28,8 @@ public abstract class KHttpCallback extends AbstractCallback {
     }
 
     @Override
-    public void onStart(Request<String, ? extends Request> request) {
-        request.getHeaders().addHeader("language", "1");
+    public void onStart(HttpRequest<String> request) {
+        request.getHeaders().add("language", "1");
     }
 
     @Override

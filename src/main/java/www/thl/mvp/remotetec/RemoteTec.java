@@ -17,9 +17,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import httpmodel.HttpResponse;
+import http.HttpResponse;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import www.thl.com.utils.MD5Utils;
 import www.thl.mvp.remotetec.bean.DbVersion;

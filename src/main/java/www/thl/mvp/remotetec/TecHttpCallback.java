@@ -1,19 +1,21 @@
 package www.thl.mvp.remotetec;
 
-import network.Response;
+import okhttp3.Response;
 
-import callback.AbstractCallback;
+import http.AbstractCallback;
 
-import model.HttpResponse;
+import http.HttpResponse;
 
 import converters.StringConverter;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
+
 /**
  * Decides success or error from the JSON result_code field rather than from the HTTP status alone.
  */
-public abstract class TecHttpCallback extends AbstractCallback {
+public abstract class TecHttpCallback extends AbstractCallback<String> {
 
     private StringConverter converter = new StringConverter();
 
@@ -67,7 +69,7 @@ public abstract class TecHttpCallback extends AbstractCallback {
     }
 
     @Override
-    public String convertResponse(Response response) {
+    public String convertResponse(Response response) throws IOException {
         return converter.convertResponse(response);
     }
 

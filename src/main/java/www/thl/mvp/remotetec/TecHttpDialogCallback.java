@@ -2,9 +2,9 @@ package www.thl.mvp.remotetec;
 
 import android.app.Activity;
 
-import model.HttpResponse;
+import http.HttpResponse;
 
-import request.Request;
+import http.HttpRequest;
 
 import www.thl.mvp.base.LoadingDialog;
 
@@ -35,7 +35,7 @@ public abstract class TecHttpDialogCallback extends TecHttpCallback {
     }
 
     @Override
-    public void onStart(Request<String, ? extends Request> request) {
+    public void onStart(HttpRequest<String> request) {
         super.onStart(request);
 
         if (mLoadingDialog != null && isShow) {

@@ -8,11 +8,11 @@ import android.view.View;
 
 import java.util.List;
 
-import httpmodel.HttpResponse;
+import http.HttpResponse;
 
-import httpcache.CachePolicy;
+import http.CachePolicy;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import www.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import www.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -64,7 +64,7 @@ public class DialogUtils {
     public static void showTypesDialog(Activity activity, OptionsSelectListener mOptionsSelectListener) {
         // Falls back to the cached response when the request fails; tagging with the activity ties
         // the request to that screen.
-        HttpClient.<String>get(Urls.GETTYPES).cacheMode(CachePolicy.REQUEST_FAILED_READ_CACHE).tag(activity).execute(new HttpDialogCallback(activity) {
+        HttpClient.<String>get(Urls.GETTYPES).cachePolicy(CachePolicy.REQUEST_FAILED_READ_CACHE).tag(activity).execute(new HttpDialogCallback(activity) {
             @Override
             public void success(HttpResponse<String> response) {
                 List<TypeBean> mTypeBeanList = JsonUtils.parseArray(response.body(), TypeBean.class);

@@ -9,13 +9,13 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
-import request.HttpRequest;
+import http.HttpRequest;
 
-import cache.CachePolicy;
+import http.CachePolicy;
 
-import client.HttpClient;
+import http.HttpClient;
 
 import www.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import www.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -205,7 +205,7 @@ public class DialogUtils {
     public static void showTypesDialog(final Activity activity, final OptionsSelectListener mOptionsSelectListener) {
         // If the request fails, the cached copy is read instead, so the list can still open while
         // offline.
-        HttpRequest httpRequest = HttpClient.get(Urls.GETTYPES).setCachePolicy(CachePolicy.REQUEST_FAILED_READ_CACHE);
+        HttpRequest httpRequest = HttpClient.get(Urls.GETTYPES).cachePolicy(CachePolicy.REQUEST_FAILED_READ_CACHE);
         // Tagging the request with the activity lets it be matched to that screen by tag.
         httpRequest.setTag(activity);
         httpRequest.execute(new HttpDialogCallback(activity) {

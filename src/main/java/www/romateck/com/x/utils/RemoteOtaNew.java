@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import hub.RemoteConfig;
 
@@ -27,7 +27,7 @@ import www.thl.mvp.base.HttpDialogCallback;
 import www.thl.mvp.base.Urls;
 import www.thl.mvp.dialog.CustomAlertDialog;
 import json.JsonUtils;
-import network.HttpClient;
+import http.HttpClient;
 
 /**
  * Asks the hub for its details over TCP, then checks the server for a firmware update and shows a
@@ -77,7 +77,7 @@ public class RemoteOtaNew {
             }
         }
 
-        HttpClient.post(Urls.CHECKFIRMWAREUPGRADE).tag(this).retryCount(0).params("product_name", key).addParam("software_code", hubBean.firmware_version).addParam("hardware_code", hubBean.hardware_version).params("production_time", hubBean.production_batch).execute(new HttpDialogCallback(activity) {
+        HttpClient.post(Urls.CHECKFIRMWAREUPGRADE).tag(this).retryCount(0).params("product_name", key).params("software_code", hubBean.firmware_version).params("hardware_code", hubBean.hardware_version).params("production_time", hubBean.production_batch).execute(new HttpDialogCallback(activity) {
             @Override
             public void error(HttpResponse<String> response) {
                 //支持非强制升级

@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import httpmodel.HttpResponse;
+import http.HttpResponse;
 
-import httprequest.HttpRequest2;
+import http.HttpRequest;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import app.callback.BaseLoadingCallback;
 
@@ -85,11 +85,11 @@ public class DeleteUserAccountActivity extends TActivity implements View.OnClick
         String token = DataHelper.getStringSF(this, "esp_access_token");
 
         // The code is appended to the query string without URL encoding.
-        HttpRequest2 request = HttpClient.get("https://api.vendor.example/dev/v1/user?verification_code=" + code);
+        HttpRequest request = HttpClient.get("https://api.vendor.example/dev/v1/user?verification_code=" + code);
         request.tag(this);
         request.addHeader("Authorization", token);
         // Up to 3 retries on a request that deletes the account.
-        request.retry(3);
+        request.retryCount(3);
 
         request.execute(new BaseLoadingCallback(this) {
             @Override

@@ -23,9 +23,9 @@ import java.util.List;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
-import request.HttpRequest;
+import http.HttpRequest;
 
 import app.presenter.MainPresenter;
 
@@ -95,7 +95,7 @@ public class MainActivity extends TActivity<MainPresenter> implements AdapterVie
 
     private void submitSurvey() {
         String email = DataHelper.getStringSF(this, "esp_email");
-        HttpRequest request = HttpClient.newRequest(Urls.ISSURVEY).param("email",
+        HttpRequest request = HttpClient.post(Urls.ISSURVEY).param("email",
                 email).param("type", 2);
         request.tag(this);
         request.execute(new HttpDialogCallback(this) {

@@ -12,9 +12,9 @@ import app.presenter.SettingPresenter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import model.HttpResponse;
+import http.HttpResponse;
 
-import network.HttpClient;
+import http.HttpClient;
 
 import auth.AwsCognitoProviderHelper;
 
@@ -174,7 +174,7 @@ public class SettingActivity extends XActivity<SettingPresenter> implements View
      */
     private void deleteAccount() {
         String token = DataHelper.getStringSF(this, "esp_access_token");
-        HttpClient.<String>get("https://user-api.example/dev/v1/user?request=true").tag(this).headers("Authorization", token).retry(3).execute(new BaseLoadingCallback(this) {
+        HttpClient.<String>get("https://user-api.example/dev/v1/user?request=true").tag(this).headers("Authorization", token).retryCount(3).execute(new BaseLoadingCallback(this) {
             @Override
             public void error(HttpResponse<String> response) {
                 // A failed request still signs the user out through exit().

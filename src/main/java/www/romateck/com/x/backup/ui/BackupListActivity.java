@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
-import request.HttpRequest;
+import http.HttpRequest;
 
 import navigator.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.backup.bean.BackUpBean;
@@ -79,7 +79,7 @@ public class BackupListActivity extends TActivity implements View.OnClickListene
         String email = DataHelper.getStringSF(this, "esp_email");
         // The request is tagged with this screen.
         HttpRequest request = HttpClient.get(Urls.listBackup).tag(this)
-                .addParam("email", email);
+                .params("email", email);
         request.execute(new HttpDialogCallback(this) {
             @Override
             public void error(HttpResponse<String> response, int tag) {

@@ -11,15 +11,15 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import httpresponse.HttpResponse;
+import http.HttpResponse;
 
-import httprequest.HttpRequest;
+import http.HttpRequest;
 
 import toast.ToastUtils;
 
 import navigation.ActivityNavigator;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.backup.bean.BackUpBean;
@@ -195,9 +195,9 @@ public class InfoActivity extends TActivity {
         if (mBackUpBean == null)
             return;
 
-        HttpRequest<String> req = HttpClient.get(Urls.delBackup)
+        HttpRequest<String> req = HttpClient.<String>get(Urls.delBackup)
                 .tag(this)
-                .addParam("id", mBackUpBean.id);
+                .params("id", mBackUpBean.id);
         req.execute(new HttpDialogCallback(this) {
             @Override
             public void success(HttpResponse<String> response) {

@@ -6,15 +6,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import httpresponse.HttpResponse;
+import http.HttpResponse;
 
-import httprequest.HttpRequest;
+import http.HttpRequest;
 
 import toast.ToastUtils;
 
 import navigation.ActivityNavigator;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.backup.bean.BackUpBean;
@@ -65,9 +65,9 @@ public class LoadByTokenActivity extends TActivity {
             ToastUtils.showShort("请输入分享码");
             return;
         }
-        HttpRequest<String> req = HttpClient.get(Urls.getBackupByToken)
+        HttpRequest<String> req = HttpClient.<String>get(Urls.getBackupByToken)
                 .tag(this)
-                .addQueryParam("token", token);
+                .params("token", token);
         req.execute(new HttpDialogCallback(this) {
             @Override
             public void success(HttpResponse<String> response) {

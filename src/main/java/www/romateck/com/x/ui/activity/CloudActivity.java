@@ -8,14 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
-import request.HttpRequest;
-import request.HttpCall;
+import http.HttpRequest;
 
 import view.state.StateLayoutManager;
 
-import client.HttpClient;
+import http.HttpClient;
 
 import org.json.JSONObject;
 
@@ -111,7 +110,7 @@ public class CloudActivity extends TActivity implements View.OnClickListener {
 
     private void sendCloudRequest(CloudBean bean) {
         // The request is tagged with this activity so it is grouped with the screen's other calls.
-        HttpCall<String> request = (HttpCall<String>) HttpClient.get(bean.url).tag(this);
+        HttpRequest<String> request = (HttpRequest<String>) HttpClient.<String>get(bean.url).tag(this);
         request.execute(new DialogCallback(this) {
             @Override
             public void onError(HttpResponse<String> response) {
@@ -149,7 +148,7 @@ public class CloudActivity extends TActivity implements View.OnClickListener {
             username = DataHelper.getStringSF(this, "esp_email");
         }
         String token = DataHelper.getStringSF(this, "esp_refresh_token");
-        HttpRequest<String> request = (HttpRequest<String>) ((HttpRequest<String>) ((HttpRequest<String>) HttpClient.post(Urls.GETAPISTATE)
+        HttpRequest<String> request = (HttpRequest<String>) ((HttpRequest<String>) ((HttpRequest<String>) HttpClient.<String>post(Urls.GETAPISTATE)
                 .tag(CloudActivity.this)).param("user_name", username))
                 .param("refreshtoken", token);
         request.execute(new HttpCallback() {
@@ -194,10 +193,10 @@ public class CloudActivity extends TActivity implements View.OnClickListener {
             username = DataHelper.getStringSF(this, "esp_email");
         }
         String token = DataHelper.getStringSF(this, "esp_refresh_token");
-        HttpRequest<String> request = (HttpRequest<String>) ((HttpRequest<String>) ((HttpRequest<String>) ((HttpRequest<String>) HttpClient.post(Urls.SETAPISTATE)
+        HttpRequest<String> request = (HttpRequest<String>) ((HttpRequest<String>) ((HttpRequest<String>) ((HttpRequest<String>) HttpClient.<String>post(Urls.SETAPISTATE)
                 .tag(CloudActivity.this)).param("user_name", username))
                 .param("refreshtoken", token))
-                .intParam("isUse", isUse ? 1 : 0);
+                .params("isUse", isUse ? 1 : 0);
         request.execute(new HttpCallback() {
             @Override
             public void error(HttpResponse<String> response) {
@@ -233,7 +232,7 @@ public class CloudActivity extends TActivity implements View.OnClickListener {
             username = DataHelper.getStringSF(this, "esp_email");
         }
         String token = DataHelper.getStringSF(this, "esp_refresh_token");
-        HttpRequest<String> request = (HttpRequest<String>) ((HttpRequest<String>) ((HttpRequest<String>) HttpClient.post(Urls.GETKEYPRESS)
+        HttpRequest<String> request = (HttpRequest<String>) ((HttpRequest<String>) ((HttpRequest<String>) HttpClient.<String>post(Urls.GETKEYPRESS)
                 .tag(CloudActivity.this)).param("user_name", username))
                 .param("refreshtoken", token);
         request.execute(new HttpCallback() {

@@ -10,9 +10,9 @@ import android.widget.EditText;
 
 import event.EventDispatcher;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
-import request.DeleteCall;
+import http.HttpRequest;
 
 import ui.callback.LoadingCallback;
 
@@ -20,7 +20,7 @@ import app.protocol.SocketEvent;
 
 import session.UserSession;
 
-import client.HttpClient;
+import http.HttpClient;
 
 import www.romateck.com.x.R;
 import www.thl.com.utils.ClickUtils;
@@ -85,9 +85,9 @@ public class DeleteUserAccountActivity extends TActivity implements View.OnClick
     private void deleteAccount(String code) {
         String accessToken = DataHelper.getStringSF(this, "esp_access_token");
         // The code is added to the query string as typed, without encoding.
-        DeleteCall<String> request = (DeleteCall<String>) HttpClient.delete("https://user-api.example/dev/v1/user?verification_code=" + code)
+        HttpRequest<String> request = (HttpRequest<String>) HttpClient.<String>delete("https://user-api.example/dev/v1/user?verification_code=" + code)
                 .tag(this)
-                .header("Authorization", accessToken)
+                .headers("Authorization", accessToken)
                 .retryCount(3);
         request.execute(new LoadingCallback(this) {
             @Override

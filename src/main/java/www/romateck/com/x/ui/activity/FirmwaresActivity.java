@@ -12,10 +12,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
-import request.HttpCall;
-import request.HttpRequest;
+import http.HttpRequest;
 
 import app.parse.HubStatusParser;
 import app.parse.HubPacketParser;
@@ -244,7 +243,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
     public void downloadAndUpgrade(final UpdataFirmare firmware) {
         File cacheDir = getExternalFilesDir("bin");
         String cacheDirPath = cacheDir.getAbsolutePath();
-        HttpCall callback = HttpClient.download(firmware.url).tag(this).setRetryCount(0);
+        HttpRequest callback = HttpClient.get(firmware.url).tag(this).retryCount(0);
 
         callback.execute(new HttpDialogFileCallback(this, cacheDirPath, "", getString(R.string.xiazaigujian)) {
             @Override

@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import http.HttpClient;
 

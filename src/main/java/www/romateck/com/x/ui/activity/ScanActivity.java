@@ -52,7 +52,7 @@ import app.protocol.Packet;
 import app.protocol.SocketEvent;
 import app.protocol.UpdateInfo;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import view.state.StateLayoutManager;
 
@@ -302,7 +302,7 @@ public class ScanActivity extends TActivity<ScanActivity, ScanPresenter> impleme
         String path = getExternalFilesDir("bin").getAbsolutePath();
         // retry(0) means a failed download goes straight to onError, which carries on with the
         // normal post-connect flow.
-        HttpClient.get(updataFirmare.url).bindContext(this).retry(0).enqueue(new HttpDialogFileCallback(this, path, "", getString(R.string.xiazaigujian)) {
+        HttpClient.get(updataFirmare.url).tag(this).retryCount(0).execute(new HttpDialogFileCallback(this, path, "", getString(R.string.xiazaigujian)) {
             @Override
             public void onError(HttpResponse<File> response) {
                 showShort(R.string.x_get_update_fail);

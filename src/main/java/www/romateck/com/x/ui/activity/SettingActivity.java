@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import event.EventBus;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import ui.callback.LoadingCallback;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import event.EventDispatcher;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import app.protocol.command.DevicePacketBuilder2;
 
@@ -112,10 +112,10 @@ public class ShareModelActivity extends TActivity<ShareListPresenter>
     private void submitModel(String model) {
         HttpClient.get(Urls.SHAREMODELMSG)
                 .tag(this)
-                .addParam("brandName", device.brand)
-                .addParam("modelName", model)
-                .addParam("ecode_id", device.codeId)
-                .addIntParam("etype_id", device.type)
+                .params("brandName", device.brand)
+                .params("modelName", model)
+                .params("ecode_id", device.codeId)
+                .params("etype_id", device.type)
                 .execute(new HttpDialogCallback(ShareModelActivity.this) {
                     @Override
                     public void success(HttpResponse<String> response) {

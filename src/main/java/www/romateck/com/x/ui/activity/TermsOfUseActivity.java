@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import view.state.StateLayoutManager;
 
@@ -91,7 +91,7 @@ public class TermsOfUseActivity extends TActivity
         // The terms are fetched through the getAdInfo URL with type "terms_of_use".
         HttpClient.get(Urls.getAdInfo)
                 .tag(this)
-                .addParam("type", "terms_of_use")
+                .params("type", "terms_of_use")
                 .execute(new HttpCallback() {
                     @Override
                     public void success(HttpResponse<String> response) {

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import httpresponse.HttpResponse;
+import http.HttpResponse;
 
-import httprequest.HttpRequest;
+import http.HttpRequest;
 
 import app.presenter2.XSettingPresenter;
 
@@ -156,10 +156,10 @@ public class X2SettingActivity extends TActivity implements View.OnClickListener
         if (Urls.isOtaTest) {
             type = "android-test";
         }
-        HttpRequest request = HttpClient.newRequest(Urls.APPUPDATELOG)
+        HttpRequest request = HttpClient.post(Urls.APPUPDATELOG)
                 .tag(this)
-                .addParam("apptype", type)
-                .addIntParam("versioncode", AppUtils.getAppVersionCode());
+                .params("apptype", type)
+                .params("versioncode", AppUtils.getAppVersionCode());
         // The dialog callback covers the request; a server error is read as "no newer version" and
         // only shows a toast.
         request.execute(new HttpDialogCallback(this) {

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import httpresponse.HttpResponse;
+import http.HttpResponse;
 
-import httprequest.HttpRequest;
+import http.HttpRequest;
 
 import app.presenter2.XSettingPresenter;
 
@@ -191,10 +191,10 @@ public class XSettingActivity extends TActivity implements View.OnClickListener 
         if (Urls.isOtaTest) {
             type = "android-test";
         }
-        HttpRequest request = HttpClient.newRequest(Urls.APPUPDATELOG)
+        HttpRequest request = HttpClient.post(Urls.APPUPDATELOG)
                 .tag(this)
-                .addParam("apptype", type)
-                .addIntParam("versioncode", AppUtils.getAppVersionCode());
+                .params("apptype", type)
+                .params("versioncode", AppUtils.getAppVersionCode());
         request.execute(new HttpDialogCallback(this) {
             @Override
             public void success(HttpResponse<String> response) {

@@ -2,7 +2,7 @@ package www.romateck.com.x.ui.dialog;
 
 import android.app.Activity;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import logging.Logger;
 

@@ -2,7 +2,7 @@ package www.romateck.com.x.ui.dialog;
 
 import android.os.Handler;
 
-import request.PostRequest;
+import http.HttpRequest;
 
 import hub.RemoteConfig;
 
@@ -14,7 +14,7 @@ import app.protocol.Packet;
 
 import logging.Logger;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import www.romateck.com.x.bean.HubBean;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
@@ -59,9 +59,9 @@ class FirmwareCheckListener extends DefaultTcpListener {
     }
     private  void checkFirmware(HubBean bean){
         String model = RemoteConfig.getInstance().hasHardwareTwo()?(Urls.isOtaTest?"test-x1s":"x1s"):(Urls.isOtaTest?"test-x1":"x1") ;
-        PostRequest httpRequest = HttpClient.post(Urls.CHECKFIRMWAREUPGRADE).tag(this);
-        httpRequest.addParam("product_name",model);
-        httpRequest.addParam("software_code",bean.firmware_version).addParam("hardware_code",bean.hardware_version).addParam("production_time",bean.production_batch);
-        httpRequest.retry(0).execute(new FirmwareCheckCallback(FirmwareCheckListener.this, scanDialog.getActivity()));
+        HttpRequest httpRequest = HttpClient.post(Urls.CHECKFIRMWAREUPGRADE).tag(this);
+        httpRequest.params("product_name",model);
+        httpRequest.params("software_code",bean.firmware_version).params("hardware_code",bean.hardware_version).params("production_time",bean.production_batch);
+        httpRequest.retryCount(0).execute(new FirmwareCheckCallback(FirmwareCheckListener.this, scanDialog.getActivity()));
     }
 }

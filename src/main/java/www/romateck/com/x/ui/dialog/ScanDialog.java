@@ -34,9 +34,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
-import request.GetRequest;
+import http.HttpRequest;
 
 import hub.RemoteConfig;
 
@@ -61,7 +61,7 @@ import navigation.ActivityNavigator;
 
 import logging.Logger;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -542,8 +542,8 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
 
         File externalFileDir = activity.getExternalFilesDir("bin");
         String dirppath = externalFileDir.getAbsolutePath();
-        GetRequest httpRequest  = HttpClient.get(firmare.url).tag(this);
-        httpRequest.retry(0).execute(new HttpDialogFileCallback(getActivity(),dirppath,"",getString(R.string.xiazaigujian)) {
+        HttpRequest httpRequest  = HttpClient.get(firmare.url).tag(this);
+        httpRequest.retryCount(0).execute(new HttpDialogFileCallback(getActivity(),dirppath,"",getString(R.string.xiazaigujian)) {
             @Override
             public void onError(HttpResponse<File> response) {
                 fetchHubMsg();

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 
-import httpmodel.HttpResponse;
+import http.HttpResponse;
 
 import hub.RemoteConfig;
 
@@ -19,7 +19,7 @@ import event.CountEvent;
 
 import router.ActivityNavigator;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -57,7 +57,7 @@ public class PersonalCenterFragment extends XFragment implements View.OnClickLis
     private void checkSurvey() {
         // Requests are tagged with this fragment, so they can be looked up by it later. The email
         // comes from RemoteConfig at call time, so it follows the account active at the tap.
-        HttpClient.request(Urls.ISSURVEY)
+        HttpClient.post(Urls.ISSURVEY)
                 .params("email", RemoteConfig.getInstance().getEmail())
                 .params("type", 1)
                 .tag(this)

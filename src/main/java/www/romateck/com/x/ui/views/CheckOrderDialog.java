@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import toast.ToastUtils;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import httpmodel.HttpResponse;
+import http.HttpResponse;
 
 import app.transfer.BleActivityCallback;
 import app.transfer.BleCallback;
@@ -29,9 +29,9 @@ import irtest.IrTestSession;
 
 import view.state.StateLayoutManager;
 
-import httpcache.CachePolicy;
+import http.CachePolicy;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -220,9 +220,9 @@ public class KeysActivity extends XActivity implements View.OnClickListener {
 
     private void getKeys(DeviceBean menu) {
         HttpClient.<String>post(Urls.GETCODEMSG2).tag(this)
-                .paramValue("codeFrom", menu.codeFrom)
-                .timeout(10 * 60 * 1000).cachePolicy(CachePolicy.IF_NONE_CACHE_REQUEST)
-                .param("ecode_id", "" + menu.remoteId).execute(new HttpCallback<String>() {
+                .params("codeFrom", menu.codeFrom)
+                .cacheTime(10 * 60 * 1000).cachePolicy(CachePolicy.IF_NONE_CACHE_REQUEST)
+                .param("ecode_id", "" + menu.remoteId).execute(new HttpCallback() {
 
             @Override
             public void success(HttpResponse<String> response) {

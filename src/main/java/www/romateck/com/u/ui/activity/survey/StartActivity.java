@@ -5,7 +5,7 @@ import json.JsonUtils;
 import android.os.Bundle;
 import android.view.View;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import navigation.ActivityNavigator;
 
@@ -58,9 +58,9 @@ public class StartActivity extends TActivity implements View.OnClickListener {
 
     private void fetchSurvey() {
         // type 2 and lang 1 are fixed request values; the response is parsed into a Survey.
-        HttpClient.request(Urls.GETSURVEY)
-                .paramInt("type", 2)
-                .paramInt("lang", 1)
+        HttpClient.post(Urls.GETSURVEY)
+                .params("type", 2)
+                .params("lang", 1)
                 .tag(this)
                 .execute(new HttpDialogCallback(this) {
 

@@ -10,7 +10,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import navigation.ActivityNavigator;
 
@@ -152,10 +152,10 @@ public class SubmitActivity extends TActivity implements View.OnClickListener {
         // The email stored under "esp_email" goes with the answers; the server expects the data
         // field to be the JSON array built above.
         String email = DataHelper.getStringSF(this, "esp_email");
-        HttpClient.request(Urls.PUTSURVEY)
-                .paramString("email", email)
-                .paramLong("survey_id", survey.surveyId)
-                .paramString("data", data)
+        HttpClient.post(Urls.PUTSURVEY)
+                .params("email", email)
+                .params("survey_id", survey.surveyId)
+                .params("data", data)
                 .tag(this)
                 .execute(new HttpDialogCallback(this) {
                     @Override

@@ -12,15 +12,15 @@ import android.widget.ImageView;
 
 import java.util.HashMap;
 
-import httpmodel.HttpResponse;
+import http.HttpResponse;
 
-import httprequest.HttpRequest;
+import http.HttpRequest;
 
 import ui.callback.LoadingCallback;
 
 import navigator.ActivityNavigator;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import org.json.JSONObject;
 
@@ -51,8 +51,8 @@ public class NetTipActivity extends TActivity {
         map.put("user_name", username);
         map.put("refreshtoken", refreshToken);
         String json = JsonUtils.toJson(map);
-        HttpRequest request = HttpClient.post(url).multipart(false);
-        request.jsonBody(json)
+        HttpRequest request = HttpClient.post(url);
+        request.upJson(json)
                 .tag(this)
                 .execute(new LoadingCallback(this) {
                     @Override

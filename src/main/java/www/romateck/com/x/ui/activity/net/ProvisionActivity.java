@@ -28,9 +28,9 @@ import java.util.UUID;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
-import request.HttpBodyCall;
+import http.HttpRequest;
 
 import app.device2.StatusCallback;
 
@@ -164,9 +164,9 @@ public class ProvisionActivity extends TActivity {
 
         // The access token is sent as the Authorization header exactly as stored, with no scheme
         // prefix. The request is retried up to three times before error is called.
-        HttpBodyCall call = HttpClient.postJson(ADD_NODE_MAPPING_URL).body(JsonUtils.toJson(params))
-                .tag(this).header("Authorization", token).retry(3);
-        call.enqueue(new StatusCallback() {
+        HttpRequest call = HttpClient.post(ADD_NODE_MAPPING_URL).upJson(JsonUtils.toJson(params))
+                .tag(this).headers("Authorization", token).retryCount(3);
+        call.execute(new StatusCallback() {
 
             @Override
             public void error(HttpResponse<String> response) {
@@ -334,8 +334,8 @@ public class ProvisionActivity extends TActivity {
     private void queryBindState(final String requestId) {
         String token = DataHelper.getStringSF(this, KEY_ESP_ACCESS_TOKEN);
         HttpClient.get(QUERY_BIND_STATE_URL)
-                .tag(this).header("Authorization", token).param("request_id", requestId).retry(3)
-                .enqueue(new StatusCallback() {
+                .tag(this).headers("Authorization", token).param("request_id", requestId).retryCount(3)
+                .execute(new StatusCallback() {
                     // This overrides onError/onSuccess, whereas addNodeMapping overrides
                     // error/success on the same callback type.
                     @Override

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import navigation.ActivityNavigator;
 
@@ -96,7 +96,7 @@ public class ReportChannelActivity extends TActivity implements View.OnClickList
                     .param("address", address)
                     .param("phone", phone)
                     .param("email", email)
-                    .enqueue(new HttpDialogCallback(this) {
+                    .execute(new HttpDialogCallback(this) {
                         @Override
                         public void success(HttpResponse<String> response) {
                             // The completion screen opens on success; this activity is not

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import ui.callback.LoadingCallback;
 
@@ -35,7 +35,7 @@ import logging.Logger;
 
 import view.form.FormButtonHelper;
 
-import network.HttpClient;
+import http.HttpClient;
 
 import org.json.JSONObject;
 
@@ -180,9 +180,8 @@ public class SetupHubTwoActivity extends TActivity {
         cookie.put("refreshtoken", refreshToken);
         String json = JsonUtils.toJson(cookie);
 
-        HttpClient.get("https://api.hub-service.example/dev/v1/login")
-                .setSilent(false)
-                .setBody(json)
+        HttpClient.post("https://api.hub-service.example/dev/v1/login")
+                .upJson(json)
                 .tag(this)
                 .execute(new LoadingCallback(this) {
                     @Override

@@ -10,9 +10,9 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
-import request.HttpRequest;
+import http.HttpRequest;
 
 import navigation.ActivityNavigator;
 
@@ -167,9 +167,9 @@ public class SubmitActivity extends TActivity implements View.OnClickListener {
         // The request is tagged with this activity, so the request can be identified by this
         // screen.
         HttpRequest postReq = HttpClient.post(Urls.PUTSURVEY)
-                .putParam("email", RemoteConfig.getInstance().getEspEmail())
-                .putLongParam("survey_id", survey.surveyId)
-                .putParam("data", formMsg)
+                .params("email", RemoteConfig.getInstance().getEspEmail())
+                .params("survey_id", survey.surveyId)
+                .params("data", formMsg)
                 .tag(this);
 
         postReq.execute(new HttpDialogCallback(this) {

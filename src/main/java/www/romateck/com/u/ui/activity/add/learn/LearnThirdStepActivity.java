@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import httpmodel.HttpResponse;
+import http.HttpResponse;
 
 import app.presenter.LearnThirdStepPresenter;
 
@@ -18,7 +18,7 @@ import app.device.IconCatalog;
 
 import navigation.ActivityNavigator;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import www.romateck.com.u.R;
 import www.romateck.com.u.bean.DeviceBean;
@@ -82,7 +82,7 @@ public class LearnThirdStepActivity extends XActivity<LearnThirdStepPresenter> i
     public void uploadAddLog(String model_name,String brand_name,String etype_id){
         HttpClient.<String>post(Urls.ADDLOG).tag(this).param("etype_id",etype_id)
                 .param("model_name",model_name)
-                .param("brand_name",brand_name).execute(new HttpCallback<String>() {
+                .param("brand_name",brand_name).execute(new HttpCallback() {
             @Override
             public void success(HttpResponse<String> response) {
             }

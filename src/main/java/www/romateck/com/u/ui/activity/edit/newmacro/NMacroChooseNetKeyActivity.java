@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import httpmodel.HttpResponse;
+import http.HttpResponse;
 
 import app.transfer.BleCallback;
 
@@ -27,9 +27,9 @@ import irtest.IrTestSession;
 
 import view.state.StateLayoutManager;
 
-import httpcache.CachePolicy;
+import http.CachePolicy;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,10 +72,10 @@ public class NMacroChooseNetKeyActivity extends XActivity implements View.OnClic
         // Responses are cached for ten minutes (1000 * 60 * 10 ms), and the network is asked only
         // when there is no cache entry.
         HttpClient.get(Urls.GETCODEMSG2).tag(this)
-                .addParam("codeFrom", device.codeFrom)
+                .params("codeFrom", device.codeFrom)
                 .cacheTime(1000 * 60 * 10)
                 .cachePolicy(CachePolicy.IF_NONE_CACHE_REQUEST)
-                .addParam("ecode_id", "" + device.remoteId)
+                .params("ecode_id", "" + device.remoteId)
                 .execute(new HttpCallback() {
                     @Override
                     public void error(HttpResponse<String> response) {

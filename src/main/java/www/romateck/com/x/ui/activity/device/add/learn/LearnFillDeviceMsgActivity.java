@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import hub.IconLookup;
 import hub.KeyCodes;
@@ -273,7 +273,7 @@ public class LearnFillDeviceMsgActivity extends TActivity implements View.OnClic
 
         // Logging request with no retries; its result is ignored, so a failure never stops
         // navigation, which has already started.
-        HttpClient.newRequest(Urls.ADDLOG)
+        HttpClient.post(Urls.ADDLOG)
                 .tag(this)
                 .params("device_id", remoteConfig.getCurrentHub().mac)
                 .params("account", remoteConfig.getEspEmail())

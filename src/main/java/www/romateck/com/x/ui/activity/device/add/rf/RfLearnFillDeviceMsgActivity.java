@@ -22,7 +22,7 @@ import navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 
-import net.HttpClient;
+import http.HttpClient;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.BrandBean;

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import request.HttpRequest;
+import http.HttpRequest;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import hub.RemoteConfig;
 
@@ -25,7 +25,7 @@ import app.presenter2.HueConfigPresenter;
 
 import navigation.ActivityNavigator;
 
-import callback.AbstractCallback;
+import http.AbstractCallback;
 
 import http.HttpClient;
 
@@ -81,7 +81,7 @@ public class HueConfigDeviceActivity extends TActivity<HueConfigPresenter> {
         // network.
         String url = "http://" + ecodeIds + "/api/";
         HttpRequest request = HttpClient.post(url).tag(this).upJson(json);
-        request.execute(new AbstractCallback() {
+        request.execute(new AbstractCallback<String>() {
             @Override
             public void onError(HttpResponse<String> response) {
                 super.onError(response);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import hub.IconLookup;
 

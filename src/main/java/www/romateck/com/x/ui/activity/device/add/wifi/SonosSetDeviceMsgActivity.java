@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import hub.RemoteConfig;
 import hub.IconLookup;
@@ -24,7 +24,7 @@ import navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 
-import client.HttpClient;
+import http.HttpClient;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.BrandBean;

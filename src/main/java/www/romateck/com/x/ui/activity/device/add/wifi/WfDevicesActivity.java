@@ -26,9 +26,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
-import callback.AbstractCallback;
+import http.AbstractCallback;
 
 import scanner.DeviceScanner;
 
@@ -77,7 +77,7 @@ public class WfDevicesActivity extends TActivity {
         HttpClient
                 .get("https://discovery.meethue.com/")
                 .tag(this)
-                .execute(new AbstractCallback() {
+                .execute(new AbstractCallback<String>() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
 
@@ -257,7 +257,7 @@ public class WfDevicesActivity extends TActivity {
         HttpClient
                 .get(url)
                 .tag(url)
-                .execute(new AbstractCallback() {
+                .execute(new AbstractCallback<String>() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         try {

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import java.util.List;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import app.protocol.command.IrCodePacketBuilder;
 
@@ -33,7 +33,7 @@ import util.ToastUtils;
 
 import logging.Logger;
 
-import network.HttpClient;
+import http.HttpClient;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
