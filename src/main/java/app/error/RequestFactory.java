@@ -2,7 +2,7 @@ package app.error;
 
 import app.request.RequestBuilder;
 
-import http.HttpRequest;
+import app.network.Request;
 
 public class RequestFactory {
 
