@@ -16,11 +16,9 @@ import app.transfer.BleCallback;
 
 import logger.AppLogger;
 
-import logging.LoggingInterceptor;
-
-import https.SslHelper;
-
 import http.HttpClient;
+
+import http.HttpLogger;
 
 import http.HttpResponse;
 
@@ -139,15 +137,13 @@ public class ConnectPresenter extends BasePresenter<ConnectActivity> {
         // A dedicated client with 10 s connect, write and read timeouts and full-body logging;
         // retryCount(0) means a failed check is not repeated.
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        LoggingInterceptor loggingInterceptor = new LoggingInterceptor("remotehub");
-        loggingInterceptor.setPrintLevel(LoggingInterceptor.PrintLevel.BODY);
-        loggingInterceptor.setLogLevel(Level.INFO);
+        HttpLogger loggingInterceptor = new HttpLogger("remotehub");
+        loggingInterceptor.setLogLevel(HttpLogger.LogLevel.BODY);
+        loggingInterceptor.setLevel(Level.INFO);
         clientBuilder.addInterceptor(loggingInterceptor);
         clientBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS);
         clientBuilder.writeTimeout(10000, TimeUnit.MILLISECONDS);
         clientBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
-        SslHelper.SslParams sslParams = SslHelper.getSslParams();
-        clientBuilder.sslSocketFactory(sslParams.socketFactory, sslParams.trustManager);
         // The test OTA flag switches which product channel the server is asked about.
         String productName = Urls.isOtaTest ? "test-sofabaton_u1" : "sofabaton_u1";
         HttpClient.post(Urls.CHECKFIRMWAREUPGRADE)

@@ -34,13 +34,13 @@ public abstract class HttpDialogFileCallback extends AbstractCallback<File> {
     @Override
     public void onStart(HttpRequest<File> request) {
         super.onStart(request);
-        dialog.setMessage(progressMsg);
+        dialog.setTip(progressMsg);
         dialog.show();
     }
 
     @Override
     public void downloadProgress(DownloadProgress progress) {
-        dialog.setMessage(progressMsg + " " + (int) (progress.fraction * 100) + "%");
+        dialog.setTip(progressMsg + " " + (int) (progress.fraction * 100) + "%");
     }
 
     @Override

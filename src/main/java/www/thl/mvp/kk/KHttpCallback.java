@@ -3,8 +3,8 @@ package www.thl.mvp.kk;
 import android.net.ParseException;
 import android.text.TextUtils;
 
-import com.google.gson.OooOo00_2;
-import com.google.gson.Oooo0_2;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -73,10 +73,10 @@ public abstract class KHttpCallback extends AbstractCallback<String> {
                 //断网了
             } else if (exception instanceof HttpException) {
                 convertStatusCode((HttpException) exception);
-            } else if (exception instanceof Oooo0_2
+            } else if (exception instanceof JsonParseException
                     || exception instanceof ParseException
                     || exception instanceof JSONException
-                    || exception instanceof OooOo00_2) {
+                    || exception instanceof JsonSyntaxException) {
                 //数据解析异常
             }
 

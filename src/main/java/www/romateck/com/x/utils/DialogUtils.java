@@ -207,11 +207,11 @@ public class DialogUtils {
         // offline.
         HttpRequest httpRequest = HttpClient.get(Urls.GETTYPES).cachePolicy(CachePolicy.REQUEST_FAILED_READ_CACHE);
         // Tagging the request with the activity lets it be matched to that screen by tag.
-        httpRequest.setTag(activity);
+        httpRequest.tag(activity);
         httpRequest.execute(new HttpDialogCallback(activity) {
             @Override
             public void success(HttpResponse<String> response) {
-                List<TypeBean> datas = JsonUtils.parseList(response.getData(), TypeBean.class);
+                List<TypeBean> datas = JsonUtils.parseList(response.body(), TypeBean.class);
                 // An empty or unparsable reply shows no dialog at all, and the listener is never
                 // called.
                 if (datas != null && datas.size() > 0) {

@@ -163,7 +163,7 @@ public class CloudActivity extends TActivity implements View.OnClickListener {
             @Override
             public void success(HttpResponse<String> response) {
                 try {
-                    String result = response.bodyString();
+                    String result = response.body();
                     JSONObject jsonObject = new JSONObject(result);
                     // Only "isUse" equal to 1 means enabled; a missing field reads as 0 and is
                     // treated as off.

@@ -190,7 +190,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
 
             @Override
             public void success(HttpResponse<String> response) {
-                Logger.log(response.getText());
+                Logger.log(response.body());
                 List<UpdataFirmare> datas = JsonUtils.parseList(response.getBody(), UpdataFirmare.class);
                 if (datas != null && datas.size() > 0) {
                     adapter.addData(datas);
@@ -225,7 +225,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
 
             @Override
             public void success(HttpResponse<String> response) {
-                Logger.log(response.getText());
+                Logger.log(response.body());
                 List<UpdataFirmare> datas = JsonUtils.parseList(response.getBody(), UpdataFirmare.class);
                 if (datas != null && datas.size() > 0) {
                     adapter.setData(datas);

@@ -165,7 +165,7 @@ public class X2SettingActivity extends TActivity implements View.OnClickListener
         request.execute(new HttpDialogCallback(this) {
             @Override
             public void success(HttpResponse<String> response) {
-                List<AppUpdateLog> logs = JsonUtils.parseList(response.getData(), AppUpdateLog.class);
+                List<AppUpdateLog> logs = JsonUtils.parseList(response.body(), AppUpdateLog.class);
                 boolean forced = false;
                 try {
                     // The flag is read from the raw body, not the parsed data, so it sits beside

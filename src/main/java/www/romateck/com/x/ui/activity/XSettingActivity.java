@@ -200,7 +200,7 @@ public class XSettingActivity extends TActivity implements View.OnClickListener 
             public void success(HttpResponse<String> response) {
                 // The changelog dialog opens even when the flag can't be parsed, with forced left
                 // false.
-                List<AppUpdateLog> logs = JsonUtils.parseList(response.getData(), AppUpdateLog.class);
+                List<AppUpdateLog> logs = JsonUtils.parseList(response.body(), AppUpdateLog.class);
                 boolean forced = false;
                 try {
                     // A missing forcedUpdate key reads as 0, so the update is optional unless the
