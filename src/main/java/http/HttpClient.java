@@ -16,10 +16,7 @@ public class HttpClient {
 
     private static HttpClient instance;
 
-    private Application context;
     private OkHttpClient okHttpClient;
-    private CachePolicy cachePolicy = CachePolicy.NO_CACHE;
-    private long cacheTime = -1;
     private int retryCount;
     private final Map<String, String> commonParams = new LinkedHashMap<>();
 
@@ -43,12 +40,7 @@ public class HttpClient {
     }
 
     public HttpClient init(Application application) {
-        context = application;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public HttpClient setConfig(OkHttpClient client) {
@@ -63,22 +55,15 @@ public class HttpClient {
         return okHttpClient;
     }
 
+    /**
+     * Every policy behaves as NO_CACHE (see CachePolicy).
+     */
     public HttpClient setCachePolicy(CachePolicy cachePolicy) {
-        this.cachePolicy = cachePolicy;
         return this;
-    }
-
-    public CachePolicy getCachePolicy() {
-        return cachePolicy;
     }
 
     public HttpClient setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
-    }
-
-    public long getCacheTime() {
-        return cacheTime;
     }
 
     public HttpClient setRetryCount(int retryCount) {

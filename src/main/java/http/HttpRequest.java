@@ -34,8 +34,6 @@ public class HttpRequest<T> {
     private String content;
     private MediaType contentType;
     private int retryCount;
-    private CachePolicy cachePolicy;
-    private long cacheTime;
     private OkHttpClient client;
 
     HttpRequest(String method, String url) {
@@ -44,8 +42,6 @@ public class HttpRequest<T> {
         HttpClient httpClient = HttpClient.getInstance();
         params.putAll(httpClient.getParams());
         retryCount = httpClient.getRetryCount();
-        cachePolicy = httpClient.getCachePolicy();
-        cacheTime = httpClient.getCacheTime();
     }
 
     public HttpRequest<T> tag(Object tag) {
@@ -67,8 +63,13 @@ public class HttpRequest<T> {
         return params(key, value);
     }
 
+    /**
+     * Sets a header; a null value is left out.
+     */
     public HttpRequest<T> headers(String name, String value) {
-        headers.set(name, value);
+        if (value != null) {
+            headers.set(name, value);
+        }
         return this;
     }
 
@@ -96,23 +97,20 @@ public class HttpRequest<T> {
         return this;
     }
 
+    /**
+     * Every policy behaves as NO_CACHE: each request goes to the network.
+     */
     public HttpRequest<T> cachePolicy(CachePolicy cachePolicy) {
-        this.cachePolicy = cachePolicy;
         return this;
     }
 
     public HttpRequest<T> cacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
     }
 
     public HttpRequest<T> client(OkHttpClient client) {
         this.client = client;
         return this;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     /**
