@@ -14,11 +14,13 @@ public class StatusCallback extends AbstractCallback<String> {
 
     @Override
     public void onSuccess(HttpResponse<String> response) {
-        boolean ok;
-        try {
-            ok = "success".equals(new JSONObject(response.body()).optString("status"));
-        } catch (JSONException | NullPointerException e) {
-            ok = false;
+        boolean ok = false;
+        if (response.body() != null) {
+            try {
+                ok = "success".equals(new JSONObject(response.body()).optString("status"));
+            } catch (JSONException e) {
+                ok = false;
+            }
         }
         if (ok) {
             success(response);

@@ -18,16 +18,18 @@ public abstract class HttpCallback extends AbstractCallback<String> {
     @Override
     public void onSuccess(HttpResponse<String> response) {
         String raw = response.body();
-        int code;
+        int code = -1;
         String data = null;
-        try {
-            JSONObject json = new JSONObject(raw);
-            code = json.optInt("code", -1);
-            if (!json.isNull("data")) {
-                data = json.optString("data");
+        if (raw != null) {
+            try {
+                JSONObject json = new JSONObject(raw);
+                code = json.optInt("code", -1);
+                if (!json.isNull("data")) {
+                    data = json.optString("data");
+                }
+            } catch (JSONException e) {
+                code = -1;
             }
-        } catch (JSONException | NullPointerException e) {
-            code = -1;
         }
         if (code != CODE_SUCCESS) {
             error(response, code);
