@@ -34,8 +34,6 @@ public class HttpRequest<T> {
     private String content;
     private MediaType contentType;
     private int retryCount;
-    private CachePolicy cachePolicy;
-    private long cacheTime;
     private OkHttpClient client;
 
     HttpRequest(String method, String url) {
@@ -44,8 +42,6 @@ public class HttpRequest<T> {
         HttpClient httpClient = HttpClient.getInstance();
         params.putAll(httpClient.getParams());
         retryCount = httpClient.getRetryCount();
-        cachePolicy = httpClient.getCachePolicy();
-        cacheTime = httpClient.getCacheTime();
     }
 
     public HttpRequest<T> tag(Object tag) {
@@ -67,8 +63,13 @@ public class HttpRequest<T> {
         return params(key, value);
     }
 
+    /**
+     * Sets a header; a null value is left out.
+     */
     public HttpRequest<T> headers(String name, String value) {
-        headers.set(name, value);
+        if (value != null) {
+            headers.set(name, value);
+        }
         return this;
     }
 
@@ -96,13 +97,14 @@ public class HttpRequest<T> {
         return this;
     }
 
+    /**
+     * Every policy behaves as NO_CACHE: each request goes to the network.
+     */
     public HttpRequest<T> cachePolicy(CachePolicy cachePolicy) {
-        this.cachePolicy = cachePolicy;
         return this;
     }
 
     public HttpRequest<T> cacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
     }
 
@@ -111,15 +113,19 @@ public class HttpRequest<T> {
         return this;
     }
 
-    public String getUrl() {
-        return url;
+    /**
+     * The callback's convertResponse decides the body type, so any callback is taken.
+     */
+    public void execute(AbstractCallback<?> callback) {
+        start(callback);
     }
 
-    public void execute(final AbstractCallback<T> callback) {
+    @SuppressWarnings("unchecked")
+    private <C> void start(final AbstractCallback<C> callback) {
         HttpUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.onStart(HttpRequest.this);
+                callback.onStart((HttpRequest<C>) HttpRequest.this);
                 Request request;
                 try {
                     request = build();
@@ -128,7 +134,7 @@ public class HttpRequest<T> {
                     return;
                 }
                 OkHttpClient okHttpClient = client != null ? client : HttpClient.getInstance().getOkHttpClient();
-                okHttpClient.newCall(request).enqueue(new RetryCallback(callback, retryCount));
+                okHttpClient.newCall(request).enqueue(new RetryCallback<>(callback, retryCount));
             }
         });
     }
@@ -166,7 +172,7 @@ public class HttpRequest<T> {
         return builder.build();
     }
 
-    private void deliverSuccess(final AbstractCallback<T> callback, final T body, final Response response) {
+    private <C> void deliverSuccess(final AbstractCallback<C> callback, final C body, final Response response) {
         HttpUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -176,11 +182,11 @@ public class HttpRequest<T> {
         });
     }
 
-    private void deliverError(final AbstractCallback<T> callback, final Throwable e, final Response response) {
+    private <C> void deliverError(final AbstractCallback<C> callback, final Throwable e, final Response response) {
         HttpUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.onError(HttpResponse.<T>error(e, response));
+                callback.onError(HttpResponse.<C>error(e, response));
                 callback.onFinish();
             }
         });
@@ -190,12 +196,12 @@ public class HttpRequest<T> {
      * Retries a failed connection up to retryCount times, then converts the response on this
      * (network) thread and hands the result to the main thread.
      */
-    private class RetryCallback implements Callback {
+    private class RetryCallback<C> implements Callback {
 
-        private final AbstractCallback<T> callback;
+        private final AbstractCallback<C> callback;
         private int retriesLeft;
 
-        RetryCallback(AbstractCallback<T> callback, int retries) {
+        RetryCallback(AbstractCallback<C> callback, int retries) {
             this.callback = callback;
             this.retriesLeft = retries;
         }
@@ -225,7 +231,7 @@ public class HttpRequest<T> {
                 return;
             }
             try {
-                T body = callback.convertResponse(response);
+                C body = callback.convertResponse(response);
                 deliverSuccess(callback, body, response);
             } catch (Throwable e) {
                 deliverError(callback, e, response);

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import httpresponse.HttpResponse;
+import http.HttpResponse;
 
 import app.presenter.ConnectPresenter;
 
@@ -29,7 +29,7 @@ import app.protocol.frame.QueryRemoteCommand;
 
 import app.navigation.ActivityNavigator;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import httpresponse.HttpResponse;
+import http.HttpResponse;
 
-import httprequest.HttpRequest;
+import http.HttpRequest;
 
 import app.presenter2.XSettingPresenter;
 
@@ -191,16 +191,16 @@ public class XSettingActivity extends TActivity implements View.OnClickListener 
         if (Urls.isOtaTest) {
             type = "android-test";
         }
-        HttpRequest request = HttpClient.newRequest(Urls.APPUPDATELOG)
+        HttpRequest request = HttpClient.post(Urls.APPUPDATELOG)
                 .tag(this)
-                .addParam("apptype", type)
-                .addIntParam("versioncode", AppUtils.getAppVersionCode());
+                .params("apptype", type)
+                .params("versioncode", AppUtils.getAppVersionCode());
         request.execute(new HttpDialogCallback(this) {
             @Override
             public void success(HttpResponse<String> response) {
                 // The changelog dialog opens even when the flag can't be parsed, with forced left
                 // false.
-                List<AppUpdateLog> logs = JsonUtils.parseList(response.getData(), AppUpdateLog.class);
+                List<AppUpdateLog> logs = JsonUtils.parseList(response.body(), AppUpdateLog.class);
                 boolean forced = false;
                 try {
                     // A missing forcedUpdate key reads as 0, so the update is optional unless the
