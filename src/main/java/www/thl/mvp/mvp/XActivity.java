@@ -38,6 +38,7 @@ public abstract class XActivity<P extends Presenter> extends AppCompatActivity {
         }
         View rootView = getLayoutInflater().inflate(getLayoutId(), null);
         setContentView(rootView);
+        initImmersionBar();
         initTitleBar();
         bindUI(rootView);
         initData(savedInstanceState);
@@ -62,6 +63,10 @@ public abstract class XActivity<P extends Presenter> extends AppCompatActivity {
                 }
             });
         }
+    }
+
+    /** Status bar set-up of a screen that styles it itself. */
+    protected void initImmersionBar() {
     }
 
     /** String resource of the title, 0 keeps the layout's text. */
@@ -98,17 +103,26 @@ public abstract class XActivity<P extends Presenter> extends AppCompatActivity {
     public void bindEvent() {
     }
 
-    /** Ids of the edit texts a touch may land on without hiding the soft keyboard. */
+    /**
+     * Ids of the edit texts of the screen: a touch outside them (and outside filterViewByIds())
+     * hides the soft keyboard.
+     */
     protected int[] hideSoftByEditViewIds() {
+        return null;
+    }
+
+    /** Views a touch may land on without hiding the soft keyboard. */
+    protected View[] filterViewByIds() {
         return null;
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int[] ids = hideSoftByEditViewIds();
-        if (ids != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
+        View[] views = filterViewByIds();
+        if ((ids != null || views != null) && ev.getAction() == MotionEvent.ACTION_DOWN) {
             View focus = getCurrentFocus();
-            if (focus != null && !touchesAny(ids, ev)) {
+            if (focus != null && !touchesAny(ids, views, ev)) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
@@ -119,16 +133,24 @@ public abstract class XActivity<P extends Presenter> extends AppCompatActivity {
         return super.dispatchTouchEvent(ev);
     }
 
-    private boolean touchesAny(int[] ids, MotionEvent ev) {
-        Rect rect = new Rect();
-        for (int id : ids) {
-            View view = findViewById(id);
-            if (view != null && view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(rect)
-                    && rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-                return true;
+    private boolean touchesAny(int[] ids, View[] views, MotionEvent ev) {
+        if (ids != null) {
+            for (int id : ids) {
+                if (touches(findViewById(id), ev)) return true;
+            }
+        }
+        if (views != null) {
+            for (View view : views) {
+                if (touches(view, ev)) return true;
             }
         }
         return false;
+    }
+
+    private static boolean touches(View view, MotionEvent ev) {
+        Rect rect = new Rect();
+        return view != null && view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(rect)
+                && rect.contains((int) ev.getRawX(), (int) ev.getRawY());
     }
 
     @Override

@@ -24,7 +24,7 @@ public class DeviceAdapter extends SingleAdapter<BleDevice> {
     }
 
     @Override
-    protected void bindData(SuperViewHolder holder, final BleDevice device) {
+    protected void bindData(SuperViewHolder holder, final BleDevice device, int position) {
         View v = (View) holder.getItemView();
         TextView tvName = (TextView) holder.findView(R.id.tv_name);
         TextView tvMac = (TextView) holder.findView(R.id.tv_mac);

@@ -24,7 +24,7 @@ import json.JsonUtils;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.CloudBean;
 import www.romateck.com.x.ui.adapter.CloudAdpter;
-import www.romateck.com.x.ui.views.SwitchButton;
+import www.romateck.com.u.ui.view.SwitchButton;
 import www.thl.com.utils.DataHelper;
 import www.thl.mvp.base.DialogCallback;
 import www.thl.mvp.base.HttpCallback;

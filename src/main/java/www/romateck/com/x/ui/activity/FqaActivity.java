@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import www.romateck.com.x.R;
-import www.romateck.com.x.ui.views.CustomWebView;
+import www.romateck.com.u.ui.view.CustomWebView;
 import www.thl.com.utils.ClickUtils;
 
 public class FqaActivity extends TActivity implements View.OnClickListener {

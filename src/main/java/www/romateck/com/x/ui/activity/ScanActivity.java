@@ -87,7 +87,7 @@ import www.thl.mvp.base.LoadingDialog;
 import www.thl.mvp.base.XActivityTack;
 import www.thl.mvp.dialog.CustomAlertDialog;
 
-public class ScanActivity extends TActivity<ScanActivity, ScanPresenter> implements View.OnClickListener {
+public class ScanActivity extends TActivity<ScanPresenter> implements View.OnClickListener {
 
     private RecyclerView recyclerView;
     private HubAdpter hubAdapter;

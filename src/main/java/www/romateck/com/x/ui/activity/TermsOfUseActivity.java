@@ -17,7 +17,7 @@ import http.HttpClient;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.MsgBean;
-import www.romateck.com.x.ui.views.CustomWebView;
+import www.romateck.com.u.ui.view.CustomWebView;
 import www.romateck.com.x.utils.HtmlFormat;
 import www.thl.mvp.base.HttpCallback;
 import www.thl.mvp.base.Urls;

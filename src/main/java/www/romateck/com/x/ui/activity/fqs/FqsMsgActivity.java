@@ -15,7 +15,7 @@ import view.state.StateLayoutManager;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.FqsBean;
 import www.romateck.com.x.ui.activity.TActivity;
-import www.romateck.com.x.ui.views.CustomWebView;
+import www.romateck.com.u.ui.view.CustomWebView;
 import www.romateck.com.x.utils.HtmlFormat;
 import www.thl.mvp.base.Urls;
 

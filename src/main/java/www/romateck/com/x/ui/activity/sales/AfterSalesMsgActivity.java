@@ -34,7 +34,7 @@ import www.romateck.com.x.bean.FeedbackBean;
 import www.romateck.com.x.bean.ReplyBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.adapter.AfterSalesImagesAdpter;
-import www.romateck.com.x.ui.views.CustomWebView;
+import www.romateck.com.u.ui.view.CustomWebView;
 import www.romateck.com.x.utils.HtmlFormat;
 import www.thl.mvp.base.GlideEngine;
 import www.thl.mvp.base.Urls;
@@ -153,8 +153,8 @@ public class AfterSalesMsgActivity extends TActivity<AfterSalesMsgPresenter> {
     }
 
     @Override
-    public void setListeners() {
-        super.setListeners();
+    public void bindEvent() {
+        super.bindEvent();
         findViewById(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -112,7 +112,7 @@ public class SelectBtActivity extends XActivity<SelectBtPresenter> {
         }
 
         @Override
-        protected void bindData(SuperViewHolder holder, final BrandBean brand) {
+        protected void bindData(SuperViewHolder holder, final BrandBean brand, int position) {
             TextView nameTV = (TextView) holder.findView(R.id.tv_device_type);
             nameTV.setText("" + brand.brand_name);
             // Debounced so repeated taps do not start several lookups.

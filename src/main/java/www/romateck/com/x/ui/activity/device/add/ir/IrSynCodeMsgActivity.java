@@ -37,7 +37,7 @@ import www.romateck.com.x.bean.ModelBean;
 import www.romateck.com.x.bean.TypeBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.activity.device.add.bt.BtAddSuccessActivity;
-import www.romateck.com.x.ui.views.FlikerProgressBar;
+import www.romateck.com.u.ui.view.FlikerProgressBar;
 import www.thl.mvp.dialog.CustomAlertDialog;
 
 /**

@@ -33,7 +33,7 @@ import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.ui.activity.TActivity;
-import www.romateck.com.x.ui.views.SetNameDialog2;
+import www.romateck.com.x.ui.views.SetNameDialog;
 import www.thl.com.utils.SizeUtils;
 import www.romateck.com.x.utils.share.AcBean;
 import www.romateck.com.x.utils.share.ShareInputUtils;
@@ -104,10 +104,10 @@ public class InputDirectActivity extends TActivity<InputDirectPresenter> impleme
 
             @Override
             public void onEdit(KeyBean keyBean) {
-                new SetNameDialog2(InputDirectActivity.this)
+                new SetNameDialog(InputDirectActivity.this)
                         .init()
                         .setMsg("")
-                        .setPositiveButton(getString(R.string.x_confirm), new SetNameDialog2.SetNameListener() {
+                        .setPositiveButton(getString(R.string.x_confirm), new SetNameDialog.SetNameListener() {
                             @Override
                             public void onClick(String str) {
                                 keyBean.keyname=str;

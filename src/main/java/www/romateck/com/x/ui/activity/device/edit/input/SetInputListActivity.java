@@ -25,7 +25,7 @@ import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.ui.activity.TActivity;
-import www.romateck.com.x.ui.views.SetNameDialog2;
+import www.romateck.com.x.ui.views.SetNameDialog;
 import www.thl.com.utils.SizeUtils;
 import www.thl.com.utils.KeyboardUtils;
 import www.thl.mvp.dialog.CustomAlertDialog;
@@ -122,12 +122,12 @@ public class SetInputListActivity extends TActivity<InputDirectPresenter> implem
                     showShort(R.string.xinyuanxianzhi);
                     return;
                 }
-                new SetNameDialog2(SetInputListActivity.this)
+                new SetNameDialog(SetInputListActivity.this)
                         .init()
                         .setKeys(inputKeys)
                         .setTitle(getString(R.string.x_set_input_name))
                         .setMsg("")
-                        .setPositiveButton(getString(R.string.x_confirm), new SetNameDialog2.SetNameListener() {
+                        .setPositiveButton(getString(R.string.x_confirm), new SetNameDialog.SetNameListener() {
                             @Override
                             public void onClick(String name) {
                                 List<Integer> inputIds = new ArrayList<>();
