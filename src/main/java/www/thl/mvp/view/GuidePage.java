@@ -11,8 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.thl.mvp.R$id;
-import com.thl.mvp.R$layout;
+import com.thl.mvp.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +42,10 @@ public class GuidePage extends FrameLayout implements ViewPager.OnPageChangeList
     public GuidePage(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        View.inflate(context, R$layout.guide_page, this);
-        viewPager = findViewById(R$id.viewPager);
-        indicatorContainer = findViewById(R$id.llIndicateContainer);
-        entryButton = findViewById(R$id.btnEntry);
+        View.inflate(context, R.layout.guide_page, this);
+        viewPager = findViewById(R.id.viewPager);
+        indicatorContainer = findViewById(R.id.llIndicateContainer);
+        entryButton = findViewById(R.id.btnEntry);
     }
 
     @Override

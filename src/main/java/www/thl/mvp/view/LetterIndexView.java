@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.thl.mvp.R$styleable;
+import com.thl.mvp.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,27 +122,27 @@ public class LetterIndexView extends View {
         // really 0, such as a fully transparent color, cannot override it.
         setDefaults();
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R$styleable.LetterIndex);
-            int attrTextSize = a.getInteger(R$styleable.LetterIndex_text_size, 0);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.LetterIndex);
+            int attrTextSize = a.getInteger(R.styleable.LetterIndex_text_size, 0);
             if (attrTextSize != 0)
                 textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, attrTextSize, getResources().getDisplayMetrics());
-            int attrTextColor = a.getColor(R$styleable.LetterIndex_text_color, 0);
+            int attrTextColor = a.getColor(R.styleable.LetterIndex_text_color, 0);
             if (attrTextColor != 0)
                 textColor = attrTextColor;
-            int attrTextSelectedColor = a.getColor(R$styleable.LetterIndex_text_selected_color, 0);
+            int attrTextSelectedColor = a.getColor(R.styleable.LetterIndex_text_selected_color, 0);
             if (attrTextSelectedColor != 0)
                 textSelectedColor = attrTextSelectedColor;
-            int attrCirclePadding = (int) a.getDimension(R$styleable.LetterIndex_circle_padding, 0);
+            int attrCirclePadding = (int) a.getDimension(R.styleable.LetterIndex_circle_padding, 0);
             if (attrCirclePadding != 0)
                 circlePadding = attrCirclePadding;
-            int attrCircleColor = a.getColor(R$styleable.LetterIndex_circle_color, 0);
+            int attrCircleColor = a.getColor(R.styleable.LetterIndex_circle_color, 0);
             if (attrCircleColor != 0)
                 circleColor = attrCircleColor;
-            int attrItemSpace = (int) a.getDimension(R$styleable.LetterIndex_item_space, 0);
+            int attrItemSpace = (int) a.getDimension(R.styleable.LetterIndex_item_space, 0);
             if (attrItemSpace != 0)
                 itemSpace = attrItemSpace / 2;
-            drawCircleOnActionUp = a.getBoolean(R$styleable.LetterIndex_draw_circle_action_up, true);
-            showPopup = a.getBoolean(R$styleable.LetterIndex_show_pop, true);
+            drawCircleOnActionUp = a.getBoolean(R.styleable.LetterIndex_draw_circle_action_up, true);
+            showPopup = a.getBoolean(R.styleable.LetterIndex_show_pop, true);
             a.recycle();
         }
         paint = new Paint();

@@ -3,7 +3,7 @@ package www.romateck.com.x.ui.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import www.romateck.com.x.R$id;
+import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
 import www.thl.mvp.superadapter.SingleAdapter;
 import www.thl.mvp.superadapter.SuperViewHolder;
@@ -18,7 +18,7 @@ public class TestKeyAdpter extends SingleAdapter<KeyBean> {
     @Override
     protected void bindData(final SuperViewHolder holder, final KeyBean keyBean, final int i) {
         super.bindData(holder, keyBean, i);
-        ((TextView) holder.findView(R$id.tv_name)).setText(keyBean.keyname);
+        ((TextView) holder.findView(R.id.tv_name)).setText(keyBean.keyname);
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

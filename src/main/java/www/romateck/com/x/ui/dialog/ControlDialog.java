@@ -25,9 +25,7 @@ import press.KeyPressHook;
 
 import statelayout.StateLayout;
 
-import www.romateck.com.x.R$id;
-import www.romateck.com.x.R$layout;
-import www.romateck.com.x.R$style;
+import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.socket.tcp.listener.TcpListener;
 import www.thl.com.utils.ClickUtils;
@@ -44,7 +42,7 @@ public class ControlDialog {
     public class RemoteFunAdpter extends SingleAdapter<KeyBean> {
         @Override
         protected void bindData(SuperViewHolder superViewHolder, final KeyBean keyBean, int i) {
-            ((TextView) superViewHolder.getView(R$id.tv_name)).setText(keyBean.keyname);
+            ((TextView) superViewHolder.getView(R.id.tv_name)).setText(keyBean.keyname);
             ClickUtils.click(superViewHolder.getItemView(), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -54,13 +52,13 @@ public class ControlDialog {
         }
 
         public RemoteFunAdpter(Context context) {
-            super(context, R$layout.x_item_remote_key);
+            super(context, R.layout.x_item_remote_key);
         }
     }
 
     public ControlDialog(Context context) {
-        View inflate = LayoutInflater.from(context).inflate(R$layout.dialog_control, null);
-        this.dialog = new BottomSheetDialog(context, R$style.CustomBottomSheetDialogTheme);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_control, null);
+        this.dialog = new BottomSheetDialog(context, R.style.CustomBottomSheetDialogTheme);
         this.dialog.setContentView(inflate);
         final Window window = this.dialog.getWindow();
         // 83 is Gravity.BOTTOM | Gravity.START (80 | 3), so the sheet sits at the bottom-left
@@ -70,14 +68,14 @@ public class ControlDialog {
         attributes.x = 0;
         attributes.y = 0;
         window.setAttributes(attributes);
-        inflate.findViewById(R$id.v_cancel).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.v_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
         this.keyList = new ArrayList();
-        this.recyclerView = (RecyclerView) inflate.findViewById(R$id.recyclerview);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerview);
         this.adapter = new RemoteFunAdpter(context);
         // The adapter shares this one list instance. setKeys refills it in place and never swaps
         // it for a new list, so the adapter keeps seeing current data.
@@ -87,7 +85,7 @@ public class ControlDialog {
         // key.
         this.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         this.recyclerView.setAdapter(this.adapter);
-        this.stateManager = StateLayout.with(context).target(inflate.findViewById(R$id.v_state)).build();
+        this.stateManager = StateLayout.with(context).target(inflate.findViewById(R.id.v_state)).build();
         this.stateManager.showContent();
     }
 

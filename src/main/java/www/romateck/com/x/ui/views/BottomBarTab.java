@@ -16,9 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
-import www.romateck.com.x.R$attr;
-import www.romateck.com.x.R$color;
-import www.romateck.com.x.R$drawable;
+import www.romateck.com.x.R;
 
 /**
  * Tab view for a bottom bar: an icon over a title, with an unread badge layered over the centre
@@ -52,7 +50,7 @@ public class BottomBarTab extends FrameLayout {
        this. mContext = context;
         // Reads the theme's borderless ripple so the tab gets touch feedback; the TypedArray must
         // be recycled after its only read.
-        TypedArray typedArray = context.obtainStyledAttributes(new int[]{R$attr.selectableItemBackgroundBorderless});
+        TypedArray typedArray = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackgroundBorderless});
         setBackgroundDrawable(typedArray.getDrawable(0));
         typedArray.recycle();
 
@@ -72,7 +70,7 @@ public class BottomBarTab extends FrameLayout {
         LinearLayout.LayoutParams iconLayout = new LinearLayout.LayoutParams((int) dimension, (int) dimension);
         mIcon.setImageResource(icon);
         mIcon.setLayoutParams(iconLayout);
-        mIcon.setColorFilter(ContextCompat.getColor(context, R$color.x_tab_unselect));
+        mIcon.setColorFilter(ContextCompat.getColor(context, R.color.x_tab_unselect));
         container.addView(mIcon);
 
 
@@ -82,7 +80,7 @@ public class BottomBarTab extends FrameLayout {
         float dimensionTitleMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, getResources().getDisplayMetrics());
         textLayout.topMargin = (int) dimensionTitleMargin;
         mTvTitle.setTextSize(10);
-        mTvTitle.setTextColor(ContextCompat.getColor(context, R$color.x_tab_unselect));
+        mTvTitle.setTextColor(ContextCompat.getColor(context, R.color.x_tab_unselect));
         mTvTitle.setLayoutParams(textLayout);
         container.addView(mTvTitle);
         addView(container);
@@ -91,7 +89,7 @@ public class BottomBarTab extends FrameLayout {
         int padding = dip2px(context, 4);
 
         mTvUnreadCount = new TextView(context);
-        mTvUnreadCount.setBackgroundResource(R$drawable.x_bg_msg_bubble);
+        mTvUnreadCount.setBackgroundResource(R.drawable.x_bg_msg_bubble);
         mTvUnreadCount.setMinWidth(minW);
         mTvUnreadCount.setTextColor(Color.WHITE);
         mTvUnreadCount.setPadding(padding, 0, padding, 0);
@@ -171,11 +169,11 @@ public class BottomBarTab extends FrameLayout {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         if (selected) {
-            mIcon.setColorFilter(ContextCompat.getColor(mContext, R$color.x_tab_select));
-            mTvTitle.setTextColor(ContextCompat.getColor(mContext, R$color.x_tab_select));
+            mIcon.setColorFilter(ContextCompat.getColor(mContext, R.color.x_tab_select));
+            mTvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.x_tab_select));
         } else {
-            mIcon.setColorFilter(ContextCompat.getColor(mContext, R$color.x_tab_unselect));
-            mTvTitle.setTextColor(ContextCompat.getColor(mContext, R$color.x_tab_unselect));
+            mIcon.setColorFilter(ContextCompat.getColor(mContext, R.color.x_tab_unselect));
+            mTvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.x_tab_unselect));
         }
     }
 

@@ -30,11 +30,7 @@ import navigator.ActivityNavigator;
 
 import http.HttpClient;
 
-import www.romateck.com.x.R$color;
-import www.romateck.com.x.R$id;
-import www.romateck.com.x.R$layout;
-import www.romateck.com.x.R$string;
-import www.romateck.com.x.R$style;
+import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.ui.activity.ConnectX1Activity;
 import www.romateck.com.x.ui.activity.ScanActivity;
@@ -64,30 +60,30 @@ public class CheckOrderDialog implements View.OnClickListener {
         this.nodeid = nodeid;
         this.activatelogId = activatelogId;
         LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R$layout.dialog_check_order, null);
+        View view = inflater.inflate(R.layout.dialog_check_order, null);
         // Clears the inflated root's background so the AlertDialogStyle window background shows
         // instead.
         view.setBackgroundResource(0);
-        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(), R$style.AlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(), R.style.AlertDialogStyle);
         builder.setView(view);
         dialog = builder.create();
         dialog.setCancelable(true);
         // Back can close the dialog, but touches outside cannot.
         dialog.setCanceledOnTouchOutside(false);
-        et_order = view.findViewById(R$id.et_order);
-        ClickUtils.click(view.findViewById(R$id.btn_activate), this);
-        ClickUtils.click(view.findViewById(R$id.btn_reportchannel), this);
+        et_order = view.findViewById(R.id.et_order);
+        ClickUtils.click(view.findViewById(R.id.btn_activate), this);
+        ClickUtils.click(view.findViewById(R.id.btn_reportchannel), this);
 
-        ClickUtils.click(view.findViewById(R$id.tv_us), this);
-        ClickUtils.click(view.findViewById(R$id.tv_ca), this);
-        ClickUtils.click(view.findViewById(R$id.tv_uk), this);
-        ClickUtils.click(view.findViewById(R$id.tv_de), this);
+        ClickUtils.click(view.findViewById(R.id.tv_us), this);
+        ClickUtils.click(view.findViewById(R.id.tv_ca), this);
+        ClickUtils.click(view.findViewById(R.id.tv_uk), this);
+        ClickUtils.click(view.findViewById(R.id.tv_de), this);
 
 
-        TextView tv_tip = view.findViewById(R$id.tv_tip);
+        TextView tv_tip = view.findViewById(R.id.tv_tip);
 
-        String tip = mActivity.getString(R$string.reportchannel_tip);
-        String yonghuxieyi = mActivity.getString(R$string.sofabaton_com);
+        String tip = mActivity.getString(R.string.reportchannel_tip);
+        String yonghuxieyi = mActivity.getString(R.string.sofabaton_com);
         //在提示文本中找到邮箱地址的位置
         int firstchar = tip.indexOf(yonghuxieyi);
         if (firstchar < 0) {
@@ -99,7 +95,7 @@ public class CheckOrderDialog implements View.OnClickListener {
 
         // EXCLUSIVE_INCLUSIVE means text inserted right after the address would take on the colour
         // and click as well.
-        spannableString.setSpan(new ForegroundColorSpan(mActivity.getColor(R$color.x_colorAccent)),
+        spannableString.setSpan(new ForegroundColorSpan(mActivity.getColor(R.color.x_colorAccent)),
                 firstchar,
                 lastchar,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -142,7 +138,7 @@ public class CheckOrderDialog implements View.OnClickListener {
         String order = et_order.getText().toString();
         // An empty field stops here with a toast and sends no request.
         if (TextUtils.isEmpty(order)) {
-            ToastUtils.showToast(mActivity.getString(R$string.please_input_your_amazon_order_number));
+            ToastUtils.showToast(mActivity.getString(R.string.please_input_your_amazon_order_number));
             return;
         }
 
@@ -174,14 +170,14 @@ public class CheckOrderDialog implements View.OnClickListener {
     private void showErrorDialog() {
         CustomAlertDialog exitDialog = new CustomAlertDialog(mActivity);
         exitDialog.initView()
-                .setMessage(mActivity.getString(R$string.amazon_error))
-                .setNegativeButton(mActivity.getString(R$string.rrenter), new View.OnClickListener() {
+                .setMessage(mActivity.getString(R.string.amazon_error))
+                .setNegativeButton(mActivity.getString(R.string.rrenter), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                     }
                 })
-                .setPositiveButton(mActivity.getString(R$string.exit), new View.OnClickListener() {
+                .setPositiveButton(mActivity.getString(R.string.exit), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dismiss();
@@ -215,22 +211,22 @@ public class CheckOrderDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == R$id.btn_activate) {
+        if (v.getId() == R.id.btn_activate) {
             checkorder();
-        } else if (v.getId() == R$id.btn_reportchannel) {
+        } else if (v.getId() == R.id.btn_reportchannel) {
             ActivityNavigator.from(mActivity)
                     .putExtra("nodeid", nodeid)//
                     .target(ReportChannelActivity.class)
                     .launch();
 
-        } else if (v.getId() == R$id.tv_us) {
+        } else if (v.getId() == R.id.tv_us) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse("https://www.amazon.com/gp/css/order-history");
             intent.setData(content_url);
             mActivity.startActivity(intent);
 
-        } else if (v.getId() == R$id.tv_ca) {
+        } else if (v.getId() == R.id.tv_ca) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse("https://www.amazon.ca/gp/css/order-history");
@@ -238,14 +234,14 @@ public class CheckOrderDialog implements View.OnClickListener {
             mActivity.startActivity(intent);
 
 
-        } else if (v.getId() == R$id.tv_uk) {
+        } else if (v.getId() == R.id.tv_uk) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse("https://www.amazon.co.uk/gp/css/order-history");
             intent.setData(content_url);
             mActivity.startActivity(intent);
 
-        } else if (v.getId() == R$id.tv_de) {
+        } else if (v.getId() == R.id.tv_de) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse("https://www.amazon.de/gp/css/order-history");

@@ -14,10 +14,7 @@ import app.tcp.TcpUtils;
 
 import toast.ToastUtils;
 
-import www.romateck.com.x.R$id;
-import www.romateck.com.x.R$layout;
-import www.romateck.com.x.R$string;
-import www.romateck.com.x.R$style;
+import www.romateck.com.x.R;
 
 /**
  * Dialog that asks for an IPv4 address, prefilled with the device's local address, and passes it
@@ -33,31 +30,31 @@ public class ConnectErrorDialog {
     public ConnectErrorDialog(Activity mActivity) {
         this.mActivity = mActivity;
         LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R$layout.dialog_connect, null);
+        View view = inflater.inflate(R.layout.dialog_connect, null);
         view.setBackgroundResource(0);
-        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(), R$style.AlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(), R.style.AlertDialogStyle);
         builder.setView(view);
         dialog = builder.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
-        et_ip = view.findViewById(R$id.et_ip);
-        view.findViewById(R$id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
+        et_ip = view.findViewById(R.id.et_ip);
+        view.findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        view.findViewById(R$id.btn_activate).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_activate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String ip = et_ip.getText().toString();
                 if (TextUtils.isEmpty(ip)) {
-                    ToastUtils.showToastRes(R$string.please_enter_the_ip_address);
+                    ToastUtils.showToastRes(R.string.please_enter_the_ip_address);
                     return;
                 }
                 // isIp checks only for four numeric parts; it does not check their range.
                 if (!isIp(ip)) {
-                    ToastUtils.showToastRes(R$string.please_enter_the_correct_ip_address);
+                    ToastUtils.showToastRes(R.string.please_enter_the_correct_ip_address);
                     return;
                 }
                 // Without a listener the click does nothing and the dialog stays open.

@@ -242,9 +242,9 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
             new ActionSheetDialog(this)
                     .initView()
                     .setTitle(getString(R.string.power_state))
-                    .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.x_bushiyongguanbi), new ActionSheetDialog.SheetItemColor("#000000"), new ActionSheetDialog.OnSheetItemClickListener() {
+                    .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.x_bushiyongguanbi), new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                         @Override
-                        public void onClick(int position) {
+                        public void onItemClick(int position) {
                             powerState = 1;
                             // Each state choice is pushed to the presenter right away, and the
                             // view is refreshed locally without waiting for a reply.
@@ -252,25 +252,25 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
                             refreshPowerViews();
                         }
                     }))
-                    .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.x_yizhikaiqi), new ActionSheetDialog.SheetItemColor("#000000"), new ActionSheetDialog.OnSheetItemClickListener() {
+                    .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.x_yizhikaiqi), new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                         @Override
-                        public void onClick(int position) {
+                        public void onItemClick(int position) {
                             powerState = 2;
                             getP().updatePowerState(deviceBean, powerState);
                             refreshPowerViews();
                         }
                     }))
-                    .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.x_off_guanbi), new ActionSheetDialog.SheetItemColor("#000000"), new ActionSheetDialog.OnSheetItemClickListener() {
+                    .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.x_off_guanbi), new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                         @Override
-                        public void onClick(int position) {
+                        public void onItemClick(int position) {
                             powerState = 3;
                             getP().updatePowerState(deviceBean, powerState);
                             refreshPowerViews();
                         }
                     }))
-                    .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.x_no_off), new ActionSheetDialog.SheetItemColor("#000000"), new ActionSheetDialog.OnSheetItemClickListener() {
+                    .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.x_no_off), new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                         @Override
-                        public void onClick(int position) {
+                        public void onItemClick(int position) {
                             powerState = 4;
                             getP().updatePowerState(deviceBean, powerState);
                             refreshPowerViews();
@@ -281,9 +281,9 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
             new ActionSheetDialog(this)
                     .initView()
                     .setTitle(getString(R.string.power_command))
-                    .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.only_a_power), new ActionSheetDialog.SheetItemColor("#000000"), new ActionSheetDialog.OnSheetItemClickListener() {
+                    .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.only_a_power), new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                         @Override
-                        public void onClick(int position) {
+                        public void onItemClick(int position) {
                             // The tip dialog opens only when switching away from type 2;
                             // reselecting "only one power key" while already on type 1 skips it.
                             // The check must stay before powerType is overwritten or it would
@@ -297,9 +297,9 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
                             refreshPowerViews();
                         }
                     }))
-                    .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.Power_on_power_off), new ActionSheetDialog.SheetItemColor("#000000"), new ActionSheetDialog.OnSheetItemClickListener() {
+                    .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.Power_on_power_off), new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                         @Override
-                        public void onClick(int position) {
+                        public void onItemClick(int position) {
                             // Choosing type 2 never shows the tip dialog, so the on and off keys
                             // are configured separately via v_on and v_off.
                             powerType = 2;

@@ -86,7 +86,7 @@ public class WifiKeyMsgActivity extends TActivity implements View.OnClickListene
                 .create()
                 .setTitle(getString(R.string.please_select))
                 .setCancelText(getString(R.string.x_cancel))
-                .addSheetItem(new ActionSheetDialog.SheetItem("application/json", new ActionSheetDialog.SheetItemColor("#000000"), new ActionSheetDialog.ItemClickListener() {
+                .addSheetItem(new ActionSheetDialog.SheetItem("application/json", new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                     @Override
                     public void onItemClick(int which) {
                         contentType = "application/json";
@@ -94,7 +94,7 @@ public class WifiKeyMsgActivity extends TActivity implements View.OnClickListene
                         bodyLayout.setVisibility(View.VISIBLE);
                     }
                 }))
-                .addSheetItem(new ActionSheetDialog.SheetItem("application/x-www-form-urlencoded", new ActionSheetDialog.SheetItemColor("#000000"), new ActionSheetDialog.ItemClickListener() {
+                .addSheetItem(new ActionSheetDialog.SheetItem("application/x-www-form-urlencoded", new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                     @Override
                     public void onItemClick(int which) {
                         contentType = "application/x-www-form-urlencoded";
@@ -124,7 +124,7 @@ public class WifiKeyMsgActivity extends TActivity implements View.OnClickListene
                 .create()
                 .setTitle(getString(R.string.please_select))
                 .setCancelText(getString(R.string.x_cancel))
-                .addSheetItem(new ActionSheetDialog.SheetItem("GET", new ActionSheetDialog.SheetItemColor("#000000"), new ActionSheetDialog.ItemClickListener() {
+                .addSheetItem(new ActionSheetDialog.SheetItem("GET", new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                     @Override
                     public void onItemClick(int which) {
                         method = "GET";
@@ -132,7 +132,7 @@ public class WifiKeyMsgActivity extends TActivity implements View.OnClickListene
                         updateNextButton();
                     }
                 }))
-                .addSheetItem(new ActionSheetDialog.SheetItem("POST", new ActionSheetDialog.SheetItemColor("#000000"), new ActionSheetDialog.ItemClickListener() {
+                .addSheetItem(new ActionSheetDialog.SheetItem("POST", new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                     @Override
                     public void onItemClick(int which) {
                         method = "POST";
@@ -140,7 +140,7 @@ public class WifiKeyMsgActivity extends TActivity implements View.OnClickListene
                         updateNextButton();
                     }
                 }))
-                .addSheetItem(new ActionSheetDialog.SheetItem("PUT", new ActionSheetDialog.SheetItemColor("#000000"), new ActionSheetDialog.ItemClickListener() {
+                .addSheetItem(new ActionSheetDialog.SheetItem("PUT", new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                     @Override
                     public void onItemClick(int which) {
                         method = "PUT";

@@ -18,9 +18,7 @@ import router.Router;
 
 import view.form.FormButtonHelper;
 
-import www.romateck.com.x.R$id;
-import www.romateck.com.x.R$layout;
-import www.romateck.com.x.R$string;
+import www.romateck.com.x.R;
 import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.IconBean;
 import www.romateck.com.x.bean.KeyBean;
@@ -53,8 +51,8 @@ public class DiyCodeMsgActivity extends TActivity implements View.OnClickListene
     @Override
     public void bindEvent() {
         super.bindEvent();
-        findViewById(R$id.llt_icon).setOnClickListener(this);
-        View btnNext = findViewById(R$id.btn_next);
+        findViewById(R.id.llt_icon).setOnClickListener(this);
+        View btnNext = findViewById(R.id.btn_next);
         btnNext.setOnClickListener(this);
 
         // The next button follows the name field's text, and onClick still rejects a name that is
@@ -64,8 +62,8 @@ public class DiyCodeMsgActivity extends TActivity implements View.OnClickListene
 
     @Override
     public void bindUI(View rootView) {
-        iconView = (ImageView) findViewById(R$id.iv_icon);
-        nameInput = (EditText) findViewById(R$id.et_name);
+        iconView = (ImageView) findViewById(R.id.iv_icon);
+        nameInput = (EditText) findViewById(R.id.et_name);
         // The allowed characters for the name depend on the hardware flag, with digits2 used when
         // hasHardwareTwo is true.
         if(!RemoteConfig.getInstance().hasHardwareTwo()){
@@ -80,12 +78,12 @@ public class DiyCodeMsgActivity extends TActivity implements View.OnClickListene
 
     @Override
     public int getActivityTitle() {
-        return R$string.x_device_msg;
+        return R.string.x_device_msg;
     }
 
     @Override
     public int getLayoutId() {
-        return R$layout.x_activity_diy_code_msg;
+        return R.layout.x_activity_diy_code_msg;
     }
 
     @Override
@@ -113,10 +111,10 @@ public class DiyCodeMsgActivity extends TActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if(id == R$id.btn_next){
+        if(id == R.id.btn_next){
             String name = nameInput.getText().toString().trim();
             if(TextUtils.isEmpty(name)){
-                showShort(R$string.x_input_device_name);
+                showShort(R.string.x_input_device_name);
                 return;
             }
 
@@ -161,7 +159,7 @@ public class DiyCodeMsgActivity extends TActivity implements View.OnClickListene
                     .putSerializable("ModelBean",modelBean)
                     .putSerializable("KeyBeans",keyBeans)
                     .launch();
-        }else if(id == R$id.llt_icon){
+        }else if(id == R.id.llt_icon){
             Router.with(this)
                     .requestCode(1001)
                     .to(ChooseIconActivity.class)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import www.romateck.com.x.R$id;
+import www.romateck.com.x.R;
 import www.romateck.com.x.bean.WifiKeyBean;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.superadapter.ItemBinder;
@@ -22,12 +22,12 @@ class DiyKeyListActivity$KeyItemBinder implements ItemBinder<WifiKeyBean> {
 
     @Override
     public void bind(Context context, SuperViewHolder root, final WifiKeyBean key, int i) {
-        TextView nameView = (TextView) root.findView(R$id.tv_name);
-        TextView urlView = (TextView) root.findView(R$id.tv_url);
+        TextView nameView = (TextView) root.findView(R.id.tv_name);
+        TextView urlView = (TextView) root.findView(R.id.tv_url);
         nameView.setText(key.name);
         urlView.setText(key.url);
 
-        View menuView = root.findView(R$id.v_edit);
+        View menuView = root.findView(R.id.v_edit);
         // A fresh listener is set on each bind, so a reused view always carries the position and
         // key of its current row.
         ClickUtils.click(menuView, new DiyKeyListActivity$KeyItemBinder$ItemMenuClickListener(this, i, key));

@@ -18,9 +18,7 @@ import router.Router;
 
 import view.form.FormButtonHelper;
 
-import www.romateck.com.x.R$id;
-import www.romateck.com.x.R$layout;
-import www.romateck.com.x.R$string;
+import www.romateck.com.x.R;
 import www.romateck.com.x.bean.WifiKeyBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.thl.com.utils.ClickUtils;
@@ -51,9 +49,9 @@ public class DiyKeyListActivity extends TActivity implements View.OnClickListene
     final void refreshList(){
         items.clear();
         for (WifiKeyBean key: wifiKeys) {
-            items.add(new AdapterItem(R$layout.x_item_wifi_key, key, keyBinder));
+            items.add(new AdapterItem(R.layout.x_item_wifi_key, key, keyBinder));
         }
-        items.add(new AdapterItem(R$layout.x_item_wifi_key_add,"",addBinder));
+        items.add(new AdapterItem(R.layout.x_item_wifi_key_add,"",addBinder));
         adapter.notifyDataSetChanged();
 
         // The next button is off while the list is empty, which stops an empty key list from
@@ -68,13 +66,13 @@ public class DiyKeyListActivity extends TActivity implements View.OnClickListene
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        nextButton = (Button) findViewById(R$id.btn_next);
+        nextButton = (Button) findViewById(R.id.btn_next);
         ClickUtils.click(nextButton,this);
 
         wifiKeys = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R$id.recyclerview);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // Both row layouts used in refreshList must be registered with the adapter up front.
-        int[] ids = new int[]{R$layout.x_item_wifi_key, R$layout.x_item_wifi_key_add};
+        int[] ids = new int[]{R.layout.x_item_wifi_key, R.layout.x_item_wifi_key_add};
         adapter = new SuperAdapter(this, ids);
         // 不必每次改变布局大小
         recyclerView.setHasFixedSize(true);
@@ -85,7 +83,7 @@ public class DiyKeyListActivity extends TActivity implements View.OnClickListene
         addBinder = new ItemBinder<String>() {
             @Override
             public void bind(Context context, SuperViewHolder holder, String key, final int i) {
-                TextView nameView = (TextView) holder.findView(R$id.tv_name);
+                TextView nameView = (TextView) holder.findView(R.id.tv_name);
                 ClickUtils.click(nameView, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -103,12 +101,12 @@ public class DiyKeyListActivity extends TActivity implements View.OnClickListene
 
     @Override
     public int getActivityTitle() {
-        return R$string.x_ip_commands_list;
+        return R.string.x_ip_commands_list;
     }
 
     @Override
     public int getLayoutId() {
-        return R$layout.x_activity_diy_key_list;
+        return R.layout.x_activity_diy_key_list;
     }
 
     @Override
@@ -152,7 +150,7 @@ public class DiyKeyListActivity extends TActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == R$id.btn_next) {
+        if (viewId == R.id.btn_next) {
             Router.with(this)
                     .putSerializable("keys", wifiKeys)
                     .to(DiyCodeMsgActivity.class)
