@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,8 +37,8 @@ public abstract class XActivity<P extends Presenter> extends AppCompatActivity {
         if (p != null) {
             p.attachV(this);
         }
-        View rootView = getLayoutInflater().inflate(getLayoutId(), null);
-        setContentView(rootView);
+        setContentView(getLayoutId());
+        View rootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         initImmersionBar();
         initTitleBar();
         bindUI(rootView);

@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * A round direction pad. Its click listener reads getPressDirection(): the part of the circle the
- * last touch went down on, 1 up, 2 left, 3 right, 4 down, 0 the middle.
+ * last touch went down on, 1 left, 2 up, 3 right, 4 down, 0 the middle.
  */
 public class AzimuthCircle extends View {
     /** The middle: touches within this share of the radius press no direction. */
@@ -45,8 +45,8 @@ public class AzimuthCircle extends View {
             return 0;
         }
         if (Math.abs(dy) >= Math.abs(dx)) {
-            return dy < 0 ? 1 : 4;
+            return dy < 0 ? 2 : 4;
         }
-        return dx < 0 ? 2 : 3;
+        return dx < 0 ? 1 : 3;
     }
 }

@@ -419,7 +419,7 @@ public class NMacroChooseRemoteKeyActivity extends XActivity implements View.OnC
         } else if (id == R.id.azimuth_circle && v instanceof AzimuthCircle) {
             // direction pad: up, left, right, down
             AzimuthCircle circle = (AzimuthCircle) v;
-            // The direction pad reports 1 to 4 for up, left, right and down, mapped to button IDs
+            // The direction pad reports 1 to 4 for left, up, right and down, mapped to button IDs
             // 7, 5, 9 and 11. Any other value gives key 0.
             if (circle.getPressDirection() == 1) { key = 7;
             } else if (circle.getPressDirection() == 2) { key = 5;

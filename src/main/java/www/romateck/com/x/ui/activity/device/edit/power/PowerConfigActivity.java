@@ -208,11 +208,11 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
             "keyID:".concat(String.valueOf(keyId));
             "powerModel:".concat(String.valueOf(powerType));
             if (keyId == 198 && powerType == 1) {  // 开关机键
-                setTitleText(getString(R.string.turn_on_off));
+                setMTitle(getString(R.string.turn_on_off));
             } else if (keyId == 198 && powerType == 2) {  //  开机键
-                setTitleText(getString(R.string.turn_on));
+                setMTitle(getString(R.string.turn_on));
             } else if (keyId == 199 && powerType == 2) {  //  关机键
-                setTitleText(getString(R.string.turn_off));
+                setMTitle(getString(R.string.turn_off));
             }
             "power_tip:".concat(String.valueOf(powerTip));
             // Only the value 1 turns the power tip on. 0 means no tip.

@@ -71,7 +71,7 @@ public class TurnOffActivity extends TActivity implements SlideAndDragListView.O
      * "No" opens PowerFailActivity; "yes" only dismisses the dialog.
      */
     public void showDeleteConfirmDialog() {
-        new CustomAlertDialog(TurnOffActivity.this).create().setMessage(getString(R.string.shebeishifouyunxing)).setNegativeButton(getString(R.string.x_no), new View.OnClickListener() {
+        new CustomAlertDialog(TurnOffActivity.this).initView().setMessage(getString(R.string.shebeishifouyunxing)).setNegativeButton(getString(R.string.x_no), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.from(TurnOffActivity.this).to(PowerFailActivity.class).start();
