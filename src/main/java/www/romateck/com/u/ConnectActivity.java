@@ -80,7 +80,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
             dialog.dismissDialog();
         }
         (dialog = new CustomAlertDialog(this)).initView().setTitle(getString(R.string.tip))
-                .setMsg(getString(R.string.your_remote_is_now_connected_with_your_bluetooth_device_thus_disconnected_from_the_app))
+                .setMessage(getString(R.string.your_remote_is_now_connected_with_your_bluetooth_device_thus_disconnected_from_the_app))
                 .setCancelable(false).setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
             dialog.dismissDialog();
         }
         (dialog = new CustomAlertDialog(this)).initView().setTitle(getString(R.string.tip))
-                .setMsg(getString(R.string.app_has_disconnected_bluetooth_from_u_series)).setCancelable(false)
+                .setMessage(getString(R.string.app_has_disconnected_bluetooth_from_u_series)).setCancelable(false)
                 .setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,7 +121,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
                 dialog.dismissDialog();
             }
             (dialog = new CustomAlertDialog(this)).initView().setTitle(getString(R.string.tip))
-                    .setMsg(getString(R.string.bluetooth_scanning_failed_to_start_please_restart_the_app))
+                    .setMessage(getString(R.string.bluetooth_scanning_failed_to_start_please_restart_the_app))
                     .setCancelable(false).setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -233,7 +233,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
             getP().onConnectSuccess();
         } else if (type == BleEvent.Type.onConnectFail) {
             new CustomAlertDialog(this).initView().setTitle(getString(R.string.tip))
-                    .setMsg(getString(R.string.bluetooth_connection_failed_please_try_again)).setCancelable(false)
+                    .setMessage(getString(R.string.bluetooth_connection_failed_please_try_again)).setCancelable(false)
                     .setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -183,7 +183,7 @@ public class ModifyDeviceMsgActivity extends XActivity<ModifyDevicePresenter> im
             customAlertDialog
                     .initView()
                     .setTitle(getString(R.string.are_you_sure))
-                    .setMsg(getString(R.string.once_the_device_is_removed_it_cannot_be_undone))
+                    .setMessage(getString(R.string.once_the_device_is_removed_it_cannot_be_undone))
                     .setNegativeButton(getResources().getString(R.string.cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -137,7 +137,7 @@ public class AfterSalesMsgActivity extends TActivity<AfterSalesMsgPresenter> {
      */
     private void showDeleteConfirm() {
 
-        new CustomAlertDialog(this).initView().setMsg(getString(R.string.x_del_as_tip))
+        new CustomAlertDialog(this).initView().setMessage(getString(R.string.x_del_as_tip))
                 .setPositiveButton(getString(R.string.x_confirm), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

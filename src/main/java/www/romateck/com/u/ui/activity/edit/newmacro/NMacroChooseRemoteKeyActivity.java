@@ -230,7 +230,7 @@ public class NMacroChooseRemoteKeyActivity extends XActivity implements View.OnC
      */
     private void showMultipleBtDeviceTip() {
         new CustomAlertDialog(this).initView()
-                .setMsg(getString(R.string.a_macro_cannot_include_commands_from_multiple_bluetooth_devices_to_avoid_macro_errors_caused_by_connection_delays))
+                .setMessage(getString(R.string.a_macro_cannot_include_commands_from_multiple_bluetooth_devices_to_avoid_macro_errors_caused_by_connection_delays))
                 .setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

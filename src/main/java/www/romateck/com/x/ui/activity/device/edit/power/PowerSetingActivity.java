@@ -159,7 +159,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
         // initData found it in the intent.
         if (deviceBean.powerModel == 0) {
             new CustomAlertDialog(this).initView()
-                    .setMsg(getString(R.string.shifouwanchengdianyuanshezhi))
+                    .setMessage(getString(R.string.shifouwanchengdianyuanshezhi))
                     .setNegativeButton(getString(R.string.x_no), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -340,7 +340,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
 
     private void showPowerTipDialog() {
         new CustomAlertDialog(this).initView()
-                .setMsg(getString(R.string.x_power_tip))
+                .setMessage(getString(R.string.x_power_tip))
                 .setPositiveButton(getString(R.string.btn_ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
