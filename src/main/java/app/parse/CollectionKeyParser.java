@@ -5,9 +5,9 @@ import java.util.Collections;
 import java.util.List;
 
 import app.protocol.Packet;
-import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.bean.CollectionKey;
+import www.romateck.com.x.utils.HexUtils;
 
 public class CollectionKeyParser {
 

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import app.protocol.Packet;
 
 import hub.KeyCodeMapper;
 
 import www.romateck.com.x.bean.DeviceBean;
+import www.romateck.com.x.utils.HexUtils;
 
 /**
  * 设备列表解析器

@@ -5,11 +5,11 @@ import java.util.Collections;
 import java.util.List;
 
 import app.protocol.Packet;
-import www.romateck.com.x.utils.HexUtils;
 import hub.KeyCodeMapper;
 import hub.RemoteConfig;
 
 import www.romateck.com.x.bean.DeviceBean;
+import www.romateck.com.x.utils.HexUtils;
 
 public class DevicePacketParser {
 

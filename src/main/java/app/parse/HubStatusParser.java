@@ -1,8 +1,8 @@
 package app.parse;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.bean.HubBean;
+import www.romateck.com.x.utils.HexUtils;
 
 /**
  * 读取hub状态

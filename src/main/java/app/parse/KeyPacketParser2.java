@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.protocol.Packet;
-import www.romateck.com.x.utils.HexUtils;
 import hub.RemoteConfig;
 
 import www.romateck.com.x.bean.KeyBean;
+import www.romateck.com.x.utils.HexUtils;
 
 /**
  * 说明：解析按键数据的解析类。同时解析多个

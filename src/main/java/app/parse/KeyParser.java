@@ -6,13 +6,13 @@ import java.util.List;
 
 import app.protocol.Packet;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import hub.RemoteConfig;
 
 import app.logging.Logger;
 
 import www.romateck.com.x.bean.KeyBean;
+import www.romateck.com.x.utils.HexUtils;
 
 /**
  * 解析按键列表

@@ -10,9 +10,9 @@ import hub.RemoteConfig;
 
 import app.logging.Logger;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.bean.DeviceBean;
+import www.romateck.com.x.utils.HexUtils;
 
 /**
  * Builds the device configuration frames in one of two layouts, a 210-byte payload or a 120-byte

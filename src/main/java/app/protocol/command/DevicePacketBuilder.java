@@ -10,9 +10,9 @@ import hub.RemoteConfig;
 
 import app.logging.Logger;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.bean.DeviceBean;
+import www.romateck.com.x.utils.HexUtils;
 
 /**
  * Build device metadata packets.

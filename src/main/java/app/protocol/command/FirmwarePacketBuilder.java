@@ -1,5 +1,6 @@
 package app.protocol.command;
 
+import www.romateck.com.x.utils.HexUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,7 +13,6 @@ import java.util.List;
 
 import hub.RemoteConfig;
 
-import www.romateck.com.x.utils.HexUtils;
 
 
 /**

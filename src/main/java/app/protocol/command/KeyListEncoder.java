@@ -9,9 +9,9 @@ import hub.RemoteConfig;
 
 import app.logging.Logger;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.bean.KeyBean;
+import www.romateck.com.x.utils.HexUtils;
 
 /**
  * 根据配置选择格式，将按键信息编码成帧。

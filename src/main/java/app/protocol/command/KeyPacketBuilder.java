@@ -7,9 +7,9 @@ import java.util.List;
 
 import hub.RemoteConfig;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.bean.KeyBean;
+import www.romateck.com.x.utils.HexUtils;
 
 /**
  * Build key-related packets and split them into frames of at most 247 data bytes.

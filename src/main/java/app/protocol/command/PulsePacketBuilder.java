@@ -7,8 +7,8 @@ import java.util.List;
 
 import hub.RemoteConfig;
 
-import www.romateck.com.x.utils.HexUtils;
 import www.romateck.com.x.bean.KeyBean;
+import www.romateck.com.x.utils.HexUtils;
 
 /**
  * 脉冲数据包构造器

@@ -8,9 +8,9 @@ import hub.RemoteConfig;
 
 import app.protocol.Packet;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.backup.bean.BackupDevice;
+import www.romateck.com.x.utils.HexUtils;
 
 public class DeviceGets implements XGets<Object, List<BackupDevice>>{
 

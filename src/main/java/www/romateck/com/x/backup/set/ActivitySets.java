@@ -8,9 +8,9 @@ import java.util.List;
 import hub.KeyCodeMapper;
 import hub.RemoteConfig;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.backup.bean.BackupDevice;
+import www.romateck.com.x.utils.HexUtils;
 
 /**
  * Turns one activity into framed packets; the record is 210 bytes when hasHardwareTwo() is true

@@ -8,9 +8,9 @@ import java.util.List;
 import hub.KeyCodeMapper;
 import hub.RemoteConfig;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.backup.bean.BackupDevice;
+import www.romateck.com.x.utils.HexUtils;
 
 /**
  * Encodes one device with the same layout as ActivitySets, but with command 0x07 and no model byte

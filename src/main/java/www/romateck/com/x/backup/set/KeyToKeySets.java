@@ -1,8 +1,8 @@
 package www.romateck.com.x.backup.set;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import www.romateck.com.x.backup.bean.BackupMapping;
+import www.romateck.com.x.utils.HexUtils;
 
 /**
  * Encodes one button mapping as a single 30-byte frame: a 7-byte header, a 22-byte body with its

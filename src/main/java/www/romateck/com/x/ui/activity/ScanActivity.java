@@ -59,7 +59,6 @@ import view.state.StateLayoutManager;
 import app.tcp.TcpServiceController;
 import app.tcp.TcpUtils;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import app.udp.UdpBroadcaster;
 import app.udp.UdpListener;
@@ -78,6 +77,7 @@ import www.romateck.com.x.ui.activity.net.SetupHubZeroActivity;
 import www.romateck.com.x.ui.adapter.HubAdpter;
 import www.romateck.com.x.ui.dialog.SystemMessageDialog;
 import www.romateck.com.x.ui.views.ConnectErrorDialog;
+import www.romateck.com.x.utils.HexUtils;
 import www.romateck.com.x.utils.RemoteOtaNew;
 import www.romateck.com.x.utils.SharedPreferencesUtil;
 import www.romateck.com.x.utils.TextSpannUtils;

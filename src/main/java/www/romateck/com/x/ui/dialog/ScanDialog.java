@@ -55,7 +55,6 @@ import app.protocol.SocketEvent;
 import app.udp.UdpListener;
 import app.udp.UdpBroadcaster;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import app.navigation.ActivityNavigator;
 
@@ -75,6 +74,7 @@ import www.romateck.com.x.ui.activity.HubSetNameActivity;
 import www.romateck.com.x.ui.activity.UpgradeActivity;
 import www.romateck.com.x.ui.activity.net.SetupHubOneActivity;
 import www.romateck.com.x.ui.adapter.HubAdpter;
+import www.romateck.com.x.utils.HexUtils;
 import www.romateck.com.x.utils.RemoteOtaNew;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.base.HttpDialogFileCallback;

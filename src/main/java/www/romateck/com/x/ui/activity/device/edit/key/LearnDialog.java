@@ -27,12 +27,12 @@ import app.protocol.Packet;
 
 import app.tcp.TcpServiceController;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import app.im.ToastUtils;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
+import www.romateck.com.x.utils.HexUtils;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 
 /**
