@@ -86,7 +86,7 @@ public class TcpServer {
                     }
                 }
             } while (!fSuccess);
-            Logger.d("socket服务端---fSuccess:" + fSuccess + "-----port:"+port);
+            Logger.log("socket服务端---fSuccess:" + fSuccess + "-----port:"+port);
             final boolean ok = fSuccess;
             if(fSuccess) {
                 // Storing the bound port makes the next start2 begin one port higher.

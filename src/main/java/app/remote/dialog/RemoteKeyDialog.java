@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.protocol.command.TriggerKeyCommandBuilder;
-import protocol.TcpResponse;
+import app.protocol.Packet;
 import view.state.StateLayoutManager;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import app.im.IrTestSession;
 
 import www.romateck.com.x.R;
@@ -74,7 +74,7 @@ public class RemoteKeyDialog {
     }
 
     /**
-     * Every press installs a fresh listener on the shared TcpServiceController before sending, so
+     * Every press installs a fresh listener on the shared SocketManager before sending, so
      * it replaces whatever listener another screen set last.
      */
     public void sendKey(int deviceID,int keyID){
@@ -83,7 +83,7 @@ public class RemoteKeyDialog {
         new StringBuilder().append("device:").append(deviceID).append("----keyID:").append(keyID);
         // The press vibrates before the frame is sent, even when sending later fails.
         IrTestSession.vibrate2();
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onFail(int reason) {
@@ -91,7 +91,7 @@ public class RemoteKeyDialog {
                     }
 
                     @Override
-                    public void onReceive(TcpResponse response) {
+                    public void onReceive(Packet response) {
                         super.onReceive(response);
                     }
                 }).sendFrames(new TriggerKeyCommandBuilder().buildFrameWithIds(deviceID,keyID));
