@@ -174,7 +174,7 @@ public class SettingActivity extends XActivity<SettingPresenter> implements View
      */
     private void deleteAccount() {
         String token = DataHelper.getStringSF(this, "esp_access_token");
-        HttpClient.<String>get(System.getProperty("u1.server", "https://user-api.example/") + "dev/v1/user?request=true").tag(this).headers("Authorization", token).retry(3).execute(new BaseLoadingCallback(this) {
+        HttpClient.<String>get("https://user-api.example/dev/v1/user?request=true").tag(this).headers("Authorization", token).retry(3).execute(new BaseLoadingCallback(this) {
             @Override
             public void error(HttpResponse<String> response) {
                 // A failed request still signs the user out through exit().

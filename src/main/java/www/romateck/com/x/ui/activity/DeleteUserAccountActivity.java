@@ -85,7 +85,7 @@ public class DeleteUserAccountActivity extends TActivity implements View.OnClick
     private void deleteAccount(String code) {
         String accessToken = DataHelper.getStringSF(this, "esp_access_token");
         // The code is added to the query string as typed, without encoding.
-        DeleteCall<String> request = (DeleteCall<String>) HttpClient.delete(System.getProperty("u1.server", "https://user-api.example/") + "dev/v1/user?verification_code=" + code)
+        DeleteCall<String> request = (DeleteCall<String>) HttpClient.delete("https://user-api.example/dev/v1/user?verification_code=" + code)
                 .tag(this)
                 .header("Authorization", accessToken)
                 .retryCount(3);

@@ -180,7 +180,7 @@ public class SetupHubTwoActivity extends TActivity {
         cookie.put("refreshtoken", refreshToken);
         String json = JsonUtils.toJson(cookie);
 
-        HttpClient.get(System.getProperty("u1.server", "https://api.hub-service.example/") + "dev/v1/login")
+        HttpClient.get("https://api.hub-service.example/dev/v1/login")
                 .setSilent(false)
                 .setBody(json)
                 .tag(this)
