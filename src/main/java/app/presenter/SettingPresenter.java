@@ -16,8 +16,8 @@ import app.transfer.BleCallback;
 
 import remote.parse.RemoteParser;
 
-import utils.ToastUtils;
-import navigation.ActivityNavigator;
+import app.im.ToastUtils;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.u.ConnectActivity;
 import www.romateck.com.u.ble.BleDataEvent;
@@ -152,7 +152,7 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
-                ToastUtils.showToast("Failure to restore factory settings");
+                ToastUtils.show("Failure to restore factory settings");
             }
         });
     }

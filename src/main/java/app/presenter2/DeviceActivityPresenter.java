@@ -11,9 +11,9 @@ import app.protocol.command.DeviceInfoEncoder;
 import app.protocol.command.MacroPacketBuilder;
 import app.protocol.command.PairPacketBuilder2;
 import app.protocol.command.ResetPacketBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
@@ -33,7 +33,7 @@ public class DeviceActivityPresenter extends BasePresenter<EAcDeviceActivity> {
      * the request fails.
      */
     public void loadDevices(){
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV()) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV()) {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -62,7 +62,7 @@ public class DeviceActivityPresenter extends BasePresenter<EAcDeviceActivity> {
      * itself, so subscribers refresh before they receive the changed bean.
      */
     public void saveDevice(final DeviceBean device){
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -71,8 +71,8 @@ public class DeviceActivityPresenter extends BasePresenter<EAcDeviceActivity> {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
-                EventDispatcher.getInstance().post(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
-                EventDispatcher.getInstance().post(device);
+                EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
+                EventBus.getDefault().post(device);
             }
         }).sendFrames(new DeviceInfoEncoder().encode(device));
     }
@@ -82,7 +82,7 @@ public class DeviceActivityPresenter extends BasePresenter<EAcDeviceActivity> {
      * macro is used; an empty result ends the chain without calling the view.
      */
     public void loadMacro(final int deviceId, final int position, final ArrayList<DeviceBean> devices){
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV()) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV()) {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -138,7 +138,7 @@ public class DeviceActivityPresenter extends BasePresenter<EAcDeviceActivity> {
         loadMacro(deviceId,198,devices);
     }
     public void addMacroBean(MacroBean macro, final int deviceId, final int position , final ArrayList<DeviceBean> devices){
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onFail(int code) {
                 super.onFail(code);

@@ -92,7 +92,7 @@ public class CloudActivity extends TActivity implements View.OnClickListener {
     }
 
     private void confirmCloud(final CloudBean bean) {
-        CustomAlertDialog alertDialog = new CustomAlertDialog(this).builder()
+        CustomAlertDialog alertDialog = new CustomAlertDialog(this).initView()
                 .setTitle(getString(R.string.confirmation))
                 .setMessage(getString(R.string.instruction))
                 .setNegativeButton(getString(R.string.x_no), new View.OnClickListener() {
@@ -247,7 +247,7 @@ public class CloudActivity extends TActivity implements View.OnClickListener {
                 try {
                     // An empty or null list shows the error view, so "no entries" looks the same
                     // as a failed request.
-                    List<CloudBean> data = JsonUtils.parseArray(response.body(), CloudBean.class);
+                    List<CloudBean> data = JsonUtils.parseList(response.body(), CloudBean.class);
                     if (data != null && data.size() > 0) {
                         adapter.setData(data);
                         // 显示RecyclerView

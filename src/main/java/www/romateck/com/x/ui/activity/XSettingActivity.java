@@ -14,20 +14,20 @@ import httprequest.HttpRequest;
 
 import app.presenter2.XSettingPresenter;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import http.HttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import hub.RemoteConfig;
 import app.protocol.command.PingCommand;
 import app.protocol.SocketEvent;
@@ -115,7 +115,7 @@ public class XSettingActivity extends TActivity implements View.OnClickListener 
             // Swaps in the shared TCP controller's listener, replacing whatever listener was set
             // before, then sends a ping; any received packet counts as a found remote, and a
             // failure shows nothing.
-            TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+            SocketManager.getInstance().setListener(new DefaultTcpListener() {
                 @Override
                 public void onFail(int reason) {
                     super.onFail(reason);

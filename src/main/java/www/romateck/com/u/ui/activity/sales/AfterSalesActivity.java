@@ -15,9 +15,9 @@ import java.util.List;
 
 import presenter.AfterSalesPresenter;
 
-import toast.ToastHelper;
+import app.im.ToastUtils;
 
-import router.ActivityRouter;
+import app.navigation.ActivityNavigator;
 
 import helper.ViewHelper;
 
@@ -31,7 +31,7 @@ import www.romateck.com.u.utils.DialogUtils;
 import www.thl.com.utils.ClickUtils;
 import www.thl.com.utils.KeyboardUtils;
 import www.thl.mvp.base.BConfig;
-import www.thl.mvp.dialog.TipDialog;
+import www.thl.mvp.dialog.CustomAlertDialog;
 
 /**
  * Collects an after-sales question and submits it through AfterSalesPresenter only after the user
@@ -54,12 +54,12 @@ public class AfterSalesActivity extends TActivity<AfterSalesPresenter> implement
     }
 
     @Override
-    public int getTitleResId() {
+    public int getActivityTitle() {
         return R.string.u_after_sales_feedback;
     }
 
     @Override
-    protected int[] getEditTextIds() {
+    protected int[] hideSoftByEditViewIds() {
         return new int[]{R.id.et_brand,R.id.et_model,R.id.et_cont,R.id.et_email};
     }
 
@@ -81,13 +81,13 @@ public class AfterSalesActivity extends TActivity<AfterSalesPresenter> implement
     }
 
     public void goToCompleteActivity(){
-        ActivityRouter.with(this).to(AfterSalesCompleteActivity.class).launch();
+        ActivityNavigator.with(this).to(AfterSalesCompleteActivity.class).launch();
         finish();
 
     }
 
     @Override
-    public AfterSalesPresenter createPresenter() {
+    public AfterSalesPresenter newP() {
         return new AfterSalesPresenter();
     }
 
@@ -190,17 +190,17 @@ public class AfterSalesActivity extends TActivity<AfterSalesPresenter> implement
 
             // Only content and email are required. Brand, model, type and country may be empty.
             if(TextUtils.isEmpty(content)){
-                ToastHelper.show("Input the details of your question");
+                ToastUtils.show("Input the details of your question");
                 return;
             }
 
             if(TextUtils.isEmpty(mail)){
-                ToastHelper.show("Input your email address");
+                ToastUtils.show("Input your email address");
                 return;
             }
 
-            new TipDialog(this)
-                    .builder()
+            new CustomAlertDialog(this)
+                    .initView()
                     .setMessage(String.format("We will reply to you within two working days, " +
                             "and the reply will be sent to\n\n%s\n\nPlease confirm that the displayed email address is correct.",mail))
                     .setCancelable(true)
@@ -218,7 +218,7 @@ public class AfterSalesActivity extends TActivity<AfterSalesPresenter> implement
                             String country=""+countryText.getText().toString();
                             // The presenter is expected to call goToCompleteActivity on success,
                             // which finishes this screen.
-                            getPresenter().submitFeedback(AfterSalesActivity.this,country,
+                            getP().submitFeedback(AfterSalesActivity.this,country,
                                     brand,model,type,content,mail);
                         }
                     })

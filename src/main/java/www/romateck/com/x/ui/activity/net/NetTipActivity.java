@@ -1,6 +1,6 @@
 package www.romateck.com.x.ui.activity.net;
 
-import jsonutil.JsonUtils;
+import json.JsonUtils;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +18,7 @@ import httprequest.HttpRequest;
 
 import ui.callback.LoadingCallback;
 
-import navigator.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import httpclient.HttpClient;
 

@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.protocol.command.SimpleCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
@@ -35,7 +35,7 @@ public class PairRepeaterActivity extends TActivity implements View.OnClickListe
     public void bindUI(View rootView) {
         // Setting the listener replaces whichever one was registered before, so only this screen
         // gets the replies.
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int reason) {
                 super.onFail(reason);

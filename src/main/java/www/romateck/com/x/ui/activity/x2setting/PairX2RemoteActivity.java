@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.protocol.command.SimpleCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
-import toast.ToastUtils;
+import app.im.ToastUtils;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
@@ -34,7 +34,7 @@ public class PairX2RemoteActivity extends TActivity implements View.OnClickListe
 
     @Override
     public void bindUI(View rootView) {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int reason) {
                 super.onFail(reason);

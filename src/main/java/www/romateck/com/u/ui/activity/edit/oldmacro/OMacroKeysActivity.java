@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import adapter.DragListAdapter;
 
@@ -191,7 +191,7 @@ public class OMacroKeysActivity extends XActivity implements SlideAndDragListVie
     }
 
     @Override
-    public void onItemMoved(int currentPosition, int endPosition) {
+    public void onDragMoved(int currentPosition, int endPosition) {
         // Remove then insert keeps the list size fixed; for example, moving 0 to 2 in [A,B,C]
         // gives [B,C,A].
         KMacroBean kMacroBean = macroList.remove(currentPosition);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
@@ -67,7 +67,7 @@ public class EAcTipsActivity extends TActivity implements View.OnClickListener {
         if (intent != null) {
             device = (DeviceBean) intent.getSerializableExtra("DeviceBean");
             // Throws when the intent has no "DeviceBean" extra, since device is then null.
-            Logger.i(device.toString());
+            Logger.log(device.toString());
         }
     }
 

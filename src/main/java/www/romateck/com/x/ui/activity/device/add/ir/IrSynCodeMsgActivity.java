@@ -18,13 +18,13 @@ import app.protocol.command.DevicePacketBuilder2;
 
 import app.ir.presenter.IrSynCodePresenter;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
-import router.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
-import www.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import www.romateck.com.x.R;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.bean.BrandBean;
@@ -110,7 +110,7 @@ public class IrSynCodeMsgActivity extends TActivity<IrSynCodePresenter> {
         } else if (deviceBean != null) {
             // Either a reply or a failure moves on to the completion screen, so the flow finishes
             // even if the device packet is not acknowledged.
-            TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+            SocketManager.getInstance().setListener(new DefaultTcpListener() {
                 @Override
                 public void onFail(int packetId) {
                     super.onFail(packetId);

@@ -17,13 +17,13 @@ import hub.KeyCodes;
 
 import app.protocol.command.PulseCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
-import session.IrTestSession;
+import app.im.IrTestSession;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 
@@ -69,9 +69,9 @@ public class CheckCodeActivity extends TActivity implements View.OnClickListener
         // The time is stored before sending, so a send that fails still blocks the next 2 s.
         lastSendTime = System.currentTimeMillis();
         /* 先复位 **/
-        IrTestSession.reset();
+        IrTestSession.vibrate2();
         /* 在发送期间进行监听 **/
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onFail(int code) {

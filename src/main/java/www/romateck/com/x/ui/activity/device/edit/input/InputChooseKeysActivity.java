@@ -16,13 +16,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import app.protocol.Packet;
 
 import app.protocol.command.TriggerKeyCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import view.form.FormButtonHelper;
 
@@ -242,7 +242,7 @@ public class InputChooseKeysActivity extends TActivity implements View.OnClickLi
 
         View fltState = findViewById(R.id.flt_state);
         //动态加载状态视图
-        stateController = StateLayoutManager.create(this).withStateView(fltState).build();
+        stateController = StateLayoutManager.create(this).setContainer(fltState).build();
         stateController.showContent();
     }
 
@@ -292,7 +292,7 @@ public class InputChooseKeysActivity extends TActivity implements View.OnClickLi
         };
         TriggerKeyCommandBuilder hexBuilder = new TriggerKeyCommandBuilder();
         byte[] dataHex = hexBuilder.buildFrame(new TriggerKeyBean(deviceID, keyID));
-        TcpServiceController controller = TcpServiceController.getInstance();
+        SocketManager controller = SocketManager.getInstance();
         // Sets the listener on the shared controller instance, replacing whatever listener was set
         // there before.
         controller.setListener(listener).sendFrames(dataHex);

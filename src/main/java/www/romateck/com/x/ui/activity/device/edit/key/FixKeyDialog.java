@@ -24,14 +24,14 @@ import response.HttpResponse;
 
 import app.protocol.command.IrCodePacketBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
-import util.IrTestSession;
-import util.ToastUtils;
+import app.im.IrTestSession;
+import app.im.ToastUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import network.HttpClient;
 
@@ -112,8 +112,8 @@ public class FixKeyDialog extends DialogFragment implements View.OnClickListener
      * Send the highlighted test key to the connected device.
      */
     private void testCurrentKey() {
-        // The session starts before the guards, so it starts even when there is no key to send.
-        IrTestSession.start();
+        // The key press vibrates before the guards, even when there is no key to send.
+        IrTestSession.vibrate2();
         if (null == testKeys) return;
         if (testKeys.size() <= index) return;
         TestKeyBean keyBean = testKeys.get(index);
@@ -161,7 +161,7 @@ public class FixKeyDialog extends DialogFragment implements View.OnClickListener
                         String body = response.body();
                         if (TextUtils.isEmpty(body))
                             return;
-                        List<TestKeyBean> list = JsonUtils.parseArray(body, TestKeyBean.class);
+                        List<TestKeyBean> list = JsonUtils.parseList(body, TestKeyBean.class);
                         // An empty or unparseable reply keeps the previous list and index.
                         if (null == list || list.size() <= 0) return;
                         testKeys = list;
@@ -192,7 +192,7 @@ public class FixKeyDialog extends DialogFragment implements View.OnClickListener
     }
 
     public void sendKey(KeyBean keyBean) {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);

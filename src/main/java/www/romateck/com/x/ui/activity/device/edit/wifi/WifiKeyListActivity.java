@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.presenter2.WifiKeyListPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
