@@ -1,6 +1,7 @@
 package standin.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -30,10 +31,10 @@ import java.util.UUID;
  * Stand-in for the app server that www.thl.mvp.base.Urls names (the "app/..." endpoints), for the
  * IR-code database paths ("c2/..."), for the cloud account calls ("dev/v1/..."), the support pages
  * and the files it serves (firmware images). It runs on 127.0.0.1 and answers every call but the
- * pages and files in one envelope: {"code":200,"msg":"success","data":...}.
+ * pages, files and IR-code database in one envelope: {"code":200,"msg":"success","data":...}.
  * What the app posts (backups with their devices and activities, surveys, feedback, shares, logs)
  * is kept in memory and read back by the list/get endpoints; look-ups (firmware, types, brands,
- * models, IR codes, FAQ, videos, messages, terms, pages) come from data.json next to this file, in which
+ * models, IR codes, FAQ, videos, messages, terms, pages, IR-code database) come from data.json next to this file, in which
  * "${base}" stands for this server's address.
  */
 public class AppServer {
@@ -47,7 +48,7 @@ public class AppServer {
             {"addBackup", "backup"}, {"addBackupU", "backupU"}, {"upDevice", "device"},
             {"upDeviceU", "deviceU"}, {"upActivity", "activity"}};
 
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject data;
     private final Map<String, JsonArray> records = new HashMap<>();
     private final Map<String, Integer> apiState = new HashMap<>();
@@ -102,6 +103,13 @@ public class AppServer {
                 JsonElement file = data.getAsJsonObject("files").get(path.substring(6));
                 reply = file == null ? new byte[0] : hex(file.getAsString());
                 status = file == null ? 404 : 200;
+            } else if (path.startsWith("c2/")) {
+                // The IR-code database answers in its own envelope, its fields beside result_code.
+                JsonElement found = data.getAsJsonObject("irdb").get(path.substring(3));
+                JsonObject answer = found == null ? new JsonObject() : found.getAsJsonObject().deepCopy();
+                answer.addProperty("result_code", found == null ? 0 : 1);
+                answer.addProperty("result_des", found == null ? "none" : "success");
+                reply = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
             } else {
                 JsonElement answer = answer(path.startsWith("app/") ? path.substring(4) : path, params);
                 JsonObject envelope = new JsonObject();
