@@ -18,12 +18,12 @@ import java.util.Map;
  * Stand-in for the X hub (the Wi-Fi IR hub of the X product) on this machine. It answers the app's
  * frames (A5 5A len cmd payload sum): 0xC1 discovery on UDP port 8102 with 0xC2 (MAC, battery,
  * versions, batch, name), 0xC3 (the app's IP and port) by connecting back to the app's TCP server,
- * then each command on that link: 0x01 status (0x02), name write 0x30 / read 0x32 (0x31), device
- * write 0x08, delete 0x09, sign 0x11, activity list 0x51, device read 0x0A (0x0B), activity read
- * 0x3A (0x3B), key write 0x0E / read 0x5C (0x06), macro write 0x12 / read 0x4D (0x13); any other
- * command gets the 0x03 acknowledgement with status 0, a read with nothing stored gets status 1.
- * What the app writes is kept, so later reads return it (records as written, ids at bytes 3-4).
- * Plain threads and sockets, bound to loopback only.
+ * then each command on that link: 0x01 status (0x02), 0x2E remote info (0x2F), name write 0x30 /
+ * read 0x32 (0x31), device write 0x08, delete 0x09, sign 0x11, activity list 0x51, device read
+ * 0x0A (0x0B), activity read 0x3A (0x3B), key write 0x0E / read 0x5C (0x06), macro write 0x12 /
+ * read 0x4D (0x13); any other command gets the 0x03 acknowledgement with status 0, a read with
+ * nothing stored gets status 1. What the app writes is kept, so later reads return it (records as
+ * written, ids at bytes 3-4). Plain threads and sockets, bound to loopback only.
  */
 public class HubStandIn {
     public static final int UDP_PORT = 8102;
@@ -49,6 +49,14 @@ public class HubStandIn {
         Thread t = new Thread(this::udpLoop, "hub-standin-udp");
         t.setDaemon(true);
         t.start();
+    }
+
+    /** Starts the stand-in and points the app's discovery at it (the udp.broadcast.host setting). */
+    public static HubStandIn startForApp() throws IOException {
+        HubStandIn hub = new HubStandIn();
+        hub.start();
+        System.setProperty("udp.broadcast.host", "127.0.0.1");
+        return hub;
     }
 
     public void stop() {
@@ -138,6 +146,10 @@ public class HubStandIn {
         switch (cmd) {
             case 0x01:
                 out.add(frame(0x02, info()));
+                break;
+            case 0x2E:
+                // the paired remote's info, in the same layout
+                out.add(frame(0x2F, info()));
                 break;
             case 0x30:
                 name = p;

@@ -18,8 +18,8 @@ public class UdpListener {
     }
 
     static DatagramSocket socket;
+    private DatagramSocket own;
     private DataListener listener;
-    private Thread thread;
 
     public void setListener(DataListener listener) {
         this.listener = listener;
@@ -29,8 +29,9 @@ public class UdpListener {
         try {
             final DatagramSocket ds = new DatagramSocket();
             ds.setBroadcast(true);
+            own = ds;
             socket = ds;
-            thread = new Thread(new Runnable() {
+            Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     byte[] buf = new byte[512];
@@ -59,9 +60,11 @@ public class UdpListener {
 
     public void stop() {
         listener = null;
-        if (socket != null) {
-            socket.close();
-            socket = null;
+        if (own != null) {
+            own.close();
+            if (socket == own) {
+                socket = null;
+            }
         }
     }
 }
