@@ -63,7 +63,7 @@ public class DeleteUserAccountActivity extends TActivity implements View.OnClick
                 return;
             }
 
-            new CustomAlertDialog(this).builder()
+            new CustomAlertDialog(this).initView()
                     .setMessage(getString(R.string.are_you_sure_to_delete_this_account))
                     .setCancelable(true)
                     .setNegativeButton(getString(R.string.x_cancel), new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class DeleteUserAccountActivity extends TActivity implements View.OnClick
     private void deleteAccount(String code) {
         String accessToken = DataHelper.getStringSF(this, "esp_access_token");
         // The code is added to the query string as typed, without encoding.
-        DeleteCall<String> request = (DeleteCall<String>) HttpClient.delete("https://user-api.example/dev/v1/user?verification_code=" + code)
+        DeleteCall<String> request = (DeleteCall<String>) HttpClient.delete(System.getProperty("u1.server", "https://user-api.example/") + "dev/v1/user?verification_code=" + code)
                 .tag(this)
                 .header("Authorization", accessToken)
                 .retryCount(3);
