@@ -92,7 +92,7 @@ public class ConnectPresenter extends BasePresenter<ConnectActivity> {
                 if (connectActivity != null) {
                     // Receives the start result either way; the dialog is given the flag and
                     // decides what to show.
-                    connectActivity.showScanFailedDialog(success);
+                    connectActivity.onScanStarted(success);
                 }
             }
 

@@ -33,7 +33,7 @@ public class BatchCollector implements TransferListener {
 
     @Override
     public void onSuccess(BleDataEvent data) {
-        byte[] bytes = data.payload;
+        byte[] bytes = data.data;
         if (!HexUtils.check(bytes)) {
             return;
         }

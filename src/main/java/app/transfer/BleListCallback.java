@@ -87,7 +87,7 @@ public class BleListCallback implements TransferListener {
             handler.removeCallbacks(timeoutTask);
             handler.postDelayed(timeoutTask, timeout);
         }
-        byte[] bytes = event.payload;
+        byte[] bytes = event.data;
 
         if (!HexUtils.check(bytes)) {
             return;

@@ -108,7 +108,7 @@ public class KeyParser {
                 else if (type == 4) //获取宏
                         {
                     mKeyBean=new KeyBean();
-                    String con="获取："+FrameDispatcher.describe(key_data);
+                    String con="获取："+FrameDispatcher.format(key_data);
                     mKeyBean.deviceID=(key_data[3] & 0xff);
                     mKeyBean.btnID=(key_data[4] & 0xff);
                     mKeyBean.code_type=(key_data[5] & 0xff);

@@ -184,7 +184,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
             public void onSuccess(HttpResponse<File> response) {
                 File file = response.body();
                 if (file != null) {
-                    BleManager2.getInstance().write(new QueryRemoteCommand().build(null), null);
+                    BleManager2.getInstance().sendPackets(new QueryRemoteCommand().encode(null), null);
                     BleDevice device = BleService.connectedDevice;
                     String name = device.getName();
                     String mac = device.getMac();
@@ -228,10 +228,10 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(BleEvent event) {
-        BleEvent.Type type = event.type;
-        if (type == BleEvent.Type.onConnectSuccess) {
-            getP().onConnectSuccess();
-        } else if (type == BleEvent.Type.onConnectFail) {
+        BleEvent.EventType type = event.type;
+        if (type == BleEvent.EventType.onConnectSuccess) {
+            getP().fetchRemote();
+        } else if (type == BleEvent.EventType.onConnectFail) {
             new CustomAlertDialog(this).builder().setTitle(getString(R.string.tip))
                     .setMsg(getString(R.string.bluetooth_connection_failed_please_try_again)).setCancelable(false)
                     .setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
                 public void onClick(View view) {
                 }
             }).show();
-        } else if (type == BleEvent.Type.onDisConnected) {
+        } else if (type == BleEvent.EventType.onDisConnected) {
             if (updateDialog != null) {
                 updateDialog.dismiss();
             }

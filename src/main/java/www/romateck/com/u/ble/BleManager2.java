@@ -20,6 +20,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import www.clj.fastble.BleManager;
+
 /**
  * Singleton that sends byte packets one at a time over an event bus and advances on each write
  * confirmation. Either one flat packet list is sent, or a list of groups where the next group
@@ -212,6 +214,14 @@ public class BleManager2 {
         sendNextPacket();
 
     }
+    /**
+     * Readies the BLE library for this app, then starts the BleService.
+     */
+    public void init(Activity activity) {
+        BleManager.getInstance().init(activity.getApplication());
+        startBleService(activity);
+    }
+
     public void startBleService(Activity activity){
         try {
             // If the service is already running, the method returns before registering. The

@@ -215,7 +215,7 @@ public class NMacroChooseNetKeyActivity extends XActivity implements View.OnClic
     public void sendKey(KeyBean testKey) {
         // sendKey always ends with a QueryModeCommand, whether or not the send succeeds.
         IrTestSession.begin();
-        BleManager2.getInstance().sendCommand(new SendPulseCodeCommand().encode(testKey), new BleCallback() {
+        BleManager2.getInstance().sendPackets(new SendPulseCodeCommand().encode(testKey), new BleCallback() {
             @Override
             public void onFail(int error) {
                 super.onFail(error);

@@ -172,10 +172,10 @@ public class NMacroChooseRemoteKeyActivity extends XActivity implements View.OnC
         // keyID is set to 255 on the passed bean itself before the command is built from it, so
         // the caller's DeviceBean keeps this value.
         device.keyID = 255;
-        BleManager2.getInstance().sendCommand(new UnbindKeyCommand().build(device), new BleListCallback(this) {
+        BleManager2.getInstance().sendPackets(new UnbindKeyCommand().encode(device), new BleListCallback(this) {
             @Override
-            public void onDataReceived(List<BleDataEvent> list) {
-                super.onDataReceived(list);
+            public void onBatchSuccess(List<BleDataEvent> list) {
+                super.onBatchSuccess(list);
                 List<KeyBean> keyList = new KeyParser().parse(list);
                 // Caches the parsed keys per device ID, replacing any earlier list for that
                 // device.

@@ -1,0 +1,356 @@
+package standin.remote;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import www.romateck.com.u.utils.HexUtils;
+
+/**
+ * Stand-in for the U remote (the app's BLE remote control), a plain device reached through
+ * Robolectric's Bluetooth shadows. start() turns the phone's Bluetooth on, puts the remote's
+ * advertisement (name "SB...", which the connect scan keeps; service fff0) in the LE scanner, and
+ * answers the GATT link the app opens to it: service fff0 with fff2 (write) and fff1 (notify).
+ * The shadows tell no one of a write, so the remote puts itself between the link and the app's
+ * GATT callback (ShadowBluetoothGatt.setGattCallback) and sees each write there. stubs/ is main
+ * code without Robolectric on its classpath, so the shadow calls go by name (shadow()/call()).
+ * <p>
+ * Frames: A5 5A len cmd payload sum. A record longer than one frame goes as frames of
+ * [obj][packet no (2)][12 data bytes]; the record's bytes 1-2 count its packets and, when the
+ * remote sends records, byte 0 counts them. It keeps what the app writes as these records:
+ * devices (0x07 create, 0x08 update, 0x09 delete, 0x11 order; read 0x0A, sent as 0x0B), keys
+ * (0x0E IR code, sent as 0x0D; 0x16 Bluetooth key code, sent as 0x15; 0x12 macro, sent as 0x13;
+ * 0x10 clears; read 0x0C device/key, 0/FF for all) and settings (brightness A2/read A0, screen
+ * timeout A6/read A4, vibration 1B on/1C off). 0x01 reads the remote's own record (0x02). Every
+ * other command, a completed write and the app's empty sync write are answered A5 5A 01 03 00.
+ * A read with nothing to send gets no answer.
+ */
+public class RemoteStandIn {
+
+    public static final String NAME = "SB-U1 Remote";
+    public static final String MAC = "C0:4B:13:00:00:01";
+    public static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+    public static final UUID NOTIFY = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+    public static final UUID WRITE = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+    private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    /** Device records in the remote's order. */
+    public final List<byte[]> devices = new ArrayList<>();
+    /** Key records by the command that sends them back (0x0D, 0x15, 0x13). */
+    public final Map<Integer, List<byte[]>> keys = new HashMap<>();
+    public int brightness = 3;
+    public int screenTimeout = 10;
+    public int vibration = 1;
+    /** Every frame the app wrote, in order. */
+    public final List<byte[]> written = new ArrayList<>();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ByteArrayOutputStream record = new ByteArrayOutputStream();
+    private BluetoothDevice device;
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
+    private BluetoothGattCharacteristic notify;
+
+    /**
+     * Starts a remote holding two devices (TV and Fire TV).
+     */
+    public static RemoteStandIn start() {
+        RemoteStandIn remote = new RemoteStandIn();
+        remote.devices.add(device(1, 1, 1, 1, 0x0102, 1, "TV"));
+        remote.devices.add(device(2, 5, 2, 3, 0x0203, 22, "Fire TV"));
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        call(shadow(adapter), "setEnabled", true);
+        remote.device = adapter.getRemoteDevice(MAC);
+        call(shadow(remote.device), "setName", NAME);
+        Class<?> interceptor = type("org.robolectric.shadows.ShadowBluetoothDevice$BluetoothGattConnectionInterceptor");
+        call(shadow(remote.device), "setGattConnectionInterceptor", Proxy.newProxyInstance(interceptor.getClassLoader(),
+                new Class<?>[]{interceptor}, (proxy, method, args) -> {
+                    if (method.getName().equals("onNewGattConnection")) {
+                        remote.link((BluetoothGatt) args[0]);
+                    }
+                    return null;
+                }));
+        byte[] name = NAME.getBytes();
+        byte[] advertisement = new byte[name.length + 9];
+        System.arraycopy(new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0xF0, (byte) 0xFF, (byte) (name.length + 1), 0x09}, 0, advertisement, 0, 9);
+        System.arraycopy(name, 0, advertisement, 9, name.length);
+        call(shadow(adapter.getBluetoothLeScanner()), "addScanResult",
+                new ScanResult(remote.device, ScanRecord.parseFromBytes(advertisement), -50, 0));
+        return remote;
+    }
+
+    /**
+     * A device record as 0x07 writes it: id, icon, order, code type, 3-byte code id, remote type,
+     * A5 5A, state 1, then the name.
+     */
+    public static byte[] device(int id, int icon, int sort, int codeType, int remoteId, int remoteType, String name) {
+        byte[] nameBytes = HexUtils.reformat(name);
+        byte[] r = new byte[19 + nameBytes.length + 1];
+        r[4] = (byte) id;
+        r[5] = (byte) icon;
+        r[6] = (byte) sort;
+        r[7] = (byte) codeType;
+        System.arraycopy(HexUtils.int2Bytes(remoteId, 3), 0, r, 8, 3);
+        r[11] = (byte) remoteType;
+        r[12] = (byte) 0xA5;
+        r[13] = 0x5A;
+        r[14] = 1;
+        System.arraycopy(nameBytes, 0, r, 18, nameBytes.length);
+        return r;
+    }
+
+    /**
+     * The remote goes out of reach: the link drops as the stack reports it.
+     */
+    public void disconnect() {
+        call(shadow(gatt), "notifyDisconnection", MAC);
+    }
+
+    private void link(BluetoothGatt gatt) {
+        this.gatt = gatt;
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        notify = new BluetoothGattCharacteristic(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        Object shadow = shadow(gatt);
+        call(shadow, "addDiscoverableService", service);
+        call(shadow, "allowCharacteristicNotification", notify);
+        app = (BluetoothGattCallback) call(shadow, "getGattCallback");
+        call(shadow, "setGattCallback", new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+                app.onConnectionStateChange(gatt, status, newState);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+                app.onServicesDiscovered(gatt, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+                app.onDescriptorWrite(gatt, descriptor, status);
+            }
+
+            @Override
+            public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+                app.onMtuChanged(gatt, mtu, status);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+                app.onCharacteristicWrite(gatt, characteristic, status);
+                if (characteristic.getUuid().equals(WRITE)) {
+                    byte[] frame = characteristic.getValue().clone();
+                    handler.post(() -> receive(frame));
+                }
+            }
+        });
+        call(shadow, "notifyConnection", MAC);
+    }
+
+    private void receive(byte[] frame) {
+        written.add(frame);
+        if (frame.length == 0) {
+            ack();
+            return;
+        }
+        if (frame.length < 5 || !HexUtils.check(frame)) {
+            return;
+        }
+        int cmd = frame[3] & 0xFF;
+        boolean multi = cmd == 0x07 || cmd == 0x08 || cmd == 0x0E || cmd == 0x11 || cmd == 0x12;
+        if (multi) {
+            int packet = HexUtils.bytes2Int(frame, 5, 2);
+            if (packet == 1) {
+                record.reset();
+            }
+            record.write(frame, 7, (frame[2] & 0xFF) - 3);
+            byte[] r = record.toByteArray();
+            if (r.length < 3 || packet != HexUtils.bytes2Int(r, 1, 2)) {
+                return;
+            }
+            if (cmd == 0x11) {
+                order(r);
+            } else if (cmd == 0x0E || cmd == 0x12) {
+                putKey(cmd == 0x0E ? 0x0D : 0x13, r);
+            } else {
+                devices.removeIf(d -> d[4] == r[4]);
+                devices.add(r);
+            }
+            ack();
+            return;
+        }
+        switch (cmd) {
+            case 0x01:
+                byte[] mac = HexUtils.hexStringToBytes(MAC.replace(":", ""));
+                byte[] info = new byte[15];
+                System.arraycopy(mac, 0, info, 0, 6);
+                info[6] = 90;
+                info[7] = 1;
+                System.arraycopy(new byte[]{0x20, 0x26, 0x12, 0x01}, 0, info, 8, 4);
+                info[12] = 1;
+                info[14] = (byte) vibration;
+                send(0x02, info);
+                return;
+            case 0x0A:
+                sendRecords(0x0B, devices);
+                return;
+            case 0x0C:
+                int dev = frame[4] & 0xFF;
+                int key = frame[5] & 0xFF;
+                for (Map.Entry<Integer, List<byte[]>> e : keys.entrySet()) {
+                    List<byte[]> match = new ArrayList<>();
+                    for (byte[] k : e.getValue()) {
+                        if ((dev == 0 && key == 0xFF) || ((k[3] & 0xFF) == dev && (key == 0xFF || (k[4] & 0xFF) == key))) {
+                            match.add(k);
+                        }
+                    }
+                    sendRecords(e.getKey(), match);
+                }
+                return;
+            case 0x09:
+                devices.removeIf(d -> d[4] == frame[4]);
+                for (List<byte[]> list : keys.values()) {
+                    list.removeIf(k -> k[3] == frame[4]);
+                }
+                break;
+            case 0x10:
+                for (List<byte[]> list : keys.values()) {
+                    list.removeIf(k -> k[3] == frame[4] && k[4] == frame[5]);
+                }
+                break;
+            case 0x16:
+                putKey(0x15, Arrays.copyOfRange(frame, 7, 16));
+                break;
+            case 0xA0:
+                send(0xA0, new byte[]{(byte) brightness});
+                return;
+            case 0xA4:
+                send(0xA4, new byte[]{(byte) screenTimeout});
+                return;
+            case 0xA2:
+                brightness = frame[4];
+                break;
+            case 0xA6:
+                screenTimeout = frame[4];
+                break;
+            case 0x1B:
+                vibration = 1;
+                break;
+            case 0x1C:
+                vibration = 0;
+                break;
+        }
+        ack();
+    }
+
+    private void putKey(int type, byte[] r) {
+        List<byte[]> list = keys.computeIfAbsent(type, t -> new ArrayList<>());
+        list.removeIf(k -> k[3] == r[3] && k[4] == r[4]);
+        list.add(r);
+    }
+
+    /**
+     * Applies a 0x11 record: (sign, device id, order) for each device, in the new order.
+     */
+    private void order(byte[] r) {
+        List<byte[]> ordered = new ArrayList<>();
+        for (int i = 3; i + 2 < r.length; i += 3) {
+            for (byte[] d : devices) {
+                if (d[4] == r[i + 1]) {
+                    d[6] = r[i + 2];
+                    ordered.add(d);
+                }
+            }
+        }
+        devices.removeAll(ordered);
+        ordered.addAll(devices);
+        devices.clear();
+        devices.addAll(ordered);
+    }
+
+    private void sendRecords(int cmd, List<byte[]> records) {
+        for (int obj = 1; obj <= records.size(); obj++) {
+            byte[] r = records.get(obj - 1).clone();
+            int packets = (r.length + 11) / 12;
+            r[0] = (byte) records.size();
+            System.arraycopy(HexUtils.int2Bytes(packets, 2), 0, r, 1, 2);
+            for (int p = 1; p <= packets; p++) {
+                int from = (p - 1) * 12;
+                byte[] payload = new byte[3 + Math.min(12, r.length - from)];
+                payload[0] = (byte) obj;
+                System.arraycopy(HexUtils.int2Bytes(p, 2), 0, payload, 1, 2);
+                System.arraycopy(r, from, payload, 3, payload.length - 3);
+                send(cmd, payload);
+            }
+        }
+    }
+
+    private void ack() {
+        send(0x03, new byte[]{0});
+    }
+
+    private void send(int cmd, byte[] payload) {
+        byte[] frame = new byte[payload.length + 5];
+        frame[0] = (byte) 0xA5;
+        frame[1] = 0x5A;
+        frame[2] = (byte) payload.length;
+        frame[3] = (byte) cmd;
+        System.arraycopy(payload, 0, frame, 4, payload.length);
+        frame[frame.length - 1] = HexUtils.getCheckCode(Arrays.copyOf(frame, frame.length - 1));
+        handler.post(() -> {
+            notify.setValue(frame);
+            app.onCharacteristicChanged(gatt, notify, frame);
+        });
+    }
+
+    private static Class<?> type(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("the remote stand-in runs under Robolectric", e);
+        }
+    }
+
+    private static Object shadow(Object real) {
+        return call(type("org.robolectric.shadow.api.Shadow"), "extract", real);
+    }
+
+    /**
+     * Calls the public method of that name and argument count (on a class: its static method).
+     */
+    private static Object call(Object target, String name, Object... args) {
+        Class<?> c = target instanceof Class ? (Class<?>) target : target.getClass();
+        for (Method m : c.getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                try {
+                    return m.invoke(target instanceof Class ? null : target, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(name, e);
+                }
+            }
+        }
+        throw new IllegalStateException("no shadow method " + name);
+    }
+}
