@@ -70,12 +70,13 @@ public class RemoteStandIn {
     private BluetoothGattCharacteristic notify;
 
     /**
-     * Starts a remote holding two devices (TV and Fire TV).
+     * Starts a remote holding two devices (TV and Fire TV) and the TV's power key.
      */
     public static RemoteStandIn start() {
         RemoteStandIn remote = new RemoteStandIn();
         remote.devices.add(device(1, 1, 1, 1, 0x0102, 1, "TV"));
         remote.devices.add(device(2, 5, 2, 3, 0x0203, 22, "Fire TV"));
+        remote.putKey(0x0D, irKey(1, 1, 1, 0x0102, 1, 1, 38000, 9000, 4500));
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         call(shadow(adapter), "setEnabled", true);
         remote.device = adapter.getRemoteDevice(MAC);
@@ -114,6 +115,26 @@ public class RemoteStandIn {
         r[13] = 0x5A;
         r[14] = 1;
         System.arraycopy(nameBytes, 0, r, 18, nameBytes.length);
+        return r;
+    }
+
+    /**
+     * An IR key record as 0x0E writes it: device, key, code type, 3-byte code id, remote type,
+     * function id, pulse byte count, carrier frequency, then the pulses (4 bytes each).
+     */
+    public static byte[] irKey(int device, int key, int codeType, int remoteId, int remoteType, int fid, int frequency, int... pulses) {
+        byte[] r = new byte[20 + 4 * pulses.length + 1];
+        r[3] = (byte) device;
+        r[4] = (byte) key;
+        r[5] = (byte) codeType;
+        System.arraycopy(HexUtils.int2Bytes(remoteId, 3), 0, r, 6, 3);
+        r[9] = (byte) remoteType;
+        System.arraycopy(HexUtils.int2Bytes(fid, 2), 0, r, 10, 2);
+        System.arraycopy(HexUtils.int2Bytes(4 * pulses.length, 4), 0, r, 12, 4);
+        System.arraycopy(HexUtils.int2Bytes(frequency, 4), 0, r, 16, 4);
+        for (int i = 0; i < pulses.length; i++) {
+            System.arraycopy(HexUtils.int2Bytes(pulses[i], 4), 0, r, 20 + 4 * i, 4);
+        }
         return r;
     }
 
