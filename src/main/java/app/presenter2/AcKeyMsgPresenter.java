@@ -6,9 +6,9 @@ import java.util.List;
 import app.protocol.Packet;
 import app.protocol.command.LinkFrameBuilder;
 import app.protocol.command.PairPacketBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
-import event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.romateck.com.x.R;
@@ -23,7 +23,7 @@ import www.thl.mvp.mvp.BasePresenter;
  */
 public class AcKeyMsgPresenter extends BasePresenter<AcKeyMsgActivity> {
     public void saveKeyBinding(KeyToKeyBean keyBean) {
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -34,7 +34,7 @@ public class AcKeyMsgPresenter extends BasePresenter<AcKeyMsgActivity> {
                     mActivity.syncDevice();
                     mActivity.showShort(R.string.x_success);
                 }
-                MessageBus.getDefault().post(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
             }
 
             @Override
@@ -54,7 +54,7 @@ public class AcKeyMsgPresenter extends BasePresenter<AcKeyMsgActivity> {
         LinkFrameBuilder builder = new LinkFrameBuilder();
         list.add(builder.buildKeyToKeyFrame(keyBean));
 
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -63,7 +63,7 @@ public class AcKeyMsgPresenter extends BasePresenter<AcKeyMsgActivity> {
                     mActivity.syncDevice();
                     mActivity.showShort(R.string.x_success);
                 }
-                MessageBus.getDefault().post(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
             }
 
             @Override

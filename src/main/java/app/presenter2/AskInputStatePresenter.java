@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.protocol.Packet;
 import app.protocol.command.KeyPacketBuilder2;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
@@ -20,7 +20,7 @@ import www.thl.mvp.mvp.BasePresenter;
 
 import o00000OO.OooO0o_2;
 import o0OOO0o.OooO00o;
-import OooO0Oo.OooO0OO_2;
+import json.JsonUtils;
 
 /**
  * Presenter for the input-state screen: sends input key config, then asks the device for its input
@@ -36,7 +36,7 @@ public class AskInputStatePresenter extends BasePresenter<AskInputStateActivity>
             position = 1;
         KeyPacketBuilder2 builder = new KeyPacketBuilder2();
 
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int statue) {
                 super.onFail(statue);
@@ -84,7 +84,7 @@ public class AskInputStatePresenter extends BasePresenter<AskInputStateActivity>
                 inputPosition + "--powerPosition:" + powerPosition + "--position:" + position;
 
 
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(activity) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(activity) {
             @Override
             public void onFail(int statue) {
                 super.onFail(statue);
@@ -115,7 +115,7 @@ public class AskInputStatePresenter extends BasePresenter<AskInputStateActivity>
                 .OooOo00("position", position)
                 .OooOo00("restartPosition", restartPosition)
                 .OooOo00("numDelay", numDelay)
-                .OooOo0O("msg", OooO0OO_2.Oooo0OO(acBeans))
+                .OooOo0O("msg", JsonUtils.toJson(acBeans))
                 .OooO0o(new HttpCallback() {
                     @Override
                     public void error(OooO0o_2<String> response) {

@@ -8,12 +8,12 @@ import java.util.List;
 
 import app.protocol.command.PulseFrameBuilder;
 import app.protocol.command.SystemCommandBuilder;
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import http.HttpClient;
 import app.parse.KeyPacketParser2;
 import app.protocol.Packet;
 import response.HttpResponse;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.UpdateControlBean;
@@ -38,7 +38,7 @@ public class FixByLearnPresenter
     public void loadKeys()
     {
         //读取所有的按键信息
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener())
+        SocketManager.getInstance().setListener(new DefaultTcpListener())
                 .sendFrames(new SystemCommandBuilder().buildCommand5());
     }
 
@@ -52,7 +52,7 @@ public class FixByLearnPresenter
         keyList = new ArrayList<>();
         learnKeyId = 0;
         learnFid = 0;
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener()
+        SocketManager.getInstance().setListener(new DefaultTcpListener()
         {
             @Override
             public void onFail(int error)
@@ -192,7 +192,7 @@ public class FixByLearnPresenter
             getV().showShort(R.string.x_learn_again);
             return;
         }
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener()
+        SocketManager.getInstance().setListener(new DefaultTcpListener()
         {
             @Override
             public void onFail(int error)
@@ -212,7 +212,7 @@ public class FixByLearnPresenter
                 if (null != activity)
                 {
                     activity.onLearnSuccess();
-                    EventBus.getInstance().post(new UpdateControlBean());
+                    EventBus.getDefault().post(new UpdateControlBean());
                 }
 
             }

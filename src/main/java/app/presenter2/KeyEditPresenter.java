@@ -23,9 +23,9 @@ import app.protocol.command.Command12PacketBuilder;
 import app.protocol.command.Command86PacketBuilder;
 import app.protocol.command.KeyDataPacketBuilder2;
 import app.protocol.command.PulseFrameBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import json.JsonUtils;
-import log.AppLog;
+import app.logging.Logger;
 
 /**
  * Presenter for editing one key: fetching learned code, reading repeat state and renaming,
@@ -42,7 +42,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
     public void fetchFixCode(String ecodeId, TestKeyBean testKeyBean) {
         // Only the first id in key_ids is sent; an empty or unparsable list shows the failure
         // message instead.
-        List<String> keyIds = JsonUtils.parseArray(testKeyBean.key_ids, String.class);
+        List<String> keyIds = JsonUtils.parseList(testKeyBean.key_ids, String.class);
         if (keyIds != null && keyIds.size() >= 1) {
             HttpClient.post(Urls.GETFIXCODE).tag(this)
                     .params("key_id", keyIds.get(0))
@@ -52,7 +52,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
                         @Override
                         public void success(HttpResponse<String> response) {
 
-                            KeyBean keyBean = JsonUtils.parseObject(response.body(), KeyBean.class);
+                            KeyBean keyBean = JsonUtils.fromJson(response.body(), KeyBean.class);
 
                             KeyEditActivity activity = getV();
                             if (activity != null) {
@@ -89,7 +89,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
 
         // setListener replaces the controller's single listener, so a newer request started before
         // this reply arrives takes over its callbacks.
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
 
             @Override
             public void onFail(int cause) {
@@ -125,7 +125,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
         List<Packet> packets = new Command12PacketBuilder().buildCommand12PacketById(keyBean.deviceID, keyBean.keyID);
 
 
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV()) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV()) {
             @Override
             public void onFail(int cause) {
                 super.onFail(cause);
@@ -143,7 +143,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
                     KeyBean bean = keyBeans.get(0);
 
                     bean.keyname = keyBean.keyname;
-                    AppLog.debug(bean.toString());
+                    Logger.log(bean.toString());
 
 
                     sendKeyBean(bean);
@@ -159,7 +159,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
 
         List<Packet> frames = new KeyBeanCodec().buildFrames(keyBeans);
 
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onFail(int cause) {
                 super.onFail(cause);
@@ -205,7 +205,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
 
         }
 
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV()) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
             public void onFail(int cause) {
                 super.onFail(cause);

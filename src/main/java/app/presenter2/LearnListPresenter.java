@@ -1,9 +1,9 @@
 package app.presenter2;
 
-import app.ir.IrTestSession;
+import app.im.IrTestSession;
 import app.protocol.Packet;
 import app.protocol.command.IrCodePacketBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.bean.KeyBean;
@@ -28,10 +28,9 @@ public class LearnListPresenter extends BasePresenter<LearnListActivity> {
         } else {
             lastRequestTime = System.currentTimeMillis();
         }
-        // The session is started before the frames go out, so it is in place before any reply
-        // comes back.
-        IrTestSession.start();
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        // The key press vibrates before the frames go out.
+        IrTestSession.vibrate2();
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int arg0) {
                 super.onFail(arg0);

@@ -1,9 +1,9 @@
 package app.presenter2;
 
-import app.ir.IrTestSession;
+import app.im.IrTestSession;
 import app.protocol.Packet;
 import app.protocol.command.IrCodePacketBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.bean.KeyBean;
@@ -30,8 +30,8 @@ public class RfLearnListPresenter extends BasePresenter<RfLearnListActivity> {
         } else {
             lastRequestTime = System.currentTimeMillis();
         }
-        IrTestSession.start();
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        IrTestSession.vibrate2();
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int arg0) {
                 super.onFail(arg0);

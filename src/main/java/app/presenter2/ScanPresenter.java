@@ -12,11 +12,11 @@ import org.json.JSONObject;
 import app.parse.HubStatusParser;
 import app.protocol.Packet;
 import app.protocol.command.StatusQueryBuilder;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import hub.RemoteConfig;
 
-import o000oo00.o00O00o0;
+import app.logging.Logger;
 
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.bean.HubBean;
@@ -31,7 +31,7 @@ import www.thl.mvp.mvp.BasePresenter;
 
 import o00000OO.OooO0o_2;
 import o0OOO0o.OooO00o;
-import OooO0Oo.OooO0OO_2;
+import json.JsonUtils;
 
 /**
  * Presenter for the scan screen: reads hub status, checks for firmware updates, fetches system
@@ -79,7 +79,7 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                 .OooO0o(new HttpDialogCallback(activity) {
                     @Override
                     public void error(OooO0o_2<String> response) {
-                        o00O00o0.OooO0O0("ota error");
+                        Logger.log("ota error");
                         // Each OTA callback cancels the fallback timer so that continueAfterOta is
                         // not also called by the timeout.
                         timeoutHandler.removeCallbacks(timeoutTask);
@@ -94,15 +94,15 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        o00O00o0.OooO0O0("ota onFinish");
+                        Logger.log("ota onFinish");
                         timeoutHandler.removeCallbacks(timeoutTask);
                     }
 
                     @Override
                     public void success(OooO0o_2<String> response) {
-                        o00O00o0.OooO0O0("ota success");
+                        Logger.log("ota success");
                         timeoutHandler.removeCallbacks(timeoutTask);
-                        UpdataFirmare updataFirmare = OooO0OO_2.Oooo000(response.OooO00o(), UpdataFirmare.class);
+                        UpdataFirmare updataFirmare = JsonUtils.fromJson(response.OooO00o(), UpdataFirmare.class);
                         ScanActivity mV = getV();
                         if (mV != null) {
                             mV.showUpdateDialog(updataFirmare);
@@ -119,7 +119,7 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
      */
     public void fetchHubInfo(final Activity activity) {
         timeoutHandler.postDelayed(timeoutTask, 30000L);
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
 
             @Override
             public void onFail(int statue) {
@@ -149,7 +149,7 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                 }
                 RemoteConfig.getInstance().setCurrentHub(hub);
                 // The listener is cleared so later packets are not handled here again.
-                TcpServiceController.getInstance().setListener(null);
+                SocketManager.getInstance().setListener(null);
                 // When electricity is 1 the firmware check is skipped.
                 if (hub.electricity == 1) {
                     ScanActivity mV = getV();
@@ -180,7 +180,7 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                     public void success(OooO0o_2<String> response) {
                         String msg = response.OooO00o();
                         String info = "msg:" + msg;
-                        List<SystemMessage> systemMessages = OooO0OO_2.OooOoo(msg, SystemMessage.class);
+                        List<SystemMessage> systemMessages = JsonUtils.parseList(msg, SystemMessage.class);
                         ScanActivity activity = getV();
                         if (activity != null) {
                             activity.showSystemMessages(systemMessages);

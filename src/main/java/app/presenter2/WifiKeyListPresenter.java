@@ -8,10 +8,10 @@ import java.util.List;
 import app.protocol.command.Command12PacketBuilder;
 import app.protocol.command.KeySortPacketBuilder;
 import app.protocol.command.PairPacketBuilder;
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.parse.KeyParser;
 import app.protocol.Packet;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.UpdateControlBean;
@@ -48,7 +48,7 @@ public class WifiKeyListPresenter
     public void deleteWifiKey(int deviceID, int keyID)
     {
 
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(getV())
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV())
         {
             @Override
             public void onFail(int error)
@@ -61,7 +61,7 @@ public class WifiKeyListPresenter
             public void onReceive(Packet packet)
             {
                 super.onReceive(packet);
-                EventBus.getInstance().post(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
                 WifiKeyListActivity wifiKeyListActivity = getV();
                 if (wifiKeyListActivity != null)
                 {
@@ -73,7 +73,7 @@ public class WifiKeyListPresenter
 
     public void loadWifiKeys(DeviceBean deviceBean)
     {
-        TcpServiceController.getInstance().setListener(new PacketDialogListener(getV())
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV())
         {
             @Override
             public void onReceives(List<Packet> packets)
@@ -109,7 +109,7 @@ public class WifiKeyListPresenter
                              List<KeyBean> keys)
     {
 
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(activity)
+        SocketManager.getInstance().setListener(new LoadingTcpListener(activity)
         {
             @Override
             public void onFail(int error)
@@ -121,7 +121,7 @@ public class WifiKeyListPresenter
             public void onReceive(Packet packet)
             {
                 super.onReceive(packet);
-                EventBus.getInstance().post(new UpdateControlBean());
+                EventBus.getDefault().post(new UpdateControlBean());
                 // After the new order is saved on the device it is synced remotely; the sync
                 // outcome is not reported.
                 syncRemote(device.deviceID);

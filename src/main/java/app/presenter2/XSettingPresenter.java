@@ -8,17 +8,17 @@ import hub.RemoteConfig;
 import www.romateck.com.x.bean.HubBean;
 import www.romateck.com.x.ui.activity.XSettingActivity;
 import app.protocol.command.InfoQueryBuilder;
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.protocol.Packet;
 import app.protocol.UpdateInfo;
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.thl.mvp.mvp.BasePresenter;
 
 public class XSettingPresenter extends BasePresenter<XSettingActivity> {
     public void updateHubName(Activity ctx) {
         List<byte[]> frames = new InfoQueryBuilder().buildFrame();
-        TcpServiceController.getInstance().setListener(new LoadingTcpListener(ctx) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(ctx) {
 
 
             @Override

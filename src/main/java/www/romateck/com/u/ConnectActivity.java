@@ -17,9 +17,9 @@ import androidx.annotation.NonNull;
 
 import java.io.File;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import httpresponse.HttpResponse;
 
@@ -27,7 +27,7 @@ import app.presenter.ConnectPresenter;
 
 import app.protocol.frame.QueryRemoteCommand;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import httpclient.HttpClient;
 
@@ -68,7 +68,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
         devicesDialog.clearDatas();
         devicesDialog.dismiss();
         if (dialog != null) {
-            dialog.dismiss();
+            dialog.dismissDialog();
         }
         getP().stopScan();
         pairingText.setVisibility(View.GONE);
@@ -77,9 +77,9 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
 
     private void showConnectedElsewhereDialog() {
         if (dialog != null) {
-            dialog.dismiss();
+            dialog.dismissDialog();
         }
-        (dialog = new CustomAlertDialog(this)).builder().setTitle(getString(R.string.tip))
+        (dialog = new CustomAlertDialog(this)).initView().setTitle(getString(R.string.tip))
                 .setMsg(getString(R.string.your_remote_is_now_connected_with_your_bluetooth_device_thus_disconnected_from_the_app))
                 .setCancelable(false).setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
             @Override
@@ -90,9 +90,9 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
 
     private void showDisconnectedDialog() {
         if (dialog != null) {
-            dialog.dismiss();
+            dialog.dismissDialog();
         }
-        (dialog = new CustomAlertDialog(this)).builder().setTitle(getString(R.string.tip))
+        (dialog = new CustomAlertDialog(this)).initView().setTitle(getString(R.string.tip))
                 .setMsg(getString(R.string.app_has_disconnected_bluetooth_from_u_series)).setCancelable(false)
                 .setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
             @Override
@@ -118,9 +118,9 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
     public void onScanStarted(boolean success) {
         if (!success) {
             if (dialog != null) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
-            (dialog = new CustomAlertDialog(this)).builder().setTitle(getString(R.string.tip))
+            (dialog = new CustomAlertDialog(this)).initView().setTitle(getString(R.string.tip))
                     .setMsg(getString(R.string.bluetooth_scanning_failed_to_start_please_restart_the_app))
                     .setCancelable(false).setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
                 @Override
@@ -139,9 +139,9 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
 
     public void showUpdateDialog(FirmwareUpdata firmware) {
         if (updateDialog == null) {
-            (updateDialog = new CustomAlertDialog(this).builder()).setTitle(getString(R.string.update_firmware));
+            (updateDialog = new CustomAlertDialog(this).initView()).setTitle(getString(R.string.update_firmware));
             String msg = firmware.getMdg(this);
-            updateDialog.setMsg(msg);
+            updateDialog.setMessage(msg);
             updateDialog.setCancelable(false);
             // A forced update offers no way to skip it
             if (firmware.is_force != 1) {
@@ -189,7 +189,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
                     String name = device.getName();
                     String mac = device.getMac();
                     firmware.filePath = file.getAbsolutePath();
-                    ActivityNavigator.with(ConnectActivity.this).putObject("data", firmware).putString("name", name)
+                    ActivityNavigator.with(ConnectActivity.this).putSerializable("data", firmware).putString("name", name)
                             .putString("mac", mac).to(UpgradeActivity.class).launch();
                     ConnectActivity.this.finish();
                 } else {
@@ -232,7 +232,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
         if (type == BleEvent.EventType.onConnectSuccess) {
             getP().fetchRemote();
         } else if (type == BleEvent.EventType.onConnectFail) {
-            new CustomAlertDialog(this).builder().setTitle(getString(R.string.tip))
+            new CustomAlertDialog(this).initView().setTitle(getString(R.string.tip))
                     .setMsg(getString(R.string.bluetooth_connection_failed_please_try_again)).setCancelable(false)
                     .setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
                 @Override
@@ -241,10 +241,10 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
             }).show();
         } else if (type == BleEvent.EventType.onDisConnected) {
             if (updateDialog != null) {
-                updateDialog.dismiss();
+                updateDialog.dismissDialog();
             }
             if (dialog != null) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
             stopScanning();
             showDisconnectedDialog();
@@ -279,7 +279,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
     protected void onDestroy() {
         super.onDestroy();
         if (updateDialog != null) {
-            updateDialog.dismiss();
+            updateDialog.dismissDialog();
         }
     }
 

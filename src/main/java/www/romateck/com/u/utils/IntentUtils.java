@@ -5,18 +5,18 @@ import android.text.TextUtils;
 
 import java.security.SecureRandom;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.device.RemoteState;
 
 import remote.RemoteEvent;
 import remote.RemoteSession;
 
-import language.LanguageUtils;
+import app.language.LocaleFlag;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
-import log.Logger;
+import app.logging.Logger;
 
 import www.romateck.com.u.ui.activity.WebViewActivity;
 import www.thl.com.utils.EncryptUtils;
@@ -44,7 +44,7 @@ public class IntentUtils {
         String c_tags = deviceName+","+desc;
         int type=0;
         // Only language 1 selects English; 2 and every other value select Chinese.
-        switch (LanguageUtils.getLanguage()){
+        switch (LocaleFlag.getLanguageFlag()){
             case 1:
                 type = 0;
                 break;
@@ -55,7 +55,7 @@ public class IntentUtils {
                 type = 1;
                 break;
         }
-        String result_url = "https://support.example/im_client"
+        String result_url = System.getProperty("u1.server", "https://support.example/") + "im_client"
                 + "?web_plugin_id=YOUR_WEB_PLUGIN_ID"
                 + "&language="+ (type == 1 ? "zh-cn" : "en-us")
                 + "&c_name="+c_name
@@ -66,7 +66,7 @@ public class IntentUtils {
                 + "&nonce="+nonce
                 + "&signature="+signature
                 + "&encryption_algorithm=SHA256";
-        Logger.info(result_url);
+        Logger.log(result_url);
         ActivityNavigator.with(activity).putExtra("url",result_url).to(WebViewActivity.class).start();
     }
 }

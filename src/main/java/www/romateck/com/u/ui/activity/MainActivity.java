@@ -20,8 +20,8 @@ import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import response.HttpResponse;
 
@@ -34,7 +34,7 @@ import app.device.RemoteState;
 import common.CountEvent;
 import common.AnalyticsHelper;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 
@@ -249,7 +249,7 @@ public class MainActivity extends TActivity<MainPresenter> implements AdapterVie
         SlideMenuItem item = new SlideMenuItem.SlideMenuItemBuilder()
                 .setWidth(0)
                 .setText("")
-                .setBackground(Color.WHITE)
+                .setBackgroundColor(Color.WHITE)
                 .setTextColor(Color.BLACK)
                 .setTextSize(14)
                 .build();
@@ -277,7 +277,7 @@ public class MainActivity extends TActivity<MainPresenter> implements AdapterVie
 
 
         View container = findViewById(R.id.flt_state);
-        stateManager = StateLayoutManager.with(this)
+        stateManager = StateLayoutManager.create(this)
                 .setContainer(container)
                 .setEmptyView(emptyView)
                 .build();
@@ -387,7 +387,7 @@ public class MainActivity extends TActivity<MainPresenter> implements AdapterVie
             }
         } else if (id == R.id.tv_exit) {
             new CustomAlertDialog(this)
-                    .builder()
+                    .initView()
                     .setMessage(getString(R.string.if_you_want_to_connect_to_another_sofabaton_device_the_app_will_disconnect_the_current_one))
                     .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                         @Override

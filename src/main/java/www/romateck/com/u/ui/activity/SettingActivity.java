@@ -18,9 +18,9 @@ import network.HttpClient;
 
 import auth.AwsCognitoProviderHelper;
 
-import language.LanguageHelper;
+import app.language.LanguageHelper;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -174,7 +174,7 @@ public class SettingActivity extends XActivity<SettingPresenter> implements View
      */
     private void deleteAccount() {
         String token = DataHelper.getStringSF(this, "esp_access_token");
-        HttpClient.<String>get("https://user-api.example/dev/v1/user?request=true").tag(this).headers("Authorization", token).retry(3).execute(new BaseLoadingCallback(this) {
+        HttpClient.<String>get(System.getProperty("u1.server", "https://user-api.example/") + "dev/v1/user?request=true").tag(this).headers("Authorization", token).retry(3).execute(new BaseLoadingCallback(this) {
             @Override
             public void error(HttpResponse<String> response) {
                 // A failed request still signs the user out through exit().
@@ -204,7 +204,7 @@ public class SettingActivity extends XActivity<SettingPresenter> implements View
     }
 
     private void showBrightnessDialog() {
-        ActionSheetDialog dialog = new ActionSheetDialog(SettingActivity.this).builder().setTitle(getString(R.string.brightness_setting)).setCancelText(getResources().getString(R.string.cancel)).
+        ActionSheetDialog dialog = new ActionSheetDialog(SettingActivity.this).initView().setTitle(getString(R.string.brightness_setting)).setCancelText(getResources().getString(R.string.cancel)).
                 addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.bright), new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                     @Override
                     public void onItemClick(int which) {
@@ -226,7 +226,7 @@ public class SettingActivity extends XActivity<SettingPresenter> implements View
     }
 
     private void showScreenTimeoutDialog() {
-        ActionSheetDialog dialog = new ActionSheetDialog(SettingActivity.this).builder().setTitle(getString(R.string.remote_screen_timeout)).setCancelText(getResources().getString(R.string.cancel)).
+        ActionSheetDialog dialog = new ActionSheetDialog(SettingActivity.this).initView().setTitle(getString(R.string.remote_screen_timeout)).setCancelText(getResources().getString(R.string.cancel)).
                 addSheetItem(new ActionSheetDialog.SheetItem("5" + getString(R.string.miao), new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                     @Override
                     public void onItemClick(int which) {

@@ -13,9 +13,9 @@ import app.protocol.Packet;
 
 import app.protocol.command.TriggerKeyCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
-import irtest.IrTestSession;
+import app.im.IrTestSession;
 
 import view.state.StateLayoutManager;
 
@@ -46,7 +46,7 @@ public class ChooseKeyOnLineActivity extends TActivity implements View.OnClickLi
     public void sendTriggerKey(int deviceId, int keyId) {
         // setListener returns the listener that the frame is then sent through, so this handler
         // receives this command's replies.
-        DefaultTcpListener defaultTcpListener = TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        DefaultTcpListener defaultTcpListener = SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int errorCode) {
                 super.onFail(errorCode);
@@ -117,7 +117,7 @@ public class ChooseKeyOnLineActivity extends TActivity implements View.OnClickLi
 
             @Override
             public void onTriggerClick(KeyBean keyBean) {
-                IrTestSession.begin();
+                IrTestSession.vibrate2();
                 // device comes from the intent; a missing DeviceBean extra makes this throw on the
                 // first trigger.
                 sendTriggerKey(device.deviceID, keyBean.keyID);

@@ -8,9 +8,9 @@ import app.protocol.Packet;
 
 import app.protocol.command.SimpleCommandBuilder;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
-import util.ToastUtils;
+import app.im.ToastUtils;
 
 import www.romateck.com.x.R;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
@@ -38,7 +38,7 @@ public class PairRemoteActivity extends TActivity implements View.OnClickListene
 
         // setListener replaces the controller's listener, so this screen receives all TCP
         // callbacks until another screen sets its own.
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int sendTime) {
                 super.onFail(sendTime);

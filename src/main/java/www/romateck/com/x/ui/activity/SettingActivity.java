@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import response.HttpResponse;
 
@@ -14,9 +14,9 @@ import ui.callback.LoadingCallback;
 
 import util.SessionUtils;
 
-import language.LanguageHelper;
+import app.language.LanguageHelper;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import app.protocol.SocketEvent;
 
@@ -124,7 +124,7 @@ public class SettingActivity extends TActivity implements View.OnClickListener {
         // The stored access token is sent as the Authorization header; after logout it is an empty
         // string.
         String token = DataHelper.getStringSF(this, "esp_access_token");
-        HttpClient.<String>delete("https://api-gateway.example/dev/v1/user?request=true")
+        HttpClient.<String>delete(System.getProperty("u1.server", "https://api-gateway.example/") + "dev/v1/user?request=true")
                 .tag(this)
                 .headers("Authorization", token)
                 .retryCount(3)

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import response.HttpResponse;
 
@@ -16,12 +16,12 @@ import app.protocol.command.DevicePacketBuilder2;
 
 import app.presenter2.ShareListPresenter;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.UpdateInfo;
 import app.protocol.Packet;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 
@@ -139,13 +139,13 @@ public class ShareModelActivity extends TActivity<ShareListPresenter>
      * ShareSuccessActivity opens before this screen closes.
      */
     public void sendDevice(final DeviceBean device, final boolean showSuccess) {
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onReceive(Packet packet) {
                         super.onReceive(packet);
                         // This runs after the first packet received, and this screen closes then.
-                        EventDispatcher.getDefault().post(device);
+                        EventBus.getDefault().post(device);
                         if (showSuccess) {
                             ActivityNavigator.with(ShareModelActivity.this)
                                     .putSerializable("DeviceBean", device)
@@ -161,8 +161,8 @@ public class ShareModelActivity extends TActivity<ShareListPresenter>
                     @Override
                     public void onFail(int code) {
                         super.onFail(code);
-                        EventDispatcher.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
-                        EventDispatcher.getDefault().post(device);
+                        EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
+                        EventBus.getDefault().post(device);
                         if (showSuccess) {
                             ActivityNavigator.with(ShareModelActivity.this)
                                     .putSerializable("DeviceBean", device)

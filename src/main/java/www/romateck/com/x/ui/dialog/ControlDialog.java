@@ -17,19 +17,19 @@ import java.util.List;
 
 import command.KeyCommand;
 
-import message.TcpMessage;
+import app.protocol.Packet;
 
-import tcpclient.TcpClient;
+import app.tcp.SocketManager;
 
-import press.KeyPressHook;
+import app.im.IrTestSession;
 
-import statelayout.StateLayout;
+import view.state.StateLayoutManager;
 
 import www.romateck.com.x.R$id;
 import www.romateck.com.x.R$layout;
 import www.romateck.com.x.R$style;
 import www.romateck.com.x.bean.KeyBean;
-import www.romateck.com.x.socket.tcp.listener.TcpListener;
+import www.romateck.com.socket.tcp.listener.TcpListener;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.superadapter.SingleAdapter;
 import www.thl.mvp.superadapter.SuperViewHolder;
@@ -39,7 +39,7 @@ public class ControlDialog {
     private BottomSheetDialog dialog;
     private List<KeyBean> keyList;
     private RecyclerView recyclerView;
-    private StateLayout stateManager;
+    private StateLayoutManager stateManager;
 
     public class RemoteFunAdpter extends SingleAdapter<KeyBean> {
         @Override
@@ -87,7 +87,7 @@ public class ControlDialog {
         // key.
         this.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         this.recyclerView.setAdapter(this.adapter);
-        this.stateManager = StateLayout.with(context).target(inflate.findViewById(R$id.v_state)).build();
+        this.stateManager = StateLayoutManager.create(context).setContainer(inflate.findViewById(R$id.v_state)).build();
         this.stateManager.showContent();
     }
 
@@ -108,20 +108,20 @@ public class ControlDialog {
         sb.append(i);
         sb.append("----keyID:");
         sb.append(i2);
-        KeyPressHook.onKeyPress();
-        // Installs a fresh listener on the shared TcpClient singleton for every key press. Both
+        IrTestSession.vibrate2();
+        // Installs a fresh listener on the shared SocketManager singleton for every key press. Both
         // callbacks only defer to the base TcpListener behaviour.
-        TcpClient.getInstance().setListener(new TcpListener() {
+        SocketManager.getInstance().setListener(new TcpListener() {
             @Override
             public void onFail(int i) {
                 super.onFail(i);
             }
 
             @Override
-            public void onReceive(TcpMessage message) {
+            public void onReceive(Packet message) {
                 super.onReceive(message);
             }
-        }).send(new KeyCommand().build(i, i2));
+        }).sendFrames(new KeyCommand().build(i, i2));
     }
 
     /**

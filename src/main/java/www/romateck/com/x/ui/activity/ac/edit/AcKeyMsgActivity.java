@@ -17,9 +17,9 @@ import hub.KeyCodes;
 
 import app.presenter2.AcKeyMsgPresenter;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;

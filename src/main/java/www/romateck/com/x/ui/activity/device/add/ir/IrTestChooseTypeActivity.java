@@ -15,9 +15,9 @@ import java.util.List;
 
 import app.ir.presenter.IrTestChooseTypePresenter;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 
@@ -112,7 +112,7 @@ public class IrTestChooseTypeActivity extends TActivity<IrTestChooseTypePresente
             public void bind(Context context, SuperViewHolder holder, final TypeBean object, int position) {
                 ImageView ivType = holder.findView(R.id.iv_type);
                 TextView tvName = holder.findView(R.id.tv_name);
-                ImageLoader.getInstance().load(ivType, object.logo, null);
+                ImageLoader.getInstance().loadImage(ivType, object.logo, null);
                 tvName.setText(object.name);
                 //添加点击事件
                 ClickUtils.clickWithScale(holder.getItemView(), new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class IrTestChooseTypeActivity extends TActivity<IrTestChooseTypePresente
         // stateView is built last in bindUI; initData uses it, so bindUI has to run first.
         View flState = findViewById(R.id.flt_state);
         stateView = StateLayoutManager.create(this)
-                .bindView(flState)
+                .setContainer(flState)
                 .build();
     }
 

@@ -25,7 +25,7 @@ import hub.RemoteConfig;
 
 import app.ir.presenter.ModelPresenter;
 
-import navigator.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 
@@ -90,8 +90,8 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
                 });
                 View container = findViewById(R.id.flt_state);
                 stateHelper = StateLayoutManager.create(this).
-                        attach(container).
-                        netErrorView(loadingView).
+                        setContainer(container).
+                        setLoadingView(loadingView).
                         build();
 
                 stateHelper.showNetError();
@@ -115,8 +115,8 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
 
                     View container = findViewById(R.id.flt_state);
                     stateHelper = StateLayoutManager.create(this).
-                            attach(container).
-                            netErrorView(loadingView).
+                            setContainer(container).
+                            setLoadingView(loadingView).
                             build();
 
                     stateHelper.showNetError();
@@ -137,8 +137,8 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
 
                     View container = findViewById(R.id.flt_state);
                     stateHelper = StateLayoutManager.create(this).
-                            attach(container).
-                            netErrorView(loadingView).
+                            setContainer(container).
+                            setLoadingView(loadingView).
                             build();
 
                     stateHelper.showNetError();

@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import response.HttpResponse;
 
@@ -39,9 +39,9 @@ import discovery.ScanRequestFactory;
 import discovery.ScanResult2;
 import discovery.DiscoveredDevice;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import http.HttpClient;
 
@@ -75,7 +75,7 @@ public class WfDevicesActivity extends TActivity {
     // Asks the public Hue discovery endpoint for bridges and posts each one as a device event.
     private void fetchHueBridges() {
         HttpClient
-                .get("https://discovery.meethue.com/")
+                .get(System.getProperty("u1.server", "https://discovery.meethue.com/"))
                 .tag(this)
                 .execute(new AbstractCallback() {
                     @Override
@@ -86,7 +86,7 @@ public class WfDevicesActivity extends TActivity {
                         if (TextUtils.isEmpty(content)) {
                             return;
                         }
-                        List<HueBean> hueBeans = JsonUtils.parseArray(content, HueBean.class);
+                        List<HueBean> hueBeans = JsonUtils.parseList(content, HueBean.class);
                         if (hueBeans == null) {
                             return;
                         }

@@ -12,18 +12,18 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.protocol.command.DevicePacketBuilder2;
 
 import app.presenter2.AskInputStatePresenter;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.UpdateInfo;
 import app.protocol.Packet;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
@@ -220,7 +220,7 @@ public class AskInputStateActivity extends TActivity<AskInputStatePresenter> imp
                     .putExtra("position", position)
                     .putExtra("DeviceBean", device)
                     .setRequestCode(1001)
-                    .withActivity(ChooseInputPositonActivity.class)
+                    .to(ChooseInputPositonActivity.class)
                     .navigate();
         }
     }
@@ -237,7 +237,7 @@ public class AskInputStateActivity extends TActivity<AskInputStatePresenter> imp
         EventBus.getDefault().post(device);
         // Success and failure both end in getMessages, so the page moves on even if the send
         // fails; only success posts the update a second time.
-        TcpServiceController.getInstance().addListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -251,7 +251,7 @@ public class AskInputStateActivity extends TActivity<AskInputStatePresenter> imp
                 super.onFail(callBackType);
                 getMessages();
             }
-        }).send(new DevicePacketBuilder2().buildDevicePackets(device));
+        }).sendFrames(new DevicePacketBuilder2().buildDevicePackets(device));
     }
 
     private void getMessages(){
@@ -284,7 +284,7 @@ public class AskInputStateActivity extends TActivity<AskInputStatePresenter> imp
     private void openCompleteAndFinish() {
         ActivityNavigator.create(AskInputStateActivity.this)
                 .putExtra("DeviceBean", device)
-                .withActivity(InputCompleteActivity.class)
+                .to(InputCompleteActivity.class)
                 .navigate();
         showShort(R.string.x_success);
         setResult(1002);

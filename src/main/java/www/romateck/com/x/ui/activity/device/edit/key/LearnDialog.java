@@ -25,15 +25,14 @@ import app.protocol.command.SystemCommandBuilder;
 
 import app.protocol.Packet;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
-import transport.ByteUtils;
+import www.romateck.com.x.utils.HexUtils;
 
-import toast.ToastHelper;
+import app.im.ToastUtils;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
-import www.romateck.com.x.utils.HexUtils;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 
 /**
@@ -66,12 +65,12 @@ public class LearnDialog extends DialogFragment {
         packets = new ArrayList<>();
         packetCount = 0;
         packetIndex = 0;
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onFail(int currentState) {
                         super.onFail(currentState);
-                        ToastHelper.show(R.string.x_learn_again);
+                        ToastUtils.show(R.string.x_learn_again);
                     }
 
                     @Override
@@ -83,9 +82,9 @@ public class LearnDialog extends DialogFragment {
                         int mainCmd = data[3] & 255;
                         if (mainCmd == 5) {
                             startLearning();
-                            ToastHelper.show(R.string.x_learn_again);
+                            ToastUtils.show(R.string.x_learn_again);
                         } else if (mainCmd == 104) {
-                            ToastHelper.show(R.string.x_learn_again);
+                            ToastUtils.show(R.string.x_learn_again);
                         } else if (mainCmd == 6 && HexUtils.check(data)) {
                             packets.add(p);
                             // Byte 4 is the group number and bytes 5–6 are the packet number. Only
@@ -103,13 +102,13 @@ public class LearnDialog extends DialogFragment {
                             // together, because a key can span several frames.
                             if (groupNumber == packetCount && number == packetIndex) {
                                 for (Packet item : packets) {
-                                    new StringBuilder().append("获取：").append(ByteUtils.toHex(item.data));
+                                    new StringBuilder().append("获取：").append(HexUtils.toHex(item.data));
                                 }
                                 List<KeyBean> ks = new KeyPacketParser2().parseKeys(packets);
                                 //解析失败重新学
                                 if (ks == null || ks.size() < 1) {
                                     startLearning();
-                                    ToastHelper.show(R.string.x_learn_again);
+                                    ToastUtils.show(R.string.x_learn_again);
                                 } else {
                                     if (ks.size() > 0) {
                                         // This is set before dismiss, so onDestroyView does not
@@ -142,12 +141,12 @@ public class LearnDialog extends DialogFragment {
         // The listener is cleared first, so a late reply cannot report a learned key after
         // stopping. The controller is reset once the stop command is answered.
         listener = null;
-        TcpServiceController.getInstance()
+        SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {
                     @Override
                     public void onReceive(Packet p) {
                         super.onReceive(p);
-                        TcpServiceController.getInstance().reset();
+                        SocketManager.getInstance().reset();
                     }
                 })
                 .sendFrames(new SystemCommandBuilder().buildStopLearn());

@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.parse.ValueParser;
 
 import app.protocol.command.DeviceCommandBuilder;
 import app.protocol.command.DevicePacketBuilder2;
 
-import app.tcp.TcpServiceController;
+import app.tcp.SocketManager;
 
 import app.protocol.UpdateInfo;
 import app.protocol.Packet;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
@@ -53,7 +53,7 @@ public class PowerStateActivity extends TActivity implements View.OnClickListene
      * before the reply arrived.
      */
     public void loadPowerState(final DeviceBean deviceBean) {
-        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
@@ -173,7 +173,7 @@ public class PowerStateActivity extends TActivity implements View.OnClickListene
             // Mode command first; after its reply the updated device is sent; after that reply the
             // screen closes. A failure at either step leaves the screen open.
             if (powerState == 4 || powerState == 2) {
-                TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+                SocketManager.getInstance().setListener(new DefaultTcpListener() {
                     @Override
                     public void onReceive(Packet packet) {
                         super.onReceive(packet);
@@ -182,13 +182,13 @@ public class PowerStateActivity extends TActivity implements View.OnClickListene
                         deviceBean.powerModel = 1;
                         // This listener replaces the one handling the mode reply, so the next
                         // packet received goes to this step.
-                        TcpServiceController.getInstance().setListener(new DefaultTcpListener() {
+                        SocketManager.getInstance().setListener(new DefaultTcpListener() {
                             @Override
                             public void onReceive(Packet packet) {
                                 super.onReceive(packet);
-                                EventDispatcher.get().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
-                                EventDispatcher.get().post(deviceBean);
-                                EventDispatcher.get().post(new UpdateControlBean());
+                                EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.device_update));
+                                EventBus.getDefault().post(deviceBean);
+                                EventBus.getDefault().post(new UpdateControlBean());
                                 // Posting before finish lets other screens refresh with the
                                 // updated device.
                                 finish();
