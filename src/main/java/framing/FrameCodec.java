@@ -7,6 +7,6 @@ public interface FrameCodec {
     /**
      * Returns one whole frame, or null while more bytes are needed.
      */
-    byte[] readFrame(BufferedInputStream is) throws IOException;
+    byte[] read(BufferedInputStream is) throws IOException;
 
 }

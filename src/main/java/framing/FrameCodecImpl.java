@@ -61,7 +61,7 @@ public class FrameCodecImpl implements FrameCodec {
     }
 
     @Override
-    public byte[] readFrame(BufferedInputStream is) throws IOException {
+    public byte[] read(BufferedInputStream is) throws IOException {
         // A frame left over from the previous read is served before the stream is read again.
         byte[] bytes = assemble(null);
         if (bytes != null)
