@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import httpresponse.HttpResponse;
+import http.HttpResponse;
 
 import app.presenter.ConnectPresenter;
 
@@ -29,7 +29,7 @@ import app.protocol.frame.QueryRemoteCommand;
 
 import app.navigation.ActivityNavigator;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -80,7 +80,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
             dialog.dismissDialog();
         }
         (dialog = new CustomAlertDialog(this)).initView().setTitle(getString(R.string.tip))
-                .setMsg(getString(R.string.your_remote_is_now_connected_with_your_bluetooth_device_thus_disconnected_from_the_app))
+                .setMessage(getString(R.string.your_remote_is_now_connected_with_your_bluetooth_device_thus_disconnected_from_the_app))
                 .setCancelable(false).setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
             dialog.dismissDialog();
         }
         (dialog = new CustomAlertDialog(this)).initView().setTitle(getString(R.string.tip))
-                .setMsg(getString(R.string.app_has_disconnected_bluetooth_from_u_series)).setCancelable(false)
+                .setMessage(getString(R.string.app_has_disconnected_bluetooth_from_u_series)).setCancelable(false)
                 .setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,7 +121,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
                 dialog.dismissDialog();
             }
             (dialog = new CustomAlertDialog(this)).initView().setTitle(getString(R.string.tip))
-                    .setMsg(getString(R.string.bluetooth_scanning_failed_to_start_please_restart_the_app))
+                    .setMessage(getString(R.string.bluetooth_scanning_failed_to_start_please_restart_the_app))
                     .setCancelable(false).setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -184,7 +184,7 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
             public void onSuccess(HttpResponse<File> response) {
                 File file = response.body();
                 if (file != null) {
-                    BleManager2.getInstance().write(new QueryRemoteCommand().build(null), null);
+                    BleManager2.getInstance().sendPackets(new QueryRemoteCommand().encode(null), null);
                     BleDevice device = BleService.connectedDevice;
                     String name = device.getName();
                     String mac = device.getMac();
@@ -228,18 +228,18 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(BleEvent event) {
-        BleEvent.Type type = event.type;
-        if (type == BleEvent.Type.onConnectSuccess) {
-            getP().onConnectSuccess();
-        } else if (type == BleEvent.Type.onConnectFail) {
+        BleEvent.EventType type = event.type;
+        if (type == BleEvent.EventType.onConnectSuccess) {
+            getP().fetchRemote();
+        } else if (type == BleEvent.EventType.onConnectFail) {
             new CustomAlertDialog(this).initView().setTitle(getString(R.string.tip))
-                    .setMsg(getString(R.string.bluetooth_connection_failed_please_try_again)).setCancelable(false)
+                    .setMessage(getString(R.string.bluetooth_connection_failed_please_try_again)).setCancelable(false)
                     .setNegativeButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                 }
             }).show();
-        } else if (type == BleEvent.Type.onDisConnected) {
+        } else if (type == BleEvent.EventType.onDisConnected) {
             if (updateDialog != null) {
                 updateDialog.dismissDialog();
             }

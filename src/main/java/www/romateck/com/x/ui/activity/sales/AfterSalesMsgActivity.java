@@ -34,7 +34,7 @@ import www.romateck.com.x.bean.FeedbackBean;
 import www.romateck.com.x.bean.ReplyBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.adapter.AfterSalesImagesAdpter;
-import www.romateck.com.x.ui.views.CustomWebView;
+import www.romateck.com.u.ui.view.CustomWebView;
 import www.romateck.com.x.utils.HtmlFormat;
 import www.thl.mvp.base.GlideEngine;
 import www.thl.mvp.base.Urls;
@@ -137,7 +137,7 @@ public class AfterSalesMsgActivity extends TActivity<AfterSalesMsgPresenter> {
      */
     private void showDeleteConfirm() {
 
-        new CustomAlertDialog(this).initView().setMsg(getString(R.string.x_del_as_tip))
+        new CustomAlertDialog(this).initView().setMessage(getString(R.string.x_del_as_tip))
                 .setPositiveButton(getString(R.string.x_confirm), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -153,8 +153,8 @@ public class AfterSalesMsgActivity extends TActivity<AfterSalesMsgPresenter> {
     }
 
     @Override
-    public void setListeners() {
-        super.setListeners();
+    public void bindEvent() {
+        super.bindEvent();
         findViewById(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
