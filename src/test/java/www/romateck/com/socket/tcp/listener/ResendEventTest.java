@@ -1,5 +1,6 @@
-package www.romateck.com.u.bean;
+package www.romateck.com.socket.tcp.listener;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,37 +14,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.protocol.SocketEvent;
+
 /**
- * A device posted from a link thread (as the presenters post it when the remote answers) reaches a
- * screen's MAIN subscriber on the main thread.
+ * The hub connecting again while a sent frame is unanswered: the listener posts the resend event
+ * from the link thread, and a screen's MAIN subscriber gets it on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceEventTest {
-    private DeviceBean received;
+public class ResendEventTest {
+    private SocketEvent received;
     private Thread receivedOn;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDevice(DeviceBean device) {
-        received = device;
+    public void onSocketEvent(SocketEvent event) {
+        received = event;
         receivedOn = Thread.currentThread();
     }
 
     @Test
-    public void postFromAWorkerThreadArrivesOnTheMainThread() throws Exception {
+    public void resendRequestReachesTheMainThreadSubscriber() throws Exception {
         EventBus.getDefault().register(this);
-        final DeviceBean device = new DeviceBean();
-        Thread worker = new Thread(new Runnable() {
+        final DefaultTcpListener listener = new DefaultTcpListener();
+        listener.onSended(null);
+        Thread link = new Thread(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(device);
+                listener.onAccept();
             }
         });
-        worker.start();
-        worker.join();
+        link.start();
+        link.join();
         assertNull("not delivered before the main looper runs", received);
 
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(device, received);
+        assertEquals(SocketEvent.EventType.onReSended, received.event);
         assertSame(Looper.getMainLooper().getThread(), receivedOn);
         EventBus.getDefault().unregister(this);
     }
