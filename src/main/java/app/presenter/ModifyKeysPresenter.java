@@ -167,7 +167,7 @@ public class ModifyKeysPresenter extends BasePresenter<ModifyKeysActivity> {
                 super.onFail(i);
                 ModifyKeysActivity activity = ModifyKeysPresenter.this.getV();
                 if (activity != null) {
-                    activity.onKeyFailed(key);
+                    activity.onStorageFull(key);
                 }
             }
 
@@ -183,7 +183,7 @@ public class ModifyKeysPresenter extends BasePresenter<ModifyKeysActivity> {
                         keyList.add(key);
                         MainActivity.keyList = keyList;
 
-                        activity.onKeysChanged();
+                        activity.updateAllPowerKey();
                     } else {
                         activity.onKeySaved(key);
                     }
@@ -261,7 +261,7 @@ public class ModifyKeysPresenter extends BasePresenter<ModifyKeysActivity> {
                 } else if (cmd == 0x04) { // 忙
                     ModifyKeysActivity activity = ModifyKeysPresenter.this.getV();
                     if (activity != null) {
-                        activity.showBusy();
+                        activity.startLearnTimer();
                     }
                 } else if (cmd == 0x0D) { // 按键指令
                     if (!HexUtils.check(packet)) {
@@ -306,10 +306,10 @@ public class ModifyKeysPresenter extends BasePresenter<ModifyKeysActivity> {
                         // For button 39 an empty list is shown and the default keys are re-read
                         // from the remote instead.
                         if (keyBean.btnID == 39) {
-                            activity.showKeyCodes(new ArrayList<KeyBean>());
+                            activity.onLearnSuccess(new ArrayList<KeyBean>());
                             syncDefaultKeys();
                         } else {
-                            activity.showKeyCodes(keyBeanList);
+                            activity.onLearnSuccess(keyBeanList);
                         }
                     }
                 }
@@ -374,7 +374,7 @@ public class ModifyKeysPresenter extends BasePresenter<ModifyKeysActivity> {
                 ModifyKeysActivity activity = ModifyKeysPresenter.this.getV();
                 if (activity != null) {
                     MainActivity.keyList = keyList;
-                    activity.refreshKeys();
+                    activity.refreshPowerKey();
                 }
             }
 
@@ -406,7 +406,7 @@ public class ModifyKeysPresenter extends BasePresenter<ModifyKeysActivity> {
                     if (key.btnID == 39) {
                         // Clearing button 39 drops the shared default list entirely.
                         MainActivity.keyList = null;
-                        activity.onAllKeysDeleted();
+                        activity.hideAllPowerIndicator();
                     } else {
                         activity.onKeyDeleted(key);
                     }
@@ -431,7 +431,7 @@ public class ModifyKeysPresenter extends BasePresenter<ModifyKeysActivity> {
                 new StringBuilder().append("蓝牙断开连接：").append(i);
                 ModifyKeysActivity activity = ModifyKeysPresenter.this.getV();
                 if (activity != null) {
-                    activity.onKeyFailed(key);
+                    activity.onStorageFull(key);
                 }
             }
 
@@ -445,7 +445,7 @@ public class ModifyKeysPresenter extends BasePresenter<ModifyKeysActivity> {
                         keyList.add(key);
                         MainActivity.keyList = keyList;
 
-                        activity.onKeysChanged();
+                        activity.updateAllPowerKey();
                     } else {
                         activity.onKeySaved(key);
                     }

@@ -130,11 +130,11 @@ public class RemoteCreatePresenter extends BasePresenter<BRemoteCreateActivity> 
             key.allSize = allSize;
             key.toString();
         }
-        List<byte[]> bytes = new ArrayList<>();
+        List<List<byte[]>> bytes = new ArrayList<>();
         for (KeyBean keyCommand : keyCommands) {
             keyCommand.remoteId = deviceBean.remoteId;
             keyCommand.remoteType = deviceBean.remoteType;
-            byte[] bytes1;
+            List<byte[]> bytes1;
             // Only codeType 3 uses the key-code frame; types 1 and all others use the infrared
             // frame.
             if (codeType == 3) {
@@ -190,7 +190,7 @@ public class RemoteCreatePresenter extends BasePresenter<BRemoteCreateActivity> 
                 EventBus.getDefault().post(deviceBean);
                 BRemoteCreateActivity view = RemoteCreatePresenter.this.getV();
                 if (view != null) {
-                    view.onDeviceCreated(deviceBean);
+                    view.submitDevice(deviceBean);
                 }
             }
         });

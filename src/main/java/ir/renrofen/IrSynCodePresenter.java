@@ -170,11 +170,11 @@ public class IrSynCodePresenter extends BasePresenter<IrSynCodeMsgActivity> {
             keyBean.toString();
         }
 
-        List<byte[]> commands = new ArrayList<>();
+        List<List<byte[]>> commands = new ArrayList<>();
         for (KeyBean keyBean:synKeys){
             keyBean.remoteId=device.remoteId;
             keyBean.remoteType=device.remoteType;
-            byte[] command;
+            List<byte[]> command;
             // codeType 3 is encoded with SendKeyCodeCommand, and every other type with
             // SendInfraredCodeCommand.
             if (codeType == 3) {

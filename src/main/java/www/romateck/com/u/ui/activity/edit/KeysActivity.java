@@ -193,9 +193,9 @@ public class KeysActivity extends XActivity implements View.OnClickListener {
 
         // Test buttons are hidden for codeType 3 and shown for every other type.
         if (menu.codeType == 3) {
-            deviceKeysAdaptKeyer.setTestV(false);
+            deviceKeysAdaptKeyer.setTestVisible(false);
         } else {
-            deviceKeysAdaptKeyer.setTestV(true);
+            deviceKeysAdaptKeyer.setTestVisible(true);
         }
         int codeType = menu.codeType;
         // The checks run in order and stop at the first match: learned codes (2) can't be
@@ -282,7 +282,7 @@ public class KeysActivity extends XActivity implements View.OnClickListener {
     public void prepareKeySend(KeyBean key) {
         // The status query runs first, and the pulse is sent only once it succeeds; if it fails,
         // nothing is sent.
-        byte[] commands = new GetStatusCommand().encode(null);
+        List<byte[]> commands = new GetStatusCommand().encode(null);
         BleManager2.getInstance().sendPackets(commands, new BleCallback() {
             @Override
             public void onSuccess(BleDataEvent bleEvent) {
@@ -298,7 +298,7 @@ public class KeysActivity extends XActivity implements View.OnClickListener {
     }
 
     public void sendReleaseCommand() {
-        byte[] command = new QueryModeCommand().encode(null);
+        List<byte[]> command = new QueryModeCommand().encode(null);
         BleManager2.getInstance().sendPackets(command, new BleCallback() {
 
             @Override
@@ -317,7 +317,7 @@ public class KeysActivity extends XActivity implements View.OnClickListener {
         // Each key sent vibrates once.
         IrTestSession.vibrate2();
         SendPulseCodeCommand codeCommand = new SendPulseCodeCommand();
-        byte[] command = codeCommand.encode(content);
+        List<byte[]> command = codeCommand.encode(content);
         BleManager2.getInstance().sendAfterFetch(command, new BleActivityCallback(this) {
             @Override
             public void onSuccess(BleDataEvent event) {

@@ -47,7 +47,7 @@ public class ModifyDeviceMsgActivity extends XActivity<ModifyDevicePresenter> im
      */
     public void onDeviceRemoved(DeviceBean bean) {
         // Cached keys belong to the removed device, so they are cleared before the screen closes.
-        RemoteState.deviceKeys.clear();
+        RemoteState.keyMaps.clear();
         showShort(getString(R.string.the_device_has_been_removed_successfully));
         // Result 100 tells the opening screen that the device is gone.
         setResult(100);

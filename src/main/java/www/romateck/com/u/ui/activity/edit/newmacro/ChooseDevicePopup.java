@@ -52,7 +52,7 @@ public class ChooseDevicePopup extends BasePopup<ChooseDevicePopup> implements V
         // The outer listener is optional; the popup always dismisses after a pick either way.
         deviceAdapter.setDeviceSelectListener(new ChooseDeviceAdapter.DeviceSelectListener() {
             @Override
-            public void onDeviceSelected(DeviceBean device) {
+            public void onSelect(DeviceBean device) {
                 if (selectListener != null) {
                     selectListener.onDeviceSelected(device);
                 }

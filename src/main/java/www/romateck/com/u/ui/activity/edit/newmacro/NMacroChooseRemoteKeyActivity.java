@@ -95,7 +95,7 @@ public class NMacroChooseRemoteKeyActivity extends XActivity implements View.OnC
             // With no match the menu keeps its own selection, yet the first device's keys still
             // load below.
             if (position != -1) {
-                deviceMenuAdapter.setSelectPosition(position);
+                deviceMenuAdapter.setSelectedPosition(position);
                 // Scrolls to three rows above the selection so it does not sit at the very top,
                 // e.g. position 10 scrolls to row 7.
                 menuList.scrollToPosition(position - 3);
@@ -176,10 +176,10 @@ public class NMacroChooseRemoteKeyActivity extends XActivity implements View.OnC
             @Override
             public void onBatchSuccess(List<BleDataEvent> list) {
                 super.onBatchSuccess(list);
-                List<KeyBean> keyList = new KeyParser().parse(list);
+                List<KeyBean> keyList = new KeyParser().parseKeys(list);
                 // Caches the parsed keys per device ID, replacing any earlier list for that
                 // device.
-                RemoteState.deviceKeys.put(device.deviceID, keyList);
+                RemoteState.keyMaps.put(device.deviceID, keyList);
                 NMacroChooseRemoteKeyActivity.this.onKeysLoaded(keyList);
             }
 
@@ -309,9 +309,9 @@ public class NMacroChooseRemoteKeyActivity extends XActivity implements View.OnC
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         menuList.setLayoutManager(layoutManager);
         menuList.setAdapter(deviceMenuAdapter);
-        deviceMenuAdapter.setClickListener(new DeviceMenuAdapter.OnDeviceClickListener() {
+        deviceMenuAdapter.setOnMenuClickListener(new DeviceMenuAdapter.OnMenuClickListener() {
             @Override
-            public void onDeviceClick(DeviceBean bean) {
+            public void onMenuClick(DeviceBean bean) {
                 // selectDevice sets device again, so this assignment has no further effect.
                 NMacroChooseRemoteKeyActivity.this.device = bean;
                 NMacroChooseRemoteKeyActivity.this.selectDevice(bean);

@@ -19,7 +19,7 @@ import app.device.RemoteState;
 
 import app.navigation.ActivityNavigator;
 
-import draglist.DragListAdapter;
+import ui.adapter.DragListAdapter;
 
 import www.romateck.com.u.R;
 import www.romateck.com.u.bean.DeviceBean;
@@ -59,7 +59,7 @@ public class NMacroKeysActivity extends XActivity implements SlideAndDragListVie
      * existing bean to prefill.
      */
     @Override
-    public void onItemEdit(int i) {
+    public void onChangeRemoteClick(int i) {
         this.editPosition = i;
         KMacroBean item = this.macroBeans.get(i);
         if (item.codeFrom == 0) {
@@ -104,7 +104,7 @@ public class NMacroKeysActivity extends XActivity implements SlideAndDragListVie
      * The adapter's item id is stored as the device id passed on to both key pickers.
      */
     @Override
-    public void onItemDragStart(int itemId) {
+    public void onDeviceRemoved(int itemId) {
         this.btDeviceId = itemId;
     }
 
@@ -142,7 +142,7 @@ public class NMacroKeysActivity extends XActivity implements SlideAndDragListVie
         // The adapter shares this list instance, so later add, set and remove calls need only
         // notifyDataSetChanged.
         this.adapter = new DragListAdapter(this.macroBeans, this);
-        this.adapter.setOnDragTouchListener(new View.OnTouchListener() {
+        this.adapter.setTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 Object tag = view.getTag();
@@ -154,9 +154,9 @@ public class NMacroKeysActivity extends XActivity implements SlideAndDragListVie
                 return true;
             }
         });
-        this.adapter.setOnStateChangeListener(new DragListAdapter.OnStateChangeListener() {
+        this.adapter.setEmptyStateListener(new DragListAdapter.OnStateChangeListener() {
             @Override
-            public void onStateChanged(boolean dissEnableStuff) {
+            public void onEmptyStateChanged(boolean dissEnableStuff) {
                 if (!dissEnableStuff) {
                     tempTextView.setEnabled(false);
                     tempTextView.setTextColor(Color.GRAY);
@@ -175,7 +175,7 @@ public class NMacroKeysActivity extends XActivity implements SlideAndDragListVie
         );
         this.listView.setMenu(slideMenu);
         this.listView.setAdapter(this.adapter);
-        this.adapter.setOnItemDragListener(this);
+        this.adapter.setMacroListener(this);
         this.listView.setOnDragDropListener(this);
 
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_btn_add, null);

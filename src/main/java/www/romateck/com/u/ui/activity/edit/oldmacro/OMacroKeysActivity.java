@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.navigation.ActivityNavigator;
 
-import adapter.DragListAdapter;
+import ui.adapter.DragListAdapter;
 
 import www.romateck.com.u.R;
 import www.romateck.com.u.bean.DeviceBean;
@@ -80,7 +80,7 @@ public class OMacroKeysActivity extends XActivity implements SlideAndDragListVie
         tvSave.setText(getString(R.string.save));
         macroList = new ArrayList<>();
         adapter = new DragListAdapter(macroList, this);
-        adapter.setOnDragTouchListener(new View.OnTouchListener() {
+        adapter.setTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // The drag handle carries its row position as an Integer tag; any other tag is
@@ -94,9 +94,9 @@ public class OMacroKeysActivity extends XActivity implements SlideAndDragListVie
                 return true;
             }
         });
-        adapter.setOnStateChangeListener(new DragListAdapter.OnStateChangeListener() {
+        adapter.setEmptyStateListener(new DragListAdapter.OnStateChangeListener() {
             @Override
-            public void onStateChanged(boolean hasItems) {
+            public void onEmptyStateChanged(boolean hasItems) {
                 if (!hasItems) {
                     tvSave.setEnabled(false);
                     tvSave.setTextColor(Color.GRAY);
@@ -109,13 +109,13 @@ public class OMacroKeysActivity extends XActivity implements SlideAndDragListVie
 
         SlideMenu slideMenu = new SlideMenu(true);
         // Width 0 keeps the edit item from taking visible space; a tap on it still reaches
-        // onEditClick.
+        // onChangeRemoteClick.
         SlideMenuItem edit = new SlideMenuItem.SlideMenuItemBuilder().setWidth(0).setText("编辑").setBackgroundColor(Color.WHITE).setTextColor(Color.BLACK).setTextSize(14).build();
         slideMenu.addItem(edit);
 
         macroListView.setMenu(slideMenu);
         macroListView.setAdapter(adapter);
-        adapter.setOnItemDragListener(this);
+        adapter.setMacroListener(this);
         macroListView.setOnDragDropListener(this);
 
         View footerView = LayoutInflater.from(context).inflate(R.layout.layout_btn_add, null);
@@ -173,7 +173,7 @@ public class OMacroKeysActivity extends XActivity implements SlideAndDragListVie
 
 
     @Override
-    public void onEditClick(int position) {
+    public void onChangeRemoteClick(int position) {
         editPosition = position;
         KMacroBean kMacroBean = macroList.get(position);
         ActivityNavigator.with(this).to(OMacroChooseRemoteKeyActivity.class)
@@ -199,7 +199,7 @@ public class OMacroKeysActivity extends XActivity implements SlideAndDragListVie
     }
 
     @Override
-    public void onDragSelected(int position) {
+    public void onDeviceRemoved(int position) {
     }
 
     @Override
