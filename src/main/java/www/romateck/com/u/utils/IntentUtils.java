@@ -9,8 +9,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.device.RemoteState;
 
-import remote.RemoteEvent;
-import remote.RemoteSession;
+import common.CountEvent;
+import app.im.ImSession;
 
 import app.language.LocaleFlag;
 
@@ -18,15 +18,15 @@ import app.navigation.ActivityNavigator;
 
 import app.logging.Logger;
 
-import www.romateck.com.u.ui.activity.WebViewActivity;
+import www.romateck.com.x.ui.activity.WebViewActivity;
 import www.thl.com.utils.EncryptUtils;
 import www.thl.mvp.base.BConfig;
 
 public class IntentUtils {
 
     public static void toTroubleshooting(Activity activity, String desc) {
-        EventBus.getDefault().post(new RemoteEvent(0));
-        RemoteSession.ensureReady();
+        EventBus.getDefault().post(new CountEvent(0));
+        ImSession.markAllRead();
         String deviceName = RemoteState.getModelName()+"";
         SecureRandom random = new SecureRandom();
         // The nonce ranges from 0 to 9999 and, with timestamp and web_token, goes into the

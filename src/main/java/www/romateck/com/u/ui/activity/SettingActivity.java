@@ -16,7 +16,7 @@ import http.HttpResponse;
 
 import http.HttpClient;
 
-import auth.AwsCognitoProviderHelper;
+import session.SessionManager;
 
 import app.language.LanguageHelper;
 
@@ -204,7 +204,7 @@ public class SettingActivity extends XActivity<SettingPresenter> implements View
     }
 
     private void showBrightnessDialog() {
-        ActionSheetDialog dialog = new ActionSheetDialog(SettingActivity.this).initView().setTitle(getString(R.string.brightness_setting)).setCancelText(getResources().getString(R.string.cancel)).
+        ActionSheetDialog dialog = new ActionSheetDialog(SettingActivity.this).create().setTitle(getString(R.string.brightness_setting)).setCancelText(getResources().getString(R.string.cancel)).
                 addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.bright), new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                     @Override
                     public void onItemClick(int which) {
@@ -226,7 +226,7 @@ public class SettingActivity extends XActivity<SettingPresenter> implements View
     }
 
     private void showScreenTimeoutDialog() {
-        ActionSheetDialog dialog = new ActionSheetDialog(SettingActivity.this).initView().setTitle(getString(R.string.remote_screen_timeout)).setCancelText(getResources().getString(R.string.cancel)).
+        ActionSheetDialog dialog = new ActionSheetDialog(SettingActivity.this).create().setTitle(getString(R.string.remote_screen_timeout)).setCancelText(getResources().getString(R.string.cancel)).
                 addSheetItem(new ActionSheetDialog.SheetItem("5" + getString(R.string.miao), new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                     @Override
                     public void onItemClick(int which) {
@@ -259,7 +259,7 @@ public class SettingActivity extends XActivity<SettingPresenter> implements View
      * control to whatever handles the custom-scheme URI.
      */
     private void exit() {
-        AwsCognitoProviderHelper.signOut();
+        SessionManager.clear();
         DataHelper.setStringSF(this, "esp_email", "");
         DataHelper.setStringSF(this, "esp_userid", "");
         DataHelper.setStringSF(this, "esp_password", "");

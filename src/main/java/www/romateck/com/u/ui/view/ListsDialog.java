@@ -77,7 +77,7 @@ public class ListsDialog {
     public void addData(BleDevice datas) {
         show();
         if(adapter != null){
-            adapter.addData(datas);
+            adapter.addData(java.util.Collections.singletonList(datas));
         }
     }
 
