@@ -143,7 +143,7 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
                 // The device goes up as its own fields, its codes as JSON in msg.
                 device.msg = JsonUtils.toJson(keys);
                 HttpRequest request = HttpClient.post(Urls.upDeviceU).tag(BackupDevicesActivity.this);
-                for (Map.Entry<String, JsonElement> field : JsonUtils.parseJson(JsonUtils.toJson(device)).entrySet()) {
+                for (Map.Entry<String, JsonElement> field : JsonUtils.parse(JsonUtils.toJson(device)).getAsJsonObject().entrySet()) {
                     request.params(field.getKey(), field.getValue().getAsString());
                 }
                 request.params("backup_id", backUp.id)
