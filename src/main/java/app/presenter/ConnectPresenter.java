@@ -158,12 +158,13 @@ public class ConnectPresenter extends BasePresenter<ConnectActivity> {
                     @Override
                     public void success(HttpResponse<String> response) {
                         String body = response.body();
-                        // The parsed result is passed to the view as is, even if parsing yields
-                        // nothing usable.
+                        // No update on offer (no url) goes straight to the home screen.
                         FirmwareUpdata firmwareUpdata = JsonUtils.fromJson(body, FirmwareUpdata.class);
                         ConnectActivity connectActivity = ConnectPresenter.this.getV();
-                        if (connectActivity != null) {
-                            connectActivity.onFirmwareChecked(firmwareUpdata);
+                        if (connectActivity != null && firmwareUpdata != null && firmwareUpdata.url != null) {
+                            connectActivity.showUpdateDialog(firmwareUpdata);
+                        } else if (connectActivity != null) {
+                            connectActivity.toMainActivity();
                         }
                     }
 
@@ -172,7 +173,7 @@ public class ConnectPresenter extends BasePresenter<ConnectActivity> {
                         Logger.log("ota error");
                         ConnectActivity connectActivity = ConnectPresenter.this.getV();
                         if (connectActivity != null) {
-                            connectActivity.onFirmwareCheckFailed();
+                            connectActivity.toMainActivity();
                         }
                     }
 

@@ -40,7 +40,7 @@ import view.state.StateLayoutManager;
 
 import http.HttpClient;
 
-import adapter.DeviceListAdapter;
+import ui.adapter.DeviceListAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -231,7 +231,7 @@ public class MainActivity extends TActivity<MainPresenter> implements AdapterVie
 
         adapter = new DeviceListAdapter(deviceList, this);
 
-        adapter.setDragTouchListener(new View.OnTouchListener() {
+        adapter.setTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Drag starts only when the touched view carries an Integer tag, taken as the row
@@ -382,7 +382,7 @@ public class MainActivity extends TActivity<MainPresenter> implements AdapterVie
             if (adapter != null) {
                 // Toggled in both directions from the edit button; the back key only turns it off.
                 editMode = !editMode;
-                adapter.setEditMode(editMode);
+                adapter.setSortMode(editMode);
                 adapter.notifyDataSetChanged();
             }
         } else if (id == R.id.tv_exit) {
@@ -473,7 +473,7 @@ public class MainActivity extends TActivity<MainPresenter> implements AdapterVie
                 return true;
             } else if (editMode && adapter != null) {
                 editMode = !editMode;
-                adapter.setEditMode(editMode);
+                adapter.setSortMode(editMode);
                 adapter.notifyDataSetChanged();
                 return true;
             } else {
