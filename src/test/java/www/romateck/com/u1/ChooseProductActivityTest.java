@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -15,8 +14,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import www.thl.mvp.mvp.Presenter;
+import www.thl.mvp.mvp.XActivity;
+
 @RunWith(RobolectricTestRunner.class)
 public class ChooseProductActivityTest {
+
+    /** A module screen: every U and X screen is an XActivity. */
+    public static class ModuleScreen extends XActivity<Presenter> {
+        @Override
+        public int getLayoutId() {
+            return android.R.layout.simple_list_item_1;
+        }
+    }
 
     private String choose(int id) {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -44,7 +54,7 @@ public class ChooseProductActivityTest {
                 "rainmaker://provisioning.example/success", "rainmaker://vendor-app.example/success"};
         ActivityController<ChooseProductActivity> chooser = Robolectric.buildActivity(ChooseProductActivity.class).setup();
         for (String link : links) {
-            Activity module = Robolectric.buildActivity(Activity.class).setup().get();
+            ModuleScreen module = Robolectric.buildActivity(ModuleScreen.class).setup().get();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             module.startActivity(intent);
             Intent started = shadowOf(module).getNextStartedActivity();
