@@ -10,7 +10,7 @@ import app.im.IrTestSession;
 import http.HttpClient;
 import ir.PowerKeyHolder;
 import json.JsonUtils;
-import response.HttpResponse;
+import http.HttpResponse;
 import app.tcp.SocketManager;
 import app.protocol.Packet;
 import www.romateck.com.x.R;

@@ -13,9 +13,9 @@ import json.JsonUtils;
 
 import app.logging.Logger;
 
-import net.HttpClient;
+import http.HttpClient;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import app.im.IrTestSession;
 import app.im.ToastUtils;

@@ -172,10 +172,10 @@ public class NMacroChooseRemoteKeyActivity extends XActivity implements View.OnC
         // keyID is set to 255 on the passed bean itself before the command is built from it, so
         // the caller's DeviceBean keeps this value.
         device.keyID = 255;
-        BleManager2.getInstance().sendCommand(new UnbindKeyCommand().build(device), new BleListCallback(this) {
+        BleManager2.getInstance().sendPackets(new UnbindKeyCommand().encode(device), new BleListCallback(this) {
             @Override
-            public void onDataReceived(List<BleDataEvent> list) {
-                super.onDataReceived(list);
+            public void onBatchSuccess(List<BleDataEvent> list) {
+                super.onBatchSuccess(list);
                 List<KeyBean> keyList = new KeyParser().parse(list);
                 // Caches the parsed keys per device ID, replacing any earlier list for that
                 // device.
@@ -230,7 +230,7 @@ public class NMacroChooseRemoteKeyActivity extends XActivity implements View.OnC
      */
     private void showMultipleBtDeviceTip() {
         new CustomAlertDialog(this).initView()
-                .setMsg(getString(R.string.a_macro_cannot_include_commands_from_multiple_bluetooth_devices_to_avoid_macro_errors_caused_by_connection_delays))
+                .setMessage(getString(R.string.a_macro_cannot_include_commands_from_multiple_bluetooth_devices_to_avoid_macro_errors_caused_by_connection_delays))
                 .setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -419,7 +419,7 @@ public class NMacroChooseRemoteKeyActivity extends XActivity implements View.OnC
         } else if (id == R.id.azimuth_circle && v instanceof AzimuthCircle) {
             // direction pad: up, left, right, down
             AzimuthCircle circle = (AzimuthCircle) v;
-            // The direction pad reports 1 to 4 for up, left, right and down, mapped to button IDs
+            // The direction pad reports 1 to 4 for left, up, right and down, mapped to button IDs
             // 7, 5, 9 and 11. Any other value gives key 0.
             if (circle.getPressDirection() == 1) { key = 7;
             } else if (circle.getPressDirection() == 2) { key = 5;
