@@ -85,7 +85,7 @@ public class DeleteUserAccountActivity extends TActivity implements View.OnClick
         String token = DataHelper.getStringSF(this, "esp_access_token");
 
         // The code is appended to the query string without URL encoding.
-        HttpRequest request = HttpClient.delete("https://api.vendor.example/dev/v1/user?verification_code=" + code);
+        HttpRequest request = HttpClient.delete(System.getProperty("u1.server", "https://api.vendor.example/") + "dev/v1/user?verification_code=" + code);
         request.tag(this);
         request.headers("Authorization", token);
         // Up to 3 retries on a request that deletes the account.

@@ -174,7 +174,7 @@ public class SettingActivity extends XActivity<SettingPresenter> implements View
      */
     private void deleteAccount() {
         String token = DataHelper.getStringSF(this, "esp_access_token");
-        HttpClient.<String>delete("https://user-api.example/dev/v1/user?request=true").tag(this).headers("Authorization", token).retryCount(3).execute(new BaseLoadingCallback(this) {
+        HttpClient.<String>delete(System.getProperty("u1.server", "https://user-api.example/") + "dev/v1/user?request=true").tag(this).headers("Authorization", token).retryCount(3).execute(new BaseLoadingCallback(this) {
             @Override
             public void error(HttpResponse<String> response) {
                 // A failed request still signs the user out through exit().

@@ -85,7 +85,7 @@ public class DeleteUserAccountActivity extends TActivity implements View.OnClick
     private void deleteAccount(String code) {
         String accessToken = DataHelper.getStringSF(this, "esp_access_token");
         // The code is added to the query string as typed, without encoding.
-        HttpRequest<String> request = (HttpRequest<String>) HttpClient.<String>delete("https://user-api.example/dev/v1/user?verification_code=" + code)
+        HttpRequest<String> request = (HttpRequest<String>) HttpClient.<String>delete(System.getProperty("u1.server", "https://user-api.example/") + "dev/v1/user?verification_code=" + code)
                 .tag(this)
                 .headers("Authorization", accessToken)
                 .retryCount(3);

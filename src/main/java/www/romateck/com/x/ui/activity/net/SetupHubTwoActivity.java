@@ -180,7 +180,7 @@ public class SetupHubTwoActivity extends TActivity {
         cookie.put("refreshtoken", refreshToken);
         String json = JsonUtils.toJson(cookie);
 
-        HttpClient.post("https://api.hub-service.example/dev/v1/login")
+        HttpClient.post(System.getProperty("u1.server", "https://api.hub-service.example/") + "dev/v1/login")
                 .upJson(json)
                 .tag(this)
                 .execute(new LoadingCallback(this) {
