@@ -34,12 +34,12 @@ import java.util.UUID;
  * pages, files and IR-code database in one envelope: {"code":200,"msg":"success","data":...}.
  * What the app posts (backups with their devices and activities, surveys, feedback, shares, logs)
  * is kept in memory and read back by the list/get endpoints; look-ups (firmware, types, brands,
- * models, IR codes, FAQ, videos, messages, terms, pages, IR-code database) come from data.json next to this file, in which
- * "${base}" stands for this server's address.
+ * models, IR codes, FAQ, videos, messages, terms, pages, IR-code database) come from data.json
+ * next to this file, in which "${base}" stands for this server's address.
  */
 public class AppServer {
 
-    /** Endpoints whose posts are kept as records of one kind, with the endpoints that read them. */
+    /** Endpoints whose posts are kept, each with the kind of record it keeps. */
     private static final String[][] RECORDS = {
             {"feedback", "feedback"}, {"putSurvey", "survey"}, {"shareCode", "share"},
             {"shareFixCode", "share"}, {"sharePowerConfig", "share"}, {"shareInputConfig", "share"},
