@@ -60,7 +60,7 @@ public class HttpClientTest {
     public void postSendsParamsAndDeliversDataOnMainThread() throws Exception {
         HttpClient.post(base + "ok").tag(this).params("brand_id", "7").param("type", 2).execute(new Recorder());
         awaitFinish();
-        assertEquals("POST brand_id=7&type=2", received);
+        assertEquals("POST resource=android&brand_id=7&type=2", received);
         assertEquals("[start, success main [{\"brand_id\":\"7\"}], finish]", events.toString());
     }
 
