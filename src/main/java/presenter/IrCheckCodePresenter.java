@@ -18,7 +18,7 @@ import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.ModelBean;
 import www.romateck.com.x.bean.TypeBean;
-import www.romateck.com.socket.tcp.listener.TcpListener;
+import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.ui.activity.device.add.ir.IrCheckCodeActivity;
 import www.thl.mvp.base.HttpCallback;
 import www.thl.mvp.base.Urls;
@@ -96,7 +96,7 @@ public class IrCheckCodePresenter extends BasePresenter<IrCheckCodeActivity> {
         IrTestSession.vibrate2();
         // This replaces the shared SocketManager listener on every send, so only the latest key's
         // listener gets callbacks.
-        SocketManager.getInstance().setListener(new TcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int code) {
                 super.onFail(code);

@@ -29,7 +29,7 @@ import www.romateck.com.x.R$id;
 import www.romateck.com.x.R$layout;
 import www.romateck.com.x.R$style;
 import www.romateck.com.x.bean.KeyBean;
-import www.romateck.com.socket.tcp.listener.TcpListener;
+import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.superadapter.SingleAdapter;
 import www.thl.mvp.superadapter.SuperViewHolder;
@@ -110,8 +110,8 @@ public class ControlDialog {
         sb.append(i2);
         IrTestSession.vibrate2();
         // Installs a fresh listener on the shared SocketManager singleton for every key press. Both
-        // callbacks only defer to the base TcpListener behaviour.
-        SocketManager.getInstance().setListener(new TcpListener() {
+        // callbacks only defer to the base DefaultTcpListener behaviour.
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int i) {
                 super.onFail(i);
