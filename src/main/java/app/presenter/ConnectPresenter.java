@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 
-import netclient.NetClient;
+import okhttp3.OkHttpClient;
 
 import app.device.RemoteState;
 import app.protocol.frame.EnablePacketBuilder;
@@ -16,13 +16,11 @@ import app.transfer.BleCallback;
 
 import app.logging.Logger;
 
-import logging.LoggingInterceptor;
-
-import https.SslHelper;
-
 import http.HttpClient;
 
-import response.HttpResponse;
+import http.HttpLogger;
+
+import http.HttpResponse;
 
 import json.JsonUtils;
 
@@ -92,7 +90,7 @@ public class ConnectPresenter extends BasePresenter<ConnectActivity> {
                 if (connectActivity != null) {
                     // Receives the start result either way; the dialog is given the flag and
                     // decides what to show.
-                    connectActivity.showScanFailedDialog(success);
+                    connectActivity.onScanStarted(success);
                 }
             }
 
@@ -138,25 +136,23 @@ public class ConnectPresenter extends BasePresenter<ConnectActivity> {
     private void checkFirmware(final RemoteBean remoteBean) {
         // A dedicated client with 10 s connect, write and read timeouts and full-body logging;
         // retryCount(0) means a failed check is not repeated.
-        NetClient.Builder clientBuilder = new NetClient.Builder();
-        LoggingInterceptor loggingInterceptor = new LoggingInterceptor("remotehub");
-        loggingInterceptor.setPrintLevel(LoggingInterceptor.PrintLevel.BODY);
-        loggingInterceptor.setLogLevel(Level.INFO);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        HttpLogger loggingInterceptor = new HttpLogger("remotehub");
+        loggingInterceptor.setLogLevel(HttpLogger.LogLevel.BODY);
+        loggingInterceptor.setLevel(Level.INFO);
         clientBuilder.addInterceptor(loggingInterceptor);
         clientBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS);
         clientBuilder.writeTimeout(10000, TimeUnit.MILLISECONDS);
         clientBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
-        SslHelper.SslParams sslParams = SslHelper.getSslParams();
-        clientBuilder.sslSocketFactory(sslParams.socketFactory, sslParams.trustManager);
         // The test OTA flag switches which product channel the server is asked about.
         String productName = Urls.isOtaTest ? "test-sofabaton_u1" : "sofabaton_u1";
-        HttpClient.createRequest(Urls.CHECKFIRMWAREUPGRADE)
+        HttpClient.post(Urls.CHECKFIRMWAREUPGRADE)
                 .tag(this)
                 .client(clientBuilder.build())
-                .addParam("product_name", productName)
-                .addNumericParam("software_code", remoteBean.firmwareCode)
-                .addNumericParam("hardware_code", remoteBean.hardwareCode)
-                .addParam("production_time", remoteBean.productionBatch)
+                .params("product_name", productName)
+                .params("software_code", remoteBean.firmwareCode)
+                .params("hardware_code", remoteBean.hardwareCode)
+                .params("production_time", remoteBean.productionBatch)
                 .retryCount(0)
                 .execute(new HttpDialogCallback(getV()) {
                     @Override

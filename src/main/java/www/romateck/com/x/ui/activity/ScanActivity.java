@@ -52,14 +52,13 @@ import app.protocol.Packet;
 import app.protocol.SocketEvent;
 import app.protocol.UpdateInfo;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import view.state.StateLayoutManager;
 
 import app.tcp.SocketManager;
 import app.tcp.TcpUtils;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import app.udp.UdpBroadcaster;
 import app.udp.UdpListener;
@@ -78,6 +77,7 @@ import www.romateck.com.x.ui.activity.net.SetupHubZeroActivity;
 import www.romateck.com.x.ui.adapter.HubAdpter;
 import www.romateck.com.x.ui.dialog.SystemMessageDialog;
 import www.romateck.com.x.ui.views.ConnectErrorDialog;
+import www.romateck.com.x.utils.HexUtils;
 import www.romateck.com.x.utils.RemoteOtaNew;
 import www.romateck.com.x.utils.SharedPreferencesUtil;
 import www.romateck.com.x.utils.TextSpannUtils;
@@ -86,7 +86,7 @@ import www.thl.mvp.base.LoadingDialog;
 import www.thl.mvp.base.XActivityTack;
 import www.thl.mvp.dialog.CustomAlertDialog;
 
-public class ScanActivity extends TActivity<ScanActivity, ScanPresenter> implements View.OnClickListener {
+public class ScanActivity extends TActivity<ScanPresenter> implements View.OnClickListener {
 
     private RecyclerView recyclerView;
     private HubAdpter hubAdapter;
@@ -301,7 +301,7 @@ public class ScanActivity extends TActivity<ScanActivity, ScanPresenter> impleme
         String path = getExternalFilesDir("bin").getAbsolutePath();
         // retry(0) means a failed download goes straight to onError, which carries on with the
         // normal post-connect flow.
-        HttpClient.get(updataFirmare.url).bindContext(this).retry(0).enqueue(new HttpDialogFileCallback(this, path, "", getString(R.string.xiazaigujian)) {
+        HttpClient.get(updataFirmare.url).tag(this).retryCount(0).execute(new HttpDialogFileCallback(this, path, "", getString(R.string.xiazaigujian)) {
             @Override
             public void onError(HttpResponse<File> response) {
                 showShort(R.string.x_get_update_fail);

@@ -34,9 +34,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
-import request.GetRequest;
+import http.HttpRequest;
 
 import hub.RemoteConfig;
 
@@ -55,13 +55,12 @@ import app.protocol.SocketEvent;
 import app.udp.UdpListener;
 import app.udp.UdpBroadcaster;
 
-import www.romateck.com.x.utils.HexUtils;
 
 import app.navigation.ActivityNavigator;
 
 import app.logging.Logger;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -75,6 +74,7 @@ import www.romateck.com.x.ui.activity.HubSetNameActivity;
 import www.romateck.com.x.ui.activity.UpgradeActivity;
 import www.romateck.com.x.ui.activity.net.SetupHubOneActivity;
 import www.romateck.com.x.ui.adapter.HubAdpter;
+import www.romateck.com.x.utils.HexUtils;
 import www.romateck.com.x.utils.RemoteOtaNew;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.base.HttpDialogFileCallback;
@@ -541,8 +541,8 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
 
         File externalFileDir = activity.getExternalFilesDir("bin");
         String dirppath = externalFileDir.getAbsolutePath();
-        GetRequest httpRequest  = HttpClient.get(firmare.url).tag(this);
-        httpRequest.retry(0).execute(new HttpDialogFileCallback(getActivity(),dirppath,"",getString(R.string.xiazaigujian)) {
+        HttpRequest httpRequest  = HttpClient.get(firmare.url).tag(this);
+        httpRequest.retryCount(0).execute(new HttpDialogFileCallback(getActivity(),dirppath,"",getString(R.string.xiazaigujian)) {
             @Override
             public void onError(HttpResponse<File> response) {
                 fetchHubMsg();
