@@ -167,7 +167,7 @@ public class TcpConnection {
                     try{
                     // Blocks until the codec returns a frame; a null frame or one the matcher
                     // rejects is dropped and reading goes on.
-                    final byte[] frame = TcpUtils.getProtocol().readFrame(reader);
+                    final byte[] frame = TcpUtils.getProtocol().read(reader);
                     if (frame != null && TcpUtils.getHubRepository().matches(frame)) {
                         mainHandler.post(new Runnable() {
                             @Override
