@@ -27,7 +27,7 @@ import view.state.StateLayoutManager;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
-import www.romateck.com.socket.tcp.listener.TcpListener;
+import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.superadapter.SingleAdapter;
 import www.thl.mvp.superadapter.SuperViewHolder;
@@ -108,8 +108,8 @@ public class ControlDialog {
         sb.append(i2);
         IrTestSession.vibrate2();
         // Installs a fresh listener on the shared SocketManager singleton for every key press. Both
-        // callbacks only defer to the base TcpListener behaviour.
-        SocketManager.getInstance().setListener(new TcpListener() {
+        // callbacks only defer to the base DefaultTcpListener behaviour.
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int i) {
                 super.onFail(i);
