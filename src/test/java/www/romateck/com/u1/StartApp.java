@@ -21,6 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import standin.hub.HubStandIn;
+import standin.remote.RemoteStandIn;
 import standin.server.AppServer;
 
 /**
@@ -36,6 +38,8 @@ public class StartApp {
     /** The stand-ins the app talks to, one line each. */
     private static final Callable<?>[] STAND_INS = {
             AppServer::startForApp,
+            HubStandIn::startForApp,
+            RemoteStandIn::start,
     };
 
     @Test
