@@ -17,7 +17,7 @@ import www.romateck.com.x.R;
 import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.ModelBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.socket.tcp.listener.TcpListener;
 import www.romateck.com.x.ui.activity.device.add.ir.IrCheckCodeActivity;
 import www.thl.mvp.base.HttpCallback;

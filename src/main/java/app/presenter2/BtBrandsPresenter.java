@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import www.romateck.com.x.bean.BrandBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.device.add.bt.BtBrandsActivity;
 import www.thl.mvp.base.HttpCallback;
 import www.thl.mvp.base.HttpDialogCallback;

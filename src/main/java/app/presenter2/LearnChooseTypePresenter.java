@@ -11,7 +11,7 @@ import http.HttpResponse;
 
 import json.JsonUtils;
 
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.device.add.learn.LearnChooseTypeActivity;
 import www.thl.mvp.base.HttpCallback;
 import www.thl.mvp.base.Urls;

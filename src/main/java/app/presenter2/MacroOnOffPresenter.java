@@ -16,7 +16,7 @@ import app.protocol.command.DeviceQueryCommand;
 import app.protocol.command.DeviceQueryPacketBuilder;
 import app.protocol.command.MacroPacketBuilder;
 import app.protocol.command.MacroPacketBuilder2;
-import app.protocol.command.MacroQueryCommand;
+import app.protocol.command.PairPacketBuilder2;
 import app.parse.KeyFrameParser;
 import app.tcp.SocketManager;
 import app.logging.Logger;
@@ -97,7 +97,7 @@ public class MacroOnOffPresenter extends BasePresenter<AcOnOffActivity> {
                 }
 
             }
-        }).sendFrames(new MacroQueryCommand().buildQueryFrames(deviceId, keyId));
+        }).sendFrames(new PairPacketBuilder2().buildPairPacket(deviceId, keyId));
     }
 
     public void saveMacro(final MacroBean macroBean) {

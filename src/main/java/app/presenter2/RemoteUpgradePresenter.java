@@ -15,7 +15,7 @@ import app.protocol.Packet;
 import app.tcp.SocketManager;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.RemoteUpdateBean;
-import www.romateck.com.x.bean.UpdataFirmare;
+import www.romateck.com.u.bean.FirmwareUpdata;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.ui.activity.RemoteUpgradeActivity;
 import www.thl.mvp.base.HttpDialogFileCallback;
@@ -23,7 +23,7 @@ import www.thl.mvp.mvp.BasePresenter;
 
 public class RemoteUpgradePresenter extends BasePresenter<RemoteUpgradeActivity> {
     // 当前会话的 firmware 与文件（用于重试）
-    private UpdataFirmare firmware;
+    private FirmwareUpdata firmware;
     private File firmwareFile;
 
     private int retryCount = 0;
@@ -167,7 +167,7 @@ public class RemoteUpgradePresenter extends BasePresenter<RemoteUpgradeActivity>
         }
     }
 
-    public void startUpgrade(Activity activity, UpdataFirmare firmare) {
+    public void startUpgrade(Activity activity, FirmwareUpdata firmare) {
         String defDir = activity.getExternalFilesDir("bin").getAbsolutePath();
         HttpClient.get(firmare.url).tag(this).execute(new HttpDialogFileCallback(activity, defDir, "") {
             @Override

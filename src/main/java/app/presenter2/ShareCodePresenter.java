@@ -16,7 +16,7 @@ import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.TriggerKeyBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.ShareCodeActivity;
 import www.thl.mvp.base.HttpCallback;
 import www.thl.mvp.base.Urls;

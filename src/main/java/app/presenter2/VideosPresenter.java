@@ -6,7 +6,7 @@ import http.HttpResponse;
 import json.JsonUtils;
 import http.HttpClient;
 
-import www.romateck.com.x.bean.VideoBean;
+import www.romateck.com.u.bean.VideoBean;
 import www.romateck.com.x.ui.activity.VideosActivity;
 import www.thl.mvp.base.HttpCallback;
 import www.thl.mvp.base.Urls;

@@ -23,7 +23,7 @@ import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.KeyToKeyBean;
 import www.romateck.com.x.bean.MacroBean;
 import www.romateck.com.x.bean.ModelBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.device.add.ir.IrFillDeviceMsgActivity;
 import www.thl.mvp.base.HttpDialogCallback;
 import www.thl.mvp.base.Urls;

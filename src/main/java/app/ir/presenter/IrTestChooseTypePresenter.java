@@ -11,7 +11,7 @@ import http.CachePolicy;
 import http.HttpClient;
 
 import www.romateck.com.x.bean.BrandBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.device.add.ir.IrTestChooseTypeActivity;
 import www.thl.mvp.base.HttpCallback;
 import www.thl.mvp.base.Urls;

@@ -21,7 +21,7 @@ import www.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import www.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import www.bigkoo.pickerview.view.OptionsPickerView;
 import www.romateck.com.x.R;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.thl.mvp.base.HttpDialogCallback;
 import www.thl.mvp.base.Urls;
 

@@ -20,7 +20,7 @@ import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.HubBean;
-import www.romateck.com.x.bean.UpdataFirmare;
+import www.romateck.com.u.bean.FirmwareUpdata;
 import www.romateck.com.x.ui.activity.RemoteUpgradeActivity;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.thl.mvp.base.HttpDialogCallback;
@@ -96,10 +96,10 @@ public class RemoteOtaNew {
 
             @Override
             public void success(HttpResponse<String> response) {
-                UpdataFirmare mUpdataFirmare = null;
+                FirmwareUpdata mUpdataFirmare = null;
 
                 String string = response.body();
-                mUpdataFirmare = JsonUtils.fromJson(string, UpdataFirmare.class);
+                mUpdataFirmare = JsonUtils.fromJson(string, FirmwareUpdata.class);
 
                 // A body that does not parse counts as no update, so startup goes on rather than
                 // blocking.
@@ -117,7 +117,7 @@ public class RemoteOtaNew {
     }
 
 
-    private void showUpdataDialog(UpdataFirmare mUpdataFirmare) {
+    private void showUpdataDialog(FirmwareUpdata mUpdataFirmare) {
         if (activity == null) {
             return;
         }

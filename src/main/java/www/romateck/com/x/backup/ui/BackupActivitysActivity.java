@@ -19,7 +19,7 @@ import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 
-import widget.ButtonUtils;
+import view.form.FormButtonHelper;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.backup.bean.BackupDevice;
@@ -63,7 +63,7 @@ public class BackupActivitysActivity extends TActivity implements View.OnClickLi
 
         getDeviceList();
         // Next stays disabled until the hub query either answers or fails.
-        ButtonUtils.setEnabled(this, btn_next, false);
+        FormButtonHelper.setButtonEnabled(this, btn_next, false);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BackupActivitysActivity extends TActivity implements View.OnClickLi
                         mStateManager.showError();
                         // Next is enabled even on failure, so the user can continue with an empty
                         // selection.
-                        ButtonUtils.setEnabled(BackupActivitysActivity.this, btn_next, true);
+                        FormButtonHelper.setButtonEnabled(BackupActivitysActivity.this, btn_next, true);
                     }
 
                     @Override
@@ -98,7 +98,7 @@ public class BackupActivitysActivity extends TActivity implements View.OnClickLi
                         mBackupActivityAdpter.notifyDataSetChanged();
                         // showLoading is called once data has arrived.
                         mStateManager.showLoading();
-                        ButtonUtils.setEnabled(BackupActivitysActivity.this, btn_next, true);
+                        FormButtonHelper.setButtonEnabled(BackupActivitysActivity.this, btn_next, true);
                     }
                 })
                 .sendFrames(mgets.get(null));

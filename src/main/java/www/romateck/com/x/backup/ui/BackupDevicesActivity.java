@@ -17,7 +17,7 @@ import app.navigation.ActivityNavigator;
 
 import view.state.StateLayoutManager;
 
-import widget.ButtonUtils;
+import view.form.FormButtonHelper;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.backup.bean.BackupDevice;
@@ -53,7 +53,7 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
                 .setEmptyLayoutRes(R.layout.x_layout_backup_empty)
                 .build();
         // Next stays disabled until the device list arrives.
-        ButtonUtils.setEnabled(this, btn_next, false);
+        FormButtonHelper.setButtonEnabled(this, btn_next, false);
         getDeviceList();
     }
 
@@ -72,7 +72,7 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
                         mStateManager.showError();
                         // Unlike the activity screen, a failure keeps Next disabled, so the user
                         // cannot continue without devices.
-                        ButtonUtils.setEnabled(BackupDevicesActivity.this, btn_next, false);
+                        FormButtonHelper.setButtonEnabled(BackupDevicesActivity.this, btn_next, false);
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
                         mBackupDevices.addAll(backUpBeans);
                         mBackupDeviceAdpter.notifyDataSetChanged();
                         mStateManager.showLoading();
-                        ButtonUtils.setEnabled(BackupDevicesActivity.this, btn_next, true);
+                        FormButtonHelper.setButtonEnabled(BackupDevicesActivity.this, btn_next, true);
                     }
                 })
                 .sendFrames(mgets.get(null));

@@ -40,7 +40,7 @@ import json.JsonUtils;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.HubBean;
-import www.romateck.com.x.bean.UpdataFirmare;
+import www.romateck.com.u.bean.FirmwareUpdata;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.ui.adapter.FimwareAdpter;
@@ -65,7 +65,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
         adapter = new FimwareAdpter(this);
         adapter.setListener(new FimwareAdpter.OnFirmwareClickListener() {
             @Override
-            public void onFirmwareClick(UpdataFirmare firmare) {
+            public void onFirmwareClick(FirmwareUpdata firmare) {
                 Logger.log(firmare.toString());
                 checkFirmware(firmare);
             }
@@ -82,7 +82,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
         versionView.setOnClickListener(this);
     }
 
-    private void checkFirmware(UpdataFirmare firmware) {
+    private void checkFirmware(FirmwareUpdata firmware) {
         SocketManager.getInstance().setListener(new LoadingTcpListener(FirmwaresActivity.this) {
             @Override
             public void onReceive(Packet packet) {
@@ -191,7 +191,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
             @Override
             public void success(HttpResponse<String> response) {
                 Logger.log(response.body());
-                List<UpdataFirmare> datas = JsonUtils.parseList(response.getBody(), UpdataFirmare.class);
+                List<FirmwareUpdata> datas = JsonUtils.parseList(response.getBody(), FirmwareUpdata.class);
                 if (datas != null && datas.size() > 0) {
                     adapter.addData(datas);
                     stateLayout.showLoading();
@@ -226,7 +226,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
             @Override
             public void success(HttpResponse<String> response) {
                 Logger.log(response.body());
-                List<UpdataFirmare> datas = JsonUtils.parseList(response.getBody(), UpdataFirmare.class);
+                List<FirmwareUpdata> datas = JsonUtils.parseList(response.getBody(), FirmwareUpdata.class);
                 if (datas != null && datas.size() > 0) {
                     adapter.setData(datas);
                     stateLayout.showLoading();
@@ -240,7 +240,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
     /**
      * 下载固件包并且进行升级
      */
-    public void downloadAndUpgrade(final UpdataFirmare firmware) {
+    public void downloadAndUpgrade(final FirmwareUpdata firmware) {
         File cacheDir = getExternalFilesDir("bin");
         String cacheDirPath = cacheDir.getAbsolutePath();
         HttpRequest callback = HttpClient.get(firmware.url).tag(this).retryCount(0);

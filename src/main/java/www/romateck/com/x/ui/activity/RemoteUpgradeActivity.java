@@ -13,7 +13,7 @@ import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
-import www.romateck.com.x.bean.UpdataFirmare;
+import www.romateck.com.u.bean.FirmwareUpdata;
 import www.romateck.com.x.ui.views.ColorfulRingProgress;
 import www.thl.com.utils.ScreenUtils;
 import www.thl.mvp.base.XActivityTack;
@@ -27,7 +27,7 @@ public class RemoteUpgradeActivity extends TActivity {
 
     private ColorfulRingProgress progressRing;
     private TextView percentView;
-    private UpdataFirmare firmware;
+    private FirmwareUpdata firmware;
     /**
      * 1 means the confirm dialog returns to XMainActivity; any other value only finishes this
      * screen.
@@ -56,7 +56,7 @@ public class RemoteUpgradeActivity extends TActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            firmware = (UpdataFirmare) intent.getSerializableExtra("UpdataFirmare");
+            firmware = (FirmwareUpdata) intent.getSerializableExtra("UpdataFirmare");
             toMain = intent.getIntExtra("tomain", 0);
         }
 

@@ -15,7 +15,7 @@ import app.presenter2.VideosPresenter;
 import view.state.StateLayoutManager;
 
 import www.romateck.com.x.R;
-import www.romateck.com.x.bean.VideoBean;
+import www.romateck.com.u.bean.VideoBean;
 import www.romateck.com.x.ui.adapter.VideosAdpter;
 
 /**

@@ -5,21 +5,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import www.romateck.com.x.R;
-import www.romateck.com.x.bean.UpdataFirmare;
+import www.romateck.com.u.bean.FirmwareUpdata;
 import www.thl.mvp.superadapter.SingleAdapter;
 import www.thl.mvp.superadapter.SuperViewHolder;
 
 /**
  * Row adapter for firmware updates; each row shows a version line and its description text.
  */
-public class FimwareAdpter extends SingleAdapter<UpdataFirmare> {
+public class FimwareAdpter extends SingleAdapter<FirmwareUpdata> {
     private OnFirmwareClickListener listener;
     public FimwareAdpter(Context context) {
         super(context, R.layout.x_item_fimware);
     }
 
     @Override
-    protected void bindData(SuperViewHolder holder, UpdataFirmare firmare, int i) {
+    protected void bindData(SuperViewHolder holder, FirmwareUpdata firmare, int i) {
         super.bindData(holder, firmare, i);
         TextView tv_name = holder.findView(R.id.tv_name);
         TextView tv_tip = holder.findView(R.id.tv_tip);
@@ -42,6 +42,6 @@ public class FimwareAdpter extends SingleAdapter<UpdataFirmare> {
     }
 
     public interface OnFirmwareClickListener {
-        void onFirmwareClick(UpdataFirmare firmare);
+        void onFirmwareClick(FirmwareUpdata firmare);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.image.ImageLoader;
 
 import www.romateck.com.x.R;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.thl.mvp.superadapter.SingleAdapter;
 import www.thl.mvp.superadapter.SuperViewHolder;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import www.romateck.com.x.R;
-import www.romateck.com.x.bean.survey.SurveyOption;
+import www.romateck.com.u.bean.survey.SurveyOption;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.superadapter.SingleAdapter;
 import www.thl.mvp.superadapter.SuperViewHolder;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.image.ImageLoader;
 
 import www.romateck.com.x.R;
-import www.romateck.com.x.bean.VideoBean;
+import www.romateck.com.u.bean.VideoBean;
 import www.thl.mvp.superadapter.SingleAdapter;
 import www.thl.mvp.superadapter.SuperViewHolder;
 

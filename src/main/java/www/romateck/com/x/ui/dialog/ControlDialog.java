@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import command.KeyCommand;
+import app.protocol.command.TriggerKeyCommandBuilder;
 
 import app.protocol.Packet;
 
@@ -27,7 +27,7 @@ import view.state.StateLayoutManager;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.KeyBean;
-import www.romateck.com.socket.tcp.listener.TcpListener;
+import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.superadapter.SingleAdapter;
 import www.thl.mvp.superadapter.SuperViewHolder;
@@ -42,7 +42,7 @@ public class ControlDialog {
     public class RemoteFunAdpter extends SingleAdapter<KeyBean> {
         @Override
         protected void bindData(SuperViewHolder superViewHolder, final KeyBean keyBean, int i) {
-            ((TextView) superViewHolder.getView(R.id.tv_name)).setText(keyBean.keyname);
+            ((TextView) superViewHolder.findView(R.id.tv_name)).setText(keyBean.keyname);
             ClickUtils.click(superViewHolder.getItemView(), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -97,7 +97,7 @@ public class ControlDialog {
     }
 
     /**
-     * Takes the device id first and the key id second, matching KeyCommand.build. The
+     * Takes the device id first and the key id second, matching TriggerKeyCommandBuilder.buildFrameWithIds. The
      * StringBuilder text is built but never used.
      */
     public void sendKey(int i, int i2) {
@@ -109,7 +109,7 @@ public class ControlDialog {
         IrTestSession.vibrate2();
         // Installs a fresh listener on the shared SocketManager singleton for every key press. Both
         // callbacks only defer to the base TcpListener behaviour.
-        SocketManager.getInstance().setListener(new TcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int i) {
                 super.onFail(i);
@@ -119,7 +119,7 @@ public class ControlDialog {
             public void onReceive(Packet message) {
                 super.onReceive(message);
             }
-        }).sendFrames(new KeyCommand().build(i, i2));
+        }).sendFrames(new TriggerKeyCommandBuilder().buildFrameWithIds(i, i2));
     }
 
     /**

@@ -8,7 +8,7 @@ import app.logging.Logger;
 
 import json.JsonUtils;
 
-import www.romateck.com.x.bean.UpdataFirmare;
+import www.romateck.com.u.bean.FirmwareUpdata;
 import www.thl.mvp.base.HttpDialogCallback;
 
 /**
@@ -40,7 +40,7 @@ class FirmwareCheckCallback extends HttpDialogCallback {
     public void success(HttpResponse<String> response) {
         Logger.log("ota success");
         listener.handler.removeCallbacks(listener.timeoutTask);
-        UpdataFirmare updataFirmare  = JsonUtils.fromJson(response.body(),UpdataFirmare.class);
+        FirmwareUpdata updataFirmare  = JsonUtils.fromJson(response.body(),FirmwareUpdata.class);
         listener.scanDialog.showUpgradeDialog(updataFirmare);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import parse.KeyPacketParser;
+import app.parse.KeyPacketParser;
 
 import app.protocol.command.Command12PacketBuilder;
 

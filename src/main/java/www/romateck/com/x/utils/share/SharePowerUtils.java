@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import parse.KeyPacketParser;
+import app.parse.KeyPacketParser;
 import app.parse.MacroPacketParser;
 
 import app.protocol.command.PairPacketBuilder2;

@@ -21,12 +21,12 @@ import http.HttpClient;
 import hub.RemoteConfig;
 
 import www.romateck.com.x.R;
-import www.romateck.com.x.bean.survey.Answer;
-import www.romateck.com.x.bean.survey.Survey;
-import www.romateck.com.x.bean.survey.SurveyDevice;
-import www.romateck.com.x.bean.survey.SurveyMsg;
-import www.romateck.com.x.bean.survey.SurveyOption;
-import www.romateck.com.x.bean.survey.SurveyQuestion;
+import www.romateck.com.u.bean.survey.Answer;
+import www.romateck.com.u.bean.survey.Survey;
+import www.romateck.com.u.bean.survey.SurveyDevice;
+import www.romateck.com.u.bean.survey.SurveyMsg;
+import www.romateck.com.u.bean.survey.SurveyOption;
+import www.romateck.com.u.bean.survey.SurveyQuestion;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.base.HttpDialogCallback;

@@ -23,10 +23,10 @@ import view.form.FormButtonHelper;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
-import www.romateck.com.x.bean.survey.Survey;
-import www.romateck.com.x.bean.survey.SurveyDevice;
-import www.romateck.com.x.bean.survey.SurveyOption;
-import www.romateck.com.x.bean.survey.SurveyQuestion;
+import www.romateck.com.u.bean.survey.Survey;
+import www.romateck.com.u.bean.survey.SurveyDevice;
+import www.romateck.com.u.bean.survey.SurveyOption;
+import www.romateck.com.u.bean.survey.SurveyQuestion;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.adapter.SurveyAdpter;
 import www.romateck.com.x.ui.fragment.DeviceFragment;

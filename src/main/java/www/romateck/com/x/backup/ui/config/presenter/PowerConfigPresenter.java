@@ -13,7 +13,7 @@ import app.tcp.SocketManager;
 
 import app.protocol.Packet;
 
-import www.romateck.com.x.backup.ui.config.PowerConfigActivity;
+import www.romateck.com.x.ui.activity.device.edit.power.PowerConfigActivity;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;

@@ -14,7 +14,7 @@ import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.CodeBean;
 import www.romateck.com.x.bean.DeviceBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.activity.device.add.ir.IrAddCompleteActivity;
 import www.thl.mvp.base.XActivityTack;

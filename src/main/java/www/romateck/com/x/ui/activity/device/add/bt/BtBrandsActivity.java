@@ -25,7 +25,7 @@ import view.state.StateLayoutManager;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.ModelBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.activity.device.add.ir.IrFillDeviceMsgActivity;
 import www.romateck.com.x.ui.adapter.BrandsAdpter;

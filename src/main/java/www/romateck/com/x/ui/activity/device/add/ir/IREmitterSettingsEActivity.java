@@ -20,7 +20,7 @@ import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.EmitterBean;
 import www.romateck.com.x.bean.HubBean;
 import www.romateck.com.x.bean.ModelBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.adapter.IrEmitterAdpter;
 import www.romateck.com.x.utils.GetEmitterList;

@@ -16,7 +16,7 @@ import java.util.List;
 import hub.RemoteConfig;
 import hub.KeyCodes;
 
-import presenter.IrCheckPresenter;
+import presenter.IrCheckCodePresenter;
 
 import app.navigation.ActivityNavigator;
 
@@ -29,7 +29,7 @@ import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.KeyToKeyBean;
 import www.romateck.com.x.bean.ModelBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.superadapter.ItemBinder;
@@ -41,7 +41,7 @@ import www.thl.mvp.superadapter.SuperViewHolder;
  * Lists a model's IR commands in three groups (power, common, other) so each code can be tried
  * before going on.
  */
-public class IrCheckCodeActivity extends TActivity<IrCheckPresenter> implements View.OnClickListener {
+public class IrCheckCodeActivity extends TActivity<IrCheckCodePresenter> implements View.OnClickListener {
 
     private RecyclerView recyclerView;
     private StateLayoutManager stateLayout;
@@ -58,8 +58,8 @@ public class IrCheckCodeActivity extends TActivity<IrCheckPresenter> implements 
     private TextView tipView;
 
     @Override
-    public IrCheckPresenter newP() {
-        return new IrCheckPresenter();
+    public IrCheckCodePresenter newP() {
+        return new IrCheckCodePresenter();
     }
 
     /**

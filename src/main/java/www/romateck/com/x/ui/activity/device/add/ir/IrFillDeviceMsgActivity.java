@@ -30,7 +30,7 @@ import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.KeyToKeyBean;
 import www.romateck.com.x.bean.MacroBean;
 import www.romateck.com.x.bean.ModelBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.ChooseIconActivity;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.thl.mvp.base.DigitsKeyUtils;

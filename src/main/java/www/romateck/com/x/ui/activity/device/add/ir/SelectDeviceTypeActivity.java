@@ -5,7 +5,7 @@ import android.view.View;
 import app.navigation.ActivityNavigator;
 
 import www.romateck.com.x.R;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.activity.device.add.bt.BtBrandsActivity;
 import www.romateck.com.x.ui.activity.device.add.wifi.WfDevicesActivity;

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import hub.RemoteConfig;
 
-import app.ir.presenter.ModelPresenter;
+import presenter.SelectModelPresenter;
 
 import app.navigation.ActivityNavigator;
 
@@ -32,7 +32,7 @@ import view.state.StateLayoutManager;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.ModelBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.activity.device.add.learn.LearnChooseTypeActivity;
 import www.thl.com.utils.ClickUtils;
@@ -71,7 +71,7 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
             brand = (BrandBean) intent.getSerializableExtra(BrandBean.class.getSimpleName());
             if (brand == null) return;
             tipView.setText(String.format(getString(R.string.shebeixinxi), brand.brand_name));
-            ((ModelPresenter) getP()).loadModels(brand);
+            ((SelectModelPresenter) getP()).getAllModels(brand);
 
             // Three placeholder panels are possible: one for firmware four, one for a brand
             // without kid offering the learning flow, and one offering code testing. Each is
@@ -444,8 +444,8 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
     }
 
     @Override
-    public ModelPresenter newP() {
-        return new ModelPresenter();
+    public SelectModelPresenter newP() {
+        return new SelectModelPresenter();
     }
 
     @Override

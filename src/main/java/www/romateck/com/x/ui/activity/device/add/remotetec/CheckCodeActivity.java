@@ -15,7 +15,7 @@ import java.util.List;
 
 import hub.KeyCodes;
 
-import app.protocol.command.PulseCommandBuilder;
+import app.protocol.command.IrCodePacketBuilder;
 
 import app.tcp.SocketManager;
 
@@ -86,7 +86,7 @@ public class CheckCodeActivity extends TActivity implements View.OnClickListener
                         super.onReceive(packet);
                     }
                 })
-                .sendFrames(new PulseCommandBuilder().buildHexCodePackets(bean.pulse));
+                .sendFrames(new IrCodePacketBuilder().buildHexCodePackets(bean.pulse));
         return true;
     }
 

@@ -27,7 +27,7 @@ import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.KeyToKeyBean;
 import www.romateck.com.x.bean.ModelBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.views.SetNameDialog;
 import www.thl.com.utils.ClickUtils;

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.KeyBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.TActivity;
 
 /**

@@ -29,7 +29,7 @@ import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.IconBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.ModelBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.ChooseIconActivity;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.activity.device.add.ir.IrSynCodeMsgActivity;

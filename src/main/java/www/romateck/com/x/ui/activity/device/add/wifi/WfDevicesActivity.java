@@ -51,7 +51,7 @@ import org.json.JSONObject;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.HueBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.activity.device.add.wifi.add.DiyKeyListActivity;
 import www.thl.com.utils.ClickUtils;

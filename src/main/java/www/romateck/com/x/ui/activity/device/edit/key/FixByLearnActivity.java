@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import presenter.FixByLearnPresenter;
+import app.presenter2.FixByLearnPresenter;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;

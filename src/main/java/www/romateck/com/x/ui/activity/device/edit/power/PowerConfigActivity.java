@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import presenter.PowerConfigPresenter;
+import www.romateck.com.x.backup.ui.config.presenter.PowerConfigPresenter;
 
 import app.im.ToastUtils;
 
