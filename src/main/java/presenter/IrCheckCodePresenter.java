@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import command.KeyCommandBuilder;
+import app.protocol.command.IrCodePacketBuilder;
 import app.im.IrTestSession;
 import http.HttpClient;
 import ir.PowerKeyHolder;
@@ -18,7 +18,7 @@ import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.ModelBean;
 import www.romateck.com.u.bean.TypeBean;
-import www.romateck.com.socket.tcp.listener.TcpListener;
+import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.ui.activity.device.add.ir.IrCheckCodeActivity;
 import www.thl.mvp.base.HttpCallback;
 import www.thl.mvp.base.Urls;
@@ -72,7 +72,7 @@ public class IrCheckCodePresenter extends BasePresenter<IrCheckCodeActivity> {
                             List list = JsonUtils.parseList(keys, KeyBean.class);
                             IrCheckCodeActivity activity = getV();
                             if (activity != null) {
-                                activity.showKeys(list);
+                                activity.showCommands(list);
                             }
                         } catch (JSONException e) {
                             // A malformed body is only logged, so the view gets neither keys nor
@@ -96,7 +96,7 @@ public class IrCheckCodePresenter extends BasePresenter<IrCheckCodeActivity> {
         IrTestSession.vibrate2();
         // This replaces the shared SocketManager listener on every send, so only the latest key's
         // listener gets callbacks.
-        SocketManager.getInstance().setListener(new TcpListener() {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
@@ -110,7 +110,7 @@ public class IrCheckCodePresenter extends BasePresenter<IrCheckCodeActivity> {
             public void onReceive(Packet message) {
                 super.onReceive(message);
             }
-        }).sendFrames(new KeyCommandBuilder().build(key));
+        }).sendFrames(new IrCodePacketBuilder().buildIrCodePackets(key));
         return true;
     }
 }

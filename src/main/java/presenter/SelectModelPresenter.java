@@ -36,7 +36,7 @@ public class SelectModelPresenter extends BasePresenter<SelectModelActivity> {
                         List list = JsonUtils.parseList(response.body(), ModelBean.class);
                         SelectModelActivity activity = getV();
                         if (activity != null) {
-                            activity.showModels(list);
+                            activity.onModelsLoaded(list);
                         }
                     }
                 });

@@ -85,7 +85,7 @@ public class AcPowerHelpPresenter extends BasePresenter<AcPowerHelpActivity> {
         final DeviceBean device = devices.get(index);
         // Advanced before sending so the callback's recursive call moves on to the next device.
         index++;
-        List<Packet> packets = new DeviceCommandBuilder().buildDeviceCommand64(device
+        List<byte[]> packets = new DeviceCommandBuilder().buildDeviceCommand64(device
             .deviceID);
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
@@ -113,7 +113,7 @@ public class AcPowerHelpPresenter extends BasePresenter<AcPowerHelpActivity> {
      */
     public void setPowerState(DeviceBean deviceBean, int powerState) {
         // 发送电源设置，结果不做处理
-        List<Packet> frames = new PairCommandBuilder().buildPairFrame(deviceBean.deviceID,
+        List<byte[]> frames = new PairCommandBuilder().buildPairFrame(deviceBean.deviceID,
             powerState);
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override

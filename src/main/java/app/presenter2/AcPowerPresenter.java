@@ -55,7 +55,7 @@ public class AcPowerPresenter
             public void onReceive(Packet packet)
             {
                 super.onReceive(packet);
-                Integer powerMode = new ValueParser().parse(packet);
+                Integer powerMode = new ValueParser().parseValue(packet);
                 device.powerMode = powerMode;
                 queryNextPowerMode(devices);
             }

@@ -43,7 +43,7 @@ public class EAcPowerPresenter extends BasePresenter<EAcPowerActivity> {
         }
         final DeviceBean deviceBean = devices.get(index);
         index++;
-        List<Packet> frames = new PairCommandBuilder().buildPairFrame(deviceBean.deviceID,
+        List<byte[]> frames = new PairCommandBuilder().buildPairFrame(deviceBean.deviceID,
                 deviceBean.powerState);
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
 
@@ -80,7 +80,7 @@ public class EAcPowerPresenter extends BasePresenter<EAcPowerActivity> {
         }
         final DeviceBean device = devices.get(index);
         index++;
-        List<Packet> packets = new DeviceCommandBuilder().buildDeviceCommand64(device
+        List<byte[]> packets = new DeviceCommandBuilder().buildDeviceCommand64(device
                 .deviceID);
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override

@@ -43,6 +43,15 @@ public class FixByLearnPresenter
     }
 
     /**
+     * Leaves learning mode when the user backs out: frame 05 ends what frame 04 (startLearn)
+     * began.
+     */
+    public void shareFixCodeCancel()
+    {
+        loadKeys();
+    }
+
+    /**
      * 固定码学习
      */
     public void startLearn()
@@ -184,7 +193,7 @@ public class FixByLearnPresenter
         list.add(keyBean);
         // An empty frame list means the key could not be encoded, so the user is sent back to
         // learning instead of sending nothing.
-        List<Packet> frames = new PulseFrameBuilder().buildPulseFrames(list);
+        List<byte[]> frames = new PulseFrameBuilder().buildPulseFrames(list);
         if (frames.size() < 1)
         {
             //重新学习

@@ -67,7 +67,7 @@ public class FixKeyPresenter extends BasePresenter<FixKeyActivity> {
                          List<KeyBean> deviceKeys) {
         KeySortPacketBuilder keySortPacketBuilder = new KeySortPacketBuilder();
         // Frames carry the key order of the given list, so the list order sets the saved order.
-        List<Packet> frames = keySortPacketBuilder
+        List<byte[]> frames = keySortPacketBuilder
                 .buildKeySortPackets(deviceBean, deviceKeys);
         SocketManager.getInstance().setListener(
                 new LoadingTcpListener(activity) {
@@ -107,7 +107,7 @@ public class FixKeyPresenter extends BasePresenter<FixKeyActivity> {
 
     public void removeKeys(int keysId) {
         // Sends a single frame for the key ID with no handling of the reply.
-        List<Packet> packets = new KeySortPacketBuilder().buildSingleFrame(keysId);
+        List<byte[]> packets = new KeySortPacketBuilder().buildSingleFrame(keysId);
         SocketManager.getInstance().setListener(
                 new PacketCollectingListener() {
                     @Override
@@ -123,7 +123,7 @@ public class FixKeyPresenter extends BasePresenter<FixKeyActivity> {
     }
 
     public void setKey(int deviceID, int keyID) {
-        List<Packet> packets = new PairPacketBuilder().buildPairFrame(deviceID,
+        List<byte[]> packets = new PairPacketBuilder().buildPairFrame(deviceID,
                 keyID);
         // After pairing succeeds, the view's saveOrder runs, so a pairing save then triggers the
         // order save.

@@ -85,7 +85,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
      */
     public void loadKeyState(KeyBean keyBean) {
         // Asks the device for the key's status; the parsed status code becomes the repeat count.
-        List<Packet> frames = new Command86PacketBuilder().buildCommand86Packet(keyBean.deviceID, keyBean.keyID);
+        List<byte[]> frames = new Command86PacketBuilder().buildCommand86Packet(keyBean.deviceID, keyBean.keyID);
 
         // setListener replaces the controller's single listener, so a newer request started before
         // this reply arrives takes over its callbacks.
@@ -122,7 +122,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
      * @param keyBean
      */
     public void refreshKey(KeyBean keyBean) {
-        List<Packet> packets = new Command12PacketBuilder().buildCommand12PacketById(keyBean.deviceID, keyBean.keyID);
+        List<byte[]> packets = new Command12PacketBuilder().buildCommand12PacketById(keyBean.deviceID, keyBean.keyID);
 
 
         SocketManager.getInstance().setListener(new PacketDialogListener(getV()) {
@@ -157,7 +157,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
         List<KeyBean> keyBeans = new ArrayList<>();
         keyBeans.add(keyBean);
 
-        List<Packet> frames = new KeyBeanCodec().buildFrames(keyBeans);
+        List<byte[]> frames = new KeyBeanCodec().buildFrames(keyBeans);
 
         SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
@@ -193,7 +193,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
         List<KeyBean> keyBeans = new ArrayList<>();
         keyBeans.add(keyBean);
 
-        List<Packet> frames = new ArrayList<>();
+        List<byte[]> frames = new ArrayList<>();
 
         // Enabling writes full key data; disabling sends pulse frames built from the same key.
         if (enable){

@@ -283,7 +283,7 @@ public class KeyPresenter
 
     public void moveKey(final KeyToKeyBean keyToKeyBean)
     {
-        List<Packet> returnPackets = new ArrayList<>();
+        List<byte[]> returnPackets = new ArrayList<>();
         returnPackets.add(new LinkFrameBuilder().buildKeyToKeyFrame(keyToKeyBean));
 
         SocketManager.getInstance().setListener(new DefaultTcpListener()

@@ -70,7 +70,7 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
         // When the target device is the mapping's own device, the key is resolved as a macro
         // through a pair packet; otherwise it is an ordinary key on another device.
         if (lDeviceID == keyToKeyBean.deviceID) {
-            byte[] bytes = new PairPacketBuilder2().buildPairPacket(lDeviceID, lKeyID);
+            List<byte[]> bytes = new PairPacketBuilder2().buildPairPacket(lDeviceID, lKeyID);
             SocketManager.getInstance().setListener(
                     new PacketCollectingListener() {
                         @Override
@@ -99,7 +99,7 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
             // The built string is discarded; it has no effect on the request.
             new StringBuilder().append("普通按键 lDeviceID:").append(lDeviceID)
                     .append("\t\tlKeyID:").append(lKeyID);
-            byte[] bytes = new DeviceOperateCommand().buildOperateFrames(lDeviceID, lKeyID);
+            List<byte[]> bytes = new DeviceOperateCommand().buildOperateFrames(lDeviceID, lKeyID);
             SocketManager.getInstance().setListener(
                     new PacketCollectingListener() {
                         @Override
@@ -155,7 +155,7 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
                     @Override
                     public void onReceives(List<Packet> packets) {
                         super.onReceives(packets);
-                        List<KeyToKeyBean> keyToKeyList = new KeyToKeyParser().parseKeyToKeys(packets);
+                        List<KeyToKeyBean> keyToKeyList = new KeyToKeyParser().parseKeyToKeyMappings(packets);
                         //为每条映射关联短按和长按对应的设备
                         for (KeyToKeyBean keyToKeyBean : keyToKeyList) {
                             for (DeviceBean deviceBean : devices) {
@@ -179,7 +179,7 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
                         }
                     }
                 }
-        ).sendFrames(new LinkFrameBuilder().buildLinkFrames(device));
+        ).sendFrames(new LinkFrameBuilder().buildDeviceFrame(device));
     }
 
     private void loadShortPressKey(final List<KeyToKeyBean> keyToKeyList, final KeyToKeyBean keyToKeyBean) {
@@ -192,7 +192,7 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
             return;
         }
         if (sDeviceID == keyToKeyBean.deviceID) {
-            byte[] bytes = new PairPacketBuilder2().buildPairPacket(sDeviceID, sKeyID);
+            List<byte[]> bytes = new PairPacketBuilder2().buildPairPacket(sDeviceID, sKeyID);
             SocketManager.getInstance().setListener(
                     new PacketCollectingListener() {
                         @Override
@@ -216,7 +216,7 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
                     }
             ).sendFrames(bytes);
         } else {
-            byte[] bytes = new DeviceOperateCommand().buildOperateFrames(sDeviceID, sKeyID);
+            List<byte[]> bytes = new DeviceOperateCommand().buildOperateFrames(sDeviceID, sKeyID);
             SocketManager.getInstance().setListener(
                     new PacketCollectingListener() {
                         @Override
@@ -279,7 +279,7 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
                         if (v != null) {
                             // The device list is handed to the view before mappings load, and the
                             // chain continues only while the view is attached.
-                            v.setDeviceList(deviceBeans);
+                            v.setDevices(deviceBeans);
                             loadKeyToKeyList(device, deviceBeans);
                         }
                     }

@@ -64,7 +64,7 @@ public class KeyToKeyPresenter2 extends BasePresenter<KeyToKeyActivity> {
                     activity.onKeysLoaded(keyToKeyList);
                 }
             }
-        }).sendFrames(new LinkFrameBuilder().buildKeyToKeyQueryFrames(deviceBean));
+        }).sendFrames(new LinkFrameBuilder().buildDeviceFrame(deviceBean));
     }
 
     /**
@@ -119,8 +119,8 @@ public class KeyToKeyPresenter2 extends BasePresenter<KeyToKeyActivity> {
      */
     public void saveKey(KeyToKeyBean keyToKeyBean) {
         LinkFrameBuilder linkFrameBuilder = new LinkFrameBuilder();
-        List<Packet> frames = new ArrayList<>();
-        Packet packet = linkFrameBuilder.buildKeyToKeyFrame(keyToKeyBean);
+        List<byte[]> frames = new ArrayList<>();
+        byte[] packet = linkFrameBuilder.buildKeyToKeyFrame(keyToKeyBean);
         frames.add(packet);
         SocketManager.getInstance().setListener(new LoadingTcpListener(getV(), false) {
             @Override
@@ -146,7 +146,7 @@ public class KeyToKeyPresenter2 extends BasePresenter<KeyToKeyActivity> {
     public void clearKey(KeyToKeyBean keyToKeyBean) {
         // Clearing sends a pair frame built from the mapping's deviceID and keyID fields, not its
         // sDeviceID and sKeyID.
-        List<Packet> frames = new PairPacketBuilder().buildPairFrame(keyToKeyBean.deviceID,
+        List<byte[]> frames = new PairPacketBuilder().buildPairFrame(keyToKeyBean.deviceID,
                 keyToKeyBean.keyID);
         SocketManager.getInstance().setListener(new LoadingTcpListener(getV(),
                 false) {

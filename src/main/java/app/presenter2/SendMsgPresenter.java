@@ -45,7 +45,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
         public void run() {
             AcMsgActivity ac = getV();
             if (ac != null) {
-                ac.createFail();
+                ac.showCreateFailDialog();
             }
 
             if (d != null)
@@ -56,7 +56,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
     public void fetchDeviceStatus(Activity context, final DeviceBean device) {
 
         // The 10-second deadline is posted before the request, so a reply or failure must cancel
-        // it or createFail also runs.
+        // it or showCreateFailDialog also runs.
         h.postDelayed(r, 10000);
         d = new LoadingDialog(context);
         d.show();
@@ -67,7 +67,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
                 h.removeCallbacks(r);
                 AcMsgActivity ac = getV();
                 if (ac != null) {
-                    ac.createFail();
+                    ac.showCreateFailDialog();
                 }
 
                 if (d != null)
@@ -196,7 +196,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
             return;
         }
         LinkFrameBuilder lfb = new LinkFrameBuilder();
-        List<String> frames = new ArrayList<>();
+        List<byte[]> frames = new ArrayList<>();
         for (KeyToKeyBean b : keys) {
             frames.add(lfb.buildKeyToKeyFrame(b));
         }
@@ -236,7 +236,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
         }
 
         LinkFrameBuilder lfb = new LinkFrameBuilder();
-        List<String> frames = new ArrayList<>();
+        List<byte[]> frames = new ArrayList<>();
         for (KeyToKeyBean b : keys) {
             frames.add(lfb.buildKeyToKeyFrame(b));
         }

@@ -57,7 +57,7 @@ public class SetRemotePresenter extends BasePresenter<SetRemoteActivity> {
 
     public void saveKey(KeyToKeyBean mKeyOfKey) {
         // The key mapping goes out as a single frame in a one-item list.
-        List<String> mFrames = new ArrayList<>();
+        List<byte[]> mFrames = new ArrayList<>();
         mFrames.add(new LinkFrameBuilder().buildKeyToKeyFrame(mKeyOfKey));
         SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {

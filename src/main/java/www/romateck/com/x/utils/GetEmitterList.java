@@ -85,7 +85,7 @@ public class GetEmitterList {
                 super.onReceive(packet);
                 if (isStop)
                     return;
-                EmitterBean bean = new EmitterPacketCodec().parseEmitterBean(packet);
+                EmitterBean bean = new EmitterPacketCodec().parseEmitterPacket(packet);
                 emitter = bean.getCommonds();
                 position = 0;
                 getRfMsg();
@@ -157,7 +157,7 @@ public class GetEmitterList {
                 super.onReceive(packet);
                 if (isStop)
                     return;
-                HubEmitter hubEmitter = new HubResponseParser().parse(packet);
+                HubEmitter hubEmitter = new HubResponseParser().parseHubEmitter(packet);
                 // This modifies the shared current-hub object in place and adds it first in the
                 // results.
                 HubBean hubBean = RemoteConfig.getInstance().getCurrentHub();

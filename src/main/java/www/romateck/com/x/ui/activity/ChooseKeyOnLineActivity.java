@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.protocol.Packet;
 
@@ -44,9 +45,9 @@ public class ChooseKeyOnLineActivity extends TActivity implements View.OnClickLi
      * code 2 shows a failure message.
      */
     public void sendTriggerKey(int deviceId, int keyId) {
-        // setListener returns the listener that the frame is then sent through, so this handler
+        // setListener returns the controller that the frame is then sent through, so this handler
         // receives this command's replies.
-        DefaultTcpListener defaultTcpListener = SocketManager.getInstance().setListener(new DefaultTcpListener() {
+        SocketManager defaultTcpListener = SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int errorCode) {
                 super.onFail(errorCode);
@@ -63,7 +64,7 @@ public class ChooseKeyOnLineActivity extends TActivity implements View.OnClickLi
         });
         TriggerKeyCommandBuilder triggerKeyCommand = new TriggerKeyCommandBuilder();
         TriggerKeyBean triggerKeyBean = new TriggerKeyBean(deviceId, keyId);
-        String frame = triggerKeyCommand.buildFrame(triggerKeyBean);
+        List<byte[]> frame = triggerKeyCommand.buildFrame(triggerKeyBean);
         defaultTcpListener.sendFrames(frame);
     }
 

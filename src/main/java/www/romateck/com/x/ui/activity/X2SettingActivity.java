@@ -176,7 +176,7 @@ public class X2SettingActivity extends TActivity implements View.OnClickListener
                     e.printStackTrace();
                 }finally {
                     // the changelog is shown even when the flag cannot be read
-                    new AppUpdateLogDialog().setData(logs, forced).show(getSupportFragmentManager(), "AppUpdateLogDialog");
+                    new AppUpdateLogDialog().setUpdateLogs(logs, forced).show(getSupportFragmentManager(), "AppUpdateLogDialog");
                 }
             }
 

@@ -211,7 +211,7 @@ public class XSettingActivity extends TActivity implements View.OnClickListener 
                     e.printStackTrace();
                 }finally {
                     // the changelog is shown even when the flag cannot be read
-                    new AppUpdateLogDialog().setData(logs, forced).show(getSupportFragmentManager(), "AppUpdateLogDialog");
+                    new AppUpdateLogDialog().setUpdateLogs(logs, forced).show(getSupportFragmentManager(), "AppUpdateLogDialog");
                 }
             }
 

@@ -102,7 +102,7 @@ public class ShareInputUtils {
             analysisKeyMsg(inputKeys,commandKeys,numKeys,datalistener);
         }else {
             Command12PacketBuilder builder = new Command12PacketBuilder();
-            List<Packet> packets = builder.buildCommand12PacketById(keyBean.deviceID,keyBean.keyID);
+            List<byte[]> packets = builder.buildCommand12PacketById(keyBean.deviceID,keyBean.keyID);
             SocketManager controller = SocketManager.getInstance();
             // setListener replaces the controller's listener, which is why the steps are chained
             // rather than sent together.
@@ -111,7 +111,7 @@ public class ShareInputUtils {
                 public void onReceives(List<Packet> packets) {
                     super.onReceives(packets);
                     KeyPacketParser builder = new KeyPacketParser();
-                    List<KeyBean> list = builder.parse(packets);
+                    List<KeyBean> list = builder.parseKeys(packets);
                     // If the parse returns nothing, no entry is added, so acs can hold fewer items
                     // than the three lists together.
                     if (list != null && list.size() > 0 ){

@@ -141,7 +141,7 @@ public class SharePowerUtils {
             getKeyMsgs(onMacroBean,mDatalistener);
         }else {
             Command12PacketBuilder builder = new Command12PacketBuilder();
-            List<Packet> packets = builder.buildCommand12PacketById(macroKeyBean.deviceID,macroKeyBean.keyID);
+            List<byte[]> packets = builder.buildCommand12PacketById(macroKeyBean.deviceID,macroKeyBean.keyID);
             SocketManager controller = SocketManager.getInstance();
             // Replaces the macro listener, so each step's reply is handled here before moving on.
             controller.setListener(new PacketCollectingListener(){
@@ -149,7 +149,7 @@ public class SharePowerUtils {
                 public void onReceives(List<Packet> packets) {
                     super.onReceives(packets);
                     KeyPacketParser builder = new KeyPacketParser();
-                    List<KeyBean> list = builder.parse(packets);
+                    List<KeyBean> list = builder.parseKeys(packets);
                     // If the parse returns nothing, the step is dropped, so acs can hold fewer
                     // entries than the macro has steps.
                     if (list != null && list.size() > 0 ){

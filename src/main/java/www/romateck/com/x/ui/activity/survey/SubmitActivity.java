@@ -99,7 +99,7 @@ public class SubmitActivity extends TActivity implements View.OnClickListener {
                 .setPositiveButton(getString(R.string.x_confirm), v -> {
                     submitAnswers();
                 })
-                .showDialog();
+                .show();
     }
 
     /**

@@ -195,7 +195,7 @@ public class AcKeyToKeyActivity extends TActivity {
         if (intent != null) {
             device = (DeviceBean) intent.getSerializableExtra("DeviceBean");
 
-            ((KeyToKeyPresenter) getP()).loadDeviceKeys(device);
+            ((KeyToKeyPresenter) getP()).loadDeviceList(device);
         }
     }
 
@@ -213,7 +213,7 @@ public class AcKeyToKeyActivity extends TActivity {
         super.onResume();
         if (refresh) {
             refresh = false;
-            ((KeyToKeyPresenter) getP()).loadDeviceKeys(device);
+            ((KeyToKeyPresenter) getP()).loadDeviceList(device);
         }
     }
 }

@@ -279,7 +279,7 @@ public class IrCheckCodeActivity extends TActivity<IrCheckCodePresenter> impleme
         tipView.setText(tipStr);
         // ctype defaults to 0 when the extra is absent.
         int ctype = intent.getIntExtra("ctype", 0);
-        getP().loadKeys(ctype, typeBean, brandBean, modelBean);
+        getP().getCodeMessage(ctype, typeBean, brandBean, modelBean);
         stateLayout.showNetError();
     }
 

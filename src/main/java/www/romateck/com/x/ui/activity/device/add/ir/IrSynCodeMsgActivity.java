@@ -89,7 +89,7 @@ public class IrSynCodeMsgActivity extends TActivity<IrSynCodePresenter> {
         if (onMacro != null && offMacro != null) {
             mod = powerType == 0 ? 4 : 1;
         }
-        getP().syncMacros(this, deviceId, onMacro, offMacro, mod);
+        getP().sendPowerMacros(this, deviceId, onMacro, offMacro, mod);
     }
 
     //同步成功后跳转
@@ -237,9 +237,9 @@ public class IrSynCodeMsgActivity extends TActivity<IrSynCodePresenter> {
         }
 
         if (keyToKeyBeans != null && keyToKeyBeans.size() > 0) {
-            for (KeyToKeyBean bean : keyToKeyBeans) {
-                bean.deviceID = deviceId;
-                bean.sDeviceID = deviceId;
+            for (KeyToKeyBean k2k : keyToKeyBeans) {
+                k2k.deviceID = deviceId;
+                k2k.sDeviceID = deviceId;
             }
         }
         if (onMacro != null) {

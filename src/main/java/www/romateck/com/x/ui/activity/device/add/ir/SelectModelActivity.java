@@ -165,7 +165,7 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
         recyclerView = findViewById(R.id.recyclerview);
 
         int[] mItemLayoutIds = new int[]{R.layout.x_item_title, R.layout.x_item_model};
-        adapter = new SuperAdapter<AdapterItem>(this, mItemLayoutIds);
+        adapter = new SuperAdapter(this, mItemLayoutIds);
         recyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         // The grid has one span, so every span size must stay at most 1. Both title and model rows

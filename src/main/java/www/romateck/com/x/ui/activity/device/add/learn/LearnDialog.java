@@ -145,7 +145,7 @@ public class LearnDialog extends DialogFragment {
                     }
                 }
             }
-        }).sendFrames(new SystemCommandBuilder().buildLearnStartCommand());
+        }).sendFrames(new SystemCommandBuilder().buildCommand4());
     }
 
     /**
@@ -160,7 +160,7 @@ public class LearnDialog extends DialogFragment {
                 super.onReceive(packet);
                 SocketManager.getInstance().reset();
             }
-        }).sendFrames(new SystemCommandBuilder().buildLearnStopCommand());
+        }).sendFrames(new SystemCommandBuilder().buildCommand5());
     }
 
     public LearnDialog setKeyBean(KeyBean keyBean) {

@@ -291,7 +291,7 @@ public class InputChooseKeysActivity extends TActivity implements View.OnClickLi
             }
         };
         TriggerKeyCommandBuilder hexBuilder = new TriggerKeyCommandBuilder();
-        byte[] dataHex = hexBuilder.buildFrame(new TriggerKeyBean(deviceID, keyID));
+        List<byte[]> dataHex = hexBuilder.buildFrame(new TriggerKeyBean(deviceID, keyID));
         SocketManager controller = SocketManager.getInstance();
         // Sets the listener on the shared controller instance, replacing whatever listener was set
         // there before.

@@ -133,7 +133,7 @@ public class LearnDialog extends DialogFragment {
                         }
                     }
                 })
-                .sendFrames(new SystemCommandBuilder().buildStartLearn());
+                .sendFrames(new SystemCommandBuilder().buildCommand4());
         //发送学习码指令
     }
 
@@ -149,7 +149,7 @@ public class LearnDialog extends DialogFragment {
                         SocketManager.getInstance().reset();
                     }
                 })
-                .sendFrames(new SystemCommandBuilder().buildStopLearn());
+                .sendFrames(new SystemCommandBuilder().buildCommand5());
         //发送停止指令
     }
 

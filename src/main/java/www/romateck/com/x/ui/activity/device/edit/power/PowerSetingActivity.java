@@ -240,7 +240,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
         int id = v.getId();
         if (id == R.id.v_power_state) {
             new ActionSheetDialog(this)
-                    .initView()
+                    .create()
                     .setTitle(getString(R.string.power_state))
                     .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.x_bushiyongguanbi), new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                         @Override
@@ -279,7 +279,7 @@ public class PowerSetingActivity extends TActivity<PowerSetingPresenter> impleme
                     .show();
         } else if (id == R.id.llt_power_command) {
             new ActionSheetDialog(this)
-                    .initView()
+                    .create()
                     .setTitle(getString(R.string.power_command))
                     .addSheetItem(new ActionSheetDialog.SheetItem(getString(R.string.only_a_power), new ActionSheetDialog.TextStyle("#000000"), new ActionSheetDialog.ItemClickListener() {
                         @Override

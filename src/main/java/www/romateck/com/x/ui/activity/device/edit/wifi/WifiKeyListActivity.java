@@ -212,7 +212,7 @@ public class WifiKeyListActivity extends TActivity<WifiKeyListPresenter> impleme
         }).show();
     }
 
-    private void refreshList() {
+    public void refreshList() {
         listItems.clear();
         for (WifiKeyBean keyBean : keyBeans) {
             listItems.add(new AdapterItem(R.layout.x_item_wifi_key, keyBean, keyBinder));
