@@ -34,7 +34,7 @@ public class MacroCollectionPresenter extends BasePresenter<AcFragment> {
     public void loadMacros(final Activity activity, final DeviceBean device) {
         // Key ID 255 in the pair packet is used here to request every macro on the device rather
         // than a single one.
-        byte[] bytes = new PairPacketBuilder2().buildPairPacket(device.deviceID, 255);
+        List<byte[]> bytes = new PairPacketBuilder2().buildPairPacket(device.deviceID, 255);
         SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
             public void onReceives(List<Packet> packets) {
@@ -65,7 +65,7 @@ public class MacroCollectionPresenter extends BasePresenter<AcFragment> {
      */
     public void deleteMacro(int deviceID, final MacroBean macro) {
         final int deviceId = deviceID;
-        byte[] bytes = new PairPacketBuilder().buildPairFrame(deviceId, macro.keyID);
+        List<byte[]> bytes = new PairPacketBuilder().buildPairFrame(deviceId, macro.keyID);
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onReceive(Packet packet) {

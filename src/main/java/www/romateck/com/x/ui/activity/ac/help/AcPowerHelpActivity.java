@@ -84,7 +84,7 @@ public class AcPowerHelpActivity extends TActivity<AcPowerHelpPresenter> impleme
      * bound with the current key.
      */
     public void setDevices(ArrayList<DeviceBean> devices) {
-        adapter.setKeyId(keyId);
+        adapter.setPowerState(keyId);
         adapter.setData(devices);
     }
 
@@ -100,7 +100,7 @@ public class AcPowerHelpActivity extends TActivity<AcPowerHelpPresenter> impleme
 
         recyclerView = findViewById(R.id.recyclerview);
         adapter = new AcPowerAdpter2(this);
-        adapter.setPowerActionListener(new AcPowerAdpter2.PowerActionListener() {
+        adapter.setListener(new AcPowerAdpter2.PowerActionListener() {
             @Override
             public void onPowerSwitch(DeviceBean device) {
                 // Triggers the key this screen was opened with, not a key taken from the row's own
