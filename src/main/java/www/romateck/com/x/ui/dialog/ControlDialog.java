@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import command.KeyCommand;
+import app.protocol.command.TriggerKeyCommandBuilder;
 
 import app.protocol.Packet;
 
@@ -42,7 +42,7 @@ public class ControlDialog {
     public class RemoteFunAdpter extends SingleAdapter<KeyBean> {
         @Override
         protected void bindData(SuperViewHolder superViewHolder, final KeyBean keyBean, int i) {
-            ((TextView) superViewHolder.getView(R.id.tv_name)).setText(keyBean.keyname);
+            ((TextView) superViewHolder.findView(R.id.tv_name)).setText(keyBean.keyname);
             ClickUtils.click(superViewHolder.getItemView(), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -97,7 +97,7 @@ public class ControlDialog {
     }
 
     /**
-     * Takes the device id first and the key id second, matching KeyCommand.build. The
+     * Takes the device id first and the key id second, matching TriggerKeyCommandBuilder.buildFrameWithIds. The
      * StringBuilder text is built but never used.
      */
     public void sendKey(int i, int i2) {
@@ -119,7 +119,7 @@ public class ControlDialog {
             public void onReceive(Packet message) {
                 super.onReceive(message);
             }
-        }).sendFrames(new KeyCommand().build(i, i2));
+        }).sendFrames(new TriggerKeyCommandBuilder().buildFrameWithIds(i, i2));
     }
 
     /**

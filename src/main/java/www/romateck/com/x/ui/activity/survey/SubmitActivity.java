@@ -21,14 +21,17 @@ import http.HttpClient;
 import hub.RemoteConfig;
 
 import www.romateck.com.x.R;
-import www.romateck.com.x.bean.survey.Answer;
-import www.romateck.com.x.bean.survey.Survey;
-import www.romateck.com.x.bean.survey.SurveyDevice;
-import www.romateck.com.x.bean.survey.SurveyMsg;
-import www.romateck.com.x.bean.survey.SurveyOption;
-import www.romateck.com.x.bean.survey.SurveyQuestion;
+import www.romateck.com.u.bean.survey.Answer;
+import www.romateck.com.u.bean.survey.Survey;
+import www.romateck.com.u.bean.survey.SurveyDevice;
+import www.romateck.com.u.bean.survey.SurveyMsg;
+import www.romateck.com.u.bean.survey.SurveyOption;
+import www.romateck.com.u.bean.survey.SurveyQuestion;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.thl.com.utils.ClickUtils;
+import www.romateck.com.u.ui.activity.survey.CompletedActivity0;
+import www.romateck.com.u.ui.activity.survey.CompletedActivity1;
+import www.romateck.com.u.ui.activity.survey.CompletedActivity2;
 import www.thl.mvp.base.HttpDialogCallback;
 import www.thl.mvp.base.Urls;
 import www.thl.mvp.dialog.CustomAlertDialog;
@@ -99,7 +102,7 @@ public class SubmitActivity extends TActivity implements View.OnClickListener {
                 .setPositiveButton(getString(R.string.x_confirm), v -> {
                     submitAnswers();
                 })
-                .showDialog();
+                .show();
     }
 
     /**

@@ -34,7 +34,7 @@ import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.KeyToKeyBean;
 import www.romateck.com.x.bean.MacroBean;
 import www.romateck.com.x.bean.ModelBean;
-import www.romateck.com.x.bean.TypeBean;
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.activity.device.add.bt.BtAddSuccessActivity;
 import www.romateck.com.u.ui.view.FlikerProgressBar;
@@ -89,7 +89,7 @@ public class IrSynCodeMsgActivity extends TActivity<IrSynCodePresenter> {
         if (onMacro != null && offMacro != null) {
             mod = powerType == 0 ? 4 : 1;
         }
-        getP().syncMacros(this, deviceId, onMacro, offMacro, mod);
+        getP().sendPowerMacros(this, deviceId, onMacro, offMacro, mod);
     }
 
     //同步成功后跳转
@@ -237,9 +237,9 @@ public class IrSynCodeMsgActivity extends TActivity<IrSynCodePresenter> {
         }
 
         if (keyToKeyBeans != null && keyToKeyBeans.size() > 0) {
-            for (KeyToKeyBean bean : keyToKeyBeans) {
-                bean.deviceID = deviceId;
-                bean.sDeviceID = deviceId;
+            for (KeyToKeyBean k2k : keyToKeyBeans) {
+                k2k.deviceID = deviceId;
+                k2k.sDeviceID = deviceId;
             }
         }
         if (onMacro != null) {
