@@ -1,6 +1,6 @@
 package barcode;
 
-import certdata.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import vision.camera.Detector;
 import vision.camera.Frame;

@@ -1,6 +1,6 @@
 package certdata;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,7 +15,7 @@ public final class ClientIdentityCreator implements Parcelable.Creator {
     int j = 0;
     String str = null;
     while (paramParcel.dataPosition() < i) {
-      int k = SafeParcelReader.readObjectHeader(paramParcel);
+      int k = SafeParcelReader.validateObjectHeader(paramParcel);
       // Field 1 is the int and field 2 the string; unknown ids are skipped so newer writers stay
       // readable. Missing fields keep 0 and null.
       switch (SafeParcelReader.getFieldId(k)) {
@@ -23,7 +23,7 @@ public final class ClientIdentityCreator implements Parcelable.Creator {
           SafeParcelReader.skipUnknownField(paramParcel, k);
           break;
         case 2:
-          str = SafeParcelReader.readString(paramParcel, k);
+          str = SafeParcelReader.createString(paramParcel, k);
           break;
         case 1:
           j = SafeParcelReader.readInt(paramParcel, k);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.RootTelemetryConfiguration;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class RootTelemetryConfigCreator
     implements Parcelable.Creator
@@ -30,7 +30,7 @@ public final class RootTelemetryConfigCreator
     public final Object createFromParcel(Parcel parcel)
     {
         int i = 0;
-        int j = ParcelReader.readHeader(parcel);
+        int j = SafeParcelReader.validateObjectHeader(parcel);
         boolean flag = false;
         boolean flag1 = false;
         int l = 0;
@@ -42,36 +42,36 @@ public final class RootTelemetryConfigCreator
             {
                 break;
             }
-            i1 = ParcelReader.readFieldHeader(parcel);
-            switch (ParcelReader.getFieldId(i1))
+            i1 = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(i1))
             {
             default:
-                ParcelReader.skipUnknownField(parcel, i1);
+                SafeParcelReader.skipUnknownField(parcel, i1);
                 break;
 
             case 1:
-                k = ParcelReader.readInt(parcel, i1);
+                k = SafeParcelReader.readInt(parcel, i1);
                 break;
 
             case 2:
-                flag = ParcelReader.readBoolean(parcel, i1);
+                flag = SafeParcelReader.readBoolean(parcel, i1);
                 break;
 
             case 3:
-                flag1 = ParcelReader.readBoolean(parcel, i1);
+                flag1 = SafeParcelReader.readBoolean(parcel, i1);
                 break;
 
             case 4:
-                l = ParcelReader.readInt(parcel, i1);
+                l = SafeParcelReader.readInt(parcel, i1);
                 break;
 
             case 5:
-                i = ParcelReader.readInt(parcel, i1);
+                i = SafeParcelReader.readInt(parcel, i1);
                 break;
             }
         } while (true);
         // Checks that reading stopped exactly at the declared end.
-        ParcelReader.ensureAtEnd(parcel, j);
+        SafeParcelReader.ensureAtEnd(parcel, j);
         return new RootTelemetryConfiguration(k, flag, flag1, l, i);
     }
 }

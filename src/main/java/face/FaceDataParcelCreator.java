@@ -1,6 +1,6 @@
 package face;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import android.graphics.PointF;
 import android.os.Parcel;
@@ -29,10 +29,10 @@ public final class FaceDataParcelCreator implements Parcelable.Creator {
                     i = SafeParcelReader.readInt(parcel, readHeader);
                 }
             } else {
-                pointFArr = SafeParcelReader.readTypedArray(parcel, readHeader, PointF.CREATOR);
+                pointFArr = SafeParcelReader.createTypedArray(parcel, readHeader, PointF.CREATOR);
             }
         }
-        SafeParcelReader.finishObject(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zza(pointFArr, i);
     }
 

@@ -1,6 +1,6 @@
 package face;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -63,7 +63,7 @@ public final class FaceParcelCreator implements Parcelable.Creator {
                     f8 = SafeParcelReader.readFloat(parcel, readHeader);
                     break;
                 case 9:
-                    landmarkParcelArr = SafeParcelReader.readTypedArray(parcel, readHeader, LandmarkParcel.CREATOR);
+                    landmarkParcelArr = SafeParcelReader.createTypedArray(parcel, readHeader, LandmarkParcel.CREATOR);
                     break;
                 case 10:
                     f6 = SafeParcelReader.readFloat(parcel, readHeader);
@@ -75,7 +75,7 @@ public final class FaceParcelCreator implements Parcelable.Creator {
                     f11 = SafeParcelReader.readFloat(parcel, readHeader);
                     break;
                 case 13:
-                    faceDataArr = SafeParcelReader.readTypedArray(parcel, readHeader, zza.CREATOR);
+                    faceDataArr = SafeParcelReader.createTypedArray(parcel, readHeader, zza.CREATOR);
                     break;
                 case 14:
                     f9 = SafeParcelReader.readFloat(parcel, readHeader);
@@ -89,7 +89,7 @@ public final class FaceParcelCreator implements Parcelable.Creator {
                     break;
             }
         }
-        SafeParcelReader.finishObject(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Constructor order differs from field ids: 7, 8, 14 follow 6, then 9, 10, 11, 12, 13 and
         // 15.
         return new FaceParcel(i, i2, f2, f3, f4, f5, f7, f8, f9, landmarkParcelArr, f6, f10, f11, faceDataArr, f);

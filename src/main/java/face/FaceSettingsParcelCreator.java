@@ -1,6 +1,6 @@
 package face;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -49,7 +49,7 @@ public final class FaceSettingsParcelCreator implements Parcelable.Creator {
                     break;
             }
         }
-        SafeParcelReader.finishObject(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order follows field ids 2, 3, 4, 5, 6, 7, not declaration order.
         return new zzf(i3, i2, i, z, z2, f);
     }

@@ -1,6 +1,6 @@
 package face;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -37,7 +37,7 @@ public final class LandmarkParcelCreator implements Parcelable.Creator {
             }
         }
         // Checks the read stopped exactly at the object's end.
-        SafeParcelReader.finishObject(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LandmarkParcel(i, f, f2, i2);
     }
 

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import app.api.ApiClient;
 
-import certdata.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
 public final class PhenotypeClient extends com.google.android.gms.common.internal.OooO0OO_2 {
 

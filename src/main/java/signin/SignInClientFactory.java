@@ -3,7 +3,7 @@ package signin;
 import app.api.Api;
 import app.api.ApiClient;
 
-import certdata.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import signin.callback.SignInClientImpl;
 

@@ -1,6 +1,6 @@
 package tasks;
 
-import certdata.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

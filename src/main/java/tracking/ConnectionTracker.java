@@ -1,7 +1,7 @@
 package tracking;
 
 import certdata.CertMarker;
-import certdata.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import util.SystemPackageChecker;
 

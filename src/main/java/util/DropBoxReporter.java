@@ -1,6 +1,6 @@
 package util;
 
-import certdata.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 import android.os.DropBoxManager;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.api.Api;
 import app.api.HasStatus;
-import certdata.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BaseImplementation;

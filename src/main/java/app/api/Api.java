@@ -12,8 +12,8 @@ import androidx.annotation.RecentlyNullable;
 import api.connection.ConnectionCallbacks;
 import api.connection.OnConnectionFailedListener;
 
-import certdata.ClientSettings;
-import certdata.Preconditions;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.Feature;

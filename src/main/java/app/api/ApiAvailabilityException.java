@@ -2,7 +2,7 @@ package app.api;
 
 import api.connection.ApiKey;
 
-import certdata.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.text.TextUtils;
 

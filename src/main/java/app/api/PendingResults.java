@@ -4,7 +4,7 @@ import androidx.annotation.RecentlyNonNull;
 
 import api.connection.PendingResultImpl;
 
-import certdata.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.Feature;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class FeatureCreator implements android.os.Parcelable.Creator {
 

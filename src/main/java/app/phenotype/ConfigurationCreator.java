@@ -3,7 +3,7 @@ package app.phenotype;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import certdata.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import com.google.android.gms.phenotype.Configuration;
 import com.google.android.gms.phenotype.zzi;
@@ -21,21 +21,21 @@ public final class ConfigurationCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Fields absent from the parcel keep these defaults: null arrays and number 0.
         String[] strings = null;
-        int objectEnd = SafeParcelReader.readObjectEnd(parcel);
+        int objectEnd = SafeParcelReader.validateObjectHeader(parcel);
         zzi[] flags = null;
         int number = 0;
         // Fields may arrive in any order; a repeated id overwrites the earlier value.
         while (parcel.dataPosition() < objectEnd) {
-            int fieldHeader = SafeParcelReader.readFieldHeader(parcel);
+            int fieldHeader = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(fieldHeader)) {
                 case 2:
                     number = SafeParcelReader.readInt(parcel, fieldHeader);
                     break;
                 case 3:
-                    flags = SafeParcelReader.readTypedArray(parcel, fieldHeader, zzi.CREATOR);
+                    flags = SafeParcelReader.createTypedArray(parcel, fieldHeader, zzi.CREATOR);
                     break;
                 case 4:
-                    strings = SafeParcelReader.readStringArray(parcel, fieldHeader);
+                    strings = SafeParcelReader.createStringArray(parcel, fieldHeader);
                     break;
                 default:
                     // Unknown ids are skipped so newer writers with extra fields still parse.

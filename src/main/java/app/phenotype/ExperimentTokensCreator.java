@@ -3,7 +3,7 @@ package app.phenotype;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import certdata.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import com.google.android.gms.phenotype.ExperimentTokens;
 
@@ -22,7 +22,7 @@ public final class ExperimentTokensCreator implements Parcelable.Creator {
         // Every field defaults to null, so absent ids reach the constructor as null arrays or a
         // null string.
         byte[][] byteArrays9 = null;
-        int objectEnd = SafeParcelReader.readObjectEnd(parcel);
+        int objectEnd = SafeParcelReader.validateObjectHeader(parcel);
         String string = null;
         byte[] byteArray = null;
         byte[][] byteArrays7 = null;
@@ -33,33 +33,33 @@ public final class ExperimentTokensCreator implements Parcelable.Creator {
         // The loop runs until the position reaches objectEnd; field order in the parcel does not
         // matter and a repeated id keeps the last value.
         while (parcel.dataPosition() < objectEnd) {
-            int fieldHeader = SafeParcelReader.readFieldHeader(parcel);
+            int fieldHeader = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(fieldHeader)) {
                 case 2:
-                    string = SafeParcelReader.readString(parcel, fieldHeader);
+                    string = SafeParcelReader.createString(parcel, fieldHeader);
                     break;
                 case 3:
-                    byteArray = SafeParcelReader.readByteArray(parcel, fieldHeader);
+                    byteArray = SafeParcelReader.createByteArray(parcel, fieldHeader);
                     break;
                 case 4:
                     // Ids 4, 5, 6, 7 and 9 share a type, so swapping cases would compile yet
                     // silently misassign data.
-                    byteArrays4 = SafeParcelReader.readByteArrayArray(parcel, fieldHeader);
+                    byteArrays4 = SafeParcelReader.createByteArrayArray(parcel, fieldHeader);
                     break;
                 case 5:
-                    byteArrays5 = SafeParcelReader.readByteArrayArray(parcel, fieldHeader);
+                    byteArrays5 = SafeParcelReader.createByteArrayArray(parcel, fieldHeader);
                     break;
                 case 6:
-                    byteArrays6 = SafeParcelReader.readByteArrayArray(parcel, fieldHeader);
+                    byteArrays6 = SafeParcelReader.createByteArrayArray(parcel, fieldHeader);
                     break;
                 case 7:
-                    byteArrays7 = SafeParcelReader.readByteArrayArray(parcel, fieldHeader);
+                    byteArrays7 = SafeParcelReader.createByteArrayArray(parcel, fieldHeader);
                     break;
                 case 8:
-                    intArray = SafeParcelReader.readIntArray(parcel, fieldHeader);
+                    intArray = SafeParcelReader.createIntArray(parcel, fieldHeader);
                     break;
                 case 9:
-                    byteArrays9 = SafeParcelReader.readByteArrayArray(parcel, fieldHeader);
+                    byteArrays9 = SafeParcelReader.createByteArrayArray(parcel, fieldHeader);
                     break;
                 default:
                     // Unrecognized ids are skipped by their encoded size, keeping the parcel

@@ -3,7 +3,7 @@ package app.phenotype;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import certdata.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import com.google.android.gms.phenotype.zzi;
 
@@ -21,7 +21,7 @@ public final class FlagCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Absent fields keep Java defaults: null strings and bytes, zero numbers, false boolean.
         String secondString = null;
-        int objectEnd = SafeParcelReader.readObjectEnd(parcel);
+        int objectEnd = SafeParcelReader.validateObjectHeader(parcel);
         double doubleValue = 0.0d;
         long longValue = 0;
         boolean booleanValue = false;
@@ -31,10 +31,10 @@ public final class FlagCreator implements Parcelable.Creator {
         String firstString = null;
         // Each field carries its id in its header, so the writer may emit fields in any order.
         while (parcel.dataPosition() < objectEnd) {
-            int fieldHeader = SafeParcelReader.readFieldHeader(parcel);
+            int fieldHeader = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(fieldHeader)) {
                 case 2:
-                    firstString = SafeParcelReader.readString(parcel, fieldHeader);
+                    firstString = SafeParcelReader.createString(parcel, fieldHeader);
                     break;
                 case 3:
                     // Constructor argument order differs from declaration order here, so match by
@@ -48,10 +48,10 @@ public final class FlagCreator implements Parcelable.Creator {
                     doubleValue = SafeParcelReader.readDouble(parcel, fieldHeader);
                     break;
                 case 6:
-                    secondString = SafeParcelReader.readString(parcel, fieldHeader);
+                    secondString = SafeParcelReader.createString(parcel, fieldHeader);
                     break;
                 case 7:
-                    byteArray = SafeParcelReader.readByteArray(parcel, fieldHeader);
+                    byteArray = SafeParcelReader.createByteArray(parcel, fieldHeader);
                     break;
                 case 8:
                     // Ids 8 and 9 are both ints; keep each bound to the correct constructor

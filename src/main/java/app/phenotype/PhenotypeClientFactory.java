@@ -3,7 +3,7 @@ package app.phenotype;
 import app.api.Api;
 import app.api.ApiClient;
 
-import internal.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import phenotype.PhenotypeClient;
 

@@ -1,6 +1,6 @@
 package signin.callback;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -16,19 +16,19 @@ public final class SignInResponseCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int headerWrite = SafeParcelReader.readHeader(parcel);
+        int headerWrite = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList<String> arrayList = null;
         String str = null;
         // headerWrite is the end offset of this object's data, so reading stops at its boundary.
         while (parcel.dataPosition() < headerWrite) {
-            int header = SafeParcelReader.readFieldHeader(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 // Field 1 is a string list and field 2 a string; a missing field stays null.
                 case 1:
-                    arrayList = SafeParcelReader.readStringList(parcel, header);
+                    arrayList = SafeParcelReader.createStringList(parcel, header);
                     break;
                 case 2:
-                    str = SafeParcelReader.readString(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     // Unknown field ids are skipped so newer senders with extra fields still
@@ -38,7 +38,7 @@ public final class SignInResponseCreator implements Parcelable.Creator {
             }
         }
         // Checks the reader ended exactly at the declared end before building the object.
-        SafeParcelReader.finishHeader(parcel, headerWrite);
+        SafeParcelReader.ensureAtEnd(parcel, headerWrite);
         return new zag(arrayList, str);
     }
 

@@ -1,6 +1,6 @@
 package vision.camera;
 
-import certdata.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

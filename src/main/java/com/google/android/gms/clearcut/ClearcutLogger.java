@@ -6,7 +6,7 @@ import app.api.Api;
 
 import app.api.PendingResults;
 
-import certdata.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import util.Clock;
 import util.WallClock;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 

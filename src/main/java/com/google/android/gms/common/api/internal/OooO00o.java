@@ -4,7 +4,7 @@ import app.api.Api;
 import app.api.ApiClient;
 import app.api.HasStatus;
 
-import certdata.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.os.DeadObjectException;
 import android.os.RemoteException;

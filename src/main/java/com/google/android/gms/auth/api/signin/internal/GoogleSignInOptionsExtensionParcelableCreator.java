@@ -1,6 +1,6 @@
 package com.google.android.gms.auth.api.signin.internal;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import android.os.Bundle;
 import android.os.Parcel;
