@@ -1,17 +1,17 @@
 package segment;
 
-import bits.BitWriter;
+import com.google.zxing.common.BitArray;
 
 import java.util.List;
 
 final class SegmentEncoder {
-    static BitWriter encode(List<Segment> sequence) {
+    static BitArray encode(List<Segment> sequence) {
         // The first segment supplies only its second value and each later one supplies both. For
         // example, 3 segments give 5 values, which is 60 bits.
         int bits = sequence.size() * 2 - 1;
         // If the last segment has no second value, one 12-bit slot is dropped.
         if (sequence.get(sequence.size() - 1).getSecond() == null) bits--;
-        final BitWriter writer = new BitWriter(bits * 12);
+        final BitArray writer = new BitArray(bits * 12);
 
         // every value is written as 12 bits, most significant bit first
         int i = 0;

@@ -1,5 +1,9 @@
 package app.barcode;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+
 import java.util.Map;
 
 public interface BarcodeReader {

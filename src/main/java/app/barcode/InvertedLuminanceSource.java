@@ -1,5 +1,7 @@
 package app.barcode;
 
+import com.google.zxing.LuminanceSource;
+
 public final class InvertedLuminanceSource extends LuminanceSource {
 
   private final LuminanceSource passSource;
@@ -35,7 +37,6 @@ public final class InvertedLuminanceSource extends LuminanceSource {
     return passSource.isCropSupported();
   }
 
-    @Override
     public LuminanceSource getOriginal() {
         return passSource;
     }

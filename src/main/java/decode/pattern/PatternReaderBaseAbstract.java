@@ -1,6 +1,6 @@
 package decode.pattern;
 
-import reader.PatternReaderBase;
+import com.google.zxing.oned.OneDReader;
 
 import app.barcode.NotFoundException;
 
@@ -9,7 +9,7 @@ import app.barcode.NotFoundException;
  * overwrite them in place between uses.
  */
 public abstract class PatternReaderBaseAbstract
-        extends PatternReaderBase {
+        extends OneDReader {
 
     private final int[] counters = new int[4];
     private final int[] fullCounters = new int[8];

@@ -1,6 +1,6 @@
 package decode.pattern;
 
-import app.barcode.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 public final class SegmentInfo {
     private final int index;
