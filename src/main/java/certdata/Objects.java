@@ -1,5 +1,7 @@
 package certdata;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import androidx.annotation.Nullable;
 import androidx.annotation.RecentlyNonNull;
 

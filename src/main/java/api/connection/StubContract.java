@@ -1,0 +1,7 @@
+package api.connection;
+
+/**
+ * Marker that ConnectionFailedStub implements; it declares no members.
+ */
+public interface StubContract {
+}
