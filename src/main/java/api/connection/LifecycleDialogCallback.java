@@ -3,6 +3,7 @@ package api.connection;
 import android.content.DialogInterface;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 /**
  * Lifecycle callback that also listens for dialog cancellation.
@@ -11,7 +12,8 @@ public abstract class LifecycleDialogCallback extends LifecycleCallback
     implements DialogInterface.OnCancelListener
 {
 
-    public LifecycleDialogCallback()
+    public LifecycleDialogCallback(LifecycleFragment fragment)
     {
+        super(fragment);
     }
 }
