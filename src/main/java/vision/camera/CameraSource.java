@@ -177,7 +177,7 @@ public class CameraSource {
                 selectedPair = pair;
             }
         }
-        SizePair sizePair = Preconditions.castNonNull(selectedPair);
+        SizePair sizePair = selectedPair;
         if (sizePair == null) {
             throw new IOException("Could not find suitable preview size.");
         }
@@ -199,7 +199,7 @@ public class CameraSource {
                 selectedFpsRange = fpsRange;
             }
         }
-        int[] previewFpsRange = Preconditions.castNonNull(selectedFpsRange);
+        int[] previewFpsRange = selectedFpsRange;
         if (previewFpsRange == null) {
             throw new IOException("Could not find suitable preview frames per second range.");
         }
@@ -211,7 +211,7 @@ public class CameraSource {
         parameters2.setPreviewFpsRange(previewFpsRange[0], previewFpsRange[1]);
         parameters2.setPreviewFormat(ImageFormat.NV21);
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int rotation = Preconditions.castNonNull(windowManager).getDefaultDisplay().getRotation();
+        int rotation = windowManager.getDefaultDisplay().getRotation();
         int degrees;
         // Maps Surface.ROTATION_0..3 to degrees. Any other value falls back to 0.
         switch (rotation) {
@@ -256,7 +256,7 @@ public class CameraSource {
         // A focus mode the device lacks is dropped, so autoFocus can still apply below.
         if (focusMode != null) {
             if (parameters2.getSupportedFocusModes().contains(focusMode)) {
-                parameters2.setFocusMode(Preconditions.castNonNull(focusMode));
+                parameters2.setFocusMode(focusMode);
             } else {
                 String.format("FocusMode %s is not supported on this device.", focusMode);
                 focusMode = null;
@@ -388,7 +388,7 @@ public class CameraSource {
                     // The frame id goes into the rotation field and cameraRotation into the
                     // sequence number. Detector.detect swaps width and height when that sequence
                     // value is odd.
-                    frame = new Frame.FrameBuilder().setImageData(Preconditions.castNonNull(pendingFrameData), previewSize.getWidth(), previewSize.getHeight(), ImageFormat.NV21).setRotation(this.pendingFrameId).setTimestampMillis(this.pendingTimeMillis).setSequenceNumber(cameraRotation).build();
+                    frame = new Frame.FrameBuilder().setImageData(pendingFrameData, previewSize.getWidth(), previewSize.getHeight(), ImageFormat.NV21).setRotation(this.pendingFrameId).setTimestampMillis(this.pendingTimeMillis).setSequenceNumber(cameraRotation).build();
                     outputFrame = pendingFrameData;
                     // Clearing the slot under the lock means setNextFrame will not re-queue this
                     // buffer while it is in use.
@@ -397,10 +397,10 @@ public class CameraSource {
                 // Detector exceptions are swallowed so one bad frame does not kill the loop. The
                 // finally always gives the buffer back to the camera.
                 try {
-                    Preconditions.castNonNull(detector).detect(frame);
+                    detector.detect(frame);
                 } catch (Exception ex) {
                 } finally {
-                    Preconditions.castNonNull(camera).addCallbackBuffer(Preconditions.castNonNull(outputFrame).array());
+                    camera.addCallbackBuffer(outputFrame.array());
                 }
             }
         }
@@ -469,7 +469,7 @@ public class CameraSource {
                     String valueOf = String.valueOf(exception);
                     new StringBuilder(valueOf.length() + 32).append("Failed to clear camera preview: ").append(valueOf);
                 }
-                Preconditions.castNonNull(camera).release();
+                camera.release();
                 camera = null;
             }
             // Any late callbacks from the old camera are then ignored by setNextFrame.
