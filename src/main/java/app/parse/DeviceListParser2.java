@@ -8,6 +8,7 @@ import java.util.List;
 import app.protocol.Packet;
 
 import hub.KeyCodeMapper;
+import hub.RemoteConfig;
 
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.utils.HexUtils;

@@ -55,7 +55,7 @@ public class DeviceFragmentPresenter extends BasePresenter<DeviceFragment> {
     }
 
     public void saveDevices(Activity activity, List<DeviceBean> deviceBeen) {
-        List<Packet> deviceSignPackets = new DeviceSignPacketBuilder().buildDeviceSignPackets(deviceBeen);
+        List<byte[]> deviceSignPackets = new DeviceSignPacketBuilder().buildDeviceSignPackets(deviceBeen);
         SocketManager.getInstance().setListener(
                 new LoadingTcpListener(activity) {
                     @Override

@@ -28,7 +28,7 @@ public class HubSetNamePresenter extends BasePresenter<HubSetNameActivity> {
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
                 HubResponseParser parser=new HubResponseParser();
-                String content=parser.parseContent(packet);
+                String content=parser.parse(packet);
 
                 HubSetNameActivity ac=getV();
                 if(ac!=null){
@@ -52,7 +52,7 @@ public class HubSetNamePresenter extends BasePresenter<HubSetNameActivity> {
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
                 HubResponseParser parser=new HubResponseParser();
-                String content=parser.parseContent(packet);
+                String content=parser.parse(packet);
 
                 //保存成功，通知更新界面
                 HubSetNameActivity ac=getV();

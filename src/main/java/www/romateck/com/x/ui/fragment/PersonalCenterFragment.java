@@ -15,7 +15,7 @@ import http.HttpResponse;
 
 import hub.RemoteConfig;
 
-import event.CountEvent;
+import app.im.UnreadCount;
 
 import app.navigation.ActivityNavigator;
 
@@ -36,8 +36,8 @@ import www.romateck.com.x.ui.activity.ShareListActivity;
 import www.romateck.com.x.ui.activity.TermsOfUseActivity;
 import www.romateck.com.x.ui.activity.VideosActivity;
 import www.romateck.com.x.ui.activity.XSettingActivity;
-import www.romateck.com.x.ui.activity.survey.CompletedActivity;
-import www.romateck.com.x.ui.activity.survey.StartActivity;
+import www.romateck.com.u.ui.activity.survey.CompletedActivity;
+import www.romateck.com.u.ui.activity.survey.StartActivity;
 import www.romateck.com.x.utils.IntentUtils;
 import www.romateck.com.x.utils.SharedPreferencesUtil;
 import www.thl.com.utils.ClickUtils;
@@ -58,7 +58,7 @@ public class PersonalCenterFragment extends XFragment implements View.OnClickLis
         // Requests are tagged with this fragment, so they can be looked up by it later. The email
         // comes from RemoteConfig at call time, so it follows the account active at the tap.
         HttpClient.post(Urls.ISSURVEY)
-                .params("email", RemoteConfig.getInstance().getEmail())
+                .params("email", RemoteConfig.getInstance().getEspEmail())
                 .params("type", 1)
                 .tag(this)
                 .execute(new HttpDialogCallback(getActivity()) {
@@ -114,8 +114,8 @@ public class PersonalCenterFragment extends XFragment implements View.OnClickLis
         // Survey flags are kept per account by adding the email to the key, and default to "0"
         // when unset. "wenjuanx" becomes "1" when the card's close icon is tapped; "wenjuanxx" is
         // only read here.
-        String wenjuan = (String) SharedPreferencesUtil.getData("wenjuanx" + RemoteConfig.getInstance().getEmail(), "0");
-        String wenjuanxx = (String) SharedPreferencesUtil.getData("wenjuanxx" + RemoteConfig.getInstance().getEmail(), "0");
+        String wenjuan = (String) SharedPreferencesUtil.getData("wenjuanx" + RemoteConfig.getInstance().getEspEmail(), "0");
+        String wenjuanxx = (String) SharedPreferencesUtil.getData("wenjuanxx" + RemoteConfig.getInstance().getEspEmail(), "0");
         // The tip shows only while both flags are still "0"; any other value in either one hides
         // it.
         if (wenjuan.equals("0") && wenjuanxx.equals("0")) {
@@ -156,7 +156,7 @@ public class PersonalCenterFragment extends XFragment implements View.OnClickLis
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent4(CountEvent countEvent) {
+    public void handleEvent4(UnreadCount countEvent) {
         if (countEvent.count > 0) {
             num2Text.setVisibility(View.VISIBLE);
             num2Text.setText(countEvent.count + "");
@@ -175,7 +175,7 @@ public class PersonalCenterFragment extends XFragment implements View.OnClickLis
             surveyCard.setVisibility(View.GONE);
             // Persists the close so bindUI keeps the card hidden next time for this email; the tip
             // view is left as is.
-            SharedPreferencesUtil.putData("wenjuanx" + RemoteConfig.getInstance().getEmail(), "1");
+            SharedPreferencesUtil.putData("wenjuanx" + RemoteConfig.getInstance().getEspEmail(), "1");
         } else if (id == R.id.cv_wenjuan) {
             checkSurvey();
         } else if (id == R.id.tv_diaoyan) {
@@ -204,7 +204,7 @@ public class PersonalCenterFragment extends XFragment implements View.OnClickLis
                                 @Override
                                 public void onClick(View v) {
                                     // Clear the current hub, stop the TCP client and go back to product selection
-                                    RemoteConfig.getInstance().setHub(null);
+                                    RemoteConfig.getInstance().setCurrentHub(null);
                                     // The hub is cleared before the stop event is posted, so code
                                     // reading RemoteConfig after the socket stops sees no hub.
                                     EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onStopTcpClient, null));
@@ -259,7 +259,7 @@ public class PersonalCenterFragment extends XFragment implements View.OnClickLis
         // A fragment shown again after being hidden gets no onResume, so the hub name is refreshed
         // here as well.
         if (!hidden) {
-            HubBean hubBean = RemoteConfig.getInstance().getHub();
+            HubBean hubBean = RemoteConfig.getInstance().getCurrentHub();
             // With no current hub the last shown name stays; "+ \"\"" turns a null name into the
             // text "null".
             if (hubBean != null) {
@@ -273,7 +273,7 @@ public class PersonalCenterFragment extends XFragment implements View.OnClickLis
         super.onResume();
         // Refreshes the hub name whenever the fragment resumes, so a hub changed on another screen
         // shows here.
-        HubBean hubBean = RemoteConfig.getInstance().getHub();
+        HubBean hubBean = RemoteConfig.getInstance().getCurrentHub();
         if (hubBean != null) {
             hubNameText.setText(hubBean.name + "");
         }
