@@ -21,7 +21,7 @@ import app.logging.Logger;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.bean.HubBean;
 import www.romateck.com.x.bean.SystemMessage;
-import www.romateck.com.x.bean.UpdataFirmare;
+import www.romateck.com.u.bean.FirmwareUpdata;
 import www.romateck.com.x.ui.activity.ScanActivity;
 import www.thl.mvp.base.BConfig;
 import www.thl.mvp.base.HttpCallback;
@@ -102,7 +102,7 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                     public void success(HttpResponse<String> response) {
                         Logger.log("ota success");
                         timeoutHandler.removeCallbacks(timeoutTask);
-                        UpdataFirmare updataFirmare = JsonUtils.fromJson(response.body(), UpdataFirmare.class);
+                        FirmwareUpdata updataFirmare = JsonUtils.fromJson(response.body(), FirmwareUpdata.class);
                         ScanActivity mV = getV();
                         if (mV != null) {
                             mV.showUpdateDialog(updataFirmare);

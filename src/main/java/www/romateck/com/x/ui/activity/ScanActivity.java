@@ -70,7 +70,7 @@ import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.bean.CTargetInfo;
 import www.romateck.com.x.bean.HubBean;
 import www.romateck.com.x.bean.SystemMessage;
-import www.romateck.com.x.bean.UpdataFirmare;
+import www.romateck.com.u.bean.FirmwareUpdata;
 import www.romateck.com.x.bean.WifiState;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.ui.activity.net.SetupHubZeroActivity;
@@ -243,9 +243,9 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
         }
     }
 
-    public void showUpdateDialog(UpdataFirmare updataFirmare) {
+    public void showUpdateDialog(FirmwareUpdata updataFirmare) {
         // The dialog is built once from the first firmware object. Later calls show that same
-        // dialog even if a different UpdataFirmare is passed.
+        // dialog even if a different FirmwareUpdata is passed.
         if (updateDialog == null) {
             updateDialog = new CustomAlertDialog(ScanActivity.this).initView();
             updateDialog.setTitle(getString(R.string.x_updrade_tip));
@@ -295,7 +295,7 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
         }
     }
 
-    public void downloadFirmware(UpdataFirmare updataFirmare) {
+    public void downloadFirmware(FirmwareUpdata updataFirmare) {
         // Firmware is saved under the app-specific external "bin" directory. getExternalFilesDir
         // returns null when that storage is unavailable.
         String path = getExternalFilesDir("bin").getAbsolutePath();
@@ -951,7 +951,7 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
         }
     }
 
-    private void startFirmwareUpgrade(UpdataFirmare updataFirmare) {
+    private void startFirmwareUpgrade(FirmwareUpdata updataFirmare) {
         // The stored hub is forgotten before the upgrade, so returning to this screen does not
         // auto-connect to a hub that is being flashed.
         RemoteConfig.getInstance().clearHubStorage();

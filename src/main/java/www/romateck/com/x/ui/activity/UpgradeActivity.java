@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.presenter2.UpgradePresenter;
 import www.romateck.com.x.R;
-import www.romateck.com.x.bean.UpdataFirmare;
+import www.romateck.com.u.bean.FirmwareUpdata;
 
 /**
  * Hub firmware upgrade screen, opened after the hub was told to enter upgrade mode (0x24) with the
@@ -26,7 +26,7 @@ public class UpgradeActivity extends TActivity<UpgradePresenter> {
 
     @Override
     public void bindUI(View rootView) {
-        UpdataFirmare firmare = (UpdataFirmare) getIntent().getSerializableExtra("UpdataFirmare");
+        FirmwareUpdata firmare = (FirmwareUpdata) getIntent().getSerializableExtra("UpdataFirmare");
         TextView percentText = findViewById(R.id.tvPercent);
         if (firmare != null) {
             percentText.setText(firmare.software_code);

@@ -68,7 +68,7 @@ import www.romateck.com.x.R;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
 import www.romateck.com.x.bean.CTargetInfo;
 import www.romateck.com.x.bean.HubBean;
-import www.romateck.com.x.bean.UpdataFirmare;
+import www.romateck.com.u.bean.FirmwareUpdata;
 import www.romateck.com.x.bean.WifiState;
 import www.romateck.com.x.ui.activity.HubSetNameActivity;
 import www.romateck.com.x.ui.activity.UpgradeActivity;
@@ -478,7 +478,7 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
         SocketManager.getInstance().setListener(new FirmwareCheckListener(this, handler, runnable)).sendFrames(new StatusQueryBuilder().buildFrame(""));
 
     }
-    public void showUpgradeDialog(UpdataFirmare updataFirmare){
+    public void showUpgradeDialog(FirmwareUpdata updataFirmare){
         if( upgradeDialog == null){
 
             FragmentActivity activity = getActivity();
@@ -535,7 +535,7 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
         }
 
     }
-    public void downloadFirmware( UpdataFirmare firmare){
+    public void downloadFirmware( FirmwareUpdata firmare){
         Context activity = getActivity();
         if( activity == null) return;
 
@@ -576,7 +576,7 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
     }
     // 打开升级界面
 
-    private void openUpgradeActivity( UpdataFirmare updataFirmare){
+    private void openUpgradeActivity( FirmwareUpdata updataFirmare){
         RemoteConfig.getInstance().clearHubStorage();
         connected = false ;
         ActivityNavigator.with(getActivity()).putExtra("UpdataFirmare",updataFirmare).to(UpgradeActivity.class).start();
