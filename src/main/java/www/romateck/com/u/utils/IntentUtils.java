@@ -10,7 +10,10 @@ import org.greenrobot.eventbus.EventBus;
 import app.device.RemoteState;
 
 import common.CountEvent;
-import app.im.ImSession;
+import http.HttpClient;
+import http.HttpResponse;
+import www.thl.mvp.base.HttpCallback;
+import www.thl.mvp.base.Urls;
 
 import app.language.LocaleFlag;
 
@@ -18,7 +21,7 @@ import app.navigation.ActivityNavigator;
 
 import app.logging.Logger;
 
-import www.romateck.com.x.ui.activity.WebViewActivity;
+import www.romateck.com.u.ui.activity.WebViewActivity;
 import www.thl.com.utils.EncryptUtils;
 import www.thl.mvp.base.BConfig;
 
@@ -26,7 +29,11 @@ public class IntentUtils {
 
     public static void toTroubleshooting(Activity activity, String desc) {
         EventBus.getDefault().post(new CountEvent(0));
-        ImSession.markAllRead();
+        HttpClient.post(Urls.SETREAD).execute(new HttpCallback() {
+            @Override
+            public void success(HttpResponse<String> s) {
+            }
+        });
         String deviceName = RemoteState.getModelName()+"";
         SecureRandom random = new SecureRandom();
         // The nonce ranges from 0 to 9999 and, with timestamp and web_token, goes into the
