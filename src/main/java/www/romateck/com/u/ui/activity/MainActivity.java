@@ -213,7 +213,7 @@ public class MainActivity extends TActivity<MainPresenter> implements AdapterVie
         surveyView = findViewById(R.id.cv_wenjuan);
         // The survey card's hidden flag is stored per account: the key joins a fixed prefix with
         // the saved email, matching the write in the close-survey branch of onClick.
-        if (DataHelper.getStringSF(this, "wenjuanu" + DataHelper.getStringSF(this, "esp_email")).equals("1")) {
+        if ("1".equals(DataHelper.getStringSF(this, "wenjuanu" + DataHelper.getStringSF(this, "esp_email")))) {
             surveyView.setVisibility(View.GONE);
         } else {
             surveyView.setVisibility(View.VISIBLE);
