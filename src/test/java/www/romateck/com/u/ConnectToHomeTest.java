@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,20 +42,14 @@ import www.romateck.com.u1.ChooseProductActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectToHomeTest {
 
-    /** One server for the class: Urls reads its address once. */
-    private static AppServer server;
     private RemoteStandIn remote;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ComponentController<?, ?>> started = new ArrayList<>();
 
+    /** Left running: Urls keeps the address of the first server a run starts. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        AppServer.startForApp();
     }
 
     @Before
