@@ -7,8 +7,8 @@ import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.MessageEvent;
-import event.SessionManager;
+import common.CountEvent;
+import session.SessionManager;
 
 import app.language.LocaleFlag;
 
@@ -27,8 +27,8 @@ public final class IntentUtils {
      * Posts event 0 and clears the session before opening the support page.
      */
     public static void toTroubleshooting(Activity activity, String tags) {
-        EventBus.getDefault().post(new MessageEvent(0));
-        SessionManager.clearSession();
+        EventBus.getDefault().post(new CountEvent(0));
+        SessionManager.clear();
         String model = RemoteConfig.getInstance().getHubModel();
         int nonce = new Random().nextInt(10000);
         long timestamp = System.currentTimeMillis();

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rainmaker.EspRmakerUserMapping;
+import cloud.Cloud;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
@@ -118,16 +118,16 @@ public class ProvisionActivity extends TActivity {
         // received.
         String secretKey = UUID.randomUUID().toString();
 
-        EspRmakerUserMapping.CmdSetUserMapping cmdSetUserMapping = EspRmakerUserMapping.CmdSetUserMapping.newBuilder()
+        Cloud.CmdGetSetDetails cmdSetUserMapping = Cloud.CmdGetSetDetails.newBuilder()
                 .setUserID(userId)
                 .setSecretKey(secretKey)
                 .build();
 
-        EspRmakerUserMapping.RMakerConfigMsgType clientMsgType = EspRmakerUserMapping.RMakerConfigMsgType.TypeCmdSetUserMapping;
+        Cloud.CloudConfigMsgType clientMsgType = Cloud.CloudConfigMsgType.TypeCmdGetSetDetails;
 
-        EspRmakerUserMapping.RMakerConfigPayload rMakerConfigPayload = EspRmakerUserMapping.RMakerConfigPayload.newBuilder()
+        Cloud.CloudConfigPayload rMakerConfigPayload = Cloud.CloudConfigPayload.newBuilder()
                 .setMsg(clientMsgType)
-                .setCmdSetUserMapping(cmdSetUserMapping)
+                .setCmdGetSetDetails(cmdSetUserMapping)
                 .build();
 
         // The response arrives on a background thread. ProvisionResponseListener moves it to the
@@ -141,10 +141,10 @@ public class ProvisionActivity extends TActivity {
      */
     final void onUserMappingResponse(byte[] responseData, String secretKey) {
         try {
-            EspRmakerUserMapping.RMakerConfigPayload rMakerConfigPayload = EspRmakerUserMapping.RMakerConfigPayload.parseFrom(responseData);
-            EspRmakerUserMapping.RespSetUserMapping respSetUserMapping = rMakerConfigPayload.getRespSetUserMapping();
-            if (respSetUserMapping.getStatus() == EspRmakerUserMapping.RMakerConfigStatus.Success) {
-                nodeId = respSetUserMapping.getNodeId();
+            Cloud.CloudConfigPayload rMakerConfigPayload = Cloud.CloudConfigPayload.parseFrom(responseData);
+            Cloud.RespGetSetDetails respSetUserMapping = rMakerConfigPayload.getRespGetSetDetails();
+            if (respSetUserMapping.getStatus() == Cloud.CloudConfigStatus.Success) {
+                nodeId = respSetUserMapping.getDeviceSecret();
                 Logger.debug("receivedNodeId:" + nodeId);
                 this.secretKey = secretKey;
                 startProvisioning();
