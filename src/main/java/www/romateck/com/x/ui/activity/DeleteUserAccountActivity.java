@@ -18,7 +18,7 @@ import ui.callback.LoadingCallback;
 
 import app.protocol.SocketEvent;
 
-import session.UserSession;
+import session.SessionManager;
 
 import http.HttpClient;
 
@@ -110,7 +110,7 @@ public class DeleteUserAccountActivity extends TActivity implements View.OnClick
     private void exit() {
         // The session is cleared and the socket client stopped before the stored credentials are
         // blanked.
-        UserSession.clear();
+        SessionManager.clear();
         EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onStopTcpClient, null));
         // 清除邮箱、密码
         DataHelper.setStringSF(this, "esp_email", "");

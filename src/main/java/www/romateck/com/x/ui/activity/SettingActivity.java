@@ -12,7 +12,7 @@ import http.HttpResponse;
 
 import ui.callback.LoadingCallback;
 
-import util.SessionUtils;
+import session.SessionManager;
 
 import app.language.LanguageHelper;
 
@@ -152,7 +152,7 @@ public class SettingActivity extends TActivity implements View.OnClickListener {
      * the OAuth login flag.
      */
     private void exit() {
-        SessionUtils.clearSession();
+        SessionManager.clear();
         EventBus.getDefault().post(new SocketEvent(SocketEvent.EventType.onStopTcpClient, null));
 
         DataHelper.setStringSF(this, "esp_email", "");
