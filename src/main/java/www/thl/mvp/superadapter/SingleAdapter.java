@@ -42,6 +42,11 @@ public abstract class SingleAdapter<T> extends RecyclerView.Adapter<SuperViewHol
         notifyDataSetChanged();
     }
 
+    public void addData(T data) {
+        items.add(data);
+        notifyDataSetChanged();
+    }
+
     /** Empties the adapter, leaving the list last given to setData as it is. */
     public void clearDatas() {
         items = new ArrayList<>();

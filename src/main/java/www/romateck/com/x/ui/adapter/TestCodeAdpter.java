@@ -32,7 +32,7 @@ public class TestCodeAdpter extends SingleAdapter<String> {
     }
 
     protected TestCodeAdpter() {
-        super(null, 0);
+        super(null, R.layout.x_item_test_code);
     }
 
     @Override

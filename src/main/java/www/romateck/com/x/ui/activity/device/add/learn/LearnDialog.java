@@ -132,7 +132,7 @@ public class LearnDialog extends DialogFragment {
                                 keyBean1.fid = keyBean.fid;
                                 keyBean1.keyID = keyBean.keyID;
                                 keyBean1.keyname = keyBean.keyname;
-                                keyBean1.format = "" + RemoteConfig.LEARN_NEW;
+                                keyBean1.format = "" + RemoteConfig.typeRemote;
 
                                 resultListener.onLearned(keyBean1);
                                 resultListener = null;

@@ -246,7 +246,7 @@ public class LearnFillDeviceMsgActivity extends TActivity implements View.OnClic
                 }
             }
             // inMacro is always null here, yet it is still passed on under InMacroBean.
-            goToSyncCode(name, iconBean.id, RemoteConfig.LEARN_NEW, keyBeans, k2ks, powerType, onMacro, offMacro, inMacro);
+            goToSyncCode(name, iconBean.id, RemoteConfig.typeRemote, keyBeans, k2ks, powerType, onMacro, offMacro, inMacro);
         } catch (Exception e) {
             e.printStackTrace();
         }

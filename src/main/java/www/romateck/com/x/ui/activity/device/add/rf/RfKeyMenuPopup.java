@@ -44,7 +44,7 @@ public class RfKeyMenuPopup extends BasePopup<RfKeyMenuPopup> implements View.On
         return this;
     }
 
-    public void show3(View v) {
+    public void show(View v) {
         showAtAnchorView(v, 2, 0);
     }
 

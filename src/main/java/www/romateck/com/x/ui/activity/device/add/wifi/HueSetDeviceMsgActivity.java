@@ -105,7 +105,7 @@ public class HueSetDeviceMsgActivity extends TActivity implements View.OnClickLi
         ActivityNavigator.of(HueSetDeviceMsgActivity.this)
                 .target(IrSynCodeMsgActivity.class)
                 .putString("name", deviceName)
-                .putInt("code_type", RemoteConfig.codeType)
+                .putInt("code_type", RemoteConfig.typeHub)
                 .putInt("icon", iconBean.id)
                 .putInt("power_type", 0)
                 .putSerializable("TypeBean", typeBean)
