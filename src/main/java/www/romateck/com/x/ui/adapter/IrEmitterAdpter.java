@@ -110,7 +110,7 @@ public class IrEmitterAdpter extends SingleAdapter<HubBean> {
                     final ChooseHubEmitterDialog dialog = new ChooseHubEmitterDialog();
                     dialog.setShowFirstOption(item.isEmitterLine1);
                     dialog.setShowSecondOption(item.isEmitterLine2);
-                    dialog.setListener(new ChooseHubEmitterDialog.HubEmitterChoiceListener() {
+                    dialog.setListener(new ChooseHubEmitterDialog.OnOptionSelectedListener() {
                         @Override
                         public void onOptionSelected(int opt) {
                             // Option codes: 0 all, 1 body, 2 port 1, 3 port 2; any other code
@@ -134,7 +134,7 @@ public class IrEmitterAdpter extends SingleAdapter<HubBean> {
                 } else {
                     final ChooseRepeaterEmitterDialog dialog = new ChooseRepeaterEmitterDialog();
                     dialog.setShowFirstOption(item.isEmitterLine1);
-                    dialog.setListener(new ChooseRepeaterEmitterDialog.RepeaterEmitterChoiceListener() {
+                    dialog.setListener(new ChooseRepeaterEmitterDialog.OnOptionSelectedListener() {
                         @Override
                         public void onOptionSelected(int opt) {
                             if (opt == 0) {

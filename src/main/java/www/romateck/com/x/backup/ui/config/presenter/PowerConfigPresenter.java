@@ -3,11 +3,15 @@ package www.romateck.com.x.backup.ui.config.presenter;
 import java.util.List;
 
 import app.parse.DeviceListParser;
+import app.parse.MacroPacketParser;
 import app.parse.ValueParser;
 
 import app.protocol.command.DeviceCommandBuilder;
 import app.protocol.command.PairCommandBuilder;
 import app.protocol.command.DeviceQueryCommand;
+import app.protocol.command.MacroPacketBuilder;
+import app.protocol.command.MacroPacketBuilder2;
+import app.protocol.command.PairPacketBuilder2;
 
 import app.tcp.SocketManager;
 
@@ -15,7 +19,9 @@ import app.protocol.Packet;
 
 import www.romateck.com.x.ui.activity.device.edit.power.PowerConfigActivity;
 import www.romateck.com.x.bean.DeviceBean;
+import www.romateck.com.x.bean.MacroBean;
 import www.romateck.com.socket.tcp.listener.DefaultTcpListener;
+import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
 import www.romateck.com.socket.tcp.listener.PacketDialogListener;
 import www.thl.mvp.mvp.BasePresenter;
 
@@ -131,7 +137,7 @@ public class PowerConfigPresenter extends BasePresenter<PowerConfigActivity> {
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
                 ValueParser valueParser = new ValueParser();
-                Integer integer = valueParser.parse(packet);
+                Integer integer = valueParser.parseValue(packet);
                 // Whatever ValueParser returns is stored as is. If it returns null, unboxing here
                 // would throw, provided powerMode is a primitive int.
                 deviceBean.powerMode = integer;
@@ -145,5 +151,40 @@ public class PowerConfigPresenter extends BasePresenter<PowerConfigActivity> {
             }
 
         }).sendFrames(new DeviceCommandBuilder().buildDeviceCommand64(deviceBean.deviceID));
+    }
+
+    /** 读取设备电源键(198/199)的宏，交给界面显示 */
+    public void queryMacro(int deviceID, int keyID) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(getV()) {
+            @Override
+            public void onReceives(List<Packet> packets) {
+                super.onReceives(packets);
+                List<MacroBean> macroBeans = new MacroPacketParser().parseMacros(packets);
+                PowerConfigActivity v = getV();
+                if (v != null && macroBeans != null && macroBeans.size() > 0) {
+                    v.onMacroReceived(0, 0, macroBeans.get(0));
+                }
+            }
+        }).sendFrames(new PairPacketBuilder2().buildPairPacket(deviceID, keyID));
+    }
+
+    /** 保存电源键的宏 */
+    public void saveMacro(MacroBean macroBean) {
+        SocketManager.getInstance().setListener(new LoadingTcpListener(getV()))
+                .sendFrames(new MacroPacketBuilder().buildMacroPackets(macroBean));
+    }
+
+    /** 让集线器执行一次宏，再问用户设备是否已运行 */
+    public void testMacro(MacroBean macroBean) {
+        SocketManager.getInstance().setListener(new DefaultTcpListener() {
+            @Override
+            public void onReceive(Packet packet) {
+                super.onReceive(packet);
+                PowerConfigActivity v = getV();
+                if (v != null) {
+                    v.showPowerFailDialog();
+                }
+            }
+        }).sendFrames(new MacroPacketBuilder2().buildMacroFramesForDevice(macroBean));
     }
 }

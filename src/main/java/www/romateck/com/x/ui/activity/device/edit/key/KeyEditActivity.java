@@ -114,7 +114,7 @@ public class KeyEditActivity extends TActivity<KeyEditPresenter> implements View
         fixLayout.setVisibility(View.GONE);
 
         // 不支持重复次数时隐藏该选项
-        if (!RemoteConfig.getInstance().supportsRepeats()) {
+        if (!RemoteConfig.getInstance().hasHardwareTwo()) {
             repeatsLayout.setVisibility(View.GONE);
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import www.romateck.com.x.backup.ui.config.presenter.PowerConfigPresenter;
 
@@ -22,6 +23,7 @@ import www.romateck.com.x.bean.MacroBean;
 import www.romateck.com.x.ui.activity.ChooseKeyActivity;
 import www.romateck.com.x.ui.activity.ChooseKeyOnLineActivity;
 import www.romateck.com.x.ui.activity.TActivity;
+import www.romateck.com.x.ui.activity.device.edit.power2.MacroKeyAdapter;
 import www.romateck.com.x.utils.DialogUtils;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.sdlv.SlideMenu;
@@ -33,7 +35,7 @@ import www.thl.mvp.sdlv.SlideAndDragListView;
  */
 public class PowerConfigActivity extends TActivity<PowerConfigPresenter> implements SlideAndDragListView.OnItemActionListener, View.OnClickListener {
     private SlideAndDragListView listView;
-    private PowerKeyAdapter adapter;
+    private MacroKeyAdapter adapter;
     private ArrayList<MacroBean.MacroKeyBean> macroKeys;
     private MacroBean.MacroKeyBean selectedKey;                     // 拖动开始时临时保存的项
     private DeviceBean device;
@@ -58,20 +60,20 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
         listView = findViewById(R.id.listview);
 
         macroKeys = new ArrayList<>();
-        adapter = new PowerKeyAdapter(this, macroKeys);
-        adapter.setOnItemActionListener(new PowerKeyAdapter.OnItemActionListener() {
+        adapter = new MacroKeyAdapter(this, macroKeys);
+        adapter.setItemListener(new MacroKeyAdapter.MacroItemListener() {
             @Override
-            public void onStartDrag(int position) {
+            public void onItemTouch(int position) {
                 listView.startDrag(position);
             }
 
             @Override
-            public void onDurationClick(int position, MacroBean.MacroKeyBean bean) {
+            public void onTimeClick(int position, MacroBean.MacroKeyBean bean) {
                 editDuration(position, bean);
             }
 
             @Override
-            public void onKeyClick(int position, MacroBean.MacroKeyBean bean) {
+            public void onNameClick(int position, MacroBean.MacroKeyBean bean) {
                 editIndex = position;
                 // With a non-empty key list the online picker is opened and the keys are passed to
                 // it. Otherwise the plain picker is opened.
@@ -99,7 +101,7 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
             }
 
             @Override
-            public void onDeleteClick(int position, MacroBean.MacroKeyBean bean) {
+            public void onDelete(int position, MacroBean.MacroKeyBean bean) {
                 // The adapter position counts list header views, so they are subtracted to get the
                 // index into macroKeys.
                 macroKeys.remove(position - listView.getHeaderViewsCount());
@@ -268,6 +270,20 @@ public class PowerConfigActivity extends TActivity<PowerConfigPresenter> impleme
             macroKeys.clear();
             macroKeys.addAll(mMacroBean.mMacroKeyBeans);
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The presenter wrote the devices' power states: the caller reloads. */
+    public void setPowerStateOK() {
+        setResult(1001);
+    }
+
+    /** The presenter read the devices' power modes: this screen's device takes its own. */
+    public void showDeviceBeans(List<DeviceBean> deviceBeans) {
+        for (DeviceBean bean : deviceBeans) {
+            if (device != null && bean.deviceID == device.deviceID) {
+                device.powerMode = bean.powerMode;
+            }
         }
     }
 

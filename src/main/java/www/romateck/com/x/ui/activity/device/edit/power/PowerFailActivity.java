@@ -20,7 +20,7 @@ public class PowerFailActivity extends TActivity implements View.OnClickListener
     }
 
     @Override
-    public int getTitleRes() {
+    public int getActivityTitle() {
         return R.string.x_power_set;
     }
 

@@ -45,6 +45,11 @@ public class MacroKeyAdapter extends BaseAdapter {
         this.itemListener = itemListener;
     }
 
+    public void setShowPowerTip(boolean show) {
+        tipVisible = show;
+        notifyDataSetChanged();
+    }
+
     public MacroKeyAdapter(Activity a, List<MacroBean.MacroKeyBean> macros) {
         this.activity = a;
         this.macros = macros;
