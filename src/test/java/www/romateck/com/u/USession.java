@@ -1,0 +1,151 @@
+package www.romateck.com.u;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ComponentController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.remote.RemoteStandIn;
+import standin.server.AppServer;
+import www.romateck.com.u.ble.BleService;
+import www.romateck.com.u.ui.activity.MainActivity;
+import www.romateck.com.u1.ChooseProductActivity;
+
+/**
+ * The U test harness, a JUnit rule ({@code @Rule public final USession u = new USession();}): starts
+ * the app server stand-in (once a run) and a remote stand-in, drives the app's start to the U home
+ * screen, and destroys what it started after each test.
+ */
+public class USession extends ExternalResource {
+
+    /** Left running: Urls keeps the address of the first server a run starts. */
+    private static AppServer server;
+
+    public RemoteStandIn remote;
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<ComponentController<?, ?>> started = new ArrayList<>();
+
+    @Override
+    protected void before() throws IOException {
+        synchronized (USession.class) {
+            if (server == null) {
+                server = AppServer.startForApp();
+            }
+        }
+        remote = RemoteStandIn.start();
+    }
+
+    @Override
+    protected void after() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).destroy();
+        }
+    }
+
+    /** Chooser -> U connect -> scan -> tap the remote -> "No" to the firmware offer -> home screen. */
+    public MainActivity connectToHome() {
+        return home(connectAnd(R.id.btn_neg));
+    }
+
+    /** Chooser -> U connect -> scan -> tap the remote; answers the firmware offer with this button. */
+    public ConnectActivity connectAnd(int firmwareButton) {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage("www.romateck.com.u1");
+        ChooseProductActivity chooser = Robolectric.buildActivity(ChooseProductActivity.class, launch).setup().get();
+        chooser.findViewById(www.romateck.com.u1.R.id.iv_u1).performClick();
+        ConnectActivity connect = start(Robolectric.buildActivity(ConnectActivity.class,
+                shadowOf(chooser).getNextStartedActivity()).setup()).get();
+        start(Robolectric.buildService(BleService.class, shadowOf(app).getNextStartedService()).create());
+        waitFor(() -> shown(R.id.rlv_device) != null);
+        RecyclerView list = (RecyclerView) shown(R.id.rlv_device);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(0);
+        assertEquals(RemoteStandIn.NAME, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.performClick();
+        // The stand-in server offers a newer firmware.
+        waitFor(() -> shown(firmwareButton) != null);
+        shown(firmwareButton).performClick();
+        return connect;
+    }
+
+    /** The home screen the connect screen starts, once it lists the remote's devices. */
+    public MainActivity home(Activity connect) {
+        Intent home = next(connect, MainActivity.class);
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class, home).setup()).get();
+        waitFor(() -> MainActivity.deviceList != null && MainActivity.deviceList.size() == remote.devices.size());
+        return main;
+    }
+
+    /** Waits for the next screen {@code from} starts, checks it is {@code type}, and returns its intent. */
+    public static Intent next(Activity from, Class<? extends Activity> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts (set up) the next screen {@code from} starts, which must be {@code type}. */
+    public <A extends Activity> A open(Activity from, Class<A> type) {
+        return start(Robolectric.buildActivity(type, next(from, type)).setup()).get();
+    }
+
+    /** Keeps the controller to destroy it after the test. */
+    public <C extends ComponentController<?, ?>> C start(C controller) {
+        started.add(controller);
+        return controller;
+    }
+
+    /** Builds and sets up a screen (destroyed after the test). */
+    public <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent);
+        return start(controller.setup()).get();
+    }
+
+    /** The view with this id in a dialog on screen, or null. */
+    public static View shown(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
