@@ -7,6 +7,7 @@ import java.io.Serializable;
 import app.device.RemoteState;
 
 import www.romateck.com.u.R;
+import www.romateck.com.x.bean.HubBean;
 
 public class FirmwareUpdata implements Serializable {
     public String software_code;
@@ -17,6 +18,7 @@ public class FirmwareUpdata implements Serializable {
     public String filePath;
     public String cont;
     public int is_force;
+    public HubBean mHubBean;
 
     /**
      * Builds the update prompt from the current remote's firmwareCode, software_code and cont,
