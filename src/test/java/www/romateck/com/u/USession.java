@@ -49,12 +49,16 @@ public class USession extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
-        synchronized (USession.class) {
-            if (server == null) {
-                server = AppServer.startForApp();
-            }
-        }
+        server();
         remote = RemoteStandIn.start();
+    }
+
+    /** The app-server stand-in of this run (the X harness shares it), started on first use. */
+    public static synchronized AppServer server() throws IOException {
+        if (server == null) {
+            server = AppServer.startForApp();
+        }
+        return server;
     }
 
     @Override

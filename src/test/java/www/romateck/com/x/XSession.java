@@ -1,0 +1,102 @@
+package www.romateck.com.x;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static www.romateck.com.u.USession.next;
+import static www.romateck.com.u.USession.waitFor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ComponentController;
+
+import standin.hub.HubStandIn;
+import standin.server.AppServer;
+import www.romateck.com.u.USession;
+import www.romateck.com.x.socket.tcp.TcpService;
+import www.romateck.com.x.ui.activity.ConnectX1Activity;
+import www.romateck.com.x.ui.activity.ScanActivity;
+import www.romateck.com.u1.ChooseProductActivity;
+
+/**
+ * The X test harness, a JUnit rule ({@code @Rule public final XSession x = new XSession();}): starts
+ * the app-server stand-in (once a run, shared with the U harness) and a hub stand-in, drives the
+ * app's start to the X main screen connected to that hub, and destroys what it started after each
+ * test. Use {@link USession#waitFor}, {@link USession#shown} and {@link USession#next} with it.
+ */
+public class XSession extends ExternalResource {
+
+    public AppServer server;
+    public HubStandIn hub;
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<ComponentController<?, ?>> started = new ArrayList<>();
+
+    @Override
+    protected void before() throws IOException {
+        server = USession.server();
+        hub = HubStandIn.startForApp();
+        hub.name = "Living Room".getBytes();
+    }
+
+    @Override
+    protected void after() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).destroy();
+        }
+        hub.stop();
+    }
+
+    /** Chooser -> X1 -> connect -> scan -> tap the hub -> main screen, the hub named once already. */
+    public XMainActivity main() {
+        ScanActivity scan = scanAndTapHub();
+        return open(scan, XMainActivity.class);
+    }
+
+    /** Chooser -> X1 -> connect -> scan, then taps the hub stand-in in the list; returns the scan screen. */
+    public ScanActivity scanAndTapHub() {
+        ScanActivity scan = scan();
+        RecyclerView list = scan.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        return scan;
+    }
+
+    /** Chooser -> X1 -> connect -> the scan screen with the TCP service running. */
+    public ScanActivity scan() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage("www.romateck.com.u1");
+        ChooseProductActivity chooser = start(Robolectric.buildActivity(ChooseProductActivity.class, launch).setup()).get();
+        chooser.findViewById(www.romateck.com.u1.R.id.iv_x1).performClick();
+        ConnectX1Activity connect = open(chooser, ConnectX1Activity.class);
+        connect.findViewById(R.id.btn_connect).performClick();
+        ScanActivity scan = open(connect, ScanActivity.class);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(TcpService.class.getName(), service.getComponent().getClassName());
+        start(Robolectric.buildService(TcpService.class, service).create().startCommand(0, 1));
+        return scan;
+    }
+
+    /** Starts (set up) the next screen {@code from} starts, which must be {@code type}. */
+    public <A extends Activity> A open(Activity from, Class<A> type) {
+        return start(Robolectric.buildActivity(type, next(from, type)).setup()).get();
+    }
+
+    /** Keeps the controller to destroy it after the test. */
+    public <C extends ComponentController<?, ?>> C start(C controller) {
+        started.add(controller);
+        return controller;
+    }
+}
