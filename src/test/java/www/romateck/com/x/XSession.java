@@ -3,6 +3,7 @@ package www.romateck.com.x;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static www.romateck.com.u.USession.next;
+import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
 
 import android.app.Activity;
@@ -57,10 +58,21 @@ public class XSession extends ExternalResource {
         hub.stop();
     }
 
-    /** Chooser -> X1 -> connect -> scan -> tap the hub -> main screen, the hub named once already. */
+    /** Chooser -> X1 -> connect -> scan -> tap the hub -> "next time" to the firmware offers -> main. */
     public XMainActivity main() {
-        ScanActivity scan = scanAndTapHub();
-        return open(scan, XMainActivity.class);
+        return open(skipFirmwareOffers(scanAndTapHub()), XMainActivity.class);
+    }
+
+    /** Answers "next time" to the hub's and the remotes' firmware offers until the scan screen goes on. */
+    public static ScanActivity skipFirmwareOffers(ScanActivity scan) {
+        waitFor(() -> {
+            View later = shown(R.id.btn_neg);
+            if (later != null) {
+                later.performClick();
+            }
+            return shadowOf(scan).peekNextStartedActivity() != null;
+        });
+        return scan;
     }
 
     /** Chooser -> X1 -> connect -> scan, then taps the hub stand-in in the list; returns the scan screen. */

@@ -21,19 +21,21 @@ public class FirmwareUpdata implements Serializable {
     public HubBean mHubBean;
 
     /**
-     * Builds the update prompt from the current remote's firmwareCode, software_code and cont,
-     * each block separated by blank lines.
+     * Builds the update prompt from the current remote's firmwareCode (the current hub's firmware
+     * version in the X product, which has no remote), software_code and cont, each block separated
+     * by blank lines.
      */
     public String getMdg(Context context) {
-        // Throws if no remote is current, because firmwareCode is read without a null check.
         RemoteBean remoteBean = RemoteState.getCurrentRemote();
+        Object current = remoteBean != null ? remoteBean.firmwareCode
+                : hub.RemoteConfig.getInstance().getCurrentHub().firmware_version;
         String current_version = context.getString(R.string.current_version);
         String available_version = context.getString(R.string.available_version);
         String upgrade_detail = context.getString(R.string.upgrade_detail);
         String would_you_like_to_update_now = context.getString(R.string.would_you_like_to_update_now);
 
         StringBuffer sbMsg = new StringBuffer();
-        sbMsg.append(current_version).append(":").append(remoteBean.firmwareCode).append("\n\n");
+        sbMsg.append(current_version).append(":").append(current).append("\n\n");
 
         sbMsg.append(available_version).append(":").append(software_code).append("\n\n").append(upgrade_detail).append(":").append("\n").append(cont).append("\n\n").append(would_you_like_to_update_now);
         return sbMsg.toString();
