@@ -59,6 +59,18 @@ public class HubStandIn {
         return hub;
     }
 
+    /** Sends a frame of the hub's own (such as the 0x60 activity update) to the app. */
+    public void push(int cmd, byte[] payload) throws IOException {
+        OutputStream out = tcp.getOutputStream();
+        out.write(frame(cmd, payload));
+        out.flush();
+    }
+
+    /** Whether the app's TCP server has taken this hub's connect-back. */
+    public boolean connected() {
+        return tcp != null && !tcp.isClosed();
+    }
+
     public void stop() {
         if (udp != null) {
             udp.close();
@@ -135,7 +147,7 @@ public class HubStandIn {
     }
 
     /** Replies to one frame from the app. */
-    synchronized List<byte[]> answer(byte[] f) {
+    public synchronized List<byte[]> answer(byte[] f) {
         List<byte[]> out = new ArrayList<>();
         if (!valid(f)) {
             out.add(ack(1));

@@ -1,21 +1,68 @@
 package www.romateck.com.x;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static www.romateck.com.u.USession.waitFor;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** From the app's start: the X1 chooser, the scan finds the hub stand-in, a tap connects, main opens. */
+import app.udp.UdpBroadcaster;
+import www.romateck.com.x.ui.activity.HubSetNameActivity;
+import www.romateck.com.x.ui.activity.ScanActivity;
+import www.romateck.com.x.ui.activity.net.IpConnectActivity;
+import www.romateck.com.x.ui.activity.net.SetupHubZeroActivity;
+
+/** From the app's start: find the hub and connect, by the scan list or by typing its address. */
 @RunWith(RobolectricTestRunner.class)
 public class XConnectTest {
     @Rule
     public final XSession x = new XSession();
 
     @Test
-    public void tapOnTheFoundHubOpensTheMainScreen() {
-        XMainActivity main = x.main();
-        assertNotNull(main);
+    public void aNewHubIsNamedOnItsFirstConnectThenMainOpens() {
+        x.hub.name = "X1 HUB".getBytes();
+        ScanActivity scan = XSession.skipFirmwareOffers(x.scanAndTapHub());
+        HubSetNameActivity naming = x.open(scan, HubSetNameActivity.class);
+        ((EditText) naming.findViewById(R.id.et_name)).setText("Den");
+        naming.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> new String(x.hub.name).equals("Den"));
+        x.open(naming, XMainActivity.class);
+    }
+
+    @Test
+    public void aHubTheScanMissesConnectsByItsTypedAddress() {
+        String broadcastHost = UdpBroadcaster.broadcastHost;
+        UdpBroadcaster.broadcastHost = "127.0.0.9";
+        try {
+            ScanActivity scan = x.scan();
+            TextView help = scan.findViewById(R.id.tv_tip);
+            waitFor(() -> help.isShown());
+            clickSpan(help);
+            SetupHubZeroActivity setup = x.open(scan, SetupHubZeroActivity.class);
+            clickSpan(setup.findViewById(R.id.tv_tip2));
+            IpConnectActivity typing = x.open(setup, IpConnectActivity.class);
+            ((EditText) typing.findViewById(R.id.et_phoneip)).setText("127.0.0.1");
+            ((EditText) typing.findViewById(R.id.et_hubip)).setText("127.0.0.1");
+            typing.findViewById(R.id.btn_next).performClick();
+            shadowOf(setup).receiveResult(typing.getIntent(), 10001, shadowOf(typing).getResultIntent());
+            shadowOf(scan).receiveResult(setup.getIntent(), 10001, shadowOf(setup).getResultIntent());
+            waitFor(() -> x.hub.connected(), 15000);
+        } finally {
+            UdpBroadcaster.broadcastHost = broadcastHost;
+        }
+        assertEquals("127.0.0.1", hub.RemoteConfig.getInstance().getCurrentHub().ip);
+    }
+
+    private static void clickSpan(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
     }
 }

@@ -20,11 +20,14 @@ import java.util.List;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ComponentController;
 
+import app.protocol.command.DevicePacketBuilder2;
 import standin.hub.HubStandIn;
 import standin.server.AppServer;
 import www.romateck.com.u.USession;
+import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.socket.tcp.TcpService;
 import www.romateck.com.x.ui.activity.ConnectX1Activity;
 import www.romateck.com.x.ui.activity.ScanActivity;
@@ -53,9 +56,36 @@ public class XSession extends ExternalResource {
     @Override
     protected void after() {
         for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).destroy();
+            ComponentController<?, ?> controller = started.get(i);
+            if (controller instanceof ActivityController) {
+                // the way the system ends a screen, so that onPause stops the scan's timers first
+                ((ActivityController<?>) controller).pause().stop();
+            }
+            controller.destroy();
         }
         hub.stop();
+    }
+
+    /** Puts devices on the hub stand-in as the app writes them (0x08). */
+    public void hubHas(DeviceBean... devices) {
+        for (DeviceBean device : devices) {
+            for (byte[] frame : new DevicePacketBuilder2().buildDevicePackets(device)) {
+                hub.answer(frame);
+            }
+        }
+    }
+
+    /** A device as the add flows make one. */
+    public static DeviceBean device(int id, String name, int type) {
+        DeviceBean device = new DeviceBean();
+        device.deviceID = id;
+        device.sort = id;
+        device.name = name;
+        device.type = type;
+        device.brand = "Acme";
+        device.model = "M" + id;
+        device.codeId = "1";
+        return device;
     }
 
     /** Chooser -> X1 -> connect -> scan -> tap the hub -> "next time" to the firmware offers -> main. */
