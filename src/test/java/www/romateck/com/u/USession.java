@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -46,6 +48,7 @@ public class USession extends ExternalResource {
     public RemoteStandIn remote;
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ComponentController<?, ?>> started = new ArrayList<>();
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Override
     protected void before() throws IOException {
@@ -74,27 +77,38 @@ public class USession extends ExternalResource {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage("www.romateck.com.u1");
         ChooseProductActivity chooser = Robolectric.buildActivity(ChooseProductActivity.class, launch).setup().get();
         chooser.findViewById(www.romateck.com.u1.R.id.iv_u1).performClick();
-        ConnectActivity connect = start(Robolectric.buildActivity(ConnectActivity.class,
-                shadowOf(chooser).getNextStartedActivity()).setup()).get();
+        ConnectActivity connect = open(chooser, ConnectActivity.class);
         start(Robolectric.buildService(BleService.class, shadowOf(app).getNextStartedService()).create());
+        pick(firmwareButton);
+        return connect;
+    }
+
+    /** On the connect screen's scan list: taps the remote, answers the firmware offer with this button. */
+    public void pick(int firmwareButton) {
         waitFor(() -> shown(R.id.rlv_device) != null);
-        RecyclerView list = (RecyclerView) shown(R.id.rlv_device);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View row = list.getChildAt(0);
+        View row = row((RecyclerView) shown(R.id.rlv_device), 0);
         assertEquals(RemoteStandIn.NAME, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.performClick();
         // The stand-in server offers a newer firmware.
         waitFor(() -> shown(firmwareButton) != null);
         shown(firmwareButton).performClick();
-        return connect;
     }
 
-    /** The home screen the connect screen starts, once it lists the remote's devices. */
+    /** The connect screen {@code from} goes back to: connects again and returns the new home screen. */
+    public MainActivity reconnect(Activity from) {
+        ConnectActivity connect = open(from, ConnectActivity.class);
+        if (shown(R.id.btn_neg) != null) {
+            shown(R.id.btn_neg).performClick();  // the "disconnected" notice
+        }
+        pick(R.id.btn_neg);
+        return home(connect);
+    }
+
+    /** The home screen the connect screen starts (which then stops), once it lists the remote's devices. */
     public MainActivity home(Activity connect) {
         Intent home = next(connect, MainActivity.class);
-        MainActivity main = start(Robolectric.buildActivity(MainActivity.class, home).setup()).get();
+        controllers.get(connect).pause().stop();
+        MainActivity main = open(MainActivity.class, home);
         waitFor(() -> MainActivity.deviceList != null && MainActivity.deviceList.size() == remote.devices.size());
         return main;
     }
@@ -109,7 +123,7 @@ public class USession extends ExternalResource {
 
     /** Starts (set up) the next screen {@code from} starts, which must be {@code type}. */
     public <A extends Activity> A open(Activity from, Class<A> type) {
-        return start(Robolectric.buildActivity(type, next(from, type)).setup()).get();
+        return open(type, next(from, type));
     }
 
     /** Keeps the controller to destroy it after the test. */
@@ -120,8 +134,18 @@ public class USession extends ExternalResource {
 
     /** Builds and sets up a screen (destroyed after the test). */
     public <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent);
-        return start(controller.setup()).get();
+        ActivityController<A> controller = start(Robolectric.buildActivity(type, intent).setup());
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Row {@code i} of a list, once the list has laid it out. */
+    public static View row(RecyclerView list, int i) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(i);
     }
 
     /** The view with this id in a dialog on screen, or null. */

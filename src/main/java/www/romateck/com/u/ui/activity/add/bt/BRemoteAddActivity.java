@@ -72,6 +72,11 @@ public class BRemoteAddActivity extends XActivity<RemoteCodePresenter> implement
     }
 
     @Override
+    public RemoteCodePresenter newP() {
+        return new RemoteCodePresenter();
+    }
+
+    @Override
     public void bindEvent() {
         super.bindEvent();
         findViewById(R.id.llt_icon).setOnClickListener(this);
