@@ -40,7 +40,8 @@ import www.romateck.com.u.utils.HexUtils;
  * (0x0E IR code, sent as 0x0D; 0x16 Bluetooth key code, sent as 0x15; 0x12 macro, sent as 0x13;
  * 0x10 clears; read 0x0C device/key, 0/FF for all) and settings (brightness A2/read A0, screen
  * timeout A6/read A4, vibration 1B on/1C off). 0x01 reads the remote's own record (0x02). Every
- * other command, a completed write and the app's empty sync write are answered A5 5A 01 03 00.
+ * other command, a completed write and the app's empty sync write are answered A5 5A 01 03 00
+ * (03 0D to a create while {@link #full}).
  * A read with nothing to send gets no answer.
  */
 public class RemoteStandIn {
@@ -59,6 +60,8 @@ public class RemoteStandIn {
     public int brightness = 3;
     public int screenTimeout = 10;
     public int vibration = 1;
+    /** Device storage full: a 0x07 create is answered with error 13 and not kept. */
+    public boolean full;
     /** Every frame the app wrote, in order. */
     public final List<byte[]> written = new ArrayList<>();
 
@@ -211,7 +214,10 @@ public class RemoteStandIn {
             if (r.length < 3 || packet != HexUtils.bytes2Int(r, 1, 2)) {
                 return;
             }
-            if (cmd == 0x11) {
+            if (cmd == 0x07 && full) {
+                send(0x03, new byte[]{13});
+                return;
+            } else if (cmd == 0x11) {
                 order(r);
             } else if (cmd == 0x0E || cmd == 0x12) {
                 putKey(cmd == 0x0E ? 0x0D : 0x13, r);
