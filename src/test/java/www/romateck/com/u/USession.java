@@ -106,9 +106,7 @@ public class USession extends ExternalResource {
 
     /** The home screen the connect screen starts (which then stops), once it lists the remote's devices. */
     public MainActivity home(Activity connect) {
-        Intent home = next(connect, MainActivity.class);
-        controllers.get(connect).pause().stop();
-        MainActivity main = open(MainActivity.class, home);
+        MainActivity main = open(connect, MainActivity.class);
         waitFor(() -> MainActivity.deviceList != null && MainActivity.deviceList.size() == remote.devices.size());
         return main;
     }
@@ -121,9 +119,19 @@ public class USession extends ExternalResource {
         return intent;
     }
 
-    /** Starts (set up) the next screen {@code from} starts, which must be {@code type}. */
+    /** Starts (set up) the next screen {@code from} starts, which must be {@code type}; {@code from} stops. */
     public <A extends Activity> A open(Activity from, Class<A> type) {
-        return open(type, next(from, type));
+        Intent intent = next(from, type);
+        if (controllers.containsKey(from) && !from.isFinishing()) {
+            controllers.get(from).pause().stop();
+        }
+        return open(type, intent);
+    }
+
+    /** The user is back on this (stopped) screen. */
+    public void back(Activity screen) {
+        controllers.get(screen).restart().resume();
+        waitFor(() -> true);
     }
 
     /** Keeps the controller to destroy it after the test. */
