@@ -1,67 +1,74 @@
 package www.romateck.com.u.ui.activity.add.ir;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.romateck.com.u.USession.row;
+import static www.romateck.com.u.USession.waitFor;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.server.AppServer;
 import www.romateck.com.u.R;
-import www.romateck.com.u.bean.BrandBean;
+import www.romateck.com.u.USession;
 import www.romateck.com.u.bean.ModelBean;
-import www.romateck.com.u.bean.TypeBean;
+import www.romateck.com.u.ui.activity.MainActivity;
 
 /**
- * Adding an IR device by one-key test: the tip screen reads the brand's remote ids from the IR
- * database, the key screen offers each candidate's power key, and the one that works goes on to
- * the code check with that id.
+ * Adding an IR device by one-key test, from the model list's "test" offer: the tip screen reads
+ * the brand's remote ids from the IR database, the key screen fires each candidate's power key,
+ * and the one that works goes on through the code check to the remote and the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IrOneKeyTest {
 
-    /** Left running: Urls keeps the address of the first server a run starts. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppServer.startForApp();
-    }
+    @Rule
+    public final USession u = new USession();
 
     @Test
-    public void theKeyThatWorksPicksItsCode() {
-        BrandBean brand = new BrandBean();
-        brand.kid = "11";
-        brand.brand_name = "Acme";
-        Intent intent = new Intent().putExtra("TypeBean", new TypeBean("1", "TV")).putExtra("BrandBean", brand);
-        Activity tip = Robolectric.buildActivity(IrTestTipActivity.class, intent).setup().get();
+    public void theKeyThatWorksAddsItsCode() {
+        MainActivity main = u.connectToHome();
+        main.findViewById(R.id.iv_add).performClick();
+        SelectDeviceTypeActivity type = u.open(main, SelectDeviceTypeActivity.class);
+        type.findViewById(R.id.v_ir).performClick();
+        SelectDeviceMethodActivity method = u.open(type, SelectDeviceMethodActivity.class);
+        method.findViewById(R.id.v_searching).performClick();
+        SelectBrandActivity brands = u.open(method, SelectBrandActivity.class);
+        row(brands.findViewById(R.id.recyclerview), 1).performClick();
+        SelectModelActivity models = u.open(brands, SelectModelActivity.class);
+        waitFor(() -> models.findViewById(R.id.btn_testing) != null);
+        models.findViewById(R.id.btn_testing).performClick();
+        IrTestChooseTypeActivity types = u.open(models, IrTestChooseTypeActivity.class);
+        row(types.findViewById(R.id.recyclerview), 0).performClick();
+        IrTestTipActivity tip = u.open(types, IrTestTipActivity.class);
         tip.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> shadowOf(tip).peekNextStartedActivity() != null);
-        Intent toKeys = shadowOf(tip).getNextStartedActivity();
-        assertEquals("1001,1002", toKeys.getStringExtra("ecode_ids"));
-        Activity keys = Robolectric.buildActivity(IrTestKeyActivity.class, toKeys).setup().get();
+        IrTestKeyActivity keys = u.open(tip, IrTestKeyActivity.class);
         TextView name = keys.findViewById(R.id.tv_name);
         waitFor(() -> "Power".contentEquals(name.getText()));
         keys.findViewById(R.id.btn_key).performClick();
         answer(R.id.btn_neg);
         keys.findViewById(R.id.btn_key).performClick();
         answer(R.id.btn_pos);
-        Intent check = shadowOf(keys).getNextStartedActivity();
-        assertEquals(IrCheckCodeActivity.class.getName(), check.getComponent().getClassName());
-        assertEquals("1002", ((ModelBean) check.getSerializableExtra("ModelBean")).ecode_id);
+        IrCheckCodeActivity check = u.open(keys, IrCheckCodeActivity.class);
+        assertEquals("1002", ((ModelBean) check.getIntent().getSerializableExtra("ModelBean")).ecode_id);
+        check.findViewById(R.id.tv_menu).performClick();
+        IrFillDeviceMsgActivity fill = u.open(check, IrFillDeviceMsgActivity.class);
+        fill.findViewById(R.id.btn_next).performClick();
+        IrSynCodeMsgActivity sync = u.open(fill, IrSynCodeMsgActivity.class);
+        u.open(sync, IrAddCompleteActivity.class).findViewById(R.id.btn_commit).performClick();
+        u.back(main);
+
+        assertEquals(2, u.remote.keys.get(0x0D).stream().filter(k -> k[3] == 3).count());
+        waitFor(() -> MainActivity.deviceList.size() == 3);
+        assertEquals("Acme", MainActivity.deviceList.get(2).name);
     }
 
     /** Taps a button of the last confirm dialog on screen. */
@@ -71,19 +78,5 @@ public class IrOneKeyTest {
         dialog.findViewById(button).performClick();
         // past the key button's double-tap window
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Runs the main looper until the condition holds, for at most 10 seconds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }
