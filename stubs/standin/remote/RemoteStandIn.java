@@ -39,7 +39,8 @@ import www.romateck.com.u.utils.HexUtils;
  * devices (0x07 create, 0x08 update, 0x09 delete, 0x11 order; read 0x0A, sent as 0x0B), keys
  * (0x0E IR code, sent as 0x0D; 0x16 Bluetooth key code, sent as 0x15; 0x12 macro, sent as 0x13;
  * 0x10 clears; read 0x0C device/key, 0/FF for all) and settings (brightness A2/read A0, screen
- * timeout A6/read A4, vibration 1B on/1C off). 0x01 reads the remote's own record (0x02). Every
+ * timeout A6/read A4, vibration 1B on/1C off). 0x01 reads the remote's own record (0x02); 0x04
+ * learns a key (answered 04, then the learned key as 0x0D). Every
  * other command, a completed write and the app's empty sync write are answered A5 5A 01 03 00
  * (03 0D to a create while {@link #full}).
  * A read with nothing to send gets no answer.
@@ -242,6 +243,13 @@ public class RemoteStandIn {
                 return;
             case 0x0A:
                 sendRecords(0x0B, devices);
+                return;
+            case 0x04:
+                // learn: progress, then the key it read from the original remote (kept, sent as 0x0D)
+                byte[] learned = irKey(frame[4], frame[5], 5, 0, 23, 0, 38000, 9000, 4500, 560, 560);
+                putKey(0x0D, learned);
+                send(0x04, new byte[]{0});
+                sendRecords(0x0D, List.of(learned));
                 return;
             case 0x0C:
                 int dev = frame[4] & 0xFF;
