@@ -223,8 +223,10 @@ public class RemoteStandIn {
             } else if (cmd == 0x0E || cmd == 0x12) {
                 putKey(cmd == 0x0E ? 0x0D : 0x13, r);
             } else {
+                // an update keeps the device's place in the order
+                int at = devices.indexOf(devices.stream().filter(d -> d[4] == r[4]).findFirst().orElse(null));
                 devices.removeIf(d -> d[4] == r[4]);
-                devices.add(r);
+                devices.add(at < 0 ? devices.size() : at, r);
             }
             ack();
             return;

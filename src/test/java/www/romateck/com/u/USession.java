@@ -128,6 +128,12 @@ public class USession extends ExternalResource {
         return open(type, intent);
     }
 
+    /** The finished screen {@code child} hands its result to {@code parent}, which the user is back on. */
+    public void result(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        back(parent);
+    }
+
     /** The user is back on this (stopped) screen. */
     public void back(Activity screen) {
         controllers.get(screen).restart().resume();
