@@ -162,6 +162,26 @@ public class USession extends ExternalResource {
         return list.getChildAt(i);
     }
 
+    /** Taps the item with this text in a dialog on screen (an action sheet's choice). */
+    public static void tap(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> withText(text) != null);
+        withText(text).performClick();
+    }
+
+    private static View withText(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                ArrayList<View> found = new ArrayList<>();
+                dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) {
+                    return found.get(0);
+                }
+            }
+        }
+        return null;
+    }
+
     /** The view with this id in a dialog on screen, or null. */
     public static View shown(int id) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

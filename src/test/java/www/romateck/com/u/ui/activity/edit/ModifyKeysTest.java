@@ -1,0 +1,52 @@
+package www.romateck.com.u.ui.activity.edit;
+
+import static org.junit.Assert.assertFalse;
+import static www.romateck.com.u.USession.row;
+import static www.romateck.com.u.USession.tap;
+import static www.romateck.com.u.USession.waitFor;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import www.romateck.com.u.R;
+import www.romateck.com.u.USession;
+import www.romateck.com.u.ui.activity.MainActivity;
+
+/**
+ * Home -> the TV's edit screen -> keys: volume up gets the code set's VOL+ through the key
+ * chooser, and the menu key is cleared; the remote keeps both changes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModifyKeysTest {
+
+    @Rule
+    public final USession u = new USession();
+
+    @Test
+    public void reassignAndClearReachTheRemote() {
+        MainActivity main = u.connectToHome();
+        ((AdapterView<?>) main.findViewById(R.id.SlideAndDragListView)).performItemClick(null, 0, 0);
+        ModifyDeviceMsgActivity edit = u.open(main, ModifyDeviceMsgActivity.class);
+        edit.findViewById(R.id.llt_keys).performClick();
+        ModifyKeysActivity keys = u.open(edit, ModifyKeysActivity.class);
+        waitFor(() -> keys.findViewById(R.id.iv_menu_c).getVisibility() == View.VISIBLE);
+
+        keys.findViewById(R.id.iv_volume_up).performClick();
+        tap(keys.getString(R.string.reassign_remote_key));
+        KeysActivity chooser = u.open(keys, KeysActivity.class);
+        row(chooser.findViewById(R.id.rlv_content), 1).performClick();
+        chooser.findViewById(R.id.tv_menu).performClick();
+        u.result(chooser, keys);
+        waitFor(() -> u.remote.keys.get(0x0D).stream().anyMatch(k -> k[3] == 1 && k[4] == 4));
+
+        keys.findViewById(R.id.iv_menu).performClick();
+        tap(keys.getString(R.string.clear_this_key));
+        waitFor(() -> keys.findViewById(R.id.iv_menu_c).getVisibility() != View.VISIBLE);
+        assertFalse(u.remote.keys.get(0x0D).stream().anyMatch(k -> k[3] == 1 && k[4] == 1));
+    }
+}
