@@ -61,6 +61,9 @@ public class RemoteStandIn {
     public int brightness = 3;
     public int screenTimeout = 10;
     public int vibration = 1;
+    /** Hardware and firmware codes the remote reports (its 0x02 record). */
+    public int hardware = 1;
+    public int firmware = 1;
     /** Device storage full: a 0x07 create is answered with error 13 and not kept. */
     public boolean full;
     /** Every frame the app wrote, in order. */
@@ -237,9 +240,9 @@ public class RemoteStandIn {
                 byte[] info = new byte[15];
                 System.arraycopy(mac, 0, info, 0, 6);
                 info[6] = 90;
-                info[7] = 1;
+                info[7] = (byte) hardware;
                 System.arraycopy(new byte[]{0x20, 0x26, 0x12, 0x01}, 0, info, 8, 4);
-                info[12] = 1;
+                info[12] = (byte) firmware;
                 info[14] = (byte) vibration;
                 send(0x02, info);
                 return;

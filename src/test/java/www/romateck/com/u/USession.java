@@ -79,19 +79,21 @@ public class USession extends ExternalResource {
         chooser.findViewById(www.romateck.com.u1.R.id.iv_u1).performClick();
         ConnectActivity connect = open(chooser, ConnectActivity.class);
         start(Robolectric.buildService(BleService.class, shadowOf(app).getNextStartedService()).create());
-        pick(firmwareButton);
+        pick(connect, firmwareButton);
         return connect;
     }
 
-    /** On the connect screen's scan list: taps the remote, answers the firmware offer with this button. */
-    public void pick(int firmwareButton) {
+    /** On the connect screen's scan list: taps the remote, answers a firmware offer with this button. */
+    public void pick(Activity connect, int firmwareButton) {
         waitFor(() -> shown(R.id.rlv_device) != null);
         View row = row((RecyclerView) shown(R.id.rlv_device), 0);
         assertEquals(RemoteStandIn.NAME, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.performClick();
-        // The stand-in server offers a newer firmware.
-        waitFor(() -> shown(firmwareButton) != null);
-        shown(firmwareButton).performClick();
+        // The stand-in server offers a newer firmware than 2.
+        waitFor(() -> shown(firmwareButton) != null || shadowOf(connect).peekNextStartedActivity() != null);
+        if (shown(firmwareButton) != null) {
+            shown(firmwareButton).performClick();
+        }
     }
 
     /** The connect screen {@code from} goes back to: connects again and returns the new home screen. */
@@ -100,7 +102,7 @@ public class USession extends ExternalResource {
         if (shown(R.id.btn_neg) != null) {
             shown(R.id.btn_neg).performClick();  // the "disconnected" notice
         }
-        pick(R.id.btn_neg);
+        pick(connect, R.id.btn_neg);
         return home(connect);
     }
 
