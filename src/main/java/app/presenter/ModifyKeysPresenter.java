@@ -147,9 +147,9 @@ public class ModifyKeysPresenter extends BasePresenter<ModifyKeysActivity> {
             k.allSize = allSize;
         }
 
-        List pairs = new ArrayList();
+        List<List<byte[]>> pairs = new ArrayList<>();
         for (KeyBean k : keySendList) {
-            Object pair;
+            List<byte[]> pair;
             // The encoder is chosen from the original code_type, so only type 3 keys use
             // SendKeyCodeCommand, and the rewritten types 6 to 9 all go through the infrared
             // encoder.
@@ -210,7 +210,7 @@ public class ModifyKeysPresenter extends BasePresenter<ModifyKeysActivity> {
         receivedSeg = 0;
         receivedLen = 0;
 
-        List pairs;
+        List<byte[]> pairs;
         if (refresh) {
             // Only a refresh resets failCount. Retries triggered from the callbacks pass true, so
             // each retry starts from zero.
