@@ -39,6 +39,10 @@ public class HubStandIn {
     /** Key (0x0E) and macro (0x12) records as the app wrote them, by device id and key id. */
     public final Map<String, byte[]> keys = new LinkedHashMap<>();
     public final Map<String, byte[]> macros = new LinkedHashMap<>();
+    /** Keys the app fired (0x3F), as device id and key id. */
+    public final List<int[]> fired = new ArrayList<>();
+    /** Key-to-key mappings (0x3E, 18 bytes each) by "device:key". */
+    public final Map<String, byte[]> keyMaps = new LinkedHashMap<>();
 
     private DatagramSocket udp;
     private volatile Socket tcp;
@@ -134,6 +138,13 @@ public class HubStandIn {
         }
     }
 
+    /** Takes frames as if the app had sent them (a hub that already holds devices and keys). */
+    public void take(List<byte[]> frames) {
+        for (byte[] f : frames) {
+            answer(f);
+        }
+    }
+
     /** Replies to one frame from the app. */
     synchronized List<byte[]> answer(byte[] f) {
         List<byte[]> out = new ArrayList<>();
@@ -199,9 +210,21 @@ public class HubStandIn {
             case 0x12: {
                 byte[] rec = collect(cmd, p);
                 if (rec != null && rec.length > 4) {
+                    // a macro write is answered with its key id (0x12 id); a new one (key 0) gets the
+                    // next free macro key id from 170
+                    if (cmd == 0x12) {
+                        int key = 170;
+                        while (rec[4] == 0 && macros.containsKey((rec[3] & 0xff) + ":" + key)) {
+                            key++;
+                        }
+                        rec[4] = rec[4] == 0 ? (byte) key : rec[4];
+                        out.add(frame(0x12, new byte[]{rec[4]}));
+                    }
                     (cmd == 0x0E ? keys : macros).put((rec[3] & 0xff) + ":" + (rec[4] & 0xff), rec);
                 }
-                out.add(ack(0));
+                if (out.isEmpty()) {
+                    out.add(ack(0));
+                }
                 break;
             }
             case 0x0A:
@@ -224,6 +247,83 @@ public class HubStandIn {
                 break;
             case 0x4D:
                 objects(out, 0x13, select(macros, p[0] & 0xff, p[1] & 0xff));
+                break;
+            case 0x3F:
+                // fire a key; an activity's power on/off (198/199) ends with 0x60 once its macro ran
+                fired.add(new int[]{p[0] & 0xff, p[1] & 0xff});
+                out.add(ack(0));
+                if (activities.contains(p[0] & 0xff) && ((p[1] & 0xff) == 198 || (p[1] & 0xff) == 199)) {
+                    out.add(frame(0x60, new byte[]{p[0], p[1]}));
+                }
+                break;
+            case 0x3E: {
+                // key-to-key write: 01 00 01, then one 18-byte mapping led by device and key
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length >= 21) {
+                    keyMaps.put((rec[3] & 0xff) + ":" + (rec[4] & 0xff), Arrays.copyOfRange(rec, 3, 21));
+                }
+                out.add(ack(0));
+                break;
+            }
+            case 0x3C: {
+                // key-to-key read of a device: 0x3D, one record of count and 18-byte mappings
+                byte[] rec = new byte[4];
+                int n = 0;
+                for (byte[] m : keyMaps.values()) {
+                    if ((m[0] & 0xff) == (p[0] & 0xff)) {
+                        rec = concat(rec, m);
+                        n++;
+                    }
+                }
+                rec[3] = (byte) n;
+                List<byte[]> recs = new ArrayList<>();
+                recs.add(rec);
+                objects(out, 0x3D, recs);
+                break;
+            }
+            case 0x37: {
+                // a new activity: the hub gives it the next free id (0x37 with the id) and lists it
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length > 4) {
+                    int id = 1;
+                    while (devices.containsKey(id)) {
+                        id++;
+                    }
+                    rec[4] = (byte) id;
+                    devices.put(id, rec);
+                    activities.add(id);
+                    out.add(frame(0x37, new byte[]{(byte) id}));
+                } else {
+                    out.add(ack(0));
+                }
+                break;
+            }
+            case 0x38: {
+                // an activity's record rewritten (name, icon, ...), kept like a device write
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length > 4) {
+                    devices.put(rec[4] & 0xff, rec);
+                }
+                out.add(ack(0));
+                break;
+            }
+            case 0x6C:
+                // the devices of an activity (those its power on macro 198 switches): 0x6D
+                objects(out, 0x6D, records(members(p[0] & 0xff)));
+                break;
+            case 0x39:
+                // delete an activity with its keys, mappings and macros
+                devices.remove(p[0] & 0xff);
+                activities.remove(Integer.valueOf(p[0] & 0xff));
+                keys.values().removeIf(rec -> rec[3] == p[0]);
+                macros.values().removeIf(rec -> rec[3] == p[0]);
+                out.add(ack(0));
+                break;
+            case 0x10:
+                // delete one key or macro of a device (device, key)
+                keys.remove((p[0] & 0xff) + ":" + (p[1] & 0xff));
+                macros.remove((p[0] & 0xff) + ":" + (p[1] & 0xff));
+                out.add(ack(0));
                 break;
             default:
                 out.add(ack(0));
@@ -250,6 +350,21 @@ public class HubStandIn {
             return sofar;
         }
         return null;
+    }
+
+    /** The devices an activity's power on macro (198) has key steps for, in step order. */
+    private List<Integer> members(int activityId) {
+        List<Integer> ids = new ArrayList<>();
+        byte[] macro = macros.get(activityId + ":198");
+        if (macro != null) {
+            for (int i = 6; i + 9 < macro.length && i < 6 + (macro[5] & 0xff) * 10; i += 10) {
+                int id = macro[i] & 0xff;
+                if (id != 0xFF && !ids.contains(id)) {
+                    ids.add(id);
+                }
+            }
+        }
+        return ids;
     }
 
     private List<byte[]> records(List<Integer> ids) {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -116,9 +117,17 @@ public class XMainActivity extends TActivity<LoginPresenter> {
         showTab(tabBean.position);
     }
 
+    /** A change reported while another screen was on top: the lists reload on return. */
+    private boolean reloadOnResume;
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdate(UpdateInfo info) {
         if (info.type == UpdateInfo.UpdateType.device_update || info.type == UpdateInfo.UpdateType.activity_update) {
+            // The screen on top owns the hub link until it returns here.
+            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                reloadOnResume = true;
+                return;
+            }
             ((ActivityFragment) fragments[0]).reload();
             ((DeviceFragment) fragments[1]).reload();
         }
@@ -145,6 +154,11 @@ public class XMainActivity extends TActivity<LoginPresenter> {
         HubBean hub = RemoteConfig.getInstance().getCurrentHub();
         if (hub != null && hubNameText != null) {
             hubNameText.setText(hub.name);
+        }
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            ((ActivityFragment) fragments[0]).reload();
+            ((DeviceFragment) fragments[1]).reload();
         }
     }
 

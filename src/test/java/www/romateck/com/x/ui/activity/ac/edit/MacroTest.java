@@ -1,0 +1,94 @@
+package www.romateck.com.x.ui.activity.ac.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static www.romateck.com.u.USession.waitFor;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.navigation.ActivityNavigator;
+import www.romateck.com.x.R;
+import www.romateck.com.x.XMainActivity;
+import www.romateck.com.x.XSession;
+import www.romateck.com.x.ui.activity.ac.Hub;
+import www.romateck.com.x.ui.activity.ac.edit.collection.KeysCollectionActivity;
+
+/**
+ * From the app's start, an activity's macros (edit menu -> macros): one recorded with a delay
+ * step, one renamed, one deleted; the hub stand-in keeps the change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MacroTest {
+
+    @Rule
+    public final XSession x = new XSession();
+
+    private int id;
+
+    /** Main screen -> edit menu of the listed activity -> its macros. */
+    private KeysCollectionActivity macros(boolean withMacro) {
+        Hub.devices(x.hub, "TV", "Receiver");
+        id = Hub.activity(x.hub, "Movie", 1, 2);
+        if (withMacro) {
+            Hub.macro(x.hub, id, 170, "Night");
+        }
+        XMainActivity main = x.main();
+        ActivityNavigator.with(main).putExtra("DeviceBean", Hub.listed(main, 0, 1)).to(ActEditActivity.class).launch();
+        ActEditActivity edit = x.open(main, ActEditActivity.class);
+        edit.findViewById(R.id.ll_btn_collection).performClick();
+        return x.open(edit, KeysCollectionActivity.class);
+    }
+
+    /** The row of the macro list, once it shows. */
+    private View row(KeysCollectionActivity list) {
+        ListView view = list.findViewById(R.id.listview);
+        waitFor(() -> view.getAdapter().getCount() > view.getHeaderViewsCount() + view.getFooterViewsCount());
+        return view.getAdapter().getView(view.getHeaderViewsCount(), null, view);
+    }
+
+    @Test
+    public void recordsAMacro() {
+        KeysCollectionActivity list = macros(false);
+        list.findViewById(R.id.btn_addac).performClick();
+        AcMacroActivity macro = x.open(list, AcMacroActivity.class);
+        ((EditText) macro.findViewById(R.id.et_name)).setText("Night");
+        ListView steps = macro.findViewById(R.id.listview);
+        Hub.layout(steps);
+        steps.findViewById(R.id.btn_add_delay).performClick();
+        AcDelayActivity delay = x.open(macro, AcDelayActivity.class);
+        delay.findViewById(R.id.btn_next).performClick();
+        Hub.back(macro, delay);
+        macro.findViewById(R.id.tv_menu).performClick();
+        waitFor(macro::isFinishing);
+        assertEquals("Night", Hub.macroName(x.hub, id, 170));
+        assertEquals(1, x.hub.macros.get(id + ":170")[5]);
+    }
+
+    @Test
+    public void renamesAMacro() {
+        KeysCollectionActivity list = macros(true);
+        row(list).findViewById(R.id.tv_edit).performClick();
+        AcMacroActivity macro = x.open(list, AcMacroActivity.class);
+        EditText name = macro.findViewById(R.id.et_name);
+        assertEquals("Night", name.getText().toString());
+        name.setText("Late");
+        macro.findViewById(R.id.tv_menu).performClick();
+        waitFor(macro::isFinishing);
+        assertEquals("Late", Hub.macroName(x.hub, id, 170));
+    }
+
+    @Test
+    public void deletesAMacro() {
+        KeysCollectionActivity list = macros(true);
+        row(list).findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> !x.hub.macros.containsKey(id + ":170"));
+        assertFalse(x.hub.macros.containsKey(id + ":170"));
+    }
+}
