@@ -39,8 +39,10 @@ import www.romateck.com.u.utils.HexUtils;
  * devices (0x07 create, 0x08 update, 0x09 delete, 0x11 order; read 0x0A, sent as 0x0B), keys
  * (0x0E IR code, sent as 0x0D; 0x16 Bluetooth key code, sent as 0x15; 0x12 macro, sent as 0x13;
  * 0x10 clears; read 0x0C device/key, 0/FF for all) and settings (brightness A2/read A0, screen
- * timeout A6/read A4, vibration 1B on/1C off). 0x01 reads the remote's own record (0x02). Every
- * other command, a completed write and the app's empty sync write are answered A5 5A 01 03 00.
+ * timeout A6/read A4, vibration 1B on/1C off). 0x01 reads the remote's own record (0x02); 0x04
+ * learns a key (answered 04, then the learned key as 0x0D). Every
+ * other command, a completed write and the app's empty sync write are answered A5 5A 01 03 00
+ * (03 0D to a create while {@link #full}).
  * A read with nothing to send gets no answer.
  */
 public class RemoteStandIn {
@@ -59,6 +61,11 @@ public class RemoteStandIn {
     public int brightness = 3;
     public int screenTimeout = 10;
     public int vibration = 1;
+    /** Hardware and firmware codes the remote reports (its 0x02 record). */
+    public int hardware = 1;
+    public int firmware = 1;
+    /** Device storage full: a 0x07 create is answered with error 13 and not kept. */
+    public boolean full;
     /** Every frame the app wrote, in order. */
     public final List<byte[]> written = new ArrayList<>();
 
@@ -211,13 +218,18 @@ public class RemoteStandIn {
             if (r.length < 3 || packet != HexUtils.bytes2Int(r, 1, 2)) {
                 return;
             }
-            if (cmd == 0x11) {
+            if (cmd == 0x07 && full) {
+                send(0x03, new byte[]{13});
+                return;
+            } else if (cmd == 0x11) {
                 order(r);
             } else if (cmd == 0x0E || cmd == 0x12) {
                 putKey(cmd == 0x0E ? 0x0D : 0x13, r);
             } else {
+                // an update keeps the device's place in the order
+                int at = devices.indexOf(devices.stream().filter(d -> d[4] == r[4]).findFirst().orElse(null));
                 devices.removeIf(d -> d[4] == r[4]);
-                devices.add(r);
+                devices.add(at < 0 ? devices.size() : at, r);
             }
             ack();
             return;
@@ -228,14 +240,21 @@ public class RemoteStandIn {
                 byte[] info = new byte[15];
                 System.arraycopy(mac, 0, info, 0, 6);
                 info[6] = 90;
-                info[7] = 1;
+                info[7] = (byte) hardware;
                 System.arraycopy(new byte[]{0x20, 0x26, 0x12, 0x01}, 0, info, 8, 4);
-                info[12] = 1;
+                info[12] = (byte) firmware;
                 info[14] = (byte) vibration;
                 send(0x02, info);
                 return;
             case 0x0A:
                 sendRecords(0x0B, devices);
+                return;
+            case 0x04:
+                // learn: progress, then the key it read from the original remote (kept, sent as 0x0D)
+                byte[] learned = irKey(frame[4], frame[5], 5, 0, 23, 0, 38000, 9000, 4500, 560, 560);
+                putKey(0x0D, learned);
+                send(0x04, new byte[]{0});
+                sendRecords(0x0D, List.of(learned));
                 return;
             case 0x0C:
                 int dev = frame[4] & 0xFF;

@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -46,6 +48,7 @@ public class USession extends ExternalResource {
     public RemoteStandIn remote;
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ComponentController<?, ?>> started = new ArrayList<>();
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Override
     protected void before() throws IOException {
@@ -78,27 +81,38 @@ public class USession extends ExternalResource {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage("www.romateck.com.u1");
         ChooseProductActivity chooser = Robolectric.buildActivity(ChooseProductActivity.class, launch).setup().get();
         chooser.findViewById(www.romateck.com.u1.R.id.iv_u1).performClick();
-        ConnectActivity connect = start(Robolectric.buildActivity(ConnectActivity.class,
-                shadowOf(chooser).getNextStartedActivity()).setup()).get();
+        ConnectActivity connect = open(chooser, ConnectActivity.class);
         start(Robolectric.buildService(BleService.class, shadowOf(app).getNextStartedService()).create());
-        waitFor(() -> shown(R.id.rlv_device) != null);
-        RecyclerView list = (RecyclerView) shown(R.id.rlv_device);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View row = list.getChildAt(0);
-        assertEquals(RemoteStandIn.NAME, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        row.performClick();
-        // The stand-in server offers a newer firmware.
-        waitFor(() -> shown(firmwareButton) != null);
-        shown(firmwareButton).performClick();
+        pick(connect, firmwareButton);
         return connect;
     }
 
-    /** The home screen the connect screen starts, once it lists the remote's devices. */
+    /** On the connect screen's scan list: taps the remote, answers a firmware offer with this button. */
+    public void pick(Activity connect, int firmwareButton) {
+        waitFor(() -> shown(R.id.rlv_device) != null);
+        View row = row((RecyclerView) shown(R.id.rlv_device), 0);
+        assertEquals(RemoteStandIn.NAME, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.performClick();
+        // The stand-in server offers a newer firmware than 2.
+        waitFor(() -> shown(firmwareButton) != null || shadowOf(connect).peekNextStartedActivity() != null);
+        if (shown(firmwareButton) != null) {
+            shown(firmwareButton).performClick();
+        }
+    }
+
+    /** The connect screen {@code from} goes back to: connects again and returns the new home screen. */
+    public MainActivity reconnect(Activity from) {
+        ConnectActivity connect = open(from, ConnectActivity.class);
+        if (shown(R.id.btn_neg) != null) {
+            shown(R.id.btn_neg).performClick();  // the "disconnected" notice
+        }
+        pick(connect, R.id.btn_neg);
+        return home(connect);
+    }
+
+    /** The home screen the connect screen starts (which then stops), once it lists the remote's devices. */
     public MainActivity home(Activity connect) {
-        Intent home = next(connect, MainActivity.class);
-        MainActivity main = start(Robolectric.buildActivity(MainActivity.class, home).setup()).get();
+        MainActivity main = open(connect, MainActivity.class);
         waitFor(() -> MainActivity.deviceList != null && MainActivity.deviceList.size() == remote.devices.size());
         return main;
     }
@@ -111,9 +125,25 @@ public class USession extends ExternalResource {
         return intent;
     }
 
-    /** Starts (set up) the next screen {@code from} starts, which must be {@code type}. */
+    /** Starts (set up) the next screen {@code from} starts, which must be {@code type}; {@code from} stops. */
     public <A extends Activity> A open(Activity from, Class<A> type) {
-        return start(Robolectric.buildActivity(type, next(from, type)).setup()).get();
+        Intent intent = next(from, type);
+        if (controllers.containsKey(from) && !from.isFinishing()) {
+            controllers.get(from).pause().stop();
+        }
+        return open(type, intent);
+    }
+
+    /** The finished screen {@code child} hands its result to {@code parent}, which the user is back on. */
+    public void result(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        back(parent);
+    }
+
+    /** The user is back on this (stopped) screen. */
+    public void back(Activity screen) {
+        controllers.get(screen).restart().resume();
+        waitFor(() -> true);
     }
 
     /** Keeps the controller to destroy it after the test. */
@@ -124,8 +154,38 @@ public class USession extends ExternalResource {
 
     /** Builds and sets up a screen (destroyed after the test). */
     public <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent);
-        return start(controller.setup()).get();
+        ActivityController<A> controller = start(Robolectric.buildActivity(type, intent).setup());
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Row {@code i} of a list, once the list has laid it out. */
+    public static View row(RecyclerView list, int i) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(i);
+    }
+
+    /** Taps the item with this text in a dialog on screen (an action sheet's choice). */
+    public static void tap(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> withText(text) != null);
+        withText(text).performClick();
+    }
+
+    private static View withText(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                ArrayList<View> found = new ArrayList<>();
+                dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) {
+                    return found.get(0);
+                }
+            }
+        }
+        return null;
     }
 
     /** The view with this id in a dialog on screen, or null. */
@@ -141,7 +201,12 @@ public class USession extends ExternalResource {
 
     /** Runs the main looper until the condition holds, for at most 10 seconds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(condition, 10000);
+    }
+
+    /** Runs the main looper until the condition holds, for at most this many milliseconds. */
+    public static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
