@@ -7,9 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.key.adapter.DeviceListAdapter;
+import app.navigation.ActivityNavigator;
 import app.presenter2.DeviceFragmentPresenter;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
+import www.romateck.com.x.ui.activity.device.add.SelectDeviceTypeActivity;
 import www.thl.mvp.mvp.XFragment;
 
 /**
@@ -34,6 +36,7 @@ public class DeviceFragment extends XFragment<DeviceFragmentPresenter> {
     public void bindUI(View rootView) {
         adapter = new DeviceListAdapter(getActivity(), deviceList);
         ((ListView) rootView.findViewById(R.id.listView)).setAdapter(adapter);
+        rootView.findViewById(R.id.iv_add).setOnClickListener(v -> ActivityNavigator.from(getActivity()).to(SelectDeviceTypeActivity.class).start());
         reload();
     }
 
