@@ -19,7 +19,7 @@ import java.util.Map;
  * frames (A5 5A len cmd payload sum): 0xC1 discovery on UDP port 8102 with 0xC2 (MAC, battery,
  * versions, batch, name), 0xC3 (the app's IP and port) by connecting back to the app's TCP server,
  * then each command on that link: 0x01 status (0x02), 0x2E remote info (0x2F), name write 0x30 /
- * read 0x32 (0x31), device create 0x07 (0x07 with the new id), device write 0x08, delete 0x09, sign 0x11, activity list 0x51, device read
+ * read 0x32 (0x31), device create 0x07 (0x07 with the new id), device write 0x08, Bluetooth pairing check 0x4C (0x4A), delete 0x09, sign 0x11, activity list 0x51, device read
  * 0x0A (0x0B), activity read 0x3A (0x3B), key write 0x0E / read 0x5C (0x06), macro write 0x12 /
  * read 0x4D (0x13); any other command gets the 0x03 acknowledgement with status 0, a read with
  * nothing stored gets status 1. What the app writes is kept, so later reads return it (records as
@@ -177,6 +177,10 @@ public class HubStandIn {
                 out.add(frame(0x07, new byte[]{(byte) id}));
                 break;
             }
+            case 0x4C:
+                // Bluetooth pairing check: the new Bluetooth device paired with the hub (0x4A, its id)
+                out.add(frame(0x4A, new byte[]{p[0]}));
+                break;
             case 0x08: {
                 byte[] rec = collect(cmd, p);
                 if (rec != null && rec.length > 4) {
