@@ -19,7 +19,7 @@ import java.util.Map;
  * frames (A5 5A len cmd payload sum): 0xC1 discovery on UDP port 8102 with 0xC2 (MAC, battery,
  * versions, batch, name), 0xC3 (the app's IP and port) by connecting back to the app's TCP server,
  * then each command on that link: 0x01 status (0x02), 0x2E remote info (0x2F), name write 0x30 /
- * read 0x32 (0x31), device create 0x07 (0x07 with the new id), device write 0x08, Bluetooth pairing check 0x4C (0x4A), delete 0x09, sign 0x11, activity list 0x51, device read
+ * read 0x32 (0x31), device create 0x07 (0x07 with the new id), learn 0x04 (0x06 with learnPulse), RF learn 0x70 (0x06 with learnRf), device write 0x08, Bluetooth pairing check 0x4C (0x4A), delete 0x09, sign 0x11, activity list 0x51, device read
  * 0x0A (0x0B), activity read 0x3A (0x3B), key write 0x0E / read 0x5C (0x06), macro write 0x12 /
  * read 0x4D (0x13); any other command gets the 0x03 acknowledgement with status 0, a read with
  * nothing stored gets status 1. What the app writes is kept, so later reads return it (records as
@@ -39,6 +39,10 @@ public class HubStandIn {
     /** Key (0x0E) and macro (0x12) records as the app wrote them, by device id and key id. */
     public final Map<String, byte[]> keys = new LinkedHashMap<>();
     public final Map<String, byte[]> macros = new LinkedHashMap<>();
+    /** The remote key the hub catches in learn mode (0x04), as pulse lengths in microseconds. */
+    public int[] learnPulse = {9000, 4500, 560, 560, 560, 1690, 560, 560, 560, 1690, 560, 40000};
+    /** The 315/433 MHz remote key the hub catches when RF learning is on (0x70), as its raw code. */
+    public byte[] learnRf = {0x01, 0x2C, 0x03, (byte) 0xE8, 0x55, (byte) 0xAA, 0x10, 0x20};
 
     private DatagramSocket udp;
     private volatile Socket tcp;
@@ -175,6 +179,21 @@ public class HubStandIn {
                     devices.put(id, rec);
                 }
                 out.add(frame(0x07, new byte[]{(byte) id}));
+                break;
+            }
+            case 0x04:
+                // learn mode: the hub catches the next remote key (learnPulse) and sends it (0x06)
+                out.add(ack(0));
+                objects(out, 0x06, List.of(learned()));
+                break;
+            case 0x70: {
+                // RF learn flag on: the hub catches the next 315/433 MHz key (learnRf) and sends it (0x06)
+                out.add(ack(0));
+                if (p[0] == 1) {
+                    byte[] rec = new byte[3 + 3 + 6 + 60 + learnRf.length + 1];
+                    System.arraycopy(learnRf, 0, rec, 72, learnRf.length);
+                    objects(out, 0x06, List.of(rec));
+                }
                 break;
             }
             case 0x4C:
@@ -317,6 +336,28 @@ public class HubStandIn {
                 out.add(frame(cmd, concat(new byte[]{(byte) (i + 1), (byte) ((j + 1) >> 8), (byte) (j + 1)}, chunk)));
             }
         }
+    }
+
+    /**
+     * A learned key record: count, packet count (2), device, key, code type, fid (6), name (30),
+     * pulse byte length (2), 0 (2), sign 0, carrier (3), each pulse in 4 bytes, 4 zero bytes, check.
+     */
+    private byte[] learned() {
+        byte[] rec = new byte[3 + 3 + 6 + 30 + 8 + learnPulse.length * 4 + 5];
+        int at = 42;
+        rec[at] = (byte) (learnPulse.length * 4 >> 8);
+        rec[at + 1] = (byte) (learnPulse.length * 4);
+        rec[at + 5] = (byte) (38000 >> 16);
+        rec[at + 6] = (byte) (38000 >> 8);
+        rec[at + 7] = (byte) 38000;
+        at += 8;
+        for (int v : learnPulse) {
+            rec[at++] = (byte) (v >> 24);
+            rec[at++] = (byte) (v >> 16);
+            rec[at++] = (byte) (v >> 8);
+            rec[at++] = (byte) v;
+        }
+        return rec;
     }
 
     /** MAC(6), battery, hardware version, batch(4), firmware version, mark, reserved, name. */
