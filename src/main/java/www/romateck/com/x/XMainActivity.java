@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -116,9 +117,17 @@ public class XMainActivity extends TActivity<LoginPresenter> {
         showTab(tabBean.position);
     }
 
+    private boolean reloadOnResume;
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdate(UpdateInfo info) {
         if (info.type == UpdateInfo.UpdateType.device_update || info.type == UpdateInfo.UpdateType.activity_update) {
+            // A screen above this one (an add or edit flow) still talks to the hub: read the lists
+            // when this screen is back.
+            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                reloadOnResume = true;
+                return;
+            }
             ((ActivityFragment) fragments[0]).reload();
             ((DeviceFragment) fragments[1]).reload();
         }
@@ -142,6 +151,11 @@ public class XMainActivity extends TActivity<LoginPresenter> {
     @Override
     protected void onResume() {
         super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            ((ActivityFragment) fragments[0]).reload();
+            ((DeviceFragment) fragments[1]).reload();
+        }
         HubBean hub = RemoteConfig.getInstance().getCurrentHub();
         if (hub != null && hubNameText != null) {
             hubNameText.setText(hub.name);
