@@ -123,7 +123,8 @@ public class XMainActivity extends TActivity<LoginPresenter> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdate(UpdateInfo info) {
         if (info.type == UpdateInfo.UpdateType.device_update || info.type == UpdateInfo.UpdateType.activity_update) {
-            // The screen on top owns the hub link until it returns here.
+            // A screen above this one (an add or edit flow) still talks to the hub: read the lists
+            // when this screen is back.
             if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 reloadOnResume = true;
                 return;
@@ -151,6 +152,11 @@ public class XMainActivity extends TActivity<LoginPresenter> {
     @Override
     protected void onResume() {
         super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            ((ActivityFragment) fragments[0]).reload();
+            ((DeviceFragment) fragments[1]).reload();
+        }
         HubBean hub = RemoteConfig.getInstance().getCurrentHub();
         if (hub != null && hubNameText != null) {
             hubNameText.setText(hub.name);
