@@ -20,8 +20,10 @@ import java.util.Map;
  * versions, batch, name), 0xC3 (the app's IP and port) by connecting back to the app's TCP server,
  * then each command on that link: 0x01 status (0x02), 0x2E remote info (0x2F), name write 0x30 /
  * read 0x32 (0x31), device write 0x08, delete 0x09, sign 0x11, activity list 0x51, device read
- * 0x0A (0x0B), activity read 0x3A (0x3B), key write 0x0E / read 0x5C (0x06), macro write 0x12 /
- * read 0x4D (0x13); any other command gets the 0x03 acknowledgement with status 0, a read with
+ * 0x0A (0x0B), activity read 0x3A (0x3B), key write 0x0E / list 0x5C (0x5D) / read 0x0C (0x0D),
+ * macro write 0x12 / read 0x4D (0x13) / run 0x5F, key fire 0x3F, power state 0x40 (0x42) / 0x41,
+ * delay 0x43 (0x45) / 0x44, repeats 0x55 / 0x56 (0x57), key-to-key 0x3E / 0x3C (0x3D), key order
+ * 0x61, key delete 0x62; any other command gets the 0x03 acknowledgement with status 0, a read with
  * nothing stored gets status 1. What the app writes is kept, so later reads return it (records as
  * written, ids at bytes 3-4). Plain threads and sockets, bound to loopback only.
  */
@@ -39,6 +41,16 @@ public class HubStandIn {
     /** Key (0x0E) and macro (0x12) records as the app wrote them, by device id and key id. */
     public final Map<String, byte[]> keys = new LinkedHashMap<>();
     public final Map<String, byte[]> macros = new LinkedHashMap<>();
+    /** Keys the app fired (0x3F) and macros it ran (0x5F), as device id and key id. */
+    public final List<int[]> fired = new ArrayList<>();
+    public final List<int[]> ranMacros = new ArrayList<>();
+    /** Power state (0x41) and delay (0x44) by device id; key sort places (0x61) and repeats (0x55)
+     * by "device:key"; key-to-key mappings (0x3E, 18 bytes each) by "device:key". */
+    public final Map<Integer, Integer> powerStates = new LinkedHashMap<>();
+    public final Map<Integer, Integer> delays = new LinkedHashMap<>();
+    public final Map<String, Integer> sorts = new LinkedHashMap<>();
+    public final Map<String, Integer> repeats = new LinkedHashMap<>();
+    public final Map<String, byte[]> keyMaps = new LinkedHashMap<>();
 
     private DatagramSocket udp;
     private volatile Socket tcp;
@@ -134,6 +146,13 @@ public class HubStandIn {
         }
     }
 
+    /** Takes frames as if the app had sent them (a hub that already holds devices and keys). */
+    public void take(List<byte[]> frames) {
+        for (byte[] f : frames) {
+            answer(f);
+        }
+    }
+
     /** Replies to one frame from the app. */
     synchronized List<byte[]> answer(byte[] f) {
         List<byte[]> out = new ArrayList<>();
@@ -216,11 +235,94 @@ public class HubStandIn {
                 break;
             }
             case 0x5C:
-                if ((p[1] & 0xff) == 0xFF) {
-                    objects(out, 0x06, select(keys, p[0] & 0xff, 0xFF));
-                } else {
-                    out.add(ack(0));
+                // the key list of a device (key 0xFF) or one key of it: 0x5D
+                objects(out, 0x5D, keyList(p[0] & 0xff, p[1] & 0xff));
+                break;
+            case 0x3F:
+                // fire a key
+                fired.add(new int[]{p[0] & 0xff, p[1] & 0xff});
+                out.add(ack(0));
+                break;
+            case 0x5F: {
+                // run a macro (its steps as written: count, packets (2), device, key, ...)
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length > 4) {
+                    ranMacros.add(new int[]{rec[3] & 0xff, rec[4] & 0xff});
                 }
+                out.add(ack(0));
+                break;
+            }
+            case 0x40:
+                // power state read: 0x42 (device, state)
+                out.add(frame(0x42, new byte[]{p[0], (byte) (int) powerStates.getOrDefault(p[0] & 0xff, 0)}));
+                break;
+            case 0x41:
+                // power state write (device, state)
+                powerStates.put(p[0] & 0xff, p[1] & 0xff);
+                out.add(ack(0));
+                break;
+            case 0x43:
+                // delay read: 0x45 (device, delay)
+                out.add(frame(0x45, new byte[]{p[0], (byte) (int) delays.getOrDefault(p[0] & 0xff, 0)}));
+                break;
+            case 0x44:
+                // delay write (device, delay)
+                delays.put(p[0] & 0xff, p[1] & 0xff);
+                out.add(ack(0));
+                break;
+            case 0x55:
+                // repeats write (device, key, repeats)
+                repeats.put((p[0] & 0xff) + ":" + (p[1] & 0xff), p[2] & 0xff);
+                out.add(ack(0));
+                break;
+            case 0x56:
+                // repeats read: 0x57 (device, key, repeats)
+                out.add(frame(0x57, new byte[]{p[0], p[1], (byte) (int) repeats.getOrDefault((p[0] & 0xff) + ":" + (p[1] & 0xff), 0)}));
+                break;
+            case 0x0C:
+                // one key's record as written (0x0E), sent back as 0x0D
+                objects(out, 0x0D, select(keys, p[0] & 0xff, p[1] & 0xff));
+                break;
+            case 0x3E: {
+                // key-to-key write: 01 00 01, then one 18-byte mapping led by device and key
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length >= 21) {
+                    keyMaps.put((rec[3] & 0xff) + ":" + (rec[4] & 0xff), Arrays.copyOfRange(rec, 3, 21));
+                }
+                out.add(ack(0));
+                break;
+            }
+            case 0x3C: {
+                // key-to-key read of a device: 0x3D, one record of count and 18-byte mappings
+                byte[] rec = new byte[4];
+                int n = 0;
+                for (byte[] m : keyMaps.values()) {
+                    if ((m[0] & 0xff) == (p[0] & 0xff)) {
+                        rec = concat(rec, m);
+                        n++;
+                    }
+                }
+                rec[3] = (byte) n;
+                List<byte[]> recs = new ArrayList<>();
+                recs.add(rec);
+                objects(out, 0x3D, recs);
+                break;
+            }
+            case 0x61: {
+                // key order of a device: 01, packets (2), device, then key and place pairs
+                byte[] rec = collect(cmd, p);
+                if (rec != null) {
+                    for (int i = 4; i + 1 < rec.length; i += 2) {
+                        sorts.put((rec[3] & 0xff) + ":" + (rec[i] & 0xff), rec[i + 1] & 0xff);
+                    }
+                }
+                out.add(ack(0));
+                break;
+            }
+            case 0x62:
+                // delete a key (by key id)
+                keys.values().removeIf(rec -> rec[4] == p[0]);
+                out.add(ack(0));
                 break;
             case 0x4D:
                 objects(out, 0x13, select(macros, p[0] & 0xff, p[1] & 0xff));
@@ -250,6 +352,27 @@ public class HubStandIn {
             return sofar;
         }
         return null;
+    }
+
+    /**
+     * The 0x5D key list of a device (or of one key): 3 head bytes, the count, then per key its
+     * device, key, code type, fid (6) and name (30, or 60 from hardware version 2) as written
+     * (0x0E), and its place.
+     */
+    private List<byte[]> keyList(int deviceId, int keyId) {
+        int nameLen = hardwareVersion >= 2 ? 60 : 30;
+        byte[] rec = new byte[4];
+        int n = 0;
+        for (byte[] key : select(keys, deviceId, keyId)) {
+            byte[] entry = Arrays.copyOf(Arrays.copyOfRange(key, 3, Math.min(key.length, 12 + nameLen)), 10 + nameLen);
+            entry[9 + nameLen] = (byte) (int) sorts.getOrDefault((key[3] & 0xff) + ":" + (key[4] & 0xff), n);
+            rec = concat(rec, entry);
+            n++;
+        }
+        rec[3] = (byte) n;
+        List<byte[]> recs = new ArrayList<>();
+        recs.add(rec);
+        return recs;
     }
 
     private List<byte[]> records(List<Integer> ids) {

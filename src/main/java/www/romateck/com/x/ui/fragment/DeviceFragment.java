@@ -7,9 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.key.adapter.DeviceListAdapter;
+import app.navigation.ActivityNavigator;
 import app.presenter2.DeviceFragmentPresenter;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
+import www.romateck.com.x.ui.activity.device.DeviceControlActivity;
 import www.thl.mvp.mvp.XFragment;
 
 /**
@@ -34,6 +36,9 @@ public class DeviceFragment extends XFragment<DeviceFragmentPresenter> {
     public void bindUI(View rootView) {
         adapter = new DeviceListAdapter(getActivity(), deviceList);
         ((ListView) rootView.findViewById(R.id.listView)).setAdapter(adapter);
+        // A device opens its control screen.
+        ((ListView) rootView.findViewById(R.id.listView)).setOnItemClickListener((parent, view, position, id) ->
+                ActivityNavigator.with(getActivity()).to(DeviceControlActivity.class).putExtra("DeviceBean", deviceList.get(position)).start());
         reload();
     }
 
