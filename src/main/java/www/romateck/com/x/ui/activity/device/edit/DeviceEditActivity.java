@@ -9,7 +9,10 @@ import app.presenter2.DeviceEditPresenter;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.ui.activity.ChooseInputActivity;
+import www.romateck.com.x.ui.activity.ShareModelActivity;
 import www.romateck.com.x.ui.activity.TActivity;
+import www.romateck.com.x.ui.activity.device.DeviceControlTroubleshootingActivity;
+import www.romateck.com.x.ui.activity.device.add.bt.BtAddSuccessActivity;
 import www.romateck.com.x.ui.activity.device.edit.power2.PowerStateActivity;
 import www.romateck.com.x.ui.activity.device.edit.wifi.WifiKeyListActivity;
 import www.romateck.com.x.utils.SocketUtils;
@@ -40,8 +43,11 @@ public class DeviceEditActivity extends TActivity<DeviceEditPresenter> implement
         setMTitle(device.name);
         // Only Wi-Fi devices (sign 3) have IP commands.
         findViewById(R.id.cv_wifi).setVisibility(device.sign == 3 ? View.VISIBLE : View.GONE);
+        // Only Bluetooth devices (sign 2) pair again.
+        findViewById(R.id.cv_bt_connect).setVisibility(device.sign == 2 ? View.VISIBLE : View.GONE);
         int[] ids = {R.id.cv_msg, R.id.cv_set_delayed, R.id.ll_remote_set, R.id.ll_remote_key, R.id.cv_wifi,
-                R.id.llt_power_state, R.id.ll_set_input, R.id.cv_del};
+                R.id.llt_power_state, R.id.ll_set_input, R.id.ll_fix_key, R.id.tv_share, R.id.llt_troubleshooting,
+                R.id.cv_bt_connect, R.id.cv_del};
         for (int id : ids) {
             ClickUtils.click(findViewById(id), this);
         }
@@ -65,6 +71,15 @@ public class DeviceEditActivity extends TActivity<DeviceEditPresenter> implement
             target = PowerStateActivity.class;
         } else if (id == R.id.ll_set_input) {
             target = ChooseInputActivity.class;
+        } else if (id == R.id.ll_fix_key) {
+            target = FixKeyActivity.class;
+        } else if (id == R.id.tv_share) {
+            target = ShareModelActivity.class;
+        } else if (id == R.id.llt_troubleshooting) {
+            target = DeviceControlTroubleshootingActivity.class;
+        } else if (id == R.id.cv_bt_connect) {
+            ActivityNavigator.with(this).to(BtAddSuccessActivity.class).putExtra("DeviceBean", device)
+                    .putExtra("isReConnect", 1).putExtra("deviceID", device.deviceID).start();
         } else if (id == R.id.cv_del) {
             new CustomAlertDialog(this).initView()
                     .setMessage(getString(R.string.shifoushanchu))

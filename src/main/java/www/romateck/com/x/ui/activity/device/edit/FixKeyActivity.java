@@ -66,8 +66,7 @@ public class FixKeyActivity extends TActivity<FixKeyPresenter> implements SlideA
 
             @Override
             public void onEdit(KeyBean keyBean) {
-                ActivityNavigator.with(FixKeyActivity.this).to(KeyEditActivity.class)
-                        .putExtra("KeyBean", keyBean).putExtra("DeviceBean", device).start();
+                editKey(keyBean);
             }
 
             @Override
@@ -90,6 +89,12 @@ public class FixKeyActivity extends TActivity<FixKeyPresenter> implements SlideA
             }
         });
         listView.setAdapter(adapter);
+        // Outside sort mode a key opens its edit screen (learn again, repair, repeats, rename).
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            if (!adapter.isEditMode()) {
+                editKey(keys.get(position));
+            }
+        });
         listView.setOnDragDropListener(this);
         ClickUtils.click(findViewById(R.id.tv_sort), new View.OnClickListener() {
             @Override
@@ -116,6 +121,11 @@ public class FixKeyActivity extends TActivity<FixKeyPresenter> implements SlideA
         }
         emptyView.setVisibility(keys.isEmpty() ? View.VISIBLE : View.GONE);
         adapter.notifyDataSetChanged();
+    }
+
+    private void editKey(KeyBean keyBean) {
+        ActivityNavigator.with(this).to(KeyEditActivity.class)
+                .putExtra("KeyBean", keyBean).putExtra("DeviceBean", device).start();
     }
 
     /** The keys could not be read: the state line says so. */
