@@ -23,7 +23,7 @@ import java.util.Map;
  * 0x0A (0x0B), activity read 0x3A (0x3B), key write 0x0E / list 0x5C (0x5D) / read 0x0C (0x0D),
  * macro write 0x12 / read 0x4D (0x13) / run 0x5F, key fire 0x3F, power state 0x40 (0x42) / 0x41,
  * delay 0x43 (0x45) / 0x44, repeats 0x55 / 0x56 (0x57), key-to-key 0x3E / 0x3C (0x3D), key order
- * 0x61, key delete 0x62; any other command gets the 0x03 acknowledgement with status 0, a read with
+ * 0x61, key delete 0x62, input switching 0x46 / 0x48 (0x47); any other command gets the 0x03 acknowledgement with status 0, a read with
  * nothing stored gets status 1. What the app writes is kept, so later reads return it (records as
  * written, ids at bytes 3-4). Plain threads and sockets, bound to loopback only.
  */
@@ -51,6 +51,8 @@ public class HubStandIn {
     public final Map<String, Integer> sorts = new LinkedHashMap<>();
     public final Map<String, Integer> repeats = new LinkedHashMap<>();
     public final Map<String, byte[]> keyMaps = new LinkedHashMap<>();
+    /** Input switching configurations (0x46) as the app wrote them, by device id. */
+    public final Map<Integer, byte[]> inputs = new LinkedHashMap<>();
 
     private DatagramSocket udp;
     private volatile Socket tcp;
@@ -317,6 +319,24 @@ public class HubStandIn {
                     }
                 }
                 out.add(ack(0));
+                break;
+            }
+            case 0x46: {
+                // input switching configuration of a device: 01, packets (2), device, ...
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length > 3) {
+                    inputs.put(rec[3] & 0xff, rec);
+                }
+                out.add(ack(0));
+                break;
+            }
+            case 0x48: {
+                // input switching configuration read: 0x47, the record as written
+                List<byte[]> recs = new ArrayList<>();
+                if (inputs.containsKey(p[0] & 0xff)) {
+                    recs.add(inputs.get(p[0] & 0xff).clone());
+                }
+                objects(out, 0x47, recs);
                 break;
             }
             case 0x62:

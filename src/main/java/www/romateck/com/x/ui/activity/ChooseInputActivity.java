@@ -17,6 +17,7 @@ import view.state.OnViewClickListener;
 import view.state.StateLayoutManager;
 
 import www.romateck.com.x.R;
+import www.thl.com.utils.ClickUtils;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.ui.activity.device.edit.input.SourceConfigurationActivity;
@@ -76,6 +77,7 @@ public class ChooseInputActivity extends TActivity implements View.OnClickListen
     public void bindUI(View rootView) {
         super.bindUI(rootView);
         keys = new ArrayList<>();
+        ClickUtils.click(findViewById(R.id.tv_menu), this);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         keyAdapter = new ChooseInputKeyAdpter(this);
         keyAdapter.setListener(
