@@ -32,6 +32,8 @@ public class HubStandIn {
     public byte[] name = "X1 HUB".getBytes();
     public int hardwareVersion = 1;
     public int firmwareVersion = 1;
+    /** The Wi-Fi network the hub is on; null (a new hub, see HubBle) answers no discovery. */
+    public volatile String ssid = "HomeWiFi";
     /** Device records as the app wrote them (0x08), by device id. */
     public final Map<Integer, byte[]> devices = new LinkedHashMap<>();
     /** Device ids of the activity list (0x51), in the app's order. */
@@ -39,6 +41,22 @@ public class HubStandIn {
     /** Key (0x0E) and macro (0x12) records as the app wrote them, by device id and key id. */
     public final Map<String, byte[]> keys = new LinkedHashMap<>();
     public final Map<String, byte[]> macros = new LinkedHashMap<>();
+    /** Settings state: a remote paired (0x66), find-remote (0x23) and remote sync (0x64) requests seen. */
+    public boolean remotePaired;
+    public int findRemoteCount;
+    public int syncRemoteCount;
+    /** Wi-Fi module version (0x58, sent as 0x59) and the paired remote's firmware version (0x2E). */
+    public byte[] wifiVersion = {1, 0, 0};
+    public int remoteFirmwareVersion = 1;
+    public final byte[] remoteMac = {0x02, 0x11, 0x22, 0x33, 0x44, 0x66};
+    /** Set by 0x24: the hub waits in its loader for an image (0x29 request, 0x2A frames). */
+    public boolean upgradeMode;
+    /** The last firmware image taken, for the hub's own MAC or the remote's, as the app sent it. */
+    public byte[] hubImage;
+    public byte[] remoteImage;
+    private byte[] upgradeMac;
+    private int upgradeSize;
+    private java.io.ByteArrayOutputStream upgradeData;
 
     private DatagramSocket udp;
     private volatile Socket tcp;
@@ -78,7 +96,7 @@ public class HubStandIn {
                 DatagramPacket dp = new DatagramPacket(buf, buf.length);
                 udp.receive(dp);
                 byte[] f = Arrays.copyOf(dp.getData(), dp.getLength());
-                if (!valid(f)) {
+                if (!valid(f) || ssid == null) {
                     continue;
                 }
                 int cmd = f[3] & 0xff;
@@ -147,10 +165,14 @@ public class HubStandIn {
             case 0x01:
                 out.add(frame(0x02, info()));
                 break;
-            case 0x2E:
+            case 0x2E: {
                 // the paired remote's info, in the same layout
-                out.add(frame(0x2F, info()));
+                byte[] remote = info();
+                System.arraycopy(remoteMac, 0, remote, 0, 6);
+                remote[12] = (byte) remoteFirmwareVersion;
+                out.add(frame(0x2F, remote));
                 break;
+            }
             case 0x30:
                 name = p;
                 out.add(frame(0x31, name));
@@ -225,6 +247,81 @@ public class HubStandIn {
             case 0x4D:
                 objects(out, 0x13, select(macros, p[0] & 0xff, p[1] & 0xff));
                 break;
+            case 0x66:
+                // pair a remote: the hub pairs the one in reach
+                remotePaired = true;
+                out.add(ack(0));
+                break;
+            case 0x23:
+                // find the remote: the hub makes it beep
+                findRemoteCount++;
+                out.add(ack(0));
+                break;
+            case 0x64:
+                // sync the remotes with the hub's devices
+                syncRemoteCount++;
+                out.add(ack(0));
+                break;
+            case 0x1D:
+                // factory restore: default name, no devices, activities, keys, macros or remote
+                name = (hardwareVersion >= 2 ? "X1S HUB" : "X1 HUB").getBytes();
+                devices.clear();
+                activities.clear();
+                keys.clear();
+                macros.clear();
+                remotePaired = false;
+                out.add(ack(0));
+                break;
+            case 0x58:
+                // Wi-Fi module version
+                out.add(frame(0x59, wifiVersion));
+                break;
+            case 0x24:
+                // enter the loader; the app drops the link and calls the hub back (0xC3) to send the image
+                upgradeMode = true;
+                out.add(ack(0));
+                break;
+            case 0x29:
+                // firmware request for the hub's MAC or the remote's: MAC, size (4), MD5 (optional); next frame 0
+                upgradeMac = Arrays.copyOfRange(p, 0, 6);
+                upgradeSize = ((p[6] & 0xff) << 24) | ((p[7] & 0xff) << 16) | ((p[8] & 0xff) << 8) | (p[9] & 0xff);
+                upgradeData = new java.io.ByteArrayOutputStream();
+                out.add(frame(0x2B, concat(upgradeMac, new byte[]{0, 0})));
+                break;
+            case 0x2A: {
+                // firmware frame: MAC, 01, frame number (2), data; the data is 01, count (2), image, image sum
+                int number = ((p[7] & 0xff) << 8) | (p[8] & 0xff);
+                if (upgradeData == null || !Arrays.equals(upgradeMac, Arrays.copyOfRange(p, 0, 6))) {
+                    out.add(frame(0x2D, Arrays.copyOfRange(p, 0, 6)));
+                    break;
+                }
+                upgradeData.write(p, 9, p.length - 9);
+                byte[] data = upgradeData.toByteArray();
+                int count = ((data[1] & 0xff) << 8) | (data[2] & 0xff);
+                if (number < count) {
+                    out.add(frame(0x2B, concat(upgradeMac, new byte[]{(byte) (number >> 8), (byte) number})));
+                    break;
+                }
+                byte[] image = Arrays.copyOfRange(data, 3, data.length - 1);
+                int imageSum = 0;
+                for (byte b : image) {
+                    imageSum += b & 0xff;
+                }
+                upgradeData = null;
+                if (image.length != upgradeSize || (byte) imageSum != data[data.length - 1]) {
+                    out.add(frame(0x2D, upgradeMac));
+                } else if (Arrays.equals(upgradeMac, mac)) {
+                    hubImage = image;
+                    firmwareVersion++;
+                    upgradeMode = false;
+                    out.add(frame(0x2C, upgradeMac));
+                } else {
+                    remoteImage = image;
+                    remoteFirmwareVersion++;
+                    out.add(frame(0x2C, upgradeMac));
+                }
+                break;
+            }
             default:
                 out.add(ack(0));
         }
