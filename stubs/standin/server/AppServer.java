@@ -44,7 +44,7 @@ public class AppServer {
             {"feedback", "feedback"}, {"putSurvey", "survey"}, {"shareCode", "share"},
             {"shareFixCode", "share"}, {"sharePowerConfig", "share"}, {"shareInputConfig", "share"},
             {"shareModelMsg", "share"}, {"filterFixCode", "share"}, {"reportChannel", "channel"},
-            {"addlog", "log"}, {"login", "login"}, {"checkNode", "node"}, {"checkOrder", "order"},
+            {"addlog", "log"}, {"login", "login"}, {"checkNode", "node"},
             {"addBackup", "backup"}, {"addBackupU", "backupU"}, {"upDevice", "device"},
             {"upDeviceU", "deviceU"}, {"upActivity", "activity"}};
 
@@ -103,6 +103,9 @@ public class AppServer {
                 JsonElement file = data.getAsJsonObject("files").get(path.substring(6));
                 reply = file == null ? new byte[0] : hex(file.getAsString());
                 status = file == null ? 404 : 200;
+            } else if (path.startsWith("dev/v1/")) {
+                // the cloud account calls answer in the cloud's own form
+                reply = gson.toJson(cloud(path.substring(7), exchange.getRequestMethod(), params)).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("c2/")) {
                 // The IR-code database answers in its own envelope, its fields beside result_code.
                 JsonElement found = data.getAsJsonObject("irdb").get(path.substring(3));
@@ -174,6 +177,14 @@ public class AppServer {
                 String running = params.getOrDefault("software_code", "0");
                 return firmware == null || firmware.getAsJsonObject().get("software_code").getAsInt()
                         <= Integer.parseInt(running.isEmpty() ? "0" : running) ? null : firmware;
+            case "checkOrder":
+                // The purchase check: only an order number the data file knows activates the hub.
+                for (JsonElement order : data.getAsJsonObject("lookups").getAsJsonArray("orders")) {
+                    if (order.getAsString().equals(params.get("awsOrderId"))) {
+                        return keep("order", params);
+                    }
+                }
+                return null;
             case "getApiState":
                 JsonObject state = new JsonObject();
                 state.addProperty("isUse", apiState.getOrDefault(params.get("user_name"), 0));
@@ -189,6 +200,27 @@ public class AppServer {
             default:
                 return lookup(endpoint, params);
         }
+    }
+
+    /**
+     * The cloud stand-in: login refreshes the access token; user/nodes/mapping keeps a node mapping
+     * (POST, answered with its request id) and tells its state (GET by request_id).
+     */
+    private JsonObject cloud(String endpoint, String method, Map<String, String> params) {
+        JsonObject answer = new JsonObject();
+        if (endpoint.equals("login")) {
+            answer.addProperty("status", "success");
+            answer.addProperty("accesstoken", "access-" + params.get("user_name"));
+        } else if (endpoint.equals("user/nodes/mapping") && method.equals("POST")) {
+            answer.addProperty("status", "success");
+            answer.addProperty("request_id", keep("mapping", params).get("id").getAsString());
+        } else if (endpoint.equals("user/nodes/mapping") && find("mapping", "id", params.get("request_id")) != null) {
+            answer.addProperty("request_status", "confirmed");
+        } else {
+            answer.addProperty("status", "failure");
+            answer.addProperty("description", "no such request");
+        }
+        return answer;
     }
 
     private static String kindOf(String endpoint, String kind) {

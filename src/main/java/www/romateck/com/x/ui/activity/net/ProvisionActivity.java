@@ -45,6 +45,9 @@ import http.HttpClient;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import www.romateck.com.x.ui.views.CheckOrderDialog;
+import www.thl.mvp.base.HttpDialogCallback;
+import www.thl.mvp.base.Urls;
 
 import cloud.Cloud;
 
@@ -147,12 +150,46 @@ public class ProvisionActivity extends TActivity {
                 nodeId = respSetUserMapping.getDeviceSecret();
                 Logger.debug("receivedNodeId:" + nodeId);
                 this.secretKey = secretKey;
-                startProvisioning();
+                checkNode();
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
             showFirstStepError(R.drawable.ic_error, R.string.error_prov_step_1);
         }
+    }
+
+    /**
+     * The purchase check: the server logs the node's activation, then the order number is asked
+     * for (CheckOrderDialog) before the hub gets the Wi-Fi credentials.
+     */
+    private void checkNode() {
+        HttpClient.post(Urls.CHECKNODE).tag(this).params("nodeid", nodeId).execute(new HttpDialogCallback(this) {
+            @Override
+            public void success(HttpResponse<String> response) {
+                String activatelogId = "";
+                try {
+                    activatelogId = new JSONObject(response.body()).optString("id");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                new CheckOrderDialog(ProvisionActivity.this, nodeId, activatelogId).setOnListener(new CheckOrderDialog.OnListener() {
+                    @Override
+                    public void provisioning() {
+                        startProvisioning();
+                    }
+
+                    @Override
+                    public void dofinish() {
+                        finish();
+                    }
+                }).show();
+            }
+
+            @Override
+            public void error(HttpResponse<String> response) {
+                showFirstStepError(R.drawable.ic_error, R.string.error_prov_step_1);
+            }
+        });
     }
 
     private void addNodeMapping() {
