@@ -74,10 +74,33 @@ public class ProvisionTest {
         shown(R.id.btn_activate).performClick();
         waitFor(() -> "HomeWiFi".equals(hub.ssid));
         waitFor(() -> provision.findViewById(R.id.btn_ok).isEnabled());
-        assertEquals(ble.nodeId, provision.findViewById(R.id.tv_prov_error_5).getVisibility() == View.VISIBLE ? "" : ble.nodeId);
+        assertEquals(View.GONE, provision.findViewById(R.id.tv_prov_error).getVisibility());
         provision.findViewById(R.id.btn_ok).performClick();
         Intent scan = next(provision, ScanActivity.class);
         assertEquals(1, scan.getIntExtra("isFristAutoConnect", 0));
+    }
+
+    @Test
+    public void aWrongWifiPasswordIsReported() {
+        ProvisionActivity provision = provision("secret124");
+        waitFor(() -> shown(R.id.et_order) != null);
+        ((EditText) shown(R.id.et_order)).setText("111-2223334-4445556");
+        shown(R.id.btn_activate).performClick();
+        TextView error = provision.findViewById(R.id.tv_prov_error_3);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(provision.getString(R.string.error_authentication_failed), error.getText().toString());
+        assertNull(hub.ssid);
+    }
+
+    @Test
+    public void anUnknownOrderNumberStopsTheSetup() {
+        provision("secret123");
+        waitFor(() -> shown(R.id.et_order) != null);
+        ((EditText) shown(R.id.et_order)).setText("111-0000000-0000000");
+        shown(R.id.btn_activate).performClick();
+        waitFor(() -> shown(R.id.txt_msg) != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.amazon_error), ((TextView) shown(R.id.txt_msg)).getText().toString());
+        assertNull(hub.ssid);
     }
 
     /** Start -> ConnectX1 -> set up -> ... -> ProvisionActivity with this Wi-Fi password. */
