@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.Serializable;
 
 import app.device.RemoteState;
+import hub.RemoteConfig;
 
 import www.romateck.com.u.R;
 import www.romateck.com.x.bean.HubBean;
@@ -21,19 +22,19 @@ public class FirmwareUpdata implements Serializable {
     public HubBean mHubBean;
 
     /**
-     * Builds the update prompt from the current remote's firmwareCode, software_code and cont,
-     * each block separated by blank lines.
+     * Builds the update prompt from the current remote's firmwareCode (X: the hub's firmware
+     * version), software_code and cont, each block separated by blank lines.
      */
     public String getMdg(Context context) {
-        // Throws if no remote is current, because firmwareCode is read without a null check.
         RemoteBean remoteBean = RemoteState.getCurrentRemote();
+        HubBean hubBean = mHubBean != null ? mHubBean : RemoteConfig.getInstance().getCurrentHub();
         String current_version = context.getString(R.string.current_version);
         String available_version = context.getString(R.string.available_version);
         String upgrade_detail = context.getString(R.string.upgrade_detail);
         String would_you_like_to_update_now = context.getString(R.string.would_you_like_to_update_now);
 
         StringBuffer sbMsg = new StringBuffer();
-        sbMsg.append(current_version).append(":").append(remoteBean.firmwareCode).append("\n\n");
+        sbMsg.append(current_version).append(":").append(remoteBean != null ? remoteBean.firmwareCode : "" + hubBean.firmware_version).append("\n\n");
 
         sbMsg.append(available_version).append(":").append(software_code).append("\n\n").append(upgrade_detail).append(":").append("\n").append(cont).append("\n\n").append(would_you_like_to_update_now);
         return sbMsg.toString();

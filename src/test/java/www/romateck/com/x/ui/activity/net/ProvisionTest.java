@@ -8,7 +8,6 @@ import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -19,51 +18,42 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import hub.RemoteConfig;
 import standin.hub.HubBle;
-import standin.hub.HubStandIn;
-import standin.server.AppServer;
 import www.romateck.com.u1.ChooseProductActivity;
 import www.romateck.com.x.R;
+import www.romateck.com.x.XSession;
+import www.romateck.com.x.socket.tcp.TcpService;
 import www.romateck.com.x.ui.activity.ConnectX1Activity;
+import www.romateck.com.x.ui.activity.HubSetNameActivity;
 import www.romateck.com.x.ui.activity.ScanActivity;
 
 /**
  * Wi-Fi setup of a new hub from the app's start: ConnectX1 "set up" -> steps one and two -> the
- * hub found over BLE -> Wi-Fi name and password -> order number -> the hub joins the network.
+ * hub found over BLE -> Wi-Fi name and password -> order number -> the hub joins the network and
+ * the scan screen connects to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProvisionTest {
-    private static AppServer server;
-    private HubStandIn hub;
-    private HubBle ble;
+    @Rule
+    public final XSession x = new XSession();
 
     @Before
-    public void setUp() throws Exception {
-        synchronized (ProvisionTest.class) {
-            if (server == null) {
-                server = AppServer.startForApp();
-            }
-        }
-        hub = HubStandIn.startForApp();
-        ble = HubBle.start(hub);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+    public void newHub() {
+        x.hub.name = "X1 HUB".getBytes();
+        HubBle.start(x.hub);
+        shadowOf(x.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = (LocationManager) x.app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    @After
-    public void tearDown() {
-        hub.stop();
     }
 
     @Test
@@ -72,12 +62,23 @@ public class ProvisionTest {
         waitFor(() -> shown(R.id.et_order) != null);
         ((EditText) shown(R.id.et_order)).setText("111-2223334-4445556");
         shown(R.id.btn_activate).performClick();
-        waitFor(() -> "HomeWiFi".equals(hub.ssid));
+        waitFor(() -> "HomeWiFi".equals(x.hub.ssid));
         waitFor(() -> provision.findViewById(R.id.btn_ok).isEnabled());
         assertEquals(View.GONE, provision.findViewById(R.id.tv_prov_error).getVisibility());
         provision.findViewById(R.id.btn_ok).performClick();
-        Intent scan = next(provision, ScanActivity.class);
-        assertEquals(1, scan.getIntExtra("isFristAutoConnect", 0));
+        ScanActivity scan = x.open(provision, ScanActivity.class);
+        x.start(Robolectric.buildService(TcpService.class, shadowOf(x.app).getNextStartedService()).create().startCommand(0, 1));
+        // "next time" to the firmware offers the stand-ins make
+        waitFor(() -> {
+            View later = shown(R.id.btn_neg);
+            if (later != null) {
+                later.performClick();
+            }
+            return shadowOf(scan).peekNextStartedActivity() != null;
+        });
+        // connected to the new hub: its first-time naming screen opens
+        next(scan, HubSetNameActivity.class);
+        assertEquals("021122334455", RemoteConfig.getInstance().getCurrentHub().mac);
     }
 
     @Test
@@ -89,7 +90,7 @@ public class ProvisionTest {
         TextView error = provision.findViewById(R.id.tv_prov_error_3);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(provision.getString(R.string.error_authentication_failed), error.getText().toString());
-        assertNull(hub.ssid);
+        assertNull(x.hub.ssid);
     }
 
     @Test
@@ -99,23 +100,23 @@ public class ProvisionTest {
         ((EditText) shown(R.id.et_order)).setText("111-0000000-0000000");
         shown(R.id.btn_activate).performClick();
         waitFor(() -> shown(R.id.txt_msg) != null);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.amazon_error), ((TextView) shown(R.id.txt_msg)).getText().toString());
-        assertNull(hub.ssid);
+        assertEquals(x.app.getString(R.string.amazon_error), ((TextView) shown(R.id.txt_msg)).getText().toString());
+        assertNull(x.hub.ssid);
     }
 
     /** Start -> ConnectX1 -> set up -> ... -> ProvisionActivity with this Wi-Fi password. */
     private ProvisionActivity provision(String password) {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("www.romateck.com.u1");
-        ChooseProductActivity chooser = Robolectric.buildActivity(ChooseProductActivity.class, launch).setup().get();
+        Intent launch = x.app.getPackageManager().getLaunchIntentForPackage("www.romateck.com.u1");
+        ChooseProductActivity chooser = x.start(Robolectric.buildActivity(ChooseProductActivity.class, launch).setup()).get();
         chooser.findViewById(www.romateck.com.u1.R.id.iv_x1).performClick();
-        ConnectX1Activity connect = open(chooser, ConnectX1Activity.class);
+        ConnectX1Activity connect = x.open(chooser, ConnectX1Activity.class);
         connect.findViewById(R.id.btn_setup).performClick();
-        SetupHubOneActivity one = open(connect, SetupHubOneActivity.class);
+        SetupHubOneActivity one = x.open(connect, SetupHubOneActivity.class);
         one.findViewById(R.id.btn_next).performClick();
-        SetupHubTwoActivity two = open(one, SetupHubTwoActivity.class);
+        SetupHubTwoActivity two = x.open(one, SetupHubTwoActivity.class);
         ((CheckBox) two.findViewById(R.id.checkbox)).setChecked(true);
         two.findViewById(R.id.btn_next).performClick();
-        NetHubActivity netHub = open(two, NetHubActivity.class);
+        NetHubActivity netHub = x.open(two, NetHubActivity.class);
         RecyclerView list = netHub.findViewById(R.id.recyclerview);
         waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -124,14 +125,10 @@ public class ProvisionTest {
         });
         assertEquals(HubBle.NAME, ((TextView) list.getChildAt(0).findViewById(R.id.tv_hub_name)).getText().toString());
         list.getChildAt(0).performClick();
-        WiFiConfigActivity config = open(netHub, WiFiConfigActivity.class);
+        WiFiConfigActivity config = x.open(netHub, WiFiConfigActivity.class);
         ((EditText) config.findViewById(R.id.et_ssid_input)).setText("HomeWiFi");
         ((EditText) config.findViewById(R.id.et_password_input)).setText(password);
         config.findViewById(R.id.btn_next).performClick();
-        return open(config, ProvisionActivity.class);
-    }
-
-    private static <A extends Activity> A open(Activity from, Class<A> type) {
-        return Robolectric.buildActivity(type, next(from, type)).setup().get();
+        return x.open(config, ProvisionActivity.class);
     }
 }
