@@ -54,6 +54,8 @@ public class HubStandIn {
     /** The last firmware image taken, for the hub's own MAC or the remote's, as the app sent it. */
     public byte[] hubImage;
     public byte[] remoteImage;
+    /** TCP links the hub opened to the app (each 0xC3 call-back). */
+    public volatile int links;
     private byte[] upgradeMac;
     private int upgradeSize;
     private java.io.ByteArrayOutputStream upgradeData;
@@ -122,6 +124,7 @@ public class HubStandIn {
         }
         final Socket s = new Socket(host, port);
         s.setTcpNoDelay(true);
+        links++;
         tcp = s;
         Thread t = new Thread(() -> tcpLoop(s), "hub-standin-tcp");
         t.setDaemon(true);
