@@ -59,15 +59,15 @@ public class XSettingTest {
     @Test
     public void findTheRemote() {
         settings().findViewById(R.id.tv_xuzhaoyaokongqi).performClick();
-        waitFor(() -> x.hub.findRemoteCount == 1 && ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(x.app.getString(R.string.x_success), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> x.app.getString(R.string.x_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, x.hub.findRemoteCount);
     }
 
     @Test
     public void syncTheRemotes() {
         settings().findViewById(R.id.tv_tongbuyaokongqi).performClick();
-        waitFor(() -> x.hub.syncRemoteCount == 1 && ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(x.app.getString(R.string.x_syn_tip), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> x.app.getString(R.string.x_syn_tip).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, x.hub.syncRemoteCount);
     }
 
     @Test

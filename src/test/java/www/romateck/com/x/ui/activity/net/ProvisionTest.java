@@ -68,14 +68,7 @@ public class ProvisionTest {
         provision.findViewById(R.id.btn_ok).performClick();
         ScanActivity scan = x.open(provision, ScanActivity.class);
         x.start(Robolectric.buildService(TcpService.class, shadowOf(x.app).getNextStartedService()).create().startCommand(0, 1));
-        // "next time" to the firmware offers the stand-ins make
-        waitFor(() -> {
-            View later = shown(R.id.btn_neg);
-            if (later != null) {
-                later.performClick();
-            }
-            return shadowOf(scan).peekNextStartedActivity() != null;
-        });
+        XSession.skipFirmwareOffers(scan);
         // connected to the new hub: its first-time naming screen opens
         next(scan, HubSetNameActivity.class);
         assertEquals("021122334455", RemoteConfig.getInstance().getCurrentHub().mac);
