@@ -45,10 +45,12 @@ public class ProvisionTest {
     @Rule
     public final XSession x = new XSession();
 
+    private HubBle ble;
+
     @Before
     public void newHub() {
         x.hub.name = "X1 HUB".getBytes();
-        HubBle.start(x.hub);
+        ble = HubBle.start(x.hub);
         shadowOf(x.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
@@ -95,6 +97,22 @@ public class ProvisionTest {
         waitFor(() -> shown(R.id.txt_msg) != null);
         assertEquals(x.app.getString(R.string.amazon_error), ((TextView) shown(R.id.txt_msg)).getText().toString());
         assertNull(x.hub.ssid);
+    }
+
+    @Test
+    public void reportTheSalesChannel() {
+        ProvisionActivity provision = provision("secret123");
+        waitFor(() -> shown(R.id.btn_reportchannel) != null);
+        shown(R.id.btn_reportchannel).performClick();
+        ReportChannelActivity report = x.open(provision, ReportChannelActivity.class);
+        assertEquals(ble.nodeId, report.getIntent().getStringExtra("nodeid"));
+        ((EditText) report.findViewById(R.id.et_purchase_channel)).setText("Corner shop");
+        ((EditText) report.findViewById(R.id.et_contact_address)).setText("1 Main Street");
+        ((EditText) report.findViewById(R.id.et_phone_number)).setText("555-0100");
+        ((EditText) report.findViewById(R.id.et_email)).setText("me@example.com");
+        report.findViewById(R.id.btn_next).performClick();
+        ReportChannelCompleteActivity complete = x.open(report, ReportChannelCompleteActivity.class);
+        assertEquals(complete.getString(R.string.x_success), ((TextView) complete.findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** Start -> ConnectX1 -> set up -> ... -> ProvisionActivity with this Wi-Fi password. */
