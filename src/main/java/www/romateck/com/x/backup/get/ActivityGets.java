@@ -15,7 +15,7 @@ public class ActivityGets implements XGets<Object, List<BackupDevice>>{
     @Override
     public List<byte[]> get(Object param) {
         List<byte[]> list = new ArrayList<>();
-        list.add(new byte[]{});
+        list.add(new byte[]{(byte) 0xA5, 0x5A, 0x00, 0x3A, 0x39});
         return list;
     }
 

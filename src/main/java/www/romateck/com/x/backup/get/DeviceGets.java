@@ -17,7 +17,7 @@ public class DeviceGets implements XGets<Object, List<BackupDevice>>{
 	@Override
 	public List<byte[]> get(Object tag) {
 		List<byte[]> list = new ArrayList<>();
-		list.add(new byte[]{});
+		list.add(new byte[]{(byte) 0xA5, 0x5A, 0x00, 0x0A, 0x09});
 		return list;
 	}
 	

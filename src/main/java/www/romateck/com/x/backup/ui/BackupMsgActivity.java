@@ -28,7 +28,6 @@ import www.romateck.com.x.backup.bean.BackupDevice;
 import www.romateck.com.x.backup.bean.BackupHubBean;
 import www.romateck.com.x.backup.bean.BackupMsg;
 import www.romateck.com.x.backup.get.CodesGets;
-import www.romateck.com.x.backup.get.KeyToKeyGets;
 import www.romateck.com.x.backup.get.MacroGets;
 import www.romateck.com.x.backup.get.XGets;
 import www.romateck.com.x.bean.HubBean;
@@ -39,8 +38,8 @@ import www.thl.mvp.base.Urls;
 import www.thl.mvp.base.XActivityTack;
 
 /**
- * Last backup step: creates the backup on the server, reads each chosen device's codes, macros and
- * key mappings (and each chosen activity's macros and mappings) from the hub, uploads them one by
+ * Last backup step: creates the backup on the server, reads each chosen device's codes and macros
+ * (and each chosen activity's macros) from the hub, uploads them one by
  * one, and confirms the backup once all are up.
  */
 public class BackupMsgActivity extends TActivity {
@@ -124,7 +123,7 @@ public class BackupMsgActivity extends TActivity {
         tv_state.setText(device.devicename);
         final BackupMsg msg = new BackupMsg();
         msg.deviceMsg = device;
-        // Activities hold no codes of their own: only their macros and mappings are read.
+        // Activities hold no codes of their own: only their macros are read.
         read(isDevice ? new CodesGets() : null, device.deviceid, new Done() {
             @Override
             public void done(Object codes) {
@@ -133,13 +132,7 @@ public class BackupMsgActivity extends TActivity {
                     @Override
                     public void done(Object macros) {
                         msg.macroMsg = (List) macros;
-                        read(new KeyToKeyGets(), device.deviceid, new Done() {
-                            @Override
-                            public void done(Object mappings) {
-                                msg.mappingMsg = (List) mappings;
-                                upItem(isDevice ? Urls.upDevice : Urls.upActivity, device, msg, index);
-                            }
-                        });
+                        upItem(isDevice ? Urls.upDevice : Urls.upActivity, device, msg, index);
                     }
                 });
             }

@@ -17,31 +17,38 @@ import http.HttpClient;
 import http.HttpResponse;
 import json.JsonUtils;
 
+import app.protocol.command.DeleteDevicePacketBuilder;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
+import www.romateck.com.socket.tcp.listener.PacketDialogListener;
 import www.romateck.com.x.R;
 import www.romateck.com.x.backup.bean.BackUpBean;
 import www.romateck.com.x.backup.bean.BackupDevice;
 import www.romateck.com.x.backup.bean.BackupMacro;
-import www.romateck.com.x.backup.bean.BackupMapping;
+import www.romateck.com.x.backup.bean.BackupKey;
 import www.romateck.com.x.backup.bean.BackupMsg;
+import www.romateck.com.x.backup.get.ActivityGets;
+import www.romateck.com.x.backup.get.DeviceGets;
+import www.romateck.com.x.backup.get.XGets;
 import www.romateck.com.x.backup.set.ActivitySets;
 import www.romateck.com.x.backup.set.CodesSets;
 import www.romateck.com.x.backup.set.DeviceSets;
-import www.romateck.com.x.backup.set.KeyToKeySets;
 import www.romateck.com.x.backup.set.MacroSets;
+import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.thl.mvp.base.HttpDialogCallback;
 import www.thl.mvp.base.Urls;
 
 /**
- * Imports the backup passed in under "BackUpBean": lists its devices and activities, downloads each
- * one, writes it to the hub (the item, its codes, macros and key mappings), then opens LoadOkActivity.
+ * Imports the backup passed in under "BackUpBean": deletes the hub's devices and activities, lists the
+ * backup's ones, downloads each and writes it to the hub (the item, then its codes and macros under
+ * the id the hub gives it), then opens LoadOkActivity.
  */
 public class LoadingActivity extends TActivity {
 
     private BackUpBean mBackUpBean;
     private final List<BackupDevice> mItems = new ArrayList<>();
     private int mDeviceCount;
+    private final List<DeviceBean> mOld = new ArrayList<>();
     private ProgressBar progressBar;
     private TextView tv_state;
 
@@ -72,6 +79,52 @@ public class LoadingActivity extends TActivity {
             finish();
             return;
         }
+        // The import replaces what the hub holds: its devices and activities are deleted first.
+        read(new DeviceGets(), new Runnable() {
+            @Override
+            public void run() {
+                read(new ActivityGets(), new Runnable() {
+                    @Override
+                    public void run() {
+                        List<byte[]> frames = new ArrayList<>();
+                        for (DeviceBean bean : mOld)
+                            frames.addAll(new DeleteDevicePacketBuilder().buildDeleteDevicePacket(bean));
+                        write(frames, new Done() {
+                            @Override
+                            public void done(Packet packet) {
+                                download();
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    /** Adds the ids of what the hub holds to mOld; nothing stored is no failure. */
+    private void read(final XGets<Object, List<BackupDevice>> gets, final Runnable next) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(this) {
+            @Override
+            public void onFail(int reason) {
+                super.onFail(reason);
+                if (reason != 3)
+                    next.run();
+            }
+
+            @Override
+            public void onReceives(List<Packet> list) {
+                super.onReceives(list);
+                for (BackupDevice device : gets.parse(list)) {
+                    DeviceBean bean = new DeviceBean();
+                    bean.deviceID = device.deviceid;
+                    mOld.add(bean);
+                }
+                next.run();
+            }
+        }).sendFrames(gets.get(null));
+    }
+
+    private void download() {
         list(Urls.listDevice, new Runnable() {
             @Override
             public void run() {
@@ -121,12 +174,24 @@ public class LoadingActivity extends TActivity {
                     @Override
                     public void success(HttpResponse<String> response) {
                         BackupDevice data = JsonUtils.fromJson(response.getBody(), BackupDevice.class);
-                        BackupMsg msg = data == null ? null : JsonUtils.fromJson(data.msg, BackupMsg.class);
+                        final BackupMsg msg = data == null ? null : JsonUtils.fromJson(data.msg, BackupMsg.class);
                         if (msg == null || msg.deviceMsg == null) {
                             fail();
                             return;
                         }
-                        write(frames(msg, index), index);
+                        // Devices come first in mItems, then activities; the hub answers with the
+                        // id it gives the new item.
+                        write(index >= mDeviceCount ? new ActivitySets().parse(msg.deviceMsg) : new DeviceSets().parse(msg.deviceMsg), new Done() {
+                            @Override
+                            public void done(Packet packet) {
+                                write(frames(msg, packet.data[4] & 0xff), new Done() {
+                                    @Override
+                                    public void done(Packet packet) {
+                                        load(index + 1);
+                                    }
+                                });
+                            }
+                        });
                     }
 
                     @Override
@@ -136,23 +201,32 @@ public class LoadingActivity extends TActivity {
                 });
     }
 
-    /** The frames that set one item on the hub: the item, then its codes, macros and mappings. */
-    private List<byte[]> frames(BackupMsg msg, int index) {
+    /** The frames that set an item's codes and macros on the hub, under the id the hub gave it. */
+    private List<byte[]> frames(BackupMsg msg, int deviceId) {
         List<byte[]> frames = new ArrayList<>();
-        // Devices come first in mItems, then activities.
-        frames.addAll(index >= mDeviceCount ? new ActivitySets().parse(msg.deviceMsg) : new DeviceSets().parse(msg.deviceMsg));
-        if (msg.codeMsg != null && !msg.codeMsg.isEmpty())
+        if (msg.codeMsg != null && !msg.codeMsg.isEmpty()) {
+            for (BackupKey key : msg.codeMsg)
+                key.deviceid = deviceId;
             frames.addAll(new CodesSets().parse(msg.codeMsg));
+        }
         if (msg.macroMsg != null)
-            for (BackupMacro macro : msg.macroMsg)
+            for (BackupMacro macro : msg.macroMsg) {
+                macro.deviceid = deviceId;
                 frames.addAll(new MacroSets().parse(macro));
-        if (msg.mappingMsg != null)
-            for (BackupMapping mapping : msg.mappingMsg)
-                frames.add(new KeyToKeySets().parse(mapping));
+            }
         return frames;
     }
 
-    private void write(List<byte[]> frames, final int index) {
+    private interface Done {
+        void done(Packet packet);
+    }
+
+    /** Sends the frames; an empty list is done at once. */
+    private void write(List<byte[]> frames, final Done done) {
+        if (frames.isEmpty()) {
+            done.done(null);
+            return;
+        }
         SocketManager.getInstance().setListener(new LoadingTcpListener(this) {
             @Override
             public void onFail(int reason) {
@@ -164,7 +238,7 @@ public class LoadingActivity extends TActivity {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
-                load(index + 1);
+                done.done(packet);
             }
         }).sendFrames(frames);
     }

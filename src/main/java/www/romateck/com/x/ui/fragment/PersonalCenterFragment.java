@@ -67,12 +67,12 @@ public class PersonalCenterFragment extends XFragment implements View.OnClickLis
                     // case.
                     @Override
                     public void error(HttpResponse<String> response) {
-                        ActivityNavigator.newIntent(getActivity()).to(StartActivity.class).launch();
+                        ActivityNavigator.newIntent(getActivity()).putInt("type", 1).to(StartActivity.class).launch();
                     }
 
                     @Override
                     public void success(HttpResponse<String> response) {
-                        ActivityNavigator.newIntent(getActivity()).to(CompletedActivity.class).launch();
+                        ActivityNavigator.newIntent(getActivity()).putInt("type", 1).to(CompletedActivity.class).launch();
                     }
                 });
     }

@@ -45,6 +45,7 @@ public class CompletedActivity extends TActivity implements View.OnClickListener
             finish();
         } else if (id == R.id.tv_retake) {
             ActivityNavigator.with(this)
+                    .putInt("type", getIntent().getIntExtra("type", 2))
                     .to(StartActivity.class)
                     .launch();
         }

@@ -57,9 +57,10 @@ public class StartActivity extends TActivity implements View.OnClickListener {
     }
 
     private void fetchSurvey() {
-        // type 2 and lang 1 are fixed request values; the response is parsed into a Survey.
+        // The product's survey: type 1 when X starts this screen, 2 (U) otherwise; lang 1 is fixed.
+        final int type = getIntent().getIntExtra("type", 2);
         HttpClient.post(Urls.GETSURVEY)
-                .params("type", 2)
+                .params("type", type)
                 .params("lang", 1)
                 .tag(this)
                 .execute(new HttpDialogCallback(this) {
@@ -75,7 +76,7 @@ public class StartActivity extends TActivity implements View.OnClickListener {
                         ActivityNavigator.with(StartActivity.this)
                                 .putSerializable("Survey", datas)
                                 .putLong("questionId", -1L)
-                                .to(SurveyActivity.class)
+                                .to(type == 1 ? www.romateck.com.x.ui.activity.survey.SurveyActivity.class : SurveyActivity.class)
                                 .launch();
                     }
                 });
