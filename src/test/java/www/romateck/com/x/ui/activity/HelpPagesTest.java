@@ -34,6 +34,8 @@ public class HelpPagesTest {
 
     @Test
     public void eachHelpPageShowsItsContent() {
+        // a hub on the latest firmware: no update offer on connecting
+        x.hub.firmwareVersion = 4;
         XMainActivity main = x.main();
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
 
