@@ -110,13 +110,6 @@ public class AppServer {
                 answer.addProperty("result_code", found == null ? 0 : 1);
                 answer.addProperty("result_des", found == null ? "none" : "success");
                 reply = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-            } else if (path.equals("dev/v1/user")) {
-                // The account service's user deletion (the request, then the emailed code), in its
-                // own envelope: each call is kept and succeeds.
-                keep("account", params);
-                JsonObject answer = new JsonObject();
-                answer.addProperty("status", "success");
-                reply = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
             } else {
                 JsonElement answer = answer(path.startsWith("app/") ? path.substring(4) : path, params);
                 JsonObject envelope = new JsonObject();

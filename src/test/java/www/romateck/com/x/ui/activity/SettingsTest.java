@@ -69,7 +69,7 @@ public class SettingsTest {
         settings.findViewById(R.id.cv_deletes).performClick();
         shown(R.id.btn_pos).performClick();
         DeleteUserAccountActivity delete = x.open(settings, DeleteUserAccountActivity.class);
-        ((EditText) delete.findViewById(R.id.et_code)).setText("123456");
+        ((EditText) delete.findViewById(R.id.et_code)).setText("135790");
         delete.findViewById(R.id.btn_next).performClick();
         shown(R.id.btn_pos).performClick();
         waitFor(() -> shadowOf(delete).peekNextStartedActivity() != null);
