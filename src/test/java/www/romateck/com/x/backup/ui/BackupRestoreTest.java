@@ -1,0 +1,112 @@
+package www.romateck.com.x.backup.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
+import static www.romateck.com.u.USession.shown;
+import static www.romateck.com.u.USession.waitFor;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.protocol.command.DevicePacketBuilder2;
+import app.protocol.command.KeyDataPacketBuilder2;
+import www.romateck.com.x.R;
+import www.romateck.com.x.XMainActivity;
+import www.romateck.com.x.XSession;
+import www.romateck.com.x.bean.DeviceBean;
+import www.romateck.com.x.bean.KeyBean;
+import www.romateck.com.x.ui.activity.XSettingActivity;
+import www.romateck.com.x.ui.fragment.DeviceFragment;
+import www.thl.com.utils.DataHelper;
+
+/** Me tab -> hub settings -> backup: the hub's device and key go up, and come back by list and by share key. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupRestoreTest {
+
+    @Rule
+    public final XSession x = new XSession();
+
+    @Test
+    public void backupComesBackByListAndByShareKey() {
+        DeviceBean tv = new DeviceBean();
+        tv.deviceID = 1;
+        tv.name = "TV";
+        tv.type = 1;
+        KeyBean key = new KeyBean();
+        key.deviceID = 1;
+        key.keyID = 5;
+        key.keyname = "VOL+";
+        key.fid = 12;
+        key.b433 = new byte[]{1, 2, 3};
+        DataHelper.setStringSF(x.app, "esp_email", "me@example.com");
+        x.hub.hardwareVersion = 2;
+        x.hub.firmwareVersion = 4;
+        XMainActivity main = x.main();
+        x.hub.take(new DevicePacketBuilder2().buildDevicePackets(tv));
+        x.hub.take(new KeyDataPacketBuilder2().buildKeyDataFrames(Collections.singletonList(key)));
+        ViewGroup tabs = main.findViewById(R.id.bottomBar);
+        tabs.getChildAt(1).performClick();
+        waitFor(() -> DeviceFragment.deviceList != null && DeviceFragment.deviceList.size() == 1);
+
+        byte[] name = Arrays.copyOfRange(x.hub.devices.get(1), 29, 89);
+
+        tabs.getChildAt(2).performClick();
+        main.findViewById(R.id.llt_setting).performClick();
+        XSettingActivity hubSettings = x.open(main, XSettingActivity.class);
+        hubSettings.findViewById(R.id.tv_backup).performClick();
+        BackupListActivity list = x.open(hubSettings, BackupListActivity.class);
+        list.findViewById(R.id.btn_backup).performClick();
+        BackupDevicesActivity devices = x.open(list, BackupDevicesActivity.class);
+        waitFor(() -> devices.findViewById(R.id.btn_next).isEnabled());
+        devices.findViewById(R.id.btn_next).performClick();
+        BackupActivitysActivity activities = x.open(devices, BackupActivitysActivity.class);
+        waitFor(() -> activities.findViewById(R.id.btn_next).isEnabled());
+        activities.findViewById(R.id.btn_next).performClick();
+        BackupMsgActivity upload = x.open(activities, BackupMsgActivity.class);
+        waitFor(upload::isFinishing);
+
+        // restore by list, on a hub emptied since
+        x.hub.devices.clear();
+        x.hub.keys.clear();
+        BackupListActivity again = x.start(Robolectric.buildActivity(BackupListActivity.class).setup()).get();
+        RecyclerView backups = again.findViewById(R.id.recyclerview);
+        waitFor(() -> backups.getAdapter().getItemCount() == 1);
+        backups.measure(ViewGroup.MeasureSpec.makeMeasureSpec(480, ViewGroup.MeasureSpec.EXACTLY),
+                ViewGroup.MeasureSpec.makeMeasureSpec(800, ViewGroup.MeasureSpec.EXACTLY));
+        backups.layout(0, 0, 480, 800);
+        backups.getChildAt(0).performClick();
+        InfoActivity info = x.open(again, InfoActivity.class);
+        String shareKey = ((TextView) info.findViewById(R.id.tv_key)).getText().toString();
+        info.findViewById(R.id.btn_import).performClick();
+        shown(R.id.btn_pos).performClick();
+        LoadingActivity loading = x.open(info, LoadingActivity.class);
+        x.open(loading, LoadOkActivity.class);
+        assertArrayEquals(name, Arrays.copyOfRange(x.hub.devices.get(1), 29, 89));
+        assertEquals(1, x.hub.keys.size());
+
+        // restore by share key
+        x.hub.devices.clear();
+        x.hub.keys.clear();
+        again.findViewById(R.id.btn_load).performClick();
+        LoadByTokenActivity byKey = x.open(again, LoadByTokenActivity.class);
+        ((EditText) byKey.findViewById(R.id.tv_token)).setText(shareKey);
+        byKey.findViewById(R.id.btn_import).performClick();
+        shown(R.id.btn_pos).performClick();
+        LoadingActivity loading2 = x.open(byKey, LoadingActivity.class);
+        x.open(loading2, LoadOkActivity.class);
+        assertArrayEquals(name, Arrays.copyOfRange(x.hub.devices.get(1), 29, 89));
+        assertEquals(1, x.hub.keys.size());
+    }
+}
