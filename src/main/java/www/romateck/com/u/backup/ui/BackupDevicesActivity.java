@@ -35,7 +35,6 @@ import www.romateck.com.u.ble.BleService;
 import www.romateck.com.u.ui.activity.TActivity;
 import www.thl.com.utils.ClickUtils;
 import www.thl.com.utils.DataHelper;
-import www.thl.mvp.base.HttpDialogCallback;
 import www.thl.mvp.base.Urls;
 
 /**
@@ -109,12 +108,7 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
                 .params("name", RemoteState.getModelName() + "")
                 .params("mac", BleService.connectedDevice != null ? BleService.connectedDevice.getMac() : "")
                 .params("num", mBackupDevices.size())
-                .execute(new HttpDialogCallback(this) {
-                    @Override
-                    public void error(HttpResponse<String> response) {
-                        showShort(R.string.fail);
-                    }
-
+                .execute(new FailToastCallback(this) {
                     @Override
                     public void success(HttpResponse<String> response) {
                         BackUpBean backUp = JsonUtils.fromJson(response.getBody(), BackUpBean.class);
@@ -147,12 +141,7 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
                     request.params(field.getKey(), field.getValue().getAsString());
                 }
                 request.params("backup_id", backUp.id)
-                        .execute(new HttpDialogCallback(BackupDevicesActivity.this) {
-                            @Override
-                            public void error(HttpResponse<String> response) {
-                                showShort(R.string.fail);
-                            }
-
+                        .execute(new FailToastCallback(BackupDevicesActivity.this) {
                             @Override
                             public void success(HttpResponse<String> response) {
                                 upDevice(backUp, index + 1);
@@ -171,12 +160,7 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
     private void confirmBackup(BackUpBean backUp) {
         HttpClient.post(Urls.confirmBackupU).tag(this)
                 .params("id", backUp.id)
-                .execute(new HttpDialogCallback(this) {
-                    @Override
-                    public void error(HttpResponse<String> response) {
-                        showShort(R.string.fail);
-                    }
-
+                .execute(new FailToastCallback(this) {
                     @Override
                     public void success(HttpResponse<String> response) {
                         showShort(R.string.x_success);

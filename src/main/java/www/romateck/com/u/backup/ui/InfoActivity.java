@@ -29,7 +29,6 @@ import www.romateck.com.u.ble.BleManager2;
 import www.romateck.com.u.ui.activity.MainActivity;
 import www.romateck.com.u.ui.activity.TActivity;
 import www.thl.com.utils.ClickUtils;
-import www.thl.mvp.base.HttpDialogCallback;
 import www.thl.mvp.base.Urls;
 import www.thl.mvp.base.XActivityTack;
 import www.thl.mvp.dialog.CustomAlertDialog;
@@ -113,12 +112,7 @@ public class InfoActivity extends TActivity {
     private void restore() {
         HttpClient.get(Urls.listDeviceU).tag(this)
                 .params("id", mBackUpBean.id)
-                .execute(new HttpDialogCallback(this) {
-                    @Override
-                    public void error(HttpResponse<String> response) {
-                        showShort(R.string.fail);
-                    }
-
+                .execute(new FailToastCallback(this) {
                     @Override
                     public void success(HttpResponse<String> response) {
                         List<BackupDevice> devices = JsonUtils.parseList(response.getBody(), BackupDevice.class);
@@ -155,12 +149,7 @@ public class InfoActivity extends TActivity {
     private void del() {
         HttpClient.get(Urls.delBackupU).tag(this)
                 .params("id", mBackUpBean.id)
-                .execute(new HttpDialogCallback(this) {
-                    @Override
-                    public void error(HttpResponse<String> response) {
-                        showShort(R.string.fail);
-                    }
-
+                .execute(new FailToastCallback(this) {
                     @Override
                     public void success(HttpResponse<String> response) {
                         showShort(R.string.x_success);

@@ -15,7 +15,6 @@ import www.romateck.com.u.R;
 import www.romateck.com.u.backup.bean.BackUpBean;
 import www.romateck.com.u.ui.activity.TActivity;
 import www.thl.com.utils.ClickUtils;
-import www.thl.mvp.base.HttpDialogCallback;
 import www.thl.mvp.base.Urls;
 
 /**
@@ -53,12 +52,7 @@ public class LoadByTokenActivity extends TActivity {
     private void load(String token) {
         HttpClient.get(Urls.getBackupByTokenU).tag(this)
                 .params("token", token)
-                .execute(new HttpDialogCallback(this) {
-                    @Override
-                    public void error(HttpResponse<String> response) {
-                        showShort(R.string.fail);
-                    }
-
+                .execute(new FailToastCallback(this) {
                     @Override
                     public void success(HttpResponse<String> response) {
                         BackUpBean bean = JsonUtils.fromJson(response.getBody(), BackUpBean.class);

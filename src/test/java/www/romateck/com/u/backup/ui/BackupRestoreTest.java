@@ -1,0 +1,65 @@
+package www.romateck.com.u.backup.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import www.romateck.com.u.R;
+import www.romateck.com.u.USession;
+import www.romateck.com.u.ui.activity.MainActivity;
+import www.thl.com.utils.DataHelper;
+
+/** The drawer's backup: back the remote up to the server, lose its devices, restore them from the backup. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupRestoreTest {
+
+    @Rule
+    public final USession u = new USession();
+
+    @Test
+    public void backUpTheRemoteAndRestoreIt() {
+        DataHelper.setStringSF(u.app, "esp_email", "user@example.com");
+        // Fire TV gets a Bluetooth key: a backup reads every device's codes.
+        u.remote.keys.computeIfAbsent(0x15, t -> new ArrayList<>()).add(new byte[]{0, 0, 1, 2, 1, 0x0A, 0x0B, 0x0C, 0});
+        MainActivity main = u.connectToHome();
+        main.findViewById(R.id.tv_backup).performClick();
+        BackupListActivity list = u.open(main, BackupListActivity.class);
+        list.findViewById(R.id.btn_backup).performClick();
+        BackupDevicesActivity devices = u.open(list, BackupDevicesActivity.class);
+        View next = devices.findViewById(R.id.btn_next);
+        USession.waitFor(next::isEnabled);
+        next.performClick();
+        USession.waitFor(devices::isFinishing);
+
+        u.remote.devices.clear();
+        u.remote.keys.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.tv_backup).performClick();
+        list = u.open(main, BackupListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        USession.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).performClick();
+        InfoActivity info = u.open(list, InfoActivity.class);
+        info.findViewById(R.id.btn_import).performClick();
+        USession.shown(R.id.btn_pos).performClick();
+        USession.waitFor(info::isFinishing);
+        assertEquals(2, u.remote.devices.size());
+        assertEquals(1, u.remote.keys.get(0x0D).size());
+        assertEquals(1, u.remote.keys.get(0x15).size());
+    }
+}
