@@ -39,7 +39,7 @@ import www.romateck.com.u.utils.HexUtils;
  * devices (0x07 create, 0x08 update, 0x09 delete, 0x11 order; read 0x0A, sent as 0x0B), keys
  * (0x0E IR code, sent as 0x0D; 0x16 Bluetooth key code, sent as 0x15; 0x12 macro, sent as 0x13;
  * 0x10 clears; read 0x0C device/key, 0/FF for all) and settings (brightness A2/read A0, screen
- * timeout A6/read A4, vibration 1B on/1C off). 0x01 reads the remote's own record (0x02). Every
+ * timeout A6/read A4, vibration 1B on/1C off); 0x1D resets it to the factory state. 0x01 reads the remote's own record (0x02). Every
  * other command, a completed write and the app's empty sync write are answered A5 5A 01 03 00.
  * A read with nothing to send gets no answer.
  */
@@ -281,6 +281,14 @@ public class RemoteStandIn {
                 break;
             case 0x1C:
                 vibration = 0;
+                break;
+            case 0x1D:
+                // Factory reset: no devices or keys, settings back to their defaults.
+                devices.clear();
+                keys.clear();
+                brightness = 3;
+                screenTimeout = 10;
+                vibration = 1;
                 break;
         }
         ack();

@@ -38,6 +38,12 @@ public class SettingActivity extends XActivity<SettingPresenter> implements View
     private SwitchButton switchButton;
     private int screenTimeout = 1;//单位秒
     private int brightness = 1;//level 1-10
+    private final SwitchButton.OnCheckedChangeListener vibrationListener = new SwitchButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+            getP().setVibration(isChecked);
+        }
+    };
 
     /**
      * Snaps any level to one of three steps: below 3 becomes 1, 3 to 7 becomes 3, 8 and up becomes
@@ -65,11 +71,14 @@ public class SettingActivity extends XActivity<SettingPresenter> implements View
      * Any nonzero value counts as on; only 0 turns the switch off.
      */
     public void setSwitchChecked(int value) {
+        // Showing the remote's own value sends nothing back to it.
+        switchButton.setOnCheckedChangeListener(null);
         if (value == 0) {
             switchButton.setChecked(false);
         } else {
             switchButton.setChecked(true);
         }
+        switchButton.setOnCheckedChangeListener(vibrationListener);
     }
 
     @Override
@@ -101,14 +110,8 @@ public class SettingActivity extends XActivity<SettingPresenter> implements View
         ClickUtils.click(findViewById(R.id.bt_start), this);
         ClickUtils.click(findViewById(R.id.tv_logout), this);
         ClickUtils.click(findViewById(R.id.tv_delete), this);
-        // Every change of the switch is forwarded at once to the presenter as the vibration
-        // setting.
-        switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                getP().setVibration(isChecked);
-            }
-        });
+        // A tap on the switch is forwarded at once to the presenter as the vibration setting.
+        switchButton.setOnCheckedChangeListener(vibrationListener);
     }
 
     @Override
