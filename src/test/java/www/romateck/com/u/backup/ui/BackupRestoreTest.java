@@ -1,14 +1,9 @@
 package www.romateck.com.u.backup.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -45,15 +40,8 @@ public class BackupRestoreTest {
 
         u.remote.devices.clear();
         u.remote.keys.clear();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.tv_backup).performClick();
-        list = u.open(main, BackupListActivity.class);
-        RecyclerView rows = list.findViewById(R.id.recyclerview);
-        USession.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        rows.getChildAt(0).performClick();
+        u.back(list);
+        USession.row(list.findViewById(R.id.recyclerview), 0).performClick();
         InfoActivity info = u.open(list, InfoActivity.class);
         info.findViewById(R.id.btn_import).performClick();
         USession.shown(R.id.btn_pos).performClick();
