@@ -29,7 +29,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for the app server that www.thl.mvp.base.Urls names (the "app/..." endpoints), for the
- * IR-code database paths ("c2/..."), for the cloud account calls ("dev/v1/..."), the support pages
+ * IR-code database paths ("c2/..."), for the cloud account calls ("dev/v1/...", answered in the
+ * account service's {"status":...} envelope), the support pages
  * and the files it serves (firmware images). It runs on 127.0.0.1 and answers every call but the
  * pages, files and IR-code database in one envelope: {"code":200,"msg":"success","data":...}.
  * What the app posts (backups with their devices and activities, surveys, feedback, shares, logs)
@@ -110,6 +111,16 @@ public class AppServer {
                 answer.addProperty("result_code", found == null ? 0 : 1);
                 answer.addProperty("result_des", found == null ? "none" : "success");
                 reply = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("dev/v1/")) {
+                // The account service answers in its own envelope: {"status":"success"|"failure",...}.
+                params.put("method", exchange.getRequestMethod());
+                params.put("token", String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
+                JsonElement answer = answer(path, params);
+                JsonObject envelope = answer != null && answer.isJsonObject() ? answer.getAsJsonObject() : new JsonObject();
+                envelope.addProperty("status", answer == null ? "failure" : "success");
+                envelope.addProperty("description", answer == null ? "Request failed" : "Request successful");
+                status = answer == null ? 400 : 200;
+                reply = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
             } else {
                 JsonElement answer = answer(path.startsWith("app/") ? path.substring(4) : path, params);
                 JsonObject envelope = new JsonObject();
@@ -183,6 +194,18 @@ public class AppServer {
                 return new JsonPrimitive(1);
             case "setRead":
                 return keep("read", params);
+            case "dev/v1/user":
+                // The account: GET reads it while it lives; DELETE ?request=true sends the
+                // verification code (data.json's), DELETE ?verification_code= with it deletes it.
+                if (params.get("method").equals("GET")) {
+                    return select("deleted", "token", params.get("token")).isEmpty() ? lookup("user", params) : null;
+                }
+                if (params.containsKey("verification_code")
+                        && !params.get("verification_code").equals(lookup("verificationCode", params).getAsString())) {
+                    return null;
+                }
+                keep(params.containsKey("verification_code") ? "deleted" : "verification", params);
+                return new JsonObject();
             case "getUnReadNum":
                 return new JsonPrimitive(Math.max(0, lookup("systemmessage", params).getAsJsonArray().size()
                         - select("read", "email", params.get("email")).size()));
