@@ -18,6 +18,7 @@ import www.romateck.com.u.R;
 import www.romateck.com.u.USession;
 import www.romateck.com.u.ui.activity.add.ir.IrTestFailActivity;
 import www.thl.mvp.base.BConfig;
+import www.thl.mvp.base.Urls;
 
 /** A failed code test's "contact us": the after-sales form goes to the server and the done page opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,7 @@ public class AfterSalesTest {
         form.findViewById(R.id.btn_send).performClick();
         USession.shown(R.id.btn_pos).performClick();
         u.open(form, AfterSalesCompleteActivity.class);
-        try (InputStream in = new URL(System.getProperty("u1.server") + "app/getFeedbacks?email=user%40example.com").openStream()) {
+        try (InputStream in = new URL(Urls.GETFEEDBACKS + "?email=user%40example.com").openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("The power key does nothing"));
         }
     }
