@@ -62,6 +62,9 @@ public class RemoteStandIn {
     public int brightness = 3;
     public int screenTimeout = 10;
     public int vibration = 1;
+    /** Hardware and firmware codes the remote reports (its 0x02 record). */
+    public int hardware = 1;
+    public int firmware = 1;
     /** Device storage full: a 0x07 create is answered with error 13 and not kept. */
     public boolean full;
     /** Every frame the app wrote, in order. */
@@ -224,8 +227,10 @@ public class RemoteStandIn {
             } else if (cmd == 0x0E || cmd == 0x12) {
                 putKey(cmd == 0x0E ? 0x0D : 0x13, r);
             } else {
+                // an update keeps the device's place in the order
+                int at = devices.indexOf(devices.stream().filter(d -> d[4] == r[4]).findFirst().orElse(null));
                 devices.removeIf(d -> d[4] == r[4]);
-                devices.add(r);
+                devices.add(at < 0 ? devices.size() : at, r);
             }
             ack();
             return;
@@ -236,9 +241,9 @@ public class RemoteStandIn {
                 byte[] info = new byte[15];
                 System.arraycopy(mac, 0, info, 0, 6);
                 info[6] = 90;
-                info[7] = 1;
+                info[7] = (byte) hardware;
                 System.arraycopy(new byte[]{0x20, 0x26, 0x12, 0x01}, 0, info, 8, 4);
-                info[12] = 1;
+                info[12] = (byte) firmware;
                 info[14] = (byte) vibration;
                 send(0x02, info);
                 return;

@@ -83,19 +83,21 @@ public class USession extends ExternalResource {
         chooser.findViewById(www.romateck.com.u1.R.id.iv_u1).performClick();
         ConnectActivity connect = open(chooser, ConnectActivity.class);
         start(Robolectric.buildService(BleService.class, shadowOf(app).getNextStartedService()).create());
-        pick(firmwareButton);
+        pick(connect, firmwareButton);
         return connect;
     }
 
-    /** On the connect screen's scan list: taps the remote, answers the firmware offer with this button. */
-    public void pick(int firmwareButton) {
+    /** On the connect screen's scan list: taps the remote, answers a firmware offer with this button. */
+    public void pick(Activity connect, int firmwareButton) {
         waitFor(() -> shown(R.id.rlv_device) != null);
         View row = row((RecyclerView) shown(R.id.rlv_device), 0);
         assertEquals(RemoteStandIn.NAME, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.performClick();
-        // The stand-in server offers a newer firmware.
-        waitFor(() -> shown(firmwareButton) != null);
-        shown(firmwareButton).performClick();
+        // The stand-in server offers a newer firmware than 2.
+        waitFor(() -> shown(firmwareButton) != null || shadowOf(connect).peekNextStartedActivity() != null);
+        if (shown(firmwareButton) != null) {
+            shown(firmwareButton).performClick();
+        }
     }
 
     /** The connect screen {@code from} goes back to: connects again and returns the new home screen. */
@@ -104,7 +106,7 @@ public class USession extends ExternalResource {
         if (shown(R.id.btn_neg) != null) {
             shown(R.id.btn_neg).performClick();  // the "disconnected" notice
         }
-        pick(R.id.btn_neg);
+        pick(connect, R.id.btn_neg);
         return home(connect);
     }
 
@@ -130,6 +132,12 @@ public class USession extends ExternalResource {
             controllers.get(from).pause().stop();
         }
         return open(type, intent);
+    }
+
+    /** The finished screen {@code child} hands its result to {@code parent}, which the user is back on. */
+    public void result(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        back(parent);
     }
 
     /** The user is back on this (stopped) screen. */
@@ -160,6 +168,26 @@ public class USession extends ExternalResource {
         return list.getChildAt(i);
     }
 
+    /** Taps the item with this text in a dialog on screen (an action sheet's choice). */
+    public static void tap(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> withText(text) != null);
+        withText(text).performClick();
+    }
+
+    private static View withText(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                ArrayList<View> found = new ArrayList<>();
+                dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) {
+                    return found.get(0);
+                }
+            }
+        }
+        return null;
+    }
+
     /** The view with this id in a dialog on screen, or null. */
     public static View shown(int id) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -173,7 +201,12 @@ public class USession extends ExternalResource {
 
     /** Runs the main looper until the condition holds, for at most 10 seconds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(condition, 10000);
+    }
+
+    /** Runs the main looper until the condition holds, for at most this many milliseconds. */
+    public static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
