@@ -9,11 +9,12 @@ import static www.romateck.com.u.USession.waitFor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +32,7 @@ import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.socket.tcp.TcpService;
 import www.romateck.com.x.ui.activity.ConnectX1Activity;
 import www.romateck.com.x.ui.activity.ScanActivity;
+import www.romateck.com.x.utils.SharedPreferencesUtil;
 import www.romateck.com.u1.ChooseProductActivity;
 
 /**
@@ -47,7 +49,14 @@ public class XSession extends ExternalResource {
     private final List<ComponentController<?, ?>> started = new ArrayList<>();
 
     @Override
-    protected void before() throws IOException {
+    protected void before() throws Exception {
+        // The preferences wrapper keeps the file of its first init for the whole process, so one
+        // test run would carry a test's stored hub and "named" flags into the next: empty it.
+        Field prefs = SharedPreferencesUtil.class.getDeclaredField("sp");
+        prefs.setAccessible(true);
+        if (prefs.get(null) != null) {
+            ((SharedPreferences) prefs.get(null)).edit().clear().commit();
+        }
         server = USession.server();
         hub = HubStandIn.startForApp();
         hub.name = "Living Room".getBytes();

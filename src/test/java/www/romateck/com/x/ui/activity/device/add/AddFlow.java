@@ -32,10 +32,12 @@ public class AddFlow {
         this.x = x;
     }
 
-    /** The hub runs the firmware the server offers, so no update prompt comes up on the way. */
+    /** From the app's start to the device tab's add action, on a hub of firmware 2 ("next time" to
+     * any firmware offer). */
     public SelectDeviceTypeActivity openAdd() {
         x.hub.firmwareVersion = 2;
-        main = x.start(Robolectric.buildActivity(XMainActivity.class, next(x.scanAndTapHub(), XMainActivity.class)).setup());
+        main = x.start(Robolectric.buildActivity(XMainActivity.class,
+                next(XSession.skipFirmwareOffers(x.scanAndTapHub()), XMainActivity.class)).setup());
         ((ViewGroup) main.get().findViewById(R.id.bottomBar)).getChildAt(1).performClick();
         main.get().findViewById(R.id.iv_add).performClick();
         main.pause();
