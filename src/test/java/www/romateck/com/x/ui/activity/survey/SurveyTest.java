@@ -1,9 +1,13 @@
 package www.romateck.com.x.ui.activity.survey;
 
+import static org.robolectric.Shadows.shadowOf;
 import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
 
+import android.os.Looper;
 import android.view.ViewGroup;
+
+import java.time.Duration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +22,7 @@ import www.romateck.com.u.ui.activity.survey.StartActivity;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
+import www.thl.com.utils.DataHelper;
 
 /** The Me tab's survey: answered once, the tab then opens the completed screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +33,7 @@ public class SurveyTest {
 
     @Test
     public void answeredSurveyIsKept() {
+        DataHelper.setStringSF(x.app, "esp_email", "me@example.com");
         // a hub on the latest firmware: no update offer on connecting
         x.hub.firmwareVersion = 4;
         XMainActivity main = x.main();
@@ -41,13 +47,15 @@ public class SurveyTest {
                 ViewGroup.MeasureSpec.makeMeasureSpec(800, ViewGroup.MeasureSpec.EXACTLY));
         options.layout(0, 0, 480, 800);
         // "No" ends the survey
-        options.getChildAt(1).performClick();
+        options.getChildAt(1).findViewById(R.id.llt_choose).performClick();
         question.findViewById(R.id.btn_next).performClick();
         SubmitActivity submit = x.open(question, SubmitActivity.class);
         submit.findViewById(R.id.btn_submit).performClick();
         shown(R.id.btn_pos).performClick();
         x.open(submit, CompletedActivity0.class);
 
+        // past the tap guard's window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.tv_diaoyan).performClick();
         x.open(main, CompletedActivity.class);
     }
