@@ -104,8 +104,8 @@ public class AppServer {
                 JsonElement file = data.getAsJsonObject("files").get(path.substring(6));
                 reply = file == null ? new byte[0] : hex(file.getAsString());
                 status = file == null ? 404 : 200;
-            } else if (path.startsWith("dev/v1/")) {
-                // the cloud account calls answer in the cloud's own form
+            } else if (path.startsWith("dev/v1/") && !path.equals("dev/v1/user")) {
+                // the cloud account calls answer in the cloud's own form (the user account below)
                 reply = gson.toJson(cloud(path.substring(7), exchange.getRequestMethod(), params)).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("c2/")) {
                 // The IR-code database answers in its own envelope, its fields beside result_code.
