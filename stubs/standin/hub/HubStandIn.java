@@ -239,9 +239,13 @@ public class HubStandIn {
                 }
                 break;
             }
-            case 0x0A:
-                objects(out, 0x0B, records(new ArrayList<>(devices.keySet())));
+            case 0x0A: {
+                // the devices, without the activities (read with 0x3A)
+                List<Integer> ids = new ArrayList<>(devices.keySet());
+                ids.removeAll(activities);
+                objects(out, 0x0B, records(ids));
                 break;
+            }
             case 0x3A: {
                 List<byte[]> recs = records(activities);
                 for (int i = 0; i < recs.size(); i++) {

@@ -32,7 +32,7 @@ public class CreateActivityTest {
 
     @Test
     public void createsAnActivityOfTwoDevices() {
-        Hub.devices(x.hub, "TV", "Receiver");
+        Hub.devices(x, "TV", "Receiver");
         ActivityController<XMainActivity> main = Hub.main(x);
         AcDeviceActivity devices = Hub.open(x, main, ActivityNavigator.with(main.get()), AcDeviceActivity.class);
         Hub.tapAll(devices.findViewById(R.id.recyclerview), 2);

@@ -16,12 +16,12 @@ import java.util.List;
 
 import app.navigation.ActivityNavigator;
 import app.protocol.command.DevicePacketBuilder;
-import app.protocol.command.DevicePacketBuilder2;
 import app.protocol.command.MacroPacketBuilder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.hub.HubStandIn;
 import www.romateck.com.x.R;
@@ -38,18 +38,10 @@ public final class Hub {
     private Hub() {
     }
 
-    /** Writes devices with these names (ids 1, 2, ...) to the hub as the add flows do. */
-    public static void devices(HubStandIn hub, String... names) {
+    /** Puts devices with these names (ids 1, 2, ...) on the hub. */
+    public static void devices(XSession x, String... names) {
         for (int i = 0; i < names.length; i++) {
-            DeviceBean device = new DeviceBean();
-            device.deviceID = i + 1;
-            device.name = names[i];
-            device.type = 1;
-            device.sign = 1;
-            device.codeId = "00";
-            device.powerModel = 1;
-            device.inputModel = 2;
-            hub.take(new DevicePacketBuilder2().buildDevicePackets(device));
+            x.hubHas(XSession.device(i + 1, names[i], 1));
         }
     }
 
@@ -111,6 +103,11 @@ public final class Hub {
         delay.delay = 2;
         macro.mMacroKeyBeans.add(delay);
         hub.take(new MacroPacketBuilder().buildMacroPackets(macro));
+    }
+
+    /** Waits until no loading dialog shows, as a user waits before the next tap. */
+    public static void settled() {
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Hands the result a finished screen set back to the screen that started it. */

@@ -27,7 +27,7 @@ public class RunActivityTest {
 
     @Test
     public void runsAndStopsAnActivity() {
-        Hub.devices(x.hub, "TV", "Receiver");
+        Hub.devices(x, "TV", "Receiver");
         int id = Hub.activity(x.hub, "Movie", 1, 2);
         XMainActivity main = x.main();
         DeviceBean movie = Hub.listed(main, 0, 1);

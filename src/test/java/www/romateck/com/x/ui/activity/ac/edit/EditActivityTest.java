@@ -13,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.navigation.ActivityNavigator;
 import www.romateck.com.x.R;
@@ -36,20 +37,20 @@ public class EditActivityTest {
 
     private int id;
 
-    private ActEditActivity edit(XMainActivity main) {
-        ActivityNavigator.with(main).putExtra("DeviceBean", Hub.listed(main, 0, 1)).to(ActEditActivity.class).launch();
-        return x.open(main, ActEditActivity.class);
-    }
+    private ActivityController<XMainActivity> main;
 
-    private XMainActivity start() {
-        Hub.devices(x.hub, "TV", "Receiver", "Soundbar");
+    /** The app's start, then the edit menu of the listed activity "Movie" (TV, Receiver). */
+    private ActEditActivity edit() {
+        Hub.devices(x, "TV", "Receiver", "Soundbar");
         id = Hub.activity(x.hub, "Movie", 1, 2);
-        return x.main();
+        main = Hub.main(x);
+        ActivityNavigator movie = ActivityNavigator.with(main.get()).putExtra("DeviceBean", Hub.listed(main.get(), 0, 1));
+        return Hub.open(x, main, movie, ActEditActivity.class);
     }
 
     @Test
     public void addsADeviceThroughItsPowerAndInputSteps() {
-        ActEditActivity edit = edit(start());
+        ActEditActivity edit = edit();
         edit.findViewById(R.id.cv_msg).performClick();
         UpdateActivityMsgActivity msg = x.open(edit, UpdateActivityMsgActivity.class);
         msg.findViewById(R.id.llt_device).performClick();
@@ -57,8 +58,10 @@ public class EditActivityTest {
         Hub.tap(devices.findViewById(R.id.recyclerview), 3, 2);
         devices.findViewById(R.id.btn_quding).performClick();
         EAcPowerActivity power = x.open(devices, EAcPowerActivity.class);
+        Hub.settled();
         power.findViewById(R.id.btn_quding).performClick();
         EAcInputActivity inputs = x.open(power, EAcInputActivity.class);
+        Hub.settled();
         inputs.findViewById(R.id.btn_quding).performClick();
         x.open(inputs, EAcTipsActivity.class);
         assertEquals(Arrays.asList(1, 2, 3), Hub.steps(x.hub, id, 198));
@@ -67,19 +70,19 @@ public class EditActivityTest {
 
     @Test
     public void renamesIt() {
-        XMainActivity main = start();
-        ActEditActivity edit = edit(main);
+        ActEditActivity edit = edit();
         edit.findViewById(R.id.cv_msg).performClick();
         UpdateActivityMsgActivity msg = x.open(edit, UpdateActivityMsgActivity.class);
         ((EditText) msg.findViewById(R.id.et_name)).setText("Cinema");
         msg.findViewById(R.id.btn_next).performClick();
         waitFor(msg::isFinishing);
-        waitFor(() -> "Cinema".equals(Hub.listed(main, 0, 1).name));
+        main.restart().resume();
+        waitFor(() -> "Cinema".equals(Hub.listed(main.get(), 0, 1).name));
     }
 
     @Test
     public void deletesIt() {
-        ActEditActivity edit = edit(start());
+        ActEditActivity edit = edit();
         edit.findViewById(R.id.cv_del).performClick();
         shown(R.id.btn_pos).performClick();
         waitFor(edit::isFinishing);

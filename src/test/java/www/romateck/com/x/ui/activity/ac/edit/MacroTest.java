@@ -1,7 +1,6 @@
 package www.romateck.com.x.ui.activity.ac.edit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static www.romateck.com.u.USession.waitFor;
 
 import android.view.View;
@@ -12,6 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.navigation.ActivityNavigator;
 import www.romateck.com.x.R;
@@ -34,16 +34,18 @@ public class MacroTest {
 
     /** Main screen -> edit menu of the listed activity -> its macros. */
     private KeysCollectionActivity macros(boolean withMacro) {
-        Hub.devices(x.hub, "TV", "Receiver");
+        Hub.devices(x, "TV", "Receiver");
         id = Hub.activity(x.hub, "Movie", 1, 2);
         if (withMacro) {
             Hub.macro(x.hub, id, 170, "Night");
         }
-        XMainActivity main = x.main();
-        ActivityNavigator.with(main).putExtra("DeviceBean", Hub.listed(main, 0, 1)).to(ActEditActivity.class).launch();
-        ActEditActivity edit = x.open(main, ActEditActivity.class);
+        ActivityController<XMainActivity> main = Hub.main(x);
+        ActivityNavigator movie = ActivityNavigator.with(main.get()).putExtra("DeviceBean", Hub.listed(main.get(), 0, 1));
+        ActEditActivity edit = Hub.open(x, main, movie, ActEditActivity.class);
         edit.findViewById(R.id.ll_btn_collection).performClick();
-        return x.open(edit, KeysCollectionActivity.class);
+        KeysCollectionActivity list = x.open(edit, KeysCollectionActivity.class);
+        Hub.settled();
+        return list;
     }
 
     /** The row of the macro list, once it shows. */
@@ -89,6 +91,5 @@ public class MacroTest {
         KeysCollectionActivity list = macros(true);
         row(list).findViewById(R.id.tv_delete).performClick();
         waitFor(() -> !x.hub.macros.containsKey(id + ":170"));
-        assertFalse(x.hub.macros.containsKey(id + ":170"));
     }
 }
