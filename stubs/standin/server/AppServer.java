@@ -29,7 +29,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for the app server that www.thl.mvp.base.Urls names (the "app/..." endpoints), for the
- * IR-code database paths ("c2/..."), for the cloud account calls ("dev/v1/..."), the support pages
+ * IR-code database paths ("c2/..."), for the cloud account calls ("dev/v1/...", answered in the
+ * account service's {"status":...} envelope), the support pages
  * and the files it serves (firmware images). It runs on 127.0.0.1 and answers every call but the
  * pages, files and IR-code database in one envelope: {"code":200,"msg":"success","data":...}.
  * What the app posts (backups with their devices and activities, surveys, feedback, shares, logs)
@@ -44,7 +45,7 @@ public class AppServer {
             {"feedback", "feedback"}, {"putSurvey", "survey"}, {"shareCode", "share"},
             {"shareFixCode", "share"}, {"sharePowerConfig", "share"}, {"shareInputConfig", "share"},
             {"shareModelMsg", "share"}, {"filterFixCode", "share"}, {"reportChannel", "channel"},
-            {"addlog", "log"}, {"login", "login"}, {"checkNode", "node"}, {"checkOrder", "order"},
+            {"addlog", "log"}, {"login", "login"}, {"checkNode", "node"},
             {"addBackup", "backup"}, {"addBackupU", "backupU"}, {"upDevice", "device"},
             {"upDeviceU", "deviceU"}, {"upActivity", "activity"}};
 
@@ -103,6 +104,9 @@ public class AppServer {
                 JsonElement file = data.getAsJsonObject("files").get(path.substring(6));
                 reply = file == null ? new byte[0] : hex(file.getAsString());
                 status = file == null ? 404 : 200;
+            } else if (path.startsWith("dev/v1/")) {
+                // the cloud account calls answer in the cloud's own form
+                reply = gson.toJson(cloud(path.substring(7), exchange.getRequestMethod(), params)).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("c2/")) {
                 // The IR-code database answers in its own envelope, its fields beside result_code.
                 JsonElement found = data.getAsJsonObject("irdb").get(path.substring(3));
@@ -110,6 +114,16 @@ public class AppServer {
                 answer.addProperty("result_code", found == null ? 0 : 1);
                 answer.addProperty("result_des", found == null ? "none" : "success");
                 reply = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("dev/v1/")) {
+                // The account service answers in its own envelope: {"status":"success"|"failure",...}.
+                params.put("method", exchange.getRequestMethod());
+                params.put("token", String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
+                JsonElement answer = answer(path, params);
+                JsonObject envelope = answer != null && answer.isJsonObject() ? answer.getAsJsonObject() : new JsonObject();
+                envelope.addProperty("status", answer == null ? "failure" : "success");
+                envelope.addProperty("description", answer == null ? "Request failed" : "Request successful");
+                status = answer == null ? 400 : 200;
+                reply = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
             } else {
                 JsonElement answer = answer(path.startsWith("app/") ? path.substring(4) : path, params);
                 JsonObject envelope = new JsonObject();
@@ -174,6 +188,14 @@ public class AppServer {
                 String running = params.getOrDefault("software_code", "0");
                 return firmware == null || firmware.getAsJsonObject().get("software_code").getAsInt()
                         <= Integer.parseInt(running.isEmpty() ? "0" : running) ? null : firmware;
+            case "checkOrder":
+                // The purchase check: only an order number the data file knows activates the hub.
+                for (JsonElement order : data.getAsJsonObject("lookups").getAsJsonArray("orders")) {
+                    if (order.getAsString().equals(params.get("awsOrderId"))) {
+                        return keep("order", params);
+                    }
+                }
+                return null;
             case "getApiState":
                 JsonObject state = new JsonObject();
                 state.addProperty("isUse", apiState.getOrDefault(params.get("user_name"), 0));
@@ -183,12 +205,45 @@ public class AppServer {
                 return new JsonPrimitive(1);
             case "setRead":
                 return keep("read", params);
+            case "dev/v1/user":
+                // The account: GET reads it while it lives; DELETE ?request=true sends the
+                // verification code (data.json's), DELETE ?verification_code= with it deletes it.
+                if (params.get("method").equals("GET")) {
+                    return select("deleted", "token", params.get("token")).isEmpty() ? lookup("user", params) : null;
+                }
+                if (params.containsKey("verification_code")
+                        && !params.get("verification_code").equals(lookup("verificationCode", params).getAsString())) {
+                    return null;
+                }
+                keep(params.containsKey("verification_code") ? "deleted" : "verification", params);
+                return new JsonObject();
             case "getUnReadNum":
                 return new JsonPrimitive(Math.max(0, lookup("systemmessage", params).getAsJsonArray().size()
                         - select("read", "email", params.get("email")).size()));
             default:
                 return lookup(endpoint, params);
         }
+    }
+
+    /**
+     * The cloud stand-in: login refreshes the access token; user/nodes/mapping keeps a node mapping
+     * (POST, answered with its request id) and tells its state (GET by request_id).
+     */
+    private JsonObject cloud(String endpoint, String method, Map<String, String> params) {
+        JsonObject answer = new JsonObject();
+        if (endpoint.equals("login")) {
+            answer.addProperty("status", "success");
+            answer.addProperty("accesstoken", "access-" + params.get("user_name"));
+        } else if (endpoint.equals("user/nodes/mapping") && method.equals("POST")) {
+            answer.addProperty("status", "success");
+            answer.addProperty("request_id", keep("mapping", params).get("id").getAsString());
+        } else if (endpoint.equals("user/nodes/mapping") && find("mapping", "id", params.get("request_id")) != null) {
+            answer.addProperty("request_status", "confirmed");
+        } else {
+            answer.addProperty("status", "failure");
+            answer.addProperty("description", "no such request");
+        }
+        return answer;
     }
 
     private static String kindOf(String endpoint, String kind) {
