@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.navigation.ActivityNavigator;
+import hub.KeyCodes;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
@@ -27,7 +28,7 @@ import www.romateck.com.x.ui.activity.ac.edit.devices.EAcTipsActivity;
 
 /**
  * From the app's start, the edit menu of a listed activity: its devices (then their power and
- * inputs), its name, and its deletion, each seen on the hub stand-in.
+ * inputs), its name, a remote button, and its deletion, each seen on the hub stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
@@ -78,6 +79,27 @@ public class EditActivityTest {
         waitFor(msg::isFinishing);
         main.restart().resume();
         waitFor(() -> "Cinema".equals(Hub.listed(main.get(), 0, 1).name));
+    }
+
+    @Test
+    public void bindsARemoteButtonToAMacro() {
+        ActEditActivity edit = edit();
+        Hub.macro(x.hub, id, 170, "Night");
+        edit.findViewById(R.id.ll_remote_set).performClick();
+        AcSetRemoteActivity remote = x.open(edit, AcSetRemoteActivity.class);
+        Hub.settled();
+        remote.findViewById(R.id.iv_ok).performClick();
+        AcKeyMsgActivity key = x.open(remote, AcKeyMsgActivity.class);
+        key.findViewById(R.id.llt_command).performClick();
+        ChooseCommondTypeActivity type = x.open(key, ChooseCommondTypeActivity.class);
+        type.findViewById(R.id.tv_ac).performClick();
+        ChooseAcKeyActivity macros = x.open(type, ChooseAcKeyActivity.class);
+        Hub.tap(macros.findViewById(R.id.recyclerview), 1, 0);
+        macros.findViewById(R.id.btn_complete).performClick();
+        Hub.back(type, macros);
+        Hub.back(key, type);
+        key.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> x.hub.keyMaps.containsKey(id + ":" + KeyCodes.encodeKeyId(6)));
     }
 
     @Test
