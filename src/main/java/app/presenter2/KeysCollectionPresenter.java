@@ -207,15 +207,17 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
             @Override
             public void onFail(int count) {
                 super.onFail(count);
-                getV().showShort(R.string.x_fail);
+                if (getV() != null) {
+                    getV().showShort(R.string.x_fail);
+                }
             }
 
             @Override
             public void onReceive(Packet arg0) {
                 super.onReceive(arg0);
-                getV().showShort(R.string.x_success);
                 KeysCollectionActivity activity = getV();
                 if (null != activity) {
+                    activity.showShort(R.string.x_success);
                     activity.removeKey(codeType, keyCode);
                 }
                 EventBus.getDefault().post(new UpdateControlBean());

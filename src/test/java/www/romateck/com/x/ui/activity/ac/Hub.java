@@ -32,7 +32,10 @@ import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.MacroBean;
 import www.romateck.com.x.ui.activity.ScanActivity;
 
-/** What the activity tests share: devices put on the hub stand-in, taps on list rows. */
+/**
+ * What the activity tests share: the app's start kept to the main screen, devices, activities and
+ * macros put on the hub stand-in, taps on list rows, results handed back.
+ */
 public final class Hub {
 
     private Hub() {

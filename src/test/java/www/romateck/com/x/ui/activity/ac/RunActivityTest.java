@@ -8,6 +8,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.navigation.ActivityNavigator;
 import www.romateck.com.x.R;
@@ -29,10 +30,10 @@ public class RunActivityTest {
     public void runsAndStopsAnActivity() {
         Hub.devices(x, "TV", "Receiver");
         int id = Hub.activity(x.hub, "Movie", 1, 2);
-        XMainActivity main = x.main();
-        DeviceBean movie = Hub.listed(main, 0, 1);
-        ActivityNavigator.with(main).putExtra("DeviceBean", movie).putExtra("keyID", 198).to(AcOpenCloseActivity.class).launch();
-        AcOpenCloseActivity opening = x.open(main, AcOpenCloseActivity.class);
+        ActivityController<XMainActivity> main = Hub.main(x);
+        DeviceBean movie = Hub.listed(main.get(), 0, 1);
+        ActivityNavigator start = ActivityNavigator.with(main.get()).putExtra("DeviceBean", movie).putExtra("keyID", 198);
+        AcOpenCloseActivity opening = Hub.open(x, main, start, AcOpenCloseActivity.class);
         AcControlActivity control = x.open(opening, AcControlActivity.class);
         assertArrayEquals(new int[]{id, 198}, x.hub.fired.get(0));
 

@@ -1,6 +1,7 @@
 package www.romateck.com.x.ui.activity.ac.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static www.romateck.com.u.USession.waitFor;
 
 import android.view.View;
@@ -90,6 +91,8 @@ public class MacroTest {
     public void deletesAMacro() {
         KeysCollectionActivity list = macros(true);
         row(list).findViewById(R.id.tv_delete).performClick();
-        waitFor(() -> !x.hub.macros.containsKey(id + ":170"));
+        ListView view = list.findViewById(R.id.listview);
+        waitFor(() -> view.getAdapter().getCount() == view.getHeaderViewsCount() + view.getFooterViewsCount());
+        assertFalse(x.hub.macros.containsKey(id + ":170"));
     }
 }
