@@ -20,6 +20,7 @@ import app.navigation.ActivityNavigator;
 
 import view.form.FormButtonHelper;
 
+import www.romateck.com.u.bean.TypeBean;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.BrandBean;
 import www.romateck.com.x.bean.IconBean;
@@ -127,6 +128,7 @@ public class TecDeviceMsgActivity extends TActivity implements View.OnClickListe
                     .putInt("icon", icon.id)
                     .putInt("power_type", 0)
                     .putBoolean("isRemoteTec", true)
+                    .putSerializable("TypeBean", new TypeBean("1", RemoteTec.getDeviceName()))
                     .putSerializable("BrandBean", brandBean)
                     .putSerializable("ModelBean", new ModelBean(""))
                     .putSerializable("KeyBeans", keyBeans)

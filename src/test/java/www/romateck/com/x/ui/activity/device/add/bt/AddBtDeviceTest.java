@@ -1,0 +1,43 @@
+package www.romateck.com.x.ui.activity.device.add.bt;
+
+import android.widget.EditText;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import www.romateck.com.x.R;
+import www.romateck.com.x.XSession;
+import www.romateck.com.x.ui.activity.device.add.AddFlow;
+import www.romateck.com.x.ui.activity.device.add.Rows;
+import www.romateck.com.x.ui.activity.device.add.SelectDeviceTypeActivity;
+import www.romateck.com.x.ui.activity.device.add.ir.IrAddCompleteActivity;
+import www.romateck.com.x.ui.activity.device.add.ir.IrFillDeviceMsgActivity;
+import www.romateck.com.x.ui.activity.device.add.ir.IrSynCodeMsgActivity;
+
+/**
+ * Device tab -> add -> Bluetooth -> brand -> name -> the device is written to the hub, the hub
+ * pairs it (0x4C -> 0x4A) -> done, and the device tab lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddBtDeviceTest {
+    @Rule
+    public final XSession x = new XSession();
+    private final AddFlow flow = new AddFlow(x);
+
+    @Test(timeout = 120000)
+    public void addsAndPairsABluetoothDevice() {
+        SelectDeviceTypeActivity type = flow.openAdd();
+        type.findViewById(R.id.v_bt).performClick();
+        BtBrandsActivity brands = x.open(type, BtBrandsActivity.class);
+        Rows.click(brands.findViewById(R.id.recyclerview), "Acme");
+        IrFillDeviceMsgActivity fill = x.open(brands, IrFillDeviceMsgActivity.class);
+        ((EditText) fill.findViewById(R.id.et_name)).setText("Speaker");
+        fill.findViewById(R.id.btn_next).performClick();
+        IrSynCodeMsgActivity sync = x.open(fill, IrSynCodeMsgActivity.class);
+        BtAddSuccessActivity paired = x.open(sync, BtAddSuccessActivity.class);
+        flow.done(x.open(paired, IrAddCompleteActivity.class));
+        flow.assertAdded("Speaker");
+    }
+}
