@@ -117,6 +117,7 @@ public class XMainActivity extends TActivity<LoginPresenter> {
         showTab(tabBean.position);
     }
 
+    /** A change reported while another screen was on top: the lists reload on return. */
     private boolean reloadOnResume;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -159,6 +160,11 @@ public class XMainActivity extends TActivity<LoginPresenter> {
         HubBean hub = RemoteConfig.getInstance().getCurrentHub();
         if (hub != null && hubNameText != null) {
             hubNameText.setText(hub.name);
+        }
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            ((ActivityFragment) fragments[0]).reload();
+            ((DeviceFragment) fragments[1]).reload();
         }
     }
 
