@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
+import www.romateck.com.x.ui.activity.ScanActivity;
 import www.romateck.com.x.ui.activity.device.add.ir.IrAddCompleteActivity;
 import www.romateck.com.x.ui.activity.device.add.ir.IrSynCodeMsgActivity;
 import www.romateck.com.x.ui.fragment.DeviceFragment;
@@ -32,10 +33,9 @@ public class AddFlow {
         this.x = x;
     }
 
-    /** The hub runs the firmware the server offers, so no update prompt comes up on the way. */
     public SelectDeviceTypeActivity openAdd() {
-        x.hub.firmwareVersion = 2;
-        main = x.start(Robolectric.buildActivity(XMainActivity.class, next(x.scanAndTapHub(), XMainActivity.class)).setup());
+        ScanActivity scan = XSession.skipFirmwareOffers(x.scanAndTapHub());
+        main = x.start(Robolectric.buildActivity(XMainActivity.class, next(scan, XMainActivity.class)).setup());
         ((ViewGroup) main.get().findViewById(R.id.bottomBar)).getChildAt(1).performClick();
         main.get().findViewById(R.id.iv_add).performClick();
         main.pause();
