@@ -73,6 +73,18 @@ public class HubStandIn {
         return hub;
     }
 
+    /** Sends a frame of the hub's own (such as the 0x60 activity update) to the app. */
+    public void push(int cmd, byte[] payload) throws IOException {
+        OutputStream out = tcp.getOutputStream();
+        out.write(frame(cmd, payload));
+        out.flush();
+    }
+
+    /** Whether the app's TCP server has taken this hub's connect-back. */
+    public boolean connected() {
+        return tcp != null && !tcp.isClosed();
+    }
+
     public void stop() {
         if (udp != null) {
             udp.close();
@@ -156,7 +168,7 @@ public class HubStandIn {
     }
 
     /** Replies to one frame from the app. */
-    synchronized List<byte[]> answer(byte[] f) {
+    public synchronized List<byte[]> answer(byte[] f) {
         List<byte[]> out = new ArrayList<>();
         if (!valid(f)) {
             out.add(ack(1));
@@ -220,9 +232,21 @@ public class HubStandIn {
             case 0x12: {
                 byte[] rec = collect(cmd, p);
                 if (rec != null && rec.length > 4) {
+                    // a macro write is answered with its key id (0x12 id); a new one (key 0) gets the
+                    // next free macro key id from 170
+                    if (cmd == 0x12) {
+                        int key = 170;
+                        while (rec[4] == 0 && macros.containsKey((rec[3] & 0xff) + ":" + key)) {
+                            key++;
+                        }
+                        rec[4] = rec[4] == 0 ? (byte) key : rec[4];
+                        out.add(frame(0x12, new byte[]{rec[4]}));
+                    }
                     (cmd == 0x0E ? keys : macros).put((rec[3] & 0xff) + ":" + (rec[4] & 0xff), rec);
                 }
-                out.add(ack(0));
+                if (out.isEmpty()) {
+                    out.add(ack(0));
+                }
                 break;
             }
             case 0x0A:
@@ -239,11 +263,6 @@ public class HubStandIn {
             case 0x5C:
                 // the key list of a device (key 0xFF) or one key of it: 0x5D
                 objects(out, 0x5D, keyList(p[0] & 0xff, p[1] & 0xff));
-                break;
-            case 0x3F:
-                // fire a key
-                fired.add(new int[]{p[0] & 0xff, p[1] & 0xff});
-                out.add(ack(0));
                 break;
             case 0x5F: {
                 // run a macro (its steps as written: count, packets (2), device, key, ...)
@@ -285,31 +304,6 @@ public class HubStandIn {
                 // one key's record as written (0x0E), sent back as 0x0D
                 objects(out, 0x0D, select(keys, p[0] & 0xff, p[1] & 0xff));
                 break;
-            case 0x3E: {
-                // key-to-key write: 01 00 01, then one 18-byte mapping led by device and key
-                byte[] rec = collect(cmd, p);
-                if (rec != null && rec.length >= 21) {
-                    keyMaps.put((rec[3] & 0xff) + ":" + (rec[4] & 0xff), Arrays.copyOfRange(rec, 3, 21));
-                }
-                out.add(ack(0));
-                break;
-            }
-            case 0x3C: {
-                // key-to-key read of a device: 0x3D, one record of count and 18-byte mappings
-                byte[] rec = new byte[4];
-                int n = 0;
-                for (byte[] m : keyMaps.values()) {
-                    if ((m[0] & 0xff) == (p[0] & 0xff)) {
-                        rec = concat(rec, m);
-                        n++;
-                    }
-                }
-                rec[3] = (byte) n;
-                List<byte[]> recs = new ArrayList<>();
-                recs.add(rec);
-                objects(out, 0x3D, recs);
-                break;
-            }
             case 0x61: {
                 // key order of a device: 01, packets (2), device, then key and place pairs
                 byte[] rec = collect(cmd, p);
@@ -346,6 +340,83 @@ public class HubStandIn {
                 break;
             case 0x4D:
                 objects(out, 0x13, select(macros, p[0] & 0xff, p[1] & 0xff));
+                break;
+            case 0x3F:
+                // fire a key; an activity's power on/off (198/199) ends with 0x60 once its macro ran
+                fired.add(new int[]{p[0] & 0xff, p[1] & 0xff});
+                out.add(ack(0));
+                if (activities.contains(p[0] & 0xff) && ((p[1] & 0xff) == 198 || (p[1] & 0xff) == 199)) {
+                    out.add(frame(0x60, new byte[]{p[0], p[1]}));
+                }
+                break;
+            case 0x3E: {
+                // key-to-key write: 01 00 01, then one 18-byte mapping led by device and key
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length >= 21) {
+                    keyMaps.put((rec[3] & 0xff) + ":" + (rec[4] & 0xff), Arrays.copyOfRange(rec, 3, 21));
+                }
+                out.add(ack(0));
+                break;
+            }
+            case 0x3C: {
+                // key-to-key read of a device: 0x3D, one record of count and 18-byte mappings
+                byte[] rec = new byte[4];
+                int n = 0;
+                for (byte[] m : keyMaps.values()) {
+                    if ((m[0] & 0xff) == (p[0] & 0xff)) {
+                        rec = concat(rec, m);
+                        n++;
+                    }
+                }
+                rec[3] = (byte) n;
+                List<byte[]> recs = new ArrayList<>();
+                recs.add(rec);
+                objects(out, 0x3D, recs);
+                break;
+            }
+            case 0x37: {
+                // a new activity: the hub gives it the next free id (0x37 with the id) and lists it
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length > 4) {
+                    int id = 1;
+                    while (devices.containsKey(id)) {
+                        id++;
+                    }
+                    rec[4] = (byte) id;
+                    devices.put(id, rec);
+                    activities.add(id);
+                    out.add(frame(0x37, new byte[]{(byte) id}));
+                } else {
+                    out.add(ack(0));
+                }
+                break;
+            }
+            case 0x38: {
+                // an activity's record rewritten (name, icon, ...), kept like a device write
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length > 4) {
+                    devices.put(rec[4] & 0xff, rec);
+                }
+                out.add(ack(0));
+                break;
+            }
+            case 0x6C:
+                // the devices of an activity (those its power on macro 198 switches): 0x6D
+                objects(out, 0x6D, records(members(p[0] & 0xff)));
+                break;
+            case 0x39:
+                // delete an activity with its keys, mappings and macros
+                devices.remove(p[0] & 0xff);
+                activities.remove(Integer.valueOf(p[0] & 0xff));
+                keys.values().removeIf(rec -> rec[3] == p[0]);
+                macros.values().removeIf(rec -> rec[3] == p[0]);
+                out.add(ack(0));
+                break;
+            case 0x10:
+                // delete one key or macro of a device (device, key)
+                keys.remove((p[0] & 0xff) + ":" + (p[1] & 0xff));
+                macros.remove((p[0] & 0xff) + ":" + (p[1] & 0xff));
+                out.add(ack(0));
                 break;
             default:
                 out.add(ack(0));
@@ -393,6 +464,21 @@ public class HubStandIn {
         List<byte[]> recs = new ArrayList<>();
         recs.add(rec);
         return recs;
+    }
+
+    /** The devices an activity's power on macro (198) has key steps for, in step order. */
+    private List<Integer> members(int activityId) {
+        List<Integer> ids = new ArrayList<>();
+        byte[] macro = macros.get(activityId + ":198");
+        if (macro != null) {
+            for (int i = 6; i + 9 < macro.length && i < 6 + (macro[5] & 0xff) * 10; i += 10) {
+                int id = macro[i] & 0xff;
+                if (id != 0xFF && !ids.contains(id)) {
+                    ids.add(id);
+                }
+            }
+        }
+        return ids;
     }
 
     private List<byte[]> records(List<Integer> ids) {
