@@ -77,14 +77,14 @@ public class FixKeyPresenter extends BasePresenter<FixKeyActivity> {
                         // The update event is posted before the toast, and the sync covers only
                         // this device.
                         EventBus.getDefault().post(new UpdateControlBean());
-                        getV().showShort(R.string.x_success);
+                        if (getV() != null) getV().showShort(R.string.x_success);
                         syncRemote(deviceBean.deviceID);
                     }
 
                     @Override
                     public void onFail(int state) {
                         super.onFail(state);
-                        getV().showShort(R.string.x_fail);
+                        if (getV() != null) getV().showShort(R.string.x_fail);
                     }
                 }).sendFrames(frames);
 
@@ -157,7 +157,7 @@ public class FixKeyPresenter extends BasePresenter<FixKeyActivity> {
                 super.onFail(state);
                 // Only fail state 0x02 is shown to the user; other states are ignored.
                 if (state == 0x02) {
-                    getV().showShort(R.string.x_fail);
+                    if (getV() != null) getV().showShort(R.string.x_fail);
                 }
             }
         }).sendFrames(new TriggerKeyCommandBuilder().buildFrame(triggerKeyBean));

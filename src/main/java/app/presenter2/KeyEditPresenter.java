@@ -129,7 +129,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
             @Override
             public void onFail(int cause) {
                 super.onFail(cause);
-                getV().showShort(R.string.x_fail);
+                if (getV() != null) getV().showShort(R.string.x_fail);
             }
 
             @Override
@@ -163,7 +163,7 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
             @Override
             public void onFail(int cause) {
                 super.onFail(cause);
-                getV().showShort(R.string.x_fail);
+                if (getV() != null) getV().showShort(R.string.x_fail);
             }
 
             @Override
@@ -209,13 +209,13 @@ public class KeyEditPresenter extends BasePresenter<KeyEditActivity> {
             @Override
             public void onFail(int cause) {
                 super.onFail(cause);
-                getV().showShort(R.string.x_fail);
+                if (getV() != null) getV().showShort(R.string.x_fail);
             }
 
             @Override
             public void onReceive(Packet data) {
                 super.onReceive(data);
-                getV().showShort(R.string.x_success);
+                if (getV() != null) getV().showShort(R.string.x_success);
             }
         }).sendFrames(frames);
     }

@@ -64,8 +64,7 @@ public class SetRemotePresenter extends BasePresenter<SetRemoteActivity> {
                     @Override
                     public void onFail(int msgResponsecode) {
                         super.onFail(msgResponsecode);
-                        // getV() is used without a null check in both callbacks here.
-                        getV().showShort(R.string.x_fail);
+                        if (getV() != null) getV().showShort(R.string.x_fail);
                     }
 
                     @Override
@@ -73,7 +72,7 @@ public class SetRemotePresenter extends BasePresenter<SetRemoteActivity> {
                         super.onReceive(mPacket);
                         // The view is told to sync, and UpdateControlBean is posted only on
                         // success.
-                        getV().showShort(R.string.x_success);
+                        if (getV() != null) getV().showShort(R.string.x_success);
                         SetRemoteActivity mActivity = getV();
                         if (mActivity != null) {
                             mActivity.syncRemote();

@@ -3,6 +3,7 @@ package www.romateck.com.x.ui.activity.device;
 import static org.junit.Assert.assertArrayEquals;
 import static www.romateck.com.u.USession.waitFor;
 
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -16,13 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.protocol.command.DevicePacketBuilder2;
 import app.protocol.command.KeyDataPacketBuilder2;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
-import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyBean;
+import www.romateck.com.x.ui.dialog.ControlDialog;
 import www.romateck.com.x.ui.fragment.DeviceFragment;
 
 /** Main screen -> device tab -> a device -> its keys sheet -> a key: the hub fires that key. */
@@ -33,10 +33,6 @@ public class DeviceControlTest {
 
     /** Puts a TV with one key on the hub, then opens its control screen from the device tab. */
     public static DeviceControlActivity openTv(XSession x) {
-        DeviceBean tv = new DeviceBean();
-        tv.deviceID = 1;
-        tv.name = "TV";
-        tv.type = 1;
         KeyBean key = new KeyBean();
         key.deviceID = 1;
         key.keyID = 5;
@@ -47,7 +43,7 @@ public class DeviceControlTest {
         x.hub.firmwareVersion = 4;
         XMainActivity main = x.main();
         // the records as this hub's model holds them
-        x.hub.take(new DevicePacketBuilder2().buildDevicePackets(tv));
+        x.hubHas(XSession.device(1, "TV", 1));
         x.hub.take(new KeyDataPacketBuilder2().buildKeyDataFrames(Collections.singletonList(key)));
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
         ListView list = main.getSupportFragmentManager().getFragments().stream()
@@ -61,7 +57,9 @@ public class DeviceControlTest {
     public void aKeyPressReachesTheHub() {
         DeviceControlActivity control = openTv(x);
         control.findViewById(R.id.v_key).performClick();
-        RecyclerView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        RecyclerView sheet = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .map(d -> (RecyclerView) d.findViewById(R.id.recyclerview))
+                .filter(r -> r != null && r.getAdapter() instanceof ControlDialog.RemoteFunAdpter).findFirst().get();
         waitFor(() -> sheet.getAdapter().getItemCount() > 0);
         sheet.measure(0, 0);
         sheet.layout(0, 0, 480, 800);
