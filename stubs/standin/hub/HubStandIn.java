@@ -19,7 +19,9 @@ import java.util.Map;
  * frames (A5 5A len cmd payload sum): 0xC1 discovery on UDP port 8102 with 0xC2 (MAC, battery,
  * versions, batch, name), 0xC3 (the app's IP and port) by connecting back to the app's TCP server,
  * then each command on that link: 0x01 status (0x02), 0x2E remote info (0x2F), name write 0x30 /
- * read 0x32 (0x31), device write 0x08, delete 0x09, sign 0x11, activity list 0x51, device read
+ * read 0x32 (0x31), device create 0x07 (0x07 with the new id), learn 0x04 (0x06 with learnPulse),
+ * RF learn 0x70 (0x06 with learnRf), Bluetooth pairing check 0x4C (0x4A), device write 0x08,
+ * delete 0x09, sign 0x11, activity list 0x51, device read
  * 0x0A (0x0B), activity read 0x3A (0x3B), key write 0x0E / list 0x5C (0x5D) / read 0x0C (0x0D),
  * macro write 0x12 / read 0x4D (0x13) / run 0x5F, key fire 0x3F, power state 0x40 (0x42) / 0x41,
  * delay 0x43 (0x45) / 0x44, repeats 0x55 / 0x56 (0x57), key-to-key 0x3E / 0x3C (0x3D), key order
@@ -34,6 +36,8 @@ public class HubStandIn {
     public byte[] name = "X1 HUB".getBytes();
     public int hardwareVersion = 1;
     public int firmwareVersion = 1;
+    /** The Wi-Fi network the hub is on; null (a new hub, see HubBle) answers no discovery. */
+    public volatile String ssid = "HomeWiFi";
     /** Device records as the app wrote them (0x08), by device id. */
     public final Map<Integer, byte[]> devices = new LinkedHashMap<>();
     /** Device ids of the activity list (0x51), in the app's order. */
@@ -41,6 +45,10 @@ public class HubStandIn {
     /** Key (0x0E) and macro (0x12) records as the app wrote them, by device id and key id. */
     public final Map<String, byte[]> keys = new LinkedHashMap<>();
     public final Map<String, byte[]> macros = new LinkedHashMap<>();
+    /** The remote key the hub catches in learn mode (0x04), as pulse lengths in microseconds. */
+    public int[] learnPulse = {9000, 4500, 560, 560, 560, 1690, 560, 560, 560, 1690, 560, 40000};
+    /** The 315/433 MHz remote key the hub catches when RF learning is on (0x70), as its raw code. */
+    public byte[] learnRf = {0x01, 0x2C, 0x03, (byte) 0xE8, 0x55, (byte) 0xAA, 0x10, 0x20};
     /** Keys the app fired (0x3F) and macros it ran (0x5F), as device id and key id. */
     public final List<int[]> fired = new ArrayList<>();
     public final List<int[]> ranMacros = new ArrayList<>();
@@ -53,6 +61,24 @@ public class HubStandIn {
     public final Map<String, byte[]> keyMaps = new LinkedHashMap<>();
     /** Input switching configurations (0x46) as the app wrote them, by device id. */
     public final Map<Integer, byte[]> inputs = new LinkedHashMap<>();
+    /** Settings state: a remote paired (0x66), find-remote (0x23) and remote sync (0x64) requests seen. */
+    public boolean remotePaired;
+    public int findRemoteCount;
+    public int syncRemoteCount;
+    /** Wi-Fi module version (0x58, sent as 0x59) and the paired remote's firmware version (0x2E). */
+    public byte[] wifiVersion = {1, 0, 0};
+    public int remoteFirmwareVersion = 1;
+    public final byte[] remoteMac = {0x02, 0x11, 0x22, 0x33, 0x44, 0x66};
+    /** Set by 0x24: the hub waits in its loader for an image (0x29 request, 0x2A frames). */
+    public boolean upgradeMode;
+    /** The last firmware image taken, for the hub's own MAC or the remote's, as the app sent it. */
+    public byte[] hubImage;
+    public byte[] remoteImage;
+    /** TCP links the hub opened to the app (each 0xC3 call-back). */
+    public volatile int links;
+    private byte[] upgradeMac;
+    private int upgradeSize;
+    private java.io.ByteArrayOutputStream upgradeData;
 
     private DatagramSocket udp;
     private volatile Socket tcp;
@@ -104,7 +130,7 @@ public class HubStandIn {
                 DatagramPacket dp = new DatagramPacket(buf, buf.length);
                 udp.receive(dp);
                 byte[] f = Arrays.copyOf(dp.getData(), dp.getLength());
-                if (!valid(f)) {
+                if (!valid(f) || ssid == null) {
                     continue;
                 }
                 int cmd = f[3] & 0xff;
@@ -130,6 +156,7 @@ public class HubStandIn {
         }
         final Socket s = new Socket(host, port);
         s.setTcpNoDelay(true);
+        links++;
         tcp = s;
         Thread t = new Thread(() -> tcpLoop(s), "hub-standin-tcp");
         t.setDaemon(true);
@@ -180,16 +207,58 @@ public class HubStandIn {
             case 0x01:
                 out.add(frame(0x02, info()));
                 break;
-            case 0x2E:
+            case 0x2E: {
                 // the paired remote's info, in the same layout
-                out.add(frame(0x2F, info()));
+                byte[] remote = info();
+                System.arraycopy(remoteMac, 0, remote, 0, 6);
+                remote[12] = (byte) remoteFirmwareVersion;
+                out.add(frame(0x2F, remote));
                 break;
+            }
             case 0x30:
                 name = p;
                 out.add(frame(0x31, name));
                 break;
             case 0x32:
                 out.add(frame(0x31, name));
+                break;
+            case 0x07: {
+                // device create: the record comes with id 0xFF; the hub gives it the next free id
+                // and answers with that id (payload byte 0)
+                byte[] rec = collect(cmd, p);
+                if (rec == null) {
+                    out.add(ack(0));
+                    break;
+                }
+                int id = 1;
+                while (devices.containsKey(id)) {
+                    id++;
+                }
+                if (rec.length > 4) {
+                    rec[4] = (byte) id;
+                    devices.put(id, rec);
+                }
+                out.add(frame(0x07, new byte[]{(byte) id}));
+                break;
+            }
+            case 0x04:
+                // learn mode: the hub catches the next remote key (learnPulse) and sends it (0x06)
+                out.add(ack(0));
+                objects(out, 0x06, List.of(learned()));
+                break;
+            case 0x70: {
+                // RF learn flag on: the hub catches the next 315/433 MHz key (learnRf) and sends it (0x06)
+                out.add(ack(0));
+                if (p[0] == 1) {
+                    byte[] rec = new byte[3 + 3 + 6 + 60 + learnRf.length + 1];
+                    System.arraycopy(learnRf, 0, rec, 72, learnRf.length);
+                    objects(out, 0x06, List.of(rec));
+                }
+                break;
+            }
+            case 0x4C:
+                // Bluetooth pairing check: the new Bluetooth device paired with the hub (0x4A, its id)
+                out.add(frame(0x4A, new byte[]{p[0]}));
                 break;
             case 0x08: {
                 byte[] rec = collect(cmd, p);
@@ -418,6 +487,81 @@ public class HubStandIn {
                 macros.remove((p[0] & 0xff) + ":" + (p[1] & 0xff));
                 out.add(ack(0));
                 break;
+            case 0x66:
+                // pair a remote: the hub pairs the one in reach
+                remotePaired = true;
+                out.add(ack(0));
+                break;
+            case 0x23:
+                // find the remote: the hub makes it beep
+                findRemoteCount++;
+                out.add(ack(0));
+                break;
+            case 0x64:
+                // sync the remotes with the hub's devices
+                syncRemoteCount++;
+                out.add(ack(0));
+                break;
+            case 0x1D:
+                // factory restore: default name, no devices, activities, keys, macros or remote
+                name = (hardwareVersion >= 2 ? "X1S HUB" : "X1 HUB").getBytes();
+                devices.clear();
+                activities.clear();
+                keys.clear();
+                macros.clear();
+                remotePaired = false;
+                out.add(ack(0));
+                break;
+            case 0x58:
+                // Wi-Fi module version
+                out.add(frame(0x59, wifiVersion));
+                break;
+            case 0x24:
+                // enter the loader; the app drops the link and calls the hub back (0xC3) to send the image
+                upgradeMode = true;
+                out.add(ack(0));
+                break;
+            case 0x29:
+                // firmware request for the hub's MAC or the remote's: MAC, size (4), MD5 (optional); next frame 0
+                upgradeMac = Arrays.copyOfRange(p, 0, 6);
+                upgradeSize = ((p[6] & 0xff) << 24) | ((p[7] & 0xff) << 16) | ((p[8] & 0xff) << 8) | (p[9] & 0xff);
+                upgradeData = new java.io.ByteArrayOutputStream();
+                out.add(frame(0x2B, concat(upgradeMac, new byte[]{0, 0})));
+                break;
+            case 0x2A: {
+                // firmware frame: MAC, 01, frame number (2), data; the data is 01, count (2), image, image sum
+                int number = ((p[7] & 0xff) << 8) | (p[8] & 0xff);
+                if (upgradeData == null || !Arrays.equals(upgradeMac, Arrays.copyOfRange(p, 0, 6))) {
+                    out.add(frame(0x2D, Arrays.copyOfRange(p, 0, 6)));
+                    break;
+                }
+                upgradeData.write(p, 9, p.length - 9);
+                byte[] data = upgradeData.toByteArray();
+                int count = ((data[1] & 0xff) << 8) | (data[2] & 0xff);
+                if (number < count) {
+                    out.add(frame(0x2B, concat(upgradeMac, new byte[]{(byte) (number >> 8), (byte) number})));
+                    break;
+                }
+                byte[] image = Arrays.copyOfRange(data, 3, data.length - 1);
+                int imageSum = 0;
+                for (byte b : image) {
+                    imageSum += b & 0xff;
+                }
+                upgradeData = null;
+                if (image.length != upgradeSize || (byte) imageSum != data[data.length - 1]) {
+                    out.add(frame(0x2D, upgradeMac));
+                } else if (Arrays.equals(upgradeMac, mac)) {
+                    hubImage = image;
+                    firmwareVersion++;
+                    upgradeMode = false;
+                    out.add(frame(0x2C, upgradeMac));
+                } else {
+                    remoteImage = image;
+                    remoteFirmwareVersion++;
+                    out.add(frame(0x2C, upgradeMac));
+                }
+                break;
+            }
             default:
                 out.add(ack(0));
         }
@@ -445,6 +589,21 @@ public class HubStandIn {
         return null;
     }
 
+    /** The devices an activity's power on macro (198) has key steps for, in step order. */
+    private List<Integer> members(int activityId) {
+        List<Integer> ids = new ArrayList<>();
+        byte[] macro = macros.get(activityId + ":198");
+        if (macro != null) {
+            for (int i = 6; i + 9 < macro.length && i < 6 + (macro[5] & 0xff) * 10; i += 10) {
+                int id = macro[i] & 0xff;
+                if (id != 0xFF && !ids.contains(id)) {
+                    ids.add(id);
+                }
+            }
+        }
+        return ids;
+    }
+
     /**
      * The 0x5D key list of a device (or of one key): 3 head bytes, the count, then per key its
      * device, key, code type, fid (6) and name (30, or 60 from hardware version 2) as written
@@ -464,21 +623,6 @@ public class HubStandIn {
         List<byte[]> recs = new ArrayList<>();
         recs.add(rec);
         return recs;
-    }
-
-    /** The devices an activity's power on macro (198) has key steps for, in step order. */
-    private List<Integer> members(int activityId) {
-        List<Integer> ids = new ArrayList<>();
-        byte[] macro = macros.get(activityId + ":198");
-        if (macro != null) {
-            for (int i = 6; i + 9 < macro.length && i < 6 + (macro[5] & 0xff) * 10; i += 10) {
-                int id = macro[i] & 0xff;
-                if (id != 0xFF && !ids.contains(id)) {
-                    ids.add(id);
-                }
-            }
-        }
-        return ids;
     }
 
     private List<byte[]> records(List<Integer> ids) {
@@ -523,6 +667,28 @@ public class HubStandIn {
                 out.add(frame(cmd, concat(new byte[]{(byte) (i + 1), (byte) ((j + 1) >> 8), (byte) (j + 1)}, chunk)));
             }
         }
+    }
+
+    /**
+     * A learned key record: count, packet count (2), device, key, code type, fid (6), name (30),
+     * pulse byte length (2), 0 (2), sign 0, carrier (3), each pulse in 4 bytes, 4 zero bytes, check.
+     */
+    private byte[] learned() {
+        byte[] rec = new byte[3 + 3 + 6 + 30 + 8 + learnPulse.length * 4 + 5];
+        int at = 42;
+        rec[at] = (byte) (learnPulse.length * 4 >> 8);
+        rec[at + 1] = (byte) (learnPulse.length * 4);
+        rec[at + 5] = (byte) (38000 >> 16);
+        rec[at + 6] = (byte) (38000 >> 8);
+        rec[at + 7] = (byte) 38000;
+        at += 8;
+        for (int v : learnPulse) {
+            rec[at++] = (byte) (v >> 24);
+            rec[at++] = (byte) (v >> 16);
+            rec[at++] = (byte) (v >> 8);
+            rec[at++] = (byte) v;
+        }
+        return rec;
     }
 
     /** MAC(6), battery, hardware version, batch(4), firmware version, mark, reserved, name. */
