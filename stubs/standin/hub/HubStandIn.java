@@ -674,8 +674,10 @@ public class HubStandIn {
      * pulse byte length (2), 0 (2), sign 0, carrier (3), each pulse in 4 bytes, 4 zero bytes, check.
      */
     private byte[] learned() {
-        byte[] rec = new byte[3 + 3 + 6 + 30 + 8 + learnPulse.length * 4 + 5];
-        int at = 42;
+        // the key name field is 30 bytes, 60 from hardware version 2
+        int nameLen = hardwareVersion >= 2 ? 60 : 30;
+        byte[] rec = new byte[3 + 3 + 6 + nameLen + 8 + learnPulse.length * 4 + 5];
+        int at = 12 + nameLen;
         rec[at] = (byte) (learnPulse.length * 4 >> 8);
         rec[at + 1] = (byte) (learnPulse.length * 4);
         rec[at + 5] = (byte) (38000 >> 16);

@@ -1,6 +1,7 @@
 package www.romateck.com.x.ui.activity.device.edit.key;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
 
@@ -20,7 +21,7 @@ import www.romateck.com.x.ui.activity.device.edit.FixKeyActivity;
 import www.romateck.com.x.ui.activity.device.edit.FixKeyTest;
 import www.romateck.com.x.utils.HexUtils;
 
-/** Device -> edit menu -> repair commands -> a key: rename it, set its repeats. */
+/** Device -> edit menu -> repair commands -> a key: rename it, set its repeats, learn it again. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyEditTest {
     @Rule
@@ -51,5 +52,14 @@ public class KeyEditTest {
         key.getSupportFragmentManager().findFragmentByTag("RepeatsDialog").getView().findViewById(R.id.iv_2).performClick();
         waitFor(() -> x.hub.repeats.containsKey("1:5"));
         assertEquals(2, (int) x.hub.repeats.get("1:5"));
+    }
+
+    @Test(timeout = 90000)
+    public void learnedAgainKeyIsKeptOnTheHub() {
+        KeyEditActivity key = openKey();
+        byte[] before = x.hub.keys.get("1:5");
+        key.findViewById(R.id.llt_learn).performClick();
+        waitFor(() -> x.hub.keys.get("1:5") != before);
+        assertNotEquals(before.length, x.hub.keys.get("1:5").length);
     }
 }
