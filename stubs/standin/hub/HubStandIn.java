@@ -19,9 +19,13 @@ import java.util.Map;
  * frames (A5 5A len cmd payload sum): 0xC1 discovery on UDP port 8102 with 0xC2 (MAC, battery,
  * versions, batch, name), 0xC3 (the app's IP and port) by connecting back to the app's TCP server,
  * then each command on that link: 0x01 status (0x02), 0x2E remote info (0x2F), name write 0x30 /
- * read 0x32 (0x31), device write 0x08, delete 0x09, sign 0x11, activity list 0x51, device read
- * 0x0A (0x0B), activity read 0x3A (0x3B), key write 0x0E / read 0x5C (0x06), macro write 0x12 /
- * read 0x4D (0x13); any other command gets the 0x03 acknowledgement with status 0, a read with
+ * read 0x32 (0x31), device create 0x07 (0x07 with the new id), learn 0x04 (0x06 with learnPulse),
+ * RF learn 0x70 (0x06 with learnRf), Bluetooth pairing check 0x4C (0x4A), device write 0x08,
+ * delete 0x09, sign 0x11, activity list 0x51, device read
+ * 0x0A (0x0B), activity read 0x3A (0x3B), key write 0x0E / list 0x5C (0x5D) / read 0x0C (0x0D),
+ * macro write 0x12 / read 0x4D (0x13) / run 0x5F, key fire 0x3F, power state 0x40 (0x42) / 0x41,
+ * delay 0x43 (0x45) / 0x44, repeats 0x55 / 0x56 (0x57), key-to-key 0x3E / 0x3C (0x3D), key order
+ * 0x61, key delete 0x62, input switching 0x46 / 0x48 (0x47); any other command gets the 0x03 acknowledgement with status 0, a read with
  * nothing stored gets status 1. What the app writes is kept, so later reads return it (records as
  * written, ids at bytes 3-4). Plain threads and sockets, bound to loopback only.
  */
@@ -41,6 +45,22 @@ public class HubStandIn {
     /** Key (0x0E) and macro (0x12) records as the app wrote them, by device id and key id. */
     public final Map<String, byte[]> keys = new LinkedHashMap<>();
     public final Map<String, byte[]> macros = new LinkedHashMap<>();
+    /** The remote key the hub catches in learn mode (0x04), as pulse lengths in microseconds. */
+    public int[] learnPulse = {9000, 4500, 560, 560, 560, 1690, 560, 560, 560, 1690, 560, 40000};
+    /** The 315/433 MHz remote key the hub catches when RF learning is on (0x70), as its raw code. */
+    public byte[] learnRf = {0x01, 0x2C, 0x03, (byte) 0xE8, 0x55, (byte) 0xAA, 0x10, 0x20};
+    /** Keys the app fired (0x3F) and macros it ran (0x5F), as device id and key id. */
+    public final List<int[]> fired = new ArrayList<>();
+    public final List<int[]> ranMacros = new ArrayList<>();
+    /** Power state (0x41) and delay (0x44) by device id; key sort places (0x61) and repeats (0x55)
+     * by "device:key"; key-to-key mappings (0x3E, 18 bytes each) by "device:key". */
+    public final Map<Integer, Integer> powerStates = new LinkedHashMap<>();
+    public final Map<Integer, Integer> delays = new LinkedHashMap<>();
+    public final Map<String, Integer> sorts = new LinkedHashMap<>();
+    public final Map<String, Integer> repeats = new LinkedHashMap<>();
+    public final Map<String, byte[]> keyMaps = new LinkedHashMap<>();
+    /** Input switching configurations (0x46) as the app wrote them, by device id. */
+    public final Map<Integer, byte[]> inputs = new LinkedHashMap<>();
     /** Settings state: a remote paired (0x66), find-remote (0x23) and remote sync (0x64) requests seen. */
     public boolean remotePaired;
     public int findRemoteCount;
@@ -77,6 +97,18 @@ public class HubStandIn {
         hub.start();
         System.setProperty("udp.broadcast.host", "127.0.0.1");
         return hub;
+    }
+
+    /** Sends a frame of the hub's own (such as the 0x60 activity update) to the app. */
+    public void push(int cmd, byte[] payload) throws IOException {
+        OutputStream out = tcp.getOutputStream();
+        out.write(frame(cmd, payload));
+        out.flush();
+    }
+
+    /** Whether the app's TCP server has taken this hub's connect-back. */
+    public boolean connected() {
+        return tcp != null && !tcp.isClosed();
     }
 
     public void stop() {
@@ -155,8 +187,15 @@ public class HubStandIn {
         }
     }
 
+    /** Takes frames as if the app had sent them (a hub that already holds devices and keys). */
+    public void take(List<byte[]> frames) {
+        for (byte[] f : frames) {
+            answer(f);
+        }
+    }
+
     /** Replies to one frame from the app. */
-    synchronized List<byte[]> answer(byte[] f) {
+    public synchronized List<byte[]> answer(byte[] f) {
         List<byte[]> out = new ArrayList<>();
         if (!valid(f)) {
             out.add(ack(1));
@@ -182,6 +221,44 @@ public class HubStandIn {
                 break;
             case 0x32:
                 out.add(frame(0x31, name));
+                break;
+            case 0x07: {
+                // device create: the record comes with id 0xFF; the hub gives it the next free id
+                // and answers with that id (payload byte 0)
+                byte[] rec = collect(cmd, p);
+                if (rec == null) {
+                    out.add(ack(0));
+                    break;
+                }
+                int id = 1;
+                while (devices.containsKey(id)) {
+                    id++;
+                }
+                if (rec.length > 4) {
+                    rec[4] = (byte) id;
+                    devices.put(id, rec);
+                }
+                out.add(frame(0x07, new byte[]{(byte) id}));
+                break;
+            }
+            case 0x04:
+                // learn mode: the hub catches the next remote key (learnPulse) and sends it (0x06)
+                out.add(ack(0));
+                objects(out, 0x06, List.of(learned()));
+                break;
+            case 0x70: {
+                // RF learn flag on: the hub catches the next 315/433 MHz key (learnRf) and sends it (0x06)
+                out.add(ack(0));
+                if (p[0] == 1) {
+                    byte[] rec = new byte[3 + 3 + 6 + 60 + learnRf.length + 1];
+                    System.arraycopy(learnRf, 0, rec, 72, learnRf.length);
+                    objects(out, 0x06, List.of(rec));
+                }
+                break;
+            }
+            case 0x4C:
+                // Bluetooth pairing check: the new Bluetooth device paired with the hub (0x4A, its id)
+                out.add(frame(0x4A, new byte[]{p[0]}));
                 break;
             case 0x08: {
                 byte[] rec = collect(cmd, p);
@@ -224,9 +301,21 @@ public class HubStandIn {
             case 0x12: {
                 byte[] rec = collect(cmd, p);
                 if (rec != null && rec.length > 4) {
+                    // a macro write is answered with its key id (0x12 id); a new one (key 0) gets the
+                    // next free macro key id from 170
+                    if (cmd == 0x12) {
+                        int key = 170;
+                        while (rec[4] == 0 && macros.containsKey((rec[3] & 0xff) + ":" + key)) {
+                            key++;
+                        }
+                        rec[4] = rec[4] == 0 ? (byte) key : rec[4];
+                        out.add(frame(0x12, new byte[]{rec[4]}));
+                    }
                     (cmd == 0x0E ? keys : macros).put((rec[3] & 0xff) + ":" + (rec[4] & 0xff), rec);
                 }
-                out.add(ack(0));
+                if (out.isEmpty()) {
+                    out.add(ack(0));
+                }
                 break;
             }
             case 0x0A:
@@ -241,14 +330,162 @@ public class HubStandIn {
                 break;
             }
             case 0x5C:
-                if ((p[1] & 0xff) == 0xFF) {
-                    objects(out, 0x06, select(keys, p[0] & 0xff, 0xFF));
+                // the key list of a device (key 0xFF) or one key of it: 0x5D
+                objects(out, 0x5D, keyList(p[0] & 0xff, p[1] & 0xff));
+                break;
+            case 0x5F: {
+                // run a macro (its steps as written: count, packets (2), device, key, ...)
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length > 4) {
+                    ranMacros.add(new int[]{rec[3] & 0xff, rec[4] & 0xff});
+                }
+                out.add(ack(0));
+                break;
+            }
+            case 0x40:
+                // power state read: 0x42 (device, state)
+                out.add(frame(0x42, new byte[]{p[0], (byte) (int) powerStates.getOrDefault(p[0] & 0xff, 0)}));
+                break;
+            case 0x41:
+                // power state write (device, state)
+                powerStates.put(p[0] & 0xff, p[1] & 0xff);
+                out.add(ack(0));
+                break;
+            case 0x43:
+                // delay read: 0x45 (device, delay)
+                out.add(frame(0x45, new byte[]{p[0], (byte) (int) delays.getOrDefault(p[0] & 0xff, 0)}));
+                break;
+            case 0x44:
+                // delay write (device, delay)
+                delays.put(p[0] & 0xff, p[1] & 0xff);
+                out.add(ack(0));
+                break;
+            case 0x55:
+                // repeats write (device, key, repeats)
+                repeats.put((p[0] & 0xff) + ":" + (p[1] & 0xff), p[2] & 0xff);
+                out.add(ack(0));
+                break;
+            case 0x56:
+                // repeats read: 0x57 (device, key, repeats)
+                out.add(frame(0x57, new byte[]{p[0], p[1], (byte) (int) repeats.getOrDefault((p[0] & 0xff) + ":" + (p[1] & 0xff), 0)}));
+                break;
+            case 0x0C:
+                // one key's record as written (0x0E), sent back as 0x0D
+                objects(out, 0x0D, select(keys, p[0] & 0xff, p[1] & 0xff));
+                break;
+            case 0x61: {
+                // key order of a device: 01, packets (2), device, then key and place pairs
+                byte[] rec = collect(cmd, p);
+                if (rec != null) {
+                    for (int i = 4; i + 1 < rec.length; i += 2) {
+                        sorts.put((rec[3] & 0xff) + ":" + (rec[i] & 0xff), rec[i + 1] & 0xff);
+                    }
+                }
+                out.add(ack(0));
+                break;
+            }
+            case 0x46: {
+                // input switching configuration of a device: 01, packets (2), device, ...
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length > 3) {
+                    inputs.put(rec[3] & 0xff, rec);
+                }
+                out.add(ack(0));
+                break;
+            }
+            case 0x48: {
+                // input switching configuration read: 0x47, the record as written
+                List<byte[]> recs = new ArrayList<>();
+                if (inputs.containsKey(p[0] & 0xff)) {
+                    recs.add(inputs.get(p[0] & 0xff).clone());
+                }
+                objects(out, 0x47, recs);
+                break;
+            }
+            case 0x62:
+                // delete a key (by key id)
+                keys.values().removeIf(rec -> rec[4] == p[0]);
+                out.add(ack(0));
+                break;
+            case 0x4D:
+                objects(out, 0x13, select(macros, p[0] & 0xff, p[1] & 0xff));
+                break;
+            case 0x3F:
+                // fire a key; an activity's power on/off (198/199) ends with 0x60 once its macro ran
+                fired.add(new int[]{p[0] & 0xff, p[1] & 0xff});
+                out.add(ack(0));
+                if (activities.contains(p[0] & 0xff) && ((p[1] & 0xff) == 198 || (p[1] & 0xff) == 199)) {
+                    out.add(frame(0x60, new byte[]{p[0], p[1]}));
+                }
+                break;
+            case 0x3E: {
+                // key-to-key write: 01 00 01, then one 18-byte mapping led by device and key
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length >= 21) {
+                    keyMaps.put((rec[3] & 0xff) + ":" + (rec[4] & 0xff), Arrays.copyOfRange(rec, 3, 21));
+                }
+                out.add(ack(0));
+                break;
+            }
+            case 0x3C: {
+                // key-to-key read of a device: 0x3D, one record of count and 18-byte mappings
+                byte[] rec = new byte[4];
+                int n = 0;
+                for (byte[] m : keyMaps.values()) {
+                    if ((m[0] & 0xff) == (p[0] & 0xff)) {
+                        rec = concat(rec, m);
+                        n++;
+                    }
+                }
+                rec[3] = (byte) n;
+                List<byte[]> recs = new ArrayList<>();
+                recs.add(rec);
+                objects(out, 0x3D, recs);
+                break;
+            }
+            case 0x37: {
+                // a new activity: the hub gives it the next free id (0x37 with the id) and lists it
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length > 4) {
+                    int id = 1;
+                    while (devices.containsKey(id)) {
+                        id++;
+                    }
+                    rec[4] = (byte) id;
+                    devices.put(id, rec);
+                    activities.add(id);
+                    out.add(frame(0x37, new byte[]{(byte) id}));
                 } else {
                     out.add(ack(0));
                 }
                 break;
-            case 0x4D:
-                objects(out, 0x13, select(macros, p[0] & 0xff, p[1] & 0xff));
+            }
+            case 0x38: {
+                // an activity's record rewritten (name, icon, ...), kept like a device write
+                byte[] rec = collect(cmd, p);
+                if (rec != null && rec.length > 4) {
+                    devices.put(rec[4] & 0xff, rec);
+                }
+                out.add(ack(0));
+                break;
+            }
+            case 0x6C:
+                // the devices of an activity (those its power on macro 198 switches): 0x6D
+                objects(out, 0x6D, records(members(p[0] & 0xff)));
+                break;
+            case 0x39:
+                // delete an activity with its keys, mappings and macros
+                devices.remove(p[0] & 0xff);
+                activities.remove(Integer.valueOf(p[0] & 0xff));
+                keys.values().removeIf(rec -> rec[3] == p[0]);
+                macros.values().removeIf(rec -> rec[3] == p[0]);
+                out.add(ack(0));
+                break;
+            case 0x10:
+                // delete one key or macro of a device (device, key)
+                keys.remove((p[0] & 0xff) + ":" + (p[1] & 0xff));
+                macros.remove((p[0] & 0xff) + ":" + (p[1] & 0xff));
+                out.add(ack(0));
                 break;
             case 0x66:
                 // pair a remote: the hub pairs the one in reach
@@ -352,6 +589,42 @@ public class HubStandIn {
         return null;
     }
 
+    /** The devices an activity's power on macro (198) has key steps for, in step order. */
+    private List<Integer> members(int activityId) {
+        List<Integer> ids = new ArrayList<>();
+        byte[] macro = macros.get(activityId + ":198");
+        if (macro != null) {
+            for (int i = 6; i + 9 < macro.length && i < 6 + (macro[5] & 0xff) * 10; i += 10) {
+                int id = macro[i] & 0xff;
+                if (id != 0xFF && !ids.contains(id)) {
+                    ids.add(id);
+                }
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * The 0x5D key list of a device (or of one key): 3 head bytes, the count, then per key its
+     * device, key, code type, fid (6) and name (30, or 60 from hardware version 2) as written
+     * (0x0E), and its place.
+     */
+    private List<byte[]> keyList(int deviceId, int keyId) {
+        int nameLen = hardwareVersion >= 2 ? 60 : 30;
+        byte[] rec = new byte[4];
+        int n = 0;
+        for (byte[] key : select(keys, deviceId, keyId)) {
+            byte[] entry = Arrays.copyOf(Arrays.copyOfRange(key, 3, Math.min(key.length, 12 + nameLen)), 10 + nameLen);
+            entry[9 + nameLen] = (byte) (int) sorts.getOrDefault((key[3] & 0xff) + ":" + (key[4] & 0xff), n);
+            rec = concat(rec, entry);
+            n++;
+        }
+        rec[3] = (byte) n;
+        List<byte[]> recs = new ArrayList<>();
+        recs.add(rec);
+        return recs;
+    }
+
     private List<byte[]> records(List<Integer> ids) {
         List<byte[]> recs = new ArrayList<>();
         for (Integer id : ids) {
@@ -394,6 +667,28 @@ public class HubStandIn {
                 out.add(frame(cmd, concat(new byte[]{(byte) (i + 1), (byte) ((j + 1) >> 8), (byte) (j + 1)}, chunk)));
             }
         }
+    }
+
+    /**
+     * A learned key record: count, packet count (2), device, key, code type, fid (6), name (30),
+     * pulse byte length (2), 0 (2), sign 0, carrier (3), each pulse in 4 bytes, 4 zero bytes, check.
+     */
+    private byte[] learned() {
+        byte[] rec = new byte[3 + 3 + 6 + 30 + 8 + learnPulse.length * 4 + 5];
+        int at = 42;
+        rec[at] = (byte) (learnPulse.length * 4 >> 8);
+        rec[at + 1] = (byte) (learnPulse.length * 4);
+        rec[at + 5] = (byte) (38000 >> 16);
+        rec[at + 6] = (byte) (38000 >> 8);
+        rec[at + 7] = (byte) 38000;
+        at += 8;
+        for (int v : learnPulse) {
+            rec[at++] = (byte) (v >> 24);
+            rec[at++] = (byte) (v >> 16);
+            rec[at++] = (byte) (v >> 8);
+            rec[at++] = (byte) v;
+        }
+        return rec;
     }
 
     /** MAC(6), battery, hardware version, batch(4), firmware version, mark, reserved, name. */
