@@ -65,9 +65,12 @@ public class HubStandIn {
     public boolean remotePaired;
     public int findRemoteCount;
     public int syncRemoteCount;
-    /** Wi-Fi module version (0x58, sent as 0x59) and the paired remote's firmware version (0x2E). */
+    /**
+     * Wi-Fi module version (0x58, sent as 0x59) and the paired remote's firmware version (0x2E);
+     * 0: the remote runs the hub's firmware version.
+     */
     public byte[] wifiVersion = {1, 0, 0};
-    public int remoteFirmwareVersion = 1;
+    public int remoteFirmwareVersion;
     public final byte[] remoteMac = {0x02, 0x11, 0x22, 0x33, 0x44, 0x66};
     /** Set by 0x24: the hub waits in its loader for an image (0x29 request, 0x2A frames). */
     public boolean upgradeMode;
@@ -211,7 +214,7 @@ public class HubStandIn {
                 // the paired remote's info, in the same layout
                 byte[] remote = info();
                 System.arraycopy(remoteMac, 0, remote, 0, 6);
-                remote[12] = (byte) remoteFirmwareVersion;
+                remote[12] = (byte) (remoteFirmwareVersion > 0 ? remoteFirmwareVersion : firmwareVersion);
                 out.add(frame(0x2F, remote));
                 break;
             }
@@ -557,7 +560,7 @@ public class HubStandIn {
                     out.add(frame(0x2C, upgradeMac));
                 } else {
                     remoteImage = image;
-                    remoteFirmwareVersion++;
+                    remoteFirmwareVersion = (remoteFirmwareVersion > 0 ? remoteFirmwareVersion : firmwareVersion) + 1;
                     out.add(frame(0x2C, upgradeMac));
                 }
                 break;
