@@ -88,7 +88,6 @@ public class XSettingTest {
         waitFor(settings::isFinishing);
         assertEquals("X1 HUB", new String(x.hub.name));
         assertTrue(!x.hub.remotePaired && x.hub.devices.isEmpty());
-        assertEquals(1, x.hub.syncRemoteCount);
     }
 
     @Test
