@@ -44,6 +44,8 @@ import www.romateck.com.u.utils.HexUtils;
  * other command, a completed write and the app's empty sync write are answered A5 5A 01 03 00
  * (03 0D to a create while {@link #full}).
  * A read with nothing to send gets no answer.
+ * <p>
+ * A link also finds the OTA service (feba) that the firmware update uses: see {@link #update}.
  */
 public class RemoteStandIn {
 
@@ -53,6 +55,13 @@ public class RemoteStandIn {
     public static final UUID NOTIFY = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
     public static final UUID WRITE = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /** The OTA service (feba): image data (fa10) and commands (fa11), each named by a 2901 description. */
+    public static final UUID OTA = UUID.fromString("0000feba-0000-1000-8000-00805f9b34fb");
+    public static final UUID OTA_DATA = UUID.fromString("0000fa10-0000-1000-8000-00805f9b34fb");
+    public static final UUID OTA_CMD = UUID.fromString("0000fa11-0000-1000-8000-00805f9b34fb");
+    private static final UUID DESCRIPTION = UUID.fromString("00002901-0000-1000-8000-00805f9b34fb");
+    /** The customer and product codes of this remote; an image must carry the same (its bytes 0-7). */
+    public static final byte[] OTA_CODES = {0x52, 0x4D, 0x54, 0x4B, 0, 0, 0, 1};
 
     /** Device records in the remote's order. */
     public final List<byte[]> devices = new ArrayList<>();
@@ -66,6 +75,8 @@ public class RemoteStandIn {
     public int firmware = 1;
     /** Device storage full: a 0x07 create is answered with error 13 and not kept. */
     public boolean full;
+    /** The program the remote runs, as the last update wrote it (its first byte is the firmware code). */
+    public final ByteArrayOutputStream program = new ByteArrayOutputStream();
     /** Every frame the app wrote, in order. */
     public final List<byte[]> written = new ArrayList<>();
 
@@ -163,34 +174,56 @@ public class RemoteStandIn {
         Object shadow = shadow(gatt);
         call(shadow, "addDiscoverableService", service);
         call(shadow, "allowCharacteristicNotification", notify);
-        app = (BluetoothGattCallback) call(shadow, "getGattCallback");
+        BluetoothGattService ota = new BluetoothGattService(OTA, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (UUID uuid : new UUID[]{OTA_DATA, OTA_CMD}) {
+            BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid, BluetoothGattCharacteristic.PROPERTY_WRITE
+                    | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_NOTIFY
+                    | BluetoothGattCharacteristic.PROPERTY_INDICATE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+            BluetoothGattDescriptor description = new BluetoothGattDescriptor(DESCRIPTION, BluetoothGattDescriptor.PERMISSION_READ);
+            description.setValue((uuid == OTA_DATA ? "OTA_DATA" : "OTA_CMD").getBytes());
+            c.addDescriptor(description);
+            c.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+            ota.addCharacteristic(c);
+            call(shadow, "allowCharacteristicNotification", c);
+        }
+        call(shadow, "addDiscoverableService", ota);
+        BluetoothGattCallback linked = (BluetoothGattCallback) call(shadow, "getGattCallback");
+        app = linked;
         call(shadow, "setGattCallback", new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-                app.onConnectionStateChange(gatt, status, newState);
+                linked.onConnectionStateChange(gatt, status, newState);
             }
 
             @Override
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-                app.onServicesDiscovered(gatt, status);
+                linked.onServicesDiscovered(gatt, status);
             }
 
             @Override
             public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-                app.onDescriptorWrite(gatt, descriptor, status);
+                linked.onDescriptorWrite(gatt, descriptor, status);
+            }
+
+            @Override
+            public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+                linked.onDescriptorRead(gatt, descriptor, status);
             }
 
             @Override
             public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-                app.onMtuChanged(gatt, mtu, status);
+                linked.onMtuChanged(gatt, mtu, status);
             }
 
             @Override
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-                app.onCharacteristicWrite(gatt, characteristic, status);
+                linked.onCharacteristicWrite(gatt, characteristic, status);
                 if (characteristic.getUuid().equals(WRITE)) {
                     byte[] frame = characteristic.getValue().clone();
                     handler.post(() -> receive(frame));
+                } else if (characteristic.getService().getUuid().equals(OTA)) {
+                    byte[] value = characteristic.getValue().clone();
+                    handler.post(() -> update(gatt, linked, characteristic, value));
                 }
             }
         });
@@ -303,6 +336,52 @@ public class RemoteStandIn {
                 break;
         }
         ack();
+    }
+
+    /**
+     * The OTA device: a data write (fa10) is [address, low byte first (3)][length][bytes], kept in
+     * the program and acknowledged as [address][01]; a command (fa11) [opcode][00] is answered
+     * [08][length][opcode][result][parameters]: customer and product codes (01, 02), the firmware
+     * version (03, 4 bytes), ready for the loop, start, block finish and end (0B, 04, 05, 07);
+     * 07 runs the program. Every other command is not supported (result 02).
+     */
+    private void update(BluetoothGatt on, BluetoothGattCallback to, BluetoothGattCharacteristic characteristic, byte[] v) {
+        byte[] answer;
+        if (characteristic.getUuid().equals(OTA_DATA)) {
+            int address = (v[0] & 0xFF) | (v[1] & 0xFF) << 8 | (v[2] & 0xFF) << 16;
+            byte[] bytes = program.toByteArray();
+            byte[] grown = Arrays.copyOf(bytes, Math.max(bytes.length, address + (v[3] & 0xFF)));
+            System.arraycopy(v, 4, grown, address, v[3] & 0xFF);
+            program.reset();
+            program.write(grown, 0, grown.length);
+            answer = new byte[]{v[0], v[1], v[2], 1};
+        } else {
+            switch (v[0]) {
+                case 0x01:
+                case 0x02:
+                    answer = new byte[]{8, 6, v[0], 1, 0, 0, 0, 0};
+                    System.arraycopy(OTA_CODES, v[0] == 1 ? 0 : 4, answer, 4, 4);
+                    break;
+                case 0x03:
+                    answer = new byte[]{8, 6, 3, 1, 0, 0, 0, (byte) firmware};
+                    break;
+                case 0x04:
+                case 0x05:
+                case 0x0B:
+                    answer = new byte[]{8, 2, v[0], 1};
+                    break;
+                case 0x07:
+                    firmware = program.toByteArray()[0];
+                    answer = new byte[]{8, 2, 7, 1};
+                    break;
+                default:
+                    answer = new byte[]{8, 2, v[0], 2};
+            }
+        }
+        handler.post(() -> {
+            characteristic.setValue(answer);
+            to.onCharacteristicChanged(on, characteristic);
+        });
     }
 
     private void putKey(int type, byte[] r) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -68,6 +70,19 @@ public class USession extends ExternalResource {
     protected void after() {
         for (int i = started.size() - 1; i >= 0; i--) {
             started.get(i).destroy();
+        }
+    }
+
+    /**
+     * The OTA library binds its own scan and BLE services; Robolectric binds nothing it was not
+     * given, so this hands it the real services, created here.
+     */
+    public void otaServices() {
+        for (Class<? extends Service> type : List.of(com.talnevik.ota_library.Ble.BleScanCallback.class,
+                com.talnevik.ota_library.Ble.BleService.class)) {
+            Intent intent = new Intent(app, type);
+            Service service = start(Robolectric.buildService(type, intent).create()).get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
         }
     }
 

@@ -135,6 +135,10 @@ public class UpgradeActivity extends XActivity {
         ota.setErrorReportListener(new ErrorReportListener() {
             @Override
             public void ErrorReport(int errorcode, String error) {
+                // NORMAL reports an image that passed the library's check.
+                if (errorcode == OTA_Main.NORMAL) {
+                    return;
+                }
                 showEndDialog(getString(R.string.fail) + " (" + errorcode + ")");
             }
         });

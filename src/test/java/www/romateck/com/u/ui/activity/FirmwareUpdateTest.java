@@ -1,0 +1,33 @@
+package www.romateck.com.u.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static www.romateck.com.u.USession.waitFor;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import www.romateck.com.u.ConnectActivity;
+import www.romateck.com.u.R;
+import www.romateck.com.u.USession;
+
+/**
+ * From the app's start: after connect the server offers firmware 2, "Upgrade" downloads the image
+ * and the update screen runs it through the OTA library onto the remote, which then runs firmware 2.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareUpdateTest {
+
+    @Rule
+    public final USession u = new USession();
+
+    @Test
+    public void theRemoteTakesTheOfferedFirmware() {
+        u.otaServices();
+        ConnectActivity connect = u.connectAnd(R.id.btn_pos);
+        u.open(connect, UpgradeActivity.class);
+        waitFor(() -> u.remote.firmware == 2, 30000);
+        assertEquals(2, u.remote.program.toByteArray()[0]);
+    }
+}
