@@ -107,6 +107,9 @@ public class UpgradeActivity extends XActivity {
 
             @Override
             public void onProcedureEnd() {
+                // The remote restarts on the new image; linking again lets the library read the
+                // version it now runs and report the result.
+                ota.getBleManager().connect(mac);
             }
 
             @Override

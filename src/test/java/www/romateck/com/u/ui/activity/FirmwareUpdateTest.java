@@ -1,7 +1,10 @@
 package www.romateck.com.u.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
+
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,7 +17,8 @@ import www.romateck.com.u.USession;
 
 /**
  * From the app's start: after connect the server offers firmware 2, "Upgrade" downloads the image
- * and the update screen runs it through the OTA library onto the remote, which then runs firmware 2.
+ * and the update screen runs it through the OTA library onto the remote, which then runs firmware 2,
+ * and the screen reports success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpdateTest {
@@ -26,8 +30,9 @@ public class FirmwareUpdateTest {
     public void theRemoteTakesTheOfferedFirmware() {
         u.otaServices();
         ConnectActivity connect = u.connectAnd(R.id.btn_pos);
-        u.open(connect, UpgradeActivity.class);
-        waitFor(() -> u.remote.firmware == 2, 30000);
-        assertEquals(2, u.remote.program.toByteArray()[0]);
+        UpgradeActivity upgrade = u.open(connect, UpgradeActivity.class);
+        waitFor(() -> shown(R.id.btn_neg) != null, 30000);
+        assertEquals(upgrade.getString(R.string.x_upgrade_s), ((TextView) shown(R.id.txt_msg)).getText().toString());
+        assertEquals(2, u.remote.firmware);
     }
 }
