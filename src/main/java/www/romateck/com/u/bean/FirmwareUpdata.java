@@ -21,14 +21,14 @@ public class FirmwareUpdata implements Serializable {
     public HubBean mHubBean;
 
     /**
-     * Builds the update prompt from the current remote's firmwareCode (the current hub's firmware
-     * version in the X product, which has no remote), software_code and cont, each block separated
-     * by blank lines.
+     * Builds the update prompt from the current remote's firmwareCode (in the X product, which has
+     * no remote, the firmware version of the offer's mHubBean or else of the current hub),
+     * software_code and cont, each block separated by blank lines.
      */
     public String getMdg(Context context) {
         RemoteBean remoteBean = RemoteState.getCurrentRemote();
         Object current = remoteBean != null ? remoteBean.firmwareCode
-                : hub.RemoteConfig.getInstance().getCurrentHub().firmware_version;
+                : (mHubBean != null ? mHubBean : hub.RemoteConfig.getInstance().getCurrentHub()).firmware_version;
         String current_version = context.getString(R.string.current_version);
         String available_version = context.getString(R.string.available_version);
         String upgrade_detail = context.getString(R.string.upgrade_detail);
