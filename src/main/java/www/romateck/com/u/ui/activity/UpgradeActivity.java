@@ -107,6 +107,9 @@ public class UpgradeActivity extends XActivity {
 
             @Override
             public void onProcedureEnd() {
+                // The remote restarts on the new image; linking again lets the library read the
+                // version it now runs and report the result.
+                ota.getBleManager().connect(mac);
             }
 
             @Override
@@ -135,6 +138,10 @@ public class UpgradeActivity extends XActivity {
         ota.setErrorReportListener(new ErrorReportListener() {
             @Override
             public void ErrorReport(int errorcode, String error) {
+                // NORMAL reports an image that passed the library's check.
+                if (errorcode == OTA_Main.NORMAL) {
+                    return;
+                }
                 showEndDialog(getString(R.string.fail) + " (" + errorcode + ")");
             }
         });
