@@ -56,6 +56,8 @@ public class DeviceControlTest {
     @Test(timeout = 60000)
     public void aKeyPressReachesTheHub() {
         DeviceControlActivity control = openTv(x);
+        // the screen's reads (keys, mappings, then the power state) are done
+        waitFor(() -> control.findViewById(R.id.tv_poweron).isSelected());
         control.findViewById(R.id.v_key).performClick();
         RecyclerView sheet = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
                 .map(d -> (RecyclerView) d.findViewById(R.id.recyclerview))
