@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ComponentController;
 
 import app.protocol.command.DevicePacketBuilder2;
+import app.tcp.SocketManager;
 import standin.hub.HubStandIn;
 import standin.server.AppServer;
 import www.romateck.com.u.USession;
@@ -32,6 +33,7 @@ import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.socket.tcp.TcpService;
 import www.romateck.com.x.ui.activity.ConnectX1Activity;
 import www.romateck.com.x.ui.activity.ScanActivity;
+import www.romateck.com.x.ui.fragment.DeviceFragment;
 import www.romateck.com.x.utils.SharedPreferencesUtil;
 import www.romateck.com.u1.ChooseProductActivity;
 
@@ -57,6 +59,9 @@ public class XSession extends ExternalResource {
         if (prefs.get(null) != null) {
             ((SharedPreferences) prefs.get(null)).edit().clear().commit();
         }
+        // Likewise the link's pending frames and listener, and the device tab's static list.
+        SocketManager.getInstance().reset();
+        DeviceFragment.deviceList.clear();
         server = USession.server();
         hub = HubStandIn.startForApp();
         hub.name = "Living Room".getBytes();
@@ -72,6 +77,7 @@ public class XSession extends ExternalResource {
             }
             controller.destroy();
         }
+        SocketManager.getInstance().reset();
         hub.stop();
     }
 
