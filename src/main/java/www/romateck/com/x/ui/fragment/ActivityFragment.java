@@ -7,9 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.key.adapter.DeviceAdapter2;
+import app.navigation.ActivityNavigator;
 import app.presenter2.ActivityFragmentPresenter;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
+import www.romateck.com.x.ui.activity.ac.AcDeviceActivity;
+import www.romateck.com.x.ui.activity.ac.AcOpenCloseActivity;
+import www.romateck.com.x.ui.activity.ac.edit.ActEditActivity;
 import www.thl.mvp.mvp.XFragment;
 
 /**
@@ -32,7 +36,26 @@ public class ActivityFragment extends XFragment<ActivityFragmentPresenter> {
     @Override
     public void bindUI(View rootView) {
         adapter = new DeviceAdapter2(getActivity(), activities);
-        ((ListView) rootView.findViewById(R.id.listView)).setAdapter(adapter);
+        ListView list = rootView.findViewById(R.id.listView);
+        list.setAdapter(adapter);
+        // A row runs the activity (its power on macro, 198); its edit icon opens the edit menu.
+        list.setOnItemClickListener((parent, view, position, id) -> ActivityNavigator.with(getActivity())
+                .putExtra("DeviceBean", activities.get(position)).putExtra("keyID", 198).to(AcOpenCloseActivity.class).launch());
+        adapter.setListener(new DeviceAdapter2.OnDeviceActionListener() {
+            @Override
+            public void onItemSelected(int position) {
+            }
+
+            @Override
+            public void onDeviceEdit(DeviceBean device) {
+                ActivityNavigator.with(getActivity()).putExtra("DeviceBean", device).to(ActEditActivity.class).launch();
+            }
+
+            @Override
+            public void onDeviceErrorClick(DeviceBean device) {
+            }
+        });
+        rootView.findViewById(R.id.iv_add).setOnClickListener(v -> ActivityNavigator.with(getActivity()).to(AcDeviceActivity.class).launch());
         reload();
     }
 

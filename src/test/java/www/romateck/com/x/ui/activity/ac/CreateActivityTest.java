@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.navigation.ActivityNavigator;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
@@ -34,7 +33,7 @@ public class CreateActivityTest {
     public void createsAnActivityOfTwoDevices() {
         Hub.devices(x, "TV", "Receiver");
         ActivityController<XMainActivity> main = Hub.main(x);
-        AcDeviceActivity devices = Hub.open(x, main, ActivityNavigator.with(main.get()), AcDeviceActivity.class);
+        AcDeviceActivity devices = Hub.open(x, main, () -> main.get().findViewById(R.id.iv_add).performClick(), AcDeviceActivity.class);
         Hub.tapAll(devices.findViewById(R.id.recyclerview), 2);
         devices.findViewById(R.id.btn_quding).performClick();
         AcPowerActivity power = x.open(devices, AcPowerActivity.class);

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.navigation.ActivityNavigator;
 import app.protocol.command.DevicePacketBuilder;
 import app.protocol.command.MacroPacketBuilder;
 
@@ -128,12 +127,23 @@ public final class Hub {
         return x.start(Robolectric.buildActivity(XMainActivity.class, next(scan, XMainActivity.class)).setup());
     }
 
-    /** Opens a screen from the main screen, which then goes to the background. */
-    public static <A extends Activity> A open(XSession x, ActivityController<XMainActivity> main, ActivityNavigator to, Class<A> type) {
-        to.to(type).launch();
+    /** Opens a screen from the main screen by a tap there; the main screen then goes to the background. */
+    public static <A extends Activity> A open(XSession x, ActivityController<XMainActivity> main, Runnable tap, Class<A> type) {
+        tap.run();
         A screen = x.open(main.get(), type);
         main.pause().stop();
         return screen;
+    }
+
+    /** Taps a row of the activity tab's list, or with {@code edit} its edit icon. */
+    public static void tapListed(XMainActivity main, int row, boolean edit) {
+        ListView list = main.findViewById(R.id.listView);
+        View view = list.getAdapter().getView(row, null, list);
+        if (edit) {
+            view.findViewById(R.id.tv_edit).performClick();
+        } else {
+            list.performItemClick(view, row, row);
+        }
     }
 
     /** The activity the main screen lists at this row, once it lists that many. */

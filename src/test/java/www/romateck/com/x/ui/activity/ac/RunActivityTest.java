@@ -10,11 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.navigation.ActivityNavigator;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
-import www.romateck.com.x.bean.DeviceBean;
 
 /**
  * From the app's start: the listed activity is started (its power on macro 198 fired on the hub,
@@ -31,9 +29,8 @@ public class RunActivityTest {
         Hub.devices(x, "TV", "Receiver");
         int id = Hub.activity(x.hub, "Movie", 1, 2);
         ActivityController<XMainActivity> main = Hub.main(x);
-        DeviceBean movie = Hub.listed(main.get(), 0, 1);
-        ActivityNavigator start = ActivityNavigator.with(main.get()).putExtra("DeviceBean", movie).putExtra("keyID", 198);
-        AcOpenCloseActivity opening = Hub.open(x, main, start, AcOpenCloseActivity.class);
+        Hub.listed(main.get(), 0, 1);
+        AcOpenCloseActivity opening = Hub.open(x, main, () -> Hub.tapListed(main.get(), 0, false), AcOpenCloseActivity.class);
         AcControlActivity control = x.open(opening, AcControlActivity.class);
         assertArrayEquals(new int[]{id, 198}, x.hub.fired.get(0));
 

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.navigation.ActivityNavigator;
 import hub.KeyCodes;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
@@ -45,7 +44,8 @@ public class EditActivityTest {
         Hub.devices(x, "TV", "Receiver", "Soundbar");
         id = Hub.activity(x.hub, "Movie", 1, 2);
         main = Hub.main(x);
-        ActivityNavigator movie = ActivityNavigator.with(main.get()).putExtra("DeviceBean", Hub.listed(main.get(), 0, 1));
+        Hub.listed(main.get(), 0, 1);
+        Runnable movie = () -> Hub.tapListed(main.get(), 0, true);
         return Hub.open(x, main, movie, ActEditActivity.class);
     }
 

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.navigation.ActivityNavigator;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
@@ -41,7 +40,8 @@ public class MacroTest {
             Hub.macro(x.hub, id, 170, "Night");
         }
         ActivityController<XMainActivity> main = Hub.main(x);
-        ActivityNavigator movie = ActivityNavigator.with(main.get()).putExtra("DeviceBean", Hub.listed(main.get(), 0, 1));
+        Hub.listed(main.get(), 0, 1);
+        Runnable movie = () -> Hub.tapListed(main.get(), 0, true);
         ActEditActivity edit = Hub.open(x, main, movie, ActEditActivity.class);
         edit.findViewById(R.id.ll_btn_collection).performClick();
         KeysCollectionActivity list = x.open(edit, KeysCollectionActivity.class);
