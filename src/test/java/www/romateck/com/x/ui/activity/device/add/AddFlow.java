@@ -37,7 +37,8 @@ public class AddFlow {
         ScanActivity scan = XSession.skipFirmwareOffers(x.scanAndTapHub());
         main = x.start(Robolectric.buildActivity(XMainActivity.class, next(scan, XMainActivity.class)).setup());
         ((ViewGroup) main.get().findViewById(R.id.bottomBar)).getChildAt(1).performClick();
-        main.get().findViewById(R.id.iv_add).performClick();
+        // the device tab's add button (the activity tab, added first, has one of its own)
+        ((ViewGroup) main.get().findViewById(R.id.fl_container)).getChildAt(1).findViewById(R.id.iv_add).performClick();
         main.pause();
         return x.open(main.get(), SelectDeviceTypeActivity.class);
     }
