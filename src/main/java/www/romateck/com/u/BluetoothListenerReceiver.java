@@ -6,7 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Passes the adapter's state changes (ACTION_STATE_CHANGED) to one listener.
+ * Passes the adapter's state changes (ACTION_STATE_CHANGED) to one listener (the U link service and
+ * the X Wi-Fi setup scan).
  */
 public class BluetoothListenerReceiver extends BroadcastReceiver {
 

@@ -37,6 +37,7 @@ import app.logging.Logger;
 import org.greenrobot.eventbus.ThreadMode;
 
 import www.clj.fastble.BleManager;
+import www.romateck.com.u.BluetoothListenerReceiver;
 import www.romateck.com.x.R;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.thl.com.utils.ClickUtils;
@@ -139,7 +140,7 @@ public class NetHubActivity extends TActivity {
      * Consecutive connection failures; reset to 0 on a successful connection.
      */
     private int failCount = 0;
-    private BleBroadcastReceiver bleReceiver;
+    private BluetoothListenerReceiver bleReceiver;
 
     private void openWiFiScan() {
         Intent intent = new Intent(getApplicationContext(), WiFiScanActivity.class);
@@ -300,10 +301,10 @@ public class NetHubActivity extends TActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        bleReceiver = new BleBroadcastReceiver();
+        bleReceiver = new BluetoothListenerReceiver();
         // Reacts to system Bluetooth state broadcasts, registered in onResume and unregistered in
         // onPause.
-        bleReceiver.setStateListener(new BleBroadcastReceiver.BleStateListener() {
+        bleReceiver.setStateListener(new BluetoothListenerReceiver.StateListener() {
             @Override
             public void stateOff() {
                 stopScan();
