@@ -35,6 +35,7 @@ import www.romateck.com.x.ui.activity.SettingActivity;
 import www.romateck.com.x.ui.activity.ShareListActivity;
 import www.romateck.com.x.ui.activity.TermsOfUseActivity;
 import www.romateck.com.x.ui.activity.VideosActivity;
+import www.romateck.com.x.ui.activity.X2SettingActivity;
 import www.romateck.com.x.ui.activity.XSettingActivity;
 import www.romateck.com.u.ui.activity.survey.CompletedActivity;
 import www.romateck.com.u.ui.activity.survey.StartActivity;
@@ -186,7 +187,10 @@ public class PersonalCenterFragment extends XFragment implements View.OnClickLis
             // 布置共享
             ActivityNavigator.newIntent(getActivity()).to(ShareListActivity.class).launch();
         } else if (id == R.id.llt_setting) {
-            ActivityNavigator.newIntent(getActivity()).to(XSettingActivity.class).launch();
+            // The X2 hub has its own settings screen (remotes and repeaters paired apart); isLegacyHub
+            // tells it, as in the packet builders.
+            ActivityNavigator.newIntent(getActivity()).to(RemoteConfig.getInstance().isLegacyHub()
+                    ? X2SettingActivity.class : XSettingActivity.class).launch();
         } else if (id == R.id.tv_qiehuan) {
             new CustomAlertDialog(getActivity())
                     .initView()
