@@ -20,7 +20,7 @@ import java.util.Map;
  * versions, batch, name), 0xC3 (the app's IP and port) by connecting back to the app's TCP server,
  * then each command on that link: 0x01 status (0x02), 0x2E remote info (0x2F), name write 0x30 /
  * read 0x32 (0x31), device create 0x07 (0x07 with the new id), learn 0x04 (0x06 with learnPulse),
- * RF learn 0x70 (0x06 with learnRf), Bluetooth pairing check 0x4C (0x4A), device write 0x08,
+ * RF learn 0x70 (0x06 with learnRf), Bluetooth pairing 0x4C (0x4A, sign 2), device write 0x08,
  * delete 0x09, sign 0x11, activity list 0x51, device read
  * 0x0A (0x0B), activity read 0x3A (0x3B), key write 0x0E / list 0x5C (0x5D) / read 0x0C (0x0D),
  * macro write 0x12 / read 0x4D (0x13) / run 0x5F, key fire 0x3F, power state 0x40 (0x42) / 0x41,
@@ -59,6 +59,8 @@ public class HubStandIn {
     public final Map<String, Integer> sorts = new LinkedHashMap<>();
     public final Map<String, Integer> repeats = new LinkedHashMap<>();
     public final Map<String, byte[]> keyMaps = new LinkedHashMap<>();
+    /** Device ids the hub paired over Bluetooth (0x4C), each pairing in turn. */
+    public final List<Integer> btPairings = new ArrayList<>();
     /** Input switching configurations (0x46) as the app wrote them, by device id. */
     public final Map<Integer, byte[]> inputs = new LinkedHashMap<>();
     /** Settings state: a remote paired (0x66), find-remote (0x23) and remote sync (0x64) requests seen. */
@@ -260,8 +262,8 @@ public class HubStandIn {
                 break;
             }
             case 0x4C:
-                // Bluetooth pairing check: the new Bluetooth device paired with the hub (0x4A, its id)
-                out.add(frame(0x4A, new byte[]{p[0]}));
+                // Bluetooth pairing: the hub pairs the device it holds under that id (0x4A, its id)
+                out.add(frame(0x4A, new byte[]{btPair(p[0] & 0xff) ? p[0] : 0}));
                 break;
             case 0x08: {
                 byte[] rec = collect(cmd, p);
@@ -594,6 +596,20 @@ public class HubStandIn {
             return sofar;
         }
         return null;
+    }
+
+    /**
+     * Pairs the device held under the id over Bluetooth: its record is marked a Bluetooth relay
+     * device (sign 2) and the pairing kept; an id the hub does not hold pairs nothing.
+     */
+    private boolean btPair(int id) {
+        byte[] rec = devices.get(id);
+        if (rec == null) {
+            return false;
+        }
+        rec[3] = 2;
+        btPairings.add(id);
+        return true;
     }
 
     /** The devices an activity's power on macro (198) has key steps for, in step order. */

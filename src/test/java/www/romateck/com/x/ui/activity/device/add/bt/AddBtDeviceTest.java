@@ -1,5 +1,7 @@
 package www.romateck.com.x.ui.activity.device.add.bt;
 
+import static org.junit.Assert.assertEquals;
+
 import android.widget.EditText;
 
 import org.junit.Rule;
@@ -15,10 +17,11 @@ import www.romateck.com.x.ui.activity.device.add.SelectDeviceTypeActivity;
 import www.romateck.com.x.ui.activity.device.add.ir.IrAddCompleteActivity;
 import www.romateck.com.x.ui.activity.device.add.ir.IrFillDeviceMsgActivity;
 import www.romateck.com.x.ui.activity.device.add.ir.IrSynCodeMsgActivity;
+import www.romateck.com.x.ui.fragment.DeviceFragment;
 
 /**
  * Device tab -> add -> Bluetooth -> brand -> name -> the device is written to the hub, the hub
- * pairs it (0x4C -> 0x4A) -> done, and the device tab lists it.
+ * pairs it (0x4C -> 0x4A) -> done, and the device tab lists it as a Bluetooth device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBtDeviceTest {
@@ -39,5 +42,7 @@ public class AddBtDeviceTest {
         BtAddSuccessActivity paired = x.open(sync, BtAddSuccessActivity.class);
         flow.done(x.open(paired, IrAddCompleteActivity.class));
         flow.assertAdded("Speaker");
+        // the hub marks the device it paired a Bluetooth one, so its edit menu offers a re-pair
+        assertEquals(2, DeviceFragment.deviceList.get(0).sign);
     }
 }
