@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -44,7 +45,7 @@ public class AppServer {
     private static final String[][] RECORDS = {
             {"feedback", "feedback"}, {"putSurvey", "survey"}, {"shareCode", "share"},
             {"shareFixCode", "share"}, {"sharePowerConfig", "share"}, {"shareInputConfig", "share"},
-            {"shareModelMsg", "share"}, {"filterFixCode", "share"}, {"reportChannel", "channel"},
+            {"shareModelMsg", "share"}, {"reportChannel", "channel"},
             {"addlog", "log"}, {"login", "login"}, {"checkNode", "node"},
             {"addBackup", "backup"}, {"addBackupU", "backupU"}, {"upDevice", "device"},
             {"upDeviceU", "deviceU"}, {"upActivity", "activity"}};
@@ -217,6 +218,10 @@ public class AppServer {
                 }
                 keep(params.containsKey("verification_code") ? "deleted" : "verification", params);
                 return new JsonObject();
+            case "filterFixCode":
+                return fixCodes(params.get("brandName"), params.get("etype_id"), params.get("fid"));
+            case "getFixCode":
+                return fixCode(params.get("key_id"));
             case "getUnReadNum":
                 return new JsonPrimitive(Math.max(0, lookup("systemmessage", params).getAsJsonArray().size()
                         - select("read", "email", params.get("email")).size()));
@@ -244,6 +249,65 @@ public class AppServer {
             answer.addProperty("description", "no such request");
         }
         return answer;
+    }
+
+    /**
+     * The candidate codes of one key (fid) for a brand's devices of one type: that key in the code
+     * sets (getCodeMsg) of the brand's models of that type (getAllBrands, getAllModels), one
+     * candidate per distinct code, with the code sets and the keys ("code set-fid") that hold it.
+     */
+    private JsonArray fixCodes(String brandName, String etypeId, String fid) {
+        Map<String, JsonObject> candidates = new LinkedHashMap<>();
+        for (JsonElement brand : data.getAsJsonObject("lookups").getAsJsonArray("getAllBrands")) {
+            if (!brand.getAsJsonObject().get("brand_name").getAsString().equals(brandName)) {
+                continue;
+            }
+            Map<String, String> byBrand = Map.of("brand_id", brand.getAsJsonObject().get("brand_id").getAsString());
+            for (JsonElement model : lookup("getAllModels", byBrand).getAsJsonArray()) {
+                String ecode = model.getAsJsonObject().get("ecode_id").getAsString();
+                JsonObject key = codeKey(ecode, fid);
+                if (key == null || !model.getAsJsonObject().get("etype_id").getAsString().equals(etypeId)) {
+                    continue;
+                }
+                JsonObject candidate = candidates.computeIfAbsent(key.get("fre").getAsString() + "/" + key.get("pulse").getAsString(), code -> {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("fid", fid);
+                    c.addProperty("name", key.get("keyname").getAsString());
+                    c.addProperty("fre", key.get("fre").getAsString());
+                    c.addProperty("pulse", key.get("pulse").getAsString());
+                    c.addProperty("type", key.get("type").getAsString());
+                    c.add("ecode_ids", new JsonArray());
+                    c.add("key_ids", new JsonArray());
+                    return c;
+                });
+                candidate.getAsJsonArray("ecode_ids").add(ecode);
+                candidate.getAsJsonArray("key_ids").add(ecode + "-" + fid);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject candidate : candidates.values()) {
+            // the app takes both lists as JSON text
+            candidate.addProperty("ecode_ids", candidate.get("ecode_ids").toString());
+            candidate.addProperty("key_ids", candidate.get("key_ids").toString());
+            out.add(candidate);
+        }
+        return out;
+    }
+
+    /** One key of the code data by the key id that fixCodes gives ("code set-fid"), or null. */
+    private JsonObject fixCode(String keyId) {
+        String[] parts = String.valueOf(keyId).split("-");
+        return parts.length == 2 ? codeKey(parts[0], parts[1]) : null;
+    }
+
+    /** The key with this fid in a code set (getCodeMsg), or null. */
+    private JsonObject codeKey(String ecode, String fid) {
+        for (JsonElement key : lookup("getCodeMsg", Map.of("ecode_id", ecode)).getAsJsonObject().getAsJsonArray("keys")) {
+            if (key.getAsJsonObject().get("fid").getAsString().equals(fid)) {
+                return key.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static String kindOf(String endpoint, String kind) {

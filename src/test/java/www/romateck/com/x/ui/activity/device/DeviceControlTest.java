@@ -21,6 +21,7 @@ import app.protocol.command.KeyDataPacketBuilder2;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
+import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.ui.dialog.ControlDialog;
 import www.romateck.com.x.ui.fragment.DeviceFragment;
@@ -33,6 +34,11 @@ public class DeviceControlTest {
 
     /** Puts a TV with one key on the hub, then opens its control screen from the device tab. */
     public static DeviceControlActivity openTv(XSession x) {
+        return openTv(x, XSession.device(1, "TV", 1));
+    }
+
+    /** The same with this TV record (device 1). */
+    public static DeviceControlActivity openTv(XSession x, DeviceBean tv) {
         KeyBean key = new KeyBean();
         key.deviceID = 1;
         key.keyID = 5;
@@ -43,7 +49,7 @@ public class DeviceControlTest {
         x.hub.firmwareVersion = 4;
         XMainActivity main = x.main();
         // the records as this hub's model holds them
-        x.hubHas(XSession.device(1, "TV", 1));
+        x.hubHas(tv);
         x.hub.take(new KeyDataPacketBuilder2().buildKeyDataFrames(Collections.singletonList(key)));
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
         ListView list = main.getSupportFragmentManager().getFragments().stream()
