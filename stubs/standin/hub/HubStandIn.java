@@ -489,9 +489,10 @@ public class HubStandIn {
                 out.add(ack(0));
                 break;
             case 0x10:
-                // delete one key or macro of a device (device, key)
+                // delete one key, macro or key-to-key mapping of a device (device, key)
                 keys.remove((p[0] & 0xff) + ":" + (p[1] & 0xff));
                 macros.remove((p[0] & 0xff) + ":" + (p[1] & 0xff));
+                keyMaps.remove((p[0] & 0xff) + ":" + (p[1] & 0xff));
                 out.add(ack(0));
                 break;
             case 0x66:
