@@ -117,6 +117,9 @@ public class HubStandIn {
         return tcp != null && !tcp.isClosed();
     }
 
+    /** How long the hub takes to answer a command on the TCP link. */
+    private static final int ANSWER_DELAY_MS = 3;
+
     public void stop() {
         if (udp != null) {
             udp.close();
@@ -183,7 +186,15 @@ public class HubStandIn {
                 f[1] = 0x5A;
                 f[2] = (byte) len;
                 in.readFully(f, 3, len + 2);
-                for (byte[] reply : answer(f)) {
+                List<byte[]> replies = answer(f);
+                // A hub answers over Wi-Fi after a few milliseconds; an answer at once on loopback
+                // can reach the app before the app has handled the report of its own send.
+                try {
+                    Thread.sleep(ANSWER_DELAY_MS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                for (byte[] reply : replies) {
                     out.write(reply);
                     out.flush();
                 }
