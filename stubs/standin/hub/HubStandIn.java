@@ -25,7 +25,8 @@ import java.util.Map;
  * 0x0A (0x0B), activity read 0x3A (0x3B), key write 0x0E / list 0x5C (0x5D) / read 0x0C (0x0D),
  * macro write 0x12 / read 0x4D (0x13) / run 0x5F, key fire 0x3F, power state 0x40 (0x42) / 0x41,
  * delay 0x43 (0x45) / 0x44, repeats 0x55 / 0x56 (0x57), key-to-key 0x3E / 0x3C (0x3D), key order
- * 0x61, key delete 0x62, input switching 0x46 / 0x48 (0x47); any other command gets the 0x03 acknowledgement with status 0, a read with
+ * 0x61, key delete 0x62, input switching 0x46 / 0x48 (0x47), the input a device is on 0x50;
+ * any other command gets the 0x03 acknowledgement with status 0, a read with
  * nothing stored gets status 1. What the app writes is kept, so later reads return it (records as
  * written, ids at bytes 3-4). Plain threads and sockets, bound to loopback only.
  */
@@ -61,6 +62,8 @@ public class HubStandIn {
     public final Map<String, byte[]> keyMaps = new LinkedHashMap<>();
     /** Input switching configurations (0x46) as the app wrote them, by device id. */
     public final Map<Integer, byte[]> inputs = new LinkedHashMap<>();
+    /** The input each device is on (0x50: device, place in its input list), as the app last set it. */
+    public final Map<Integer, Integer> inputPositions = new LinkedHashMap<>();
     /** Settings state: a remote paired (0x66), find-remote (0x23) and remote sync (0x64) requests seen. */
     public boolean remotePaired;
     public int findRemoteCount;
@@ -409,6 +412,11 @@ public class HubStandIn {
                 objects(out, 0x47, recs);
                 break;
             }
+            case 0x50:
+                // the input a device is on: device, its place (1-based) in the configured inputs
+                inputPositions.put(p[0] & 0xff, p[1] & 0xff);
+                out.add(ack(0));
+                break;
             case 0x62:
                 // delete a key (by key id)
                 keys.values().removeIf(rec -> rec[4] == p[0]);

@@ -208,7 +208,7 @@ public class KeyFrameParser {
                     keyBean.inputId = valdata[9 + 48 * i + 6];
                     byte[] d = new byte[40];
                     System.arraycopy(valdata, 16 + 48 * i, d, 0, 40);
-                    keyBean.keyname = HexUtils.uformat(d);
+                    keyBean.keyname = HexUtils.uformat(d).trim();
                     keyBean.toString();
                     keys.add(keyBean);
                 } catch (Exception e) {

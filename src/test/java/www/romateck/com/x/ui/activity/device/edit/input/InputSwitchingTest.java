@@ -1,0 +1,106 @@
+package www.romateck.com.x.ui.activity.device.edit.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static www.romateck.com.u.USession.shown;
+import static www.romateck.com.u.USession.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import www.romateck.com.x.R;
+import www.romateck.com.x.XMainActivity;
+import www.romateck.com.x.XSession;
+import www.romateck.com.x.ui.activity.ChooseInputActivity;
+import www.romateck.com.x.ui.activity.ChooseKeyOnLineActivity;
+import www.romateck.com.x.ui.activity.device.add.Rows;
+import www.romateck.com.x.ui.activity.device.edit.DeviceEditActivity;
+import www.romateck.com.x.ui.activity.device.edit.UpdateDeviceMsgTest;
+import www.thl.mvp.base.XActivityTack;
+
+/**
+ * Device -> edit menu -> input -> source configuration -> configure -> cycling through an input
+ * list: the mode, two named inputs, the list key and the input the device is on are kept on the hub
+ * (0x46, 0x50), and the input screen reads the two inputs back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InputSwitchingTest {
+    @Rule
+    public final XSession x = new XSession();
+
+    @Test(timeout = 120000)
+    public void cyclingInputsAreKeptOnTheHub() {
+        DeviceEditActivity edit = UpdateDeviceMsgTest.openEdit(x);
+        pauseMain();
+        edit.findViewById(R.id.ll_set_input).performClick();
+        ChooseInputActivity inputs = x.open(edit, ChooseInputActivity.class);
+        inputs.findViewById(R.id.tv_menu).performClick();
+        SourceConfigurationActivity source = x.open(inputs, SourceConfigurationActivity.class);
+        source.findViewById(R.id.llt_choose).performClick();
+        source.findViewById(R.id.btn_ok).performClick();
+        InputModeOneActivity mode = x.open(source, InputModeOneActivity.class);
+        mode.findViewById(R.id.llt_choose2).performClick();
+        mode.findViewById(R.id.btn_next).performClick();
+
+        InputCyclingActivity cycling = x.open(mode, InputCyclingActivity.class);
+        cycling.findViewById(R.id.llt_input).performClick();
+        ChooseKeyOnLineActivity keys = x.open(cycling, ChooseKeyOnLineActivity.class);
+        Rows.click(keys.findViewById(R.id.recyclerview), "VOL+");
+        result(keys, cycling);
+        cycling.findViewById(R.id.btn_next).performClick();
+
+        SetInputListActivity list = x.open(cycling, SetInputListActivity.class);
+        for (String name : new String[]{"HDMI 1", "HDMI 2"}) {
+            list.findViewById(R.id.btn_add_btn).performClick();
+            ((EditText) shown(R.id.et_msg)).setText(name);
+            shown(R.id.btn_pos).performClick();
+        }
+        list.findViewById(R.id.btn_quding).performClick();
+
+        AskInputStateActivity ask = x.open(list, AskInputStateActivity.class);
+        ask.findViewById(R.id.rbn_reset).performClick();
+        ask.findViewById(R.id.rbn_reset2).performClick();
+        ask.findViewById(R.id.tv_input_position).performClick();
+        ChooseInputPositonActivity position = x.open(ask, ChooseInputPositonActivity.class);
+        Rows.click(position.findViewById(R.id.recyclerview), "HDMI 2");
+        result(position, ask);
+        ask.findViewById(R.id.btn_next).performClick();
+        InputCompleteActivity complete = x.open(ask, InputCompleteActivity.class);
+        complete.findViewById(R.id.btn_commit).performClick();
+
+        // mode 2 (cycling), two inputs of 48 bytes, then the list key (VOL+, key 5)
+        byte[] config = x.hub.inputs.get(1);
+        assertEquals(2, config[4]);
+        assertEquals(2, config[5]);
+        assertEquals(5, config[8 + 2 * 48]);
+        assertEquals(2, (int) x.hub.inputPositions.get(1));
+        // the input screen, opened again, reads the two inputs back
+        edit.findViewById(R.id.ll_set_input).performClick();
+        Rows.row(x.open(edit, ChooseInputActivity.class).findViewById(R.id.recyclerview), "HDMI 2");
+    }
+
+    /**
+     * The main screen pauses under the screens above it, as on a phone (XSession.open leaves it
+     * resumed), so that it reads its lists on return rather than in the middle of this flow.
+     */
+    private static void pauseMain() {
+        Activity main = XActivityTack.tack.activityList.stream().filter(a -> a instanceof XMainActivity)
+                .reduce((a, b) -> b).get();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+    }
+
+    /** The finished screen {@code child} hands its result to {@code parent}. */
+    private static void result(Activity child, Activity parent) {
+        waitFor(child::isFinishing);
+        Intent data = shadowOf(child).getResultIntent();
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), data);
+    }
+}
