@@ -26,18 +26,19 @@ public class WifiKeyBean implements Serializable {
     }
 
     /**
-     * Reads a pulse written by getCodeMsg; null when the text is not such a request.
+     * Reads a pulse written by getCodeMsg; null when the text is not such a request. The hub gives
+     * the text back trimmed, so a request without a body may have lost its blank line.
      */
     public static WifiKeyBean analysis(String pulse) {
         if (pulse == null) return null;
         int end = pulse.indexOf("\r\n\r\n");
         String[] lines = pulse.substring(0, end < 0 ? pulse.length() : end).split("\r\n");
         String[] first = lines[0].split(" ");
-        if (end < 0 || first.length != 3 || !first[2].startsWith("HTTP/")) return null;
+        if (first.length != 3 || !first[2].startsWith("HTTP/")) return null;
         WifiKeyBean bean = new WifiKeyBean();
         bean.method = first[0];
         bean.path = first[1];
-        bean.body = pulse.substring(end + 4);
+        bean.body = end < 0 ? "" : pulse.substring(end + 4);
         bean.contentType = "";
         StringBuilder header = new StringBuilder();
         for (int i = 1; i < lines.length; i++) {
