@@ -1,24 +1,31 @@
 package www.romateck.com.x.ui.activity.device.edit.input;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.protocol.command.KeyDataPacketBuilder2;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
+import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.ui.activity.ChooseInputActivity;
 import www.romateck.com.x.ui.activity.ChooseKeyOnLineActivity;
 import www.romateck.com.x.ui.activity.device.add.Rows;
@@ -35,18 +42,11 @@ import www.thl.mvp.base.XActivityTack;
 public class InputSwitchingTest {
     @Rule
     public final XSession x = new XSession();
+    private DeviceEditActivity edit;
 
     @Test(timeout = 120000)
     public void cyclingInputsAreKeptOnTheHub() {
-        DeviceEditActivity edit = UpdateDeviceMsgTest.openEdit(x);
-        pauseMain();
-        edit.findViewById(R.id.ll_set_input).performClick();
-        ChooseInputActivity inputs = x.open(edit, ChooseInputActivity.class);
-        inputs.findViewById(R.id.tv_menu).performClick();
-        SourceConfigurationActivity source = x.open(inputs, SourceConfigurationActivity.class);
-        source.findViewById(R.id.llt_choose).performClick();
-        source.findViewById(R.id.btn_ok).performClick();
-        InputModeOneActivity mode = x.open(source, InputModeOneActivity.class);
+        InputModeOneActivity mode = openModes();
         mode.findViewById(R.id.llt_choose2).performClick();
         mode.findViewById(R.id.btn_next).performClick();
 
@@ -82,9 +82,59 @@ public class InputSwitchingTest {
         assertEquals(2, config[5]);
         assertEquals(5, config[8 + 2 * 48]);
         assertEquals(2, (int) x.hub.inputPositions.get(1));
-        // the input screen, opened again, reads the two inputs back
+        assertListed("HDMI 2");
+    }
+
+    /**
+     * Direct switching, the other branch of the mode screen: the device's own HDMI key, suggested
+     * and chosen, is written to the hub as its input list (0x46, mode 1) without a list key or
+     * position, and the input screen reads it back.
+     */
+    @Test(timeout = 120000)
+    public void directInputKeysAreKeptOnTheHub() {
+        KeyBean hdmi = new KeyBean();
+        hdmi.deviceID = 1;
+        hdmi.keyID = 6;
+        hdmi.keyname = "HDMI 1";
+        hdmi.fid = 13;
+        hdmi.b433 = new byte[]{1, 2, 3};
+        x.hub.take(new KeyDataPacketBuilder2().buildKeyDataFrames(Collections.singletonList(hdmi)));
+        InputModeOneActivity mode = openModes();
+        mode.findViewById(R.id.llt_choose).performClick();
+        mode.findViewById(R.id.btn_next).performClick();
+        InputChooseKeysActivity choose = x.open(mode, InputChooseKeysActivity.class);
+        choose.findViewById(R.id.btn_quding).performClick();
+        InputDirectActivity direct = x.open(choose, InputDirectActivity.class);
+        direct.findViewById(R.id.btn_quding).performClick();
+        x.open(direct, InputCompleteActivity.class).findViewById(R.id.btn_commit).performClick();
+
+        // mode 1 (direct), one input: the HDMI key
+        byte[] config = x.hub.inputs.get(1);
+        assertEquals(1, config[4]);
+        assertEquals(1, config[5]);
+        assertEquals(6, config[8]);
+        assertNull(x.hub.inputPositions.get(1));
+        assertListed("HDMI 1");
+    }
+
+    /** Edit menu -> input -> source configuration -> configure: the mode screen. */
+    private InputModeOneActivity openModes() {
+        edit = UpdateDeviceMsgTest.openEdit(x);
+        pauseMain();
         edit.findViewById(R.id.ll_set_input).performClick();
-        Rows.row(x.open(edit, ChooseInputActivity.class).findViewById(R.id.recyclerview), "HDMI 2");
+        ChooseInputActivity inputs = x.open(edit, ChooseInputActivity.class);
+        inputs.findViewById(R.id.tv_menu).performClick();
+        SourceConfigurationActivity source = x.open(inputs, SourceConfigurationActivity.class);
+        source.findViewById(R.id.llt_choose).performClick();
+        source.findViewById(R.id.btn_ok).performClick();
+        return x.open(source, InputModeOneActivity.class);
+    }
+
+    /** A moment later, back on the edit menu, the input screen opened again lists the input. */
+    private void assertListed(String input) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        edit.findViewById(R.id.ll_set_input).performClick();
+        Rows.row(x.open(edit, ChooseInputActivity.class).findViewById(R.id.recyclerview), input);
     }
 
     /**
@@ -92,8 +142,8 @@ public class InputSwitchingTest {
      * resumed), so that it reads its lists on return rather than in the middle of this flow.
      */
     private static void pauseMain() {
-        Activity main = XActivityTack.tack.activityList.stream().filter(a -> a instanceof XMainActivity)
-                .reduce((a, b) -> b).get();
+        Activity main = XActivityTack.tack.activityList.stream()
+                .filter(a -> a instanceof XMainActivity).reduce((a, b) -> b).get();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
     }
 

@@ -60,7 +60,8 @@ public class WifiKeyListTest {
 
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
         ListView devices = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DeviceFragment).findFirst().get().getView().findViewById(R.id.listView);
+                .filter(f -> f instanceof DeviceFragment).findFirst().get()
+                .getView().findViewById(R.id.listView);
         waitFor(() -> devices.getAdapter().getCount() > 0);
         devices.performItemClick(null, 0, 0);
         DeviceControlActivity control = x.open(main, DeviceControlActivity.class);
@@ -71,7 +72,8 @@ public class WifiKeyListTest {
         WifiKeyListActivity list = x.open(edit, WifiKeyListActivity.class);
         ViewGroup rows = list.findViewById(R.id.recyclerview);
         Rows.row(rows, "Light on").findViewById(R.id.v_edit).performClick();
-        shadowOf(x.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_edit).performClick();
+        shadowOf(x.app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_edit).performClick();
         WifiKeyMsgActivity msg = x.open(list, WifiKeyMsgActivity.class);
         ((EditText) msg.findViewById(R.id.et_name)).setText("Light off");
         ((EditText) msg.findViewById(R.id.et_url)).setText("http://127.0.0.1:8060/off");
@@ -80,6 +82,7 @@ public class WifiKeyListTest {
         shadowOf(list).receiveResult(msg.getIntent(), shadowOf(msg).getResultCode(), null);
 
         Rows.row(rows, "http://127.0.0.1:8060/off");
-        assertEquals("Light off", HexUtils.uformat(Arrays.copyOfRange(x.hub.keys.get("1:1"), 12, 72)).trim());
+        byte[] rec = x.hub.keys.get("1:1");
+        assertEquals("Light off", HexUtils.uformat(Arrays.copyOfRange(rec, 12, 72)).trim());
     }
 }
