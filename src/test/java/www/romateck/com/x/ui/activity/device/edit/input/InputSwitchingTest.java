@@ -1,5 +1,6 @@
 package www.romateck.com.x.ui.activity.device.edit.input;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,8 @@ import android.widget.EditText;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,9 +36,10 @@ import www.romateck.com.x.ui.activity.device.edit.UpdateDeviceMsgTest;
 import www.thl.mvp.base.XActivityTack;
 
 /**
- * Device -> edit menu -> input -> source configuration -> configure -> cycling through an input
- * list: the mode, two named inputs, the list key and the input the device is on are kept on the hub
- * (0x46, 0x50), and the input screen reads the two inputs back.
+ * Device -> edit menu -> input -> source configuration -> configure -> other ways -> up and down
+ * keys -> the keys, two named inputs and the one the device starts on: the hub keeps the mode,
+ * inputs and keys (0x46) and the input the device is on (0x50), and the input screen reads the two
+ * inputs back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InputSwitchingTest {
@@ -45,19 +48,27 @@ public class InputSwitchingTest {
     private DeviceEditActivity edit;
 
     @Test(timeout = 120000)
-    public void cyclingInputsAreKeptOnTheHub() {
+    public void upDownInputsAreKeptOnTheHub() {
+        String[] roles = {"LIST", "DOWN", "UP", "OK"};
+        hubHasKeys(roles);
         InputModeOneActivity mode = openModes();
-        mode.findViewById(R.id.llt_choose2).performClick();
+        mode.findViewById(R.id.llt_choose1).performClick();
         mode.findViewById(R.id.btn_next).performClick();
+        InputModeTwoActivity two = x.open(mode, InputModeTwoActivity.class);
+        two.findViewById(R.id.llt_choose).performClick();
+        two.findViewById(R.id.btn_next).performClick();
 
-        InputCyclingActivity cycling = x.open(mode, InputCyclingActivity.class);
-        cycling.findViewById(R.id.llt_input).performClick();
-        ChooseKeyOnLineActivity keys = x.open(cycling, ChooseKeyOnLineActivity.class);
-        Rows.click(keys.findViewById(R.id.recyclerview), "VOL+");
-        result(keys, cycling);
-        cycling.findViewById(R.id.btn_next).performClick();
+        InputListUpDownActivity upDown = x.open(two, InputListUpDownActivity.class);
+        int[] slots = {R.id.llt_input, R.id.llt_input2, R.id.llt_input3, R.id.llt_input4};
+        for (int i = 0; i < slots.length; i++) {
+            upDown.findViewById(slots[i]).performClick();
+            ChooseKeyOnLineActivity keys = x.open(upDown, ChooseKeyOnLineActivity.class);
+            Rows.click(keys.findViewById(R.id.recyclerview), roles[i]);
+            result(keys, upDown);
+        }
+        upDown.findViewById(R.id.btn_next).performClick();
 
-        SetInputListActivity list = x.open(cycling, SetInputListActivity.class);
+        SetInputListActivity list = x.open(upDown, SetInputListActivity.class);
         for (String name : new String[]{"HDMI 1", "HDMI 2"}) {
             list.findViewById(R.id.btn_add_btn).performClick();
             ((EditText) shown(R.id.et_msg)).setText(name);
@@ -76,11 +87,13 @@ public class InputSwitchingTest {
         InputCompleteActivity complete = x.open(ask, InputCompleteActivity.class);
         complete.findViewById(R.id.btn_commit).performClick();
 
-        // mode 2 (cycling), two inputs of 48 bytes, then the list key (VOL+, key 5)
+        // mode 3 (up/down), two inputs of 48 bytes, then the list, up, down and OK keys (9 bytes)
         byte[] config = x.hub.inputs.get(1);
-        assertEquals(2, config[4]);
+        assertEquals(3, config[4]);
         assertEquals(2, config[5]);
-        assertEquals(5, config[8 + 2 * 48]);
+        int at = 8 + 2 * 48;
+        assertArrayEquals(new byte[]{6, 8, 7, 9},
+                new byte[]{config[at], config[at + 9], config[at + 18], config[at + 27]});
         assertEquals(2, (int) x.hub.inputPositions.get(1));
         assertListed("HDMI 2");
     }
@@ -92,13 +105,7 @@ public class InputSwitchingTest {
      */
     @Test(timeout = 120000)
     public void directInputKeysAreKeptOnTheHub() {
-        KeyBean hdmi = new KeyBean();
-        hdmi.deviceID = 1;
-        hdmi.keyID = 6;
-        hdmi.keyname = "HDMI 1";
-        hdmi.fid = 13;
-        hdmi.b433 = new byte[]{1, 2, 3};
-        x.hub.take(new KeyDataPacketBuilder2().buildKeyDataFrames(Collections.singletonList(hdmi)));
+        hubHasKeys("HDMI 1");
         InputModeOneActivity mode = openModes();
         mode.findViewById(R.id.llt_choose).performClick();
         mode.findViewById(R.id.btn_next).performClick();
@@ -115,6 +122,21 @@ public class InputSwitchingTest {
         assertEquals(6, config[8]);
         assertNull(x.hub.inputPositions.get(1));
         assertListed("HDMI 1");
+    }
+
+    /** Learned keys of the TV on the hub, ids from 6, besides its VOL+ (5). */
+    private void hubHasKeys(String... names) {
+        List<KeyBean> keys = new ArrayList<>();
+        for (String name : names) {
+            KeyBean key = new KeyBean();
+            key.deviceID = 1;
+            key.keyID = 6 + keys.size();
+            key.keyname = name;
+            key.fid = 20 + keys.size();
+            key.b433 = new byte[]{1, 2, 3};
+            keys.add(key);
+        }
+        x.hub.take(new KeyDataPacketBuilder2().buildKeyDataFrames(keys));
     }
 
     /** Edit menu -> input -> source configuration -> configure: the mode screen. */
