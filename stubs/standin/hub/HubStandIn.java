@@ -22,8 +22,7 @@ import java.util.Map;
  * read 0x32 (0x31), device create 0x07 (0x07 with the new id), learn 0x04 (0x06 with learnPulse),
  * RF learn 0x70 (0x06 with learnRf), Bluetooth pairing check 0x4C (0x4A), device write 0x08,
  * delete 0x09, sign 0x11, activity list 0x51, device read
- * 0x0A (0x0B), activity read 0x3A (0x3B), key write 0x0E (key 0: a new one) / list 0x5C (0x5D) /
- * read 0x0C (0x0D),
+ * 0x0A (0x0B), activity read 0x3A (0x3B), key write 0x0E / list 0x5C (0x5D) / read 0x0C (0x0D),
  * macro write 0x12 / read 0x4D (0x13) / run 0x5F, key fire 0x3F, power state 0x40 (0x42) / 0x41,
  * delay 0x43 (0x45) / 0x44, repeats 0x55 / 0x56 (0x57), key-to-key 0x3E / 0x3C (0x3D), key order
  * 0x61, key delete 0x62, input switching 0x46 / 0x48 (0x47), the input a device is on 0x50;
@@ -318,9 +317,6 @@ public class HubStandIn {
                         rec[4] = rec[4] == 0 ? (byte) key : rec[4];
                         out.add(frame(0x12, new byte[]{rec[4]}));
                     }
-                    if (cmd == 0x0E && rec[4] == 0) {
-                        rec[4] = (byte) newKeyId(rec[3] & 0xff);
-                    }
                     (cmd == 0x0E ? keys : macros).put((rec[3] & 0xff) + ":" + (rec[4] & 0xff), rec);
                 }
                 if (out.isEmpty()) {
@@ -606,15 +602,6 @@ public class HubStandIn {
             return sofar;
         }
         return null;
-    }
-
-    /** A key written with id 0 is a new one: it gets the lowest id its device has free. */
-    private int newKeyId(int deviceId) {
-        int id = 1;
-        while (keys.containsKey(deviceId + ":" + id)) {
-            id++;
-        }
-        return id;
     }
 
     /** The devices an activity's power on macro (198) has key steps for, in step order. */
