@@ -6,7 +6,6 @@ import static www.romateck.com.u.USession.waitFor;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -19,15 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import app.protocol.command.KeyListEncoder;
 import hub.RemoteConfig;
 import www.romateck.com.x.R;
-import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.bean.WifiKeyBean;
 import www.romateck.com.x.ui.activity.device.DeviceControlActivity;
+import www.romateck.com.x.ui.activity.device.DeviceControlTest;
 import www.romateck.com.x.ui.activity.device.add.Rows;
 import www.romateck.com.x.ui.activity.device.edit.DeviceEditActivity;
-import www.romateck.com.x.ui.fragment.DeviceFragment;
 import www.romateck.com.x.utils.HexUtils;
 
 /**
@@ -41,12 +39,10 @@ public class WifiKeyListTest {
 
     @Test(timeout = 90000)
     public void anEditedCommandIsKeptOnTheHub() {
-        x.hub.hardwareVersion = 2;
-        XMainActivity main = x.main();
-        // a Wi-Fi device (sign 3) with one HTTP command, as the hub holds them
+        // a Wi-Fi device (sign 3) with an HTTP command, as the hub holds them
         DeviceBean lamp = XSession.device(1, "Lamp", 16);
         lamp.sign = 3;
-        x.hubHas(lamp);
+        DeviceControlActivity control = DeviceControlTest.openTv(x, lamp);
         WifiKeyBean on = WifiKeyBean.analysis("GET /on HTTP/1.1\r\nHost: 127.0.0.1:8060\r\n\r\n");
         KeyBean key = new KeyBean();
         key.deviceID = 1;
@@ -58,13 +54,6 @@ public class WifiKeyListTest {
         key.code_type = RemoteConfig.typeSystem;
         x.hub.take(new KeyListEncoder().encode(Collections.singletonList(key)));
 
-        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
-        ListView devices = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DeviceFragment).findFirst().get()
-                .getView().findViewById(R.id.listView);
-        waitFor(() -> devices.getAdapter().getCount() > 0);
-        devices.performItemClick(null, 0, 0);
-        DeviceControlActivity control = x.open(main, DeviceControlActivity.class);
         control.findViewById(R.id.iv_more).performClick();
         DeviceEditActivity edit = x.open(control, DeviceEditActivity.class);
         edit.findViewById(R.id.cv_wifi).performClick();
