@@ -19,8 +19,10 @@ import java.util.Map;
  * frames (A5 5A len cmd payload sum): 0xC1 discovery on UDP port 8102 with 0xC2 (MAC, battery,
  * versions, batch, name), 0xC3 (the app's IP and port) by connecting back to the app's TCP server,
  * then each command on that link: 0x01 status (0x02), 0x2E remote info (0x2F), name write 0x30 /
- * read 0x32 (0x31), device create 0x07 (0x07 with the new id), learn 0x04 (0x06 with learnPulse),
- * RF learn 0x70 (0x06 with learnRf), Bluetooth pairing 0x4C (0x4A, sign 2), device write 0x08,
+ * read 0x32 (0x31), device create 0x07 (0x07 with the new id; own HTTP commands: sign 3), learn
+ * 0x04 (0x06 with learnPulse),
+ * RF learn 0x70 (0x06 with learnRf), Bluetooth pairing 0x4C (0x4A, sign 2), device write 0x08
+ * (keeping the hub's sign),
  * delete 0x09, sign 0x11, activity list 0x51, device read
  * 0x0A (0x0B), activity read 0x3A (0x3B), key write 0x0E (key id 0: the next free one) / list
  * 0x5C (0x5D) / read 0x0C (0x0D),
@@ -245,6 +247,7 @@ public class HubStandIn {
                 }
                 if (rec.length > 4) {
                     rec[4] = (byte) id;
+                    markWifi(rec);
                     devices.put(id, rec);
                 }
                 out.add(frame(0x07, new byte[]{(byte) id}));
@@ -272,6 +275,7 @@ public class HubStandIn {
             case 0x08: {
                 byte[] rec = collect(cmd, p);
                 if (rec != null && rec.length > 4) {
+                    keepSign(rec);
                     devices.put(rec[4] & 0xff, rec);
                 }
                 out.add(ack(0));
@@ -632,6 +636,24 @@ public class HubStandIn {
         rec[3] = 2;
         btPairings.add(id);
         return true;
+    }
+
+    /**
+     * A new device of the user's own HTTP commands (code type 28, byte 7) is one the hub reaches
+     * over Wi-Fi: sign 3.
+     */
+    private static void markWifi(byte[] rec) {
+        if (rec.length > 7 && (rec[7] & 0xff) == 28) {
+            rec[3] = 3;
+        }
+    }
+
+    /** The sign is the hub's: a device write keeps the one the hub gave a device it holds. */
+    private void keepSign(byte[] rec) {
+        byte[] held = devices.get(rec[4] & 0xff);
+        if (held != null) {
+            rec[3] = held[3];
+        }
     }
 
     /** The devices an activity's power on macro (198) has key steps for, in step order. */
