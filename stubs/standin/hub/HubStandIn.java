@@ -19,14 +19,17 @@ import java.util.Map;
  * frames (A5 5A len cmd payload sum): 0xC1 discovery on UDP port 8102 with 0xC2 (MAC, battery,
  * versions, batch, name), 0xC3 (the app's IP and port) by connecting back to the app's TCP server,
  * then each command on that link: 0x01 status (0x02), 0x2E remote info (0x2F), name write 0x30 /
- * read 0x32 (0x31), device create 0x07 (0x07 with the new id), learn 0x04 (0x06 with learnPulse),
- * RF learn 0x70 (0x06 with learnRf), Bluetooth pairing 0x4C (0x4A, sign 2), device write 0x08,
+ * read 0x32 (0x31), device create 0x07 (0x07 with the new id; own HTTP commands: sign 3), learn
+ * 0x04 (0x06 with learnPulse),
+ * RF learn 0x70 (0x06 with learnRf), Bluetooth pairing 0x4C (0x4A, sign 2), device write 0x08
+ * (keeping the hub's sign),
  * delete 0x09, sign 0x11, activity list 0x51, device read
  * 0x0A (0x0B), activity read 0x3A (0x3B), key write 0x0E (key id 0: the next free one) / list
  * 0x5C (0x5D) / read 0x0C (0x0D),
  * macro write 0x12 / read 0x4D (0x13) / run 0x5F, key fire 0x3F, power state 0x40 (0x42) / 0x41,
  * delay 0x43 (0x45) / 0x44, repeats 0x55 / 0x56 (0x57), key-to-key 0x3E / 0x3C (0x3D), key order
- * 0x61, key delete 0x62, input switching 0x46 / 0x48 (0x47); any other command gets the 0x03 acknowledgement with status 0, a read with
+ * 0x61, key delete 0x62, input switching 0x46 / 0x48 (0x47), the input a device is on 0x50;
+ * any other command gets the 0x03 acknowledgement with status 0, a read with
  * nothing stored gets status 1. What the app writes is kept, so later reads return it (records as
  * written, ids at bytes 3-4). Plain threads and sockets, bound to loopback only.
  */
@@ -64,6 +67,8 @@ public class HubStandIn {
     public final List<Integer> btPairings = new ArrayList<>();
     /** Input switching configurations (0x46) as the app wrote them, by device id. */
     public final Map<Integer, byte[]> inputs = new LinkedHashMap<>();
+    /** The input each device is on (0x50: device, place in its input list), as the app last set it. */
+    public final Map<Integer, Integer> inputPositions = new LinkedHashMap<>();
     /** Settings state: a remote paired (0x66), find-remote (0x23) and remote sync (0x64) requests seen. */
     public boolean remotePaired;
     public int findRemoteCount;
@@ -253,6 +258,7 @@ public class HubStandIn {
                 }
                 if (rec.length > 4) {
                     rec[4] = (byte) id;
+                    markWifi(rec);
                     devices.put(id, rec);
                 }
                 out.add(frame(0x07, new byte[]{(byte) id}));
@@ -280,6 +286,7 @@ public class HubStandIn {
             case 0x08: {
                 byte[] rec = collect(cmd, p);
                 if (rec != null && rec.length > 4) {
+                    keepSign(rec);
                     devices.put(rec[4] & 0xff, rec);
                 }
                 out.add(ack(0));
@@ -426,6 +433,11 @@ public class HubStandIn {
                 objects(out, 0x47, recs);
                 break;
             }
+            case 0x50:
+                // the input a device is on: device, its place (1-based) in the configured inputs
+                inputPositions.put(p[0] & 0xff, p[1] & 0xff);
+                out.add(ack(0));
+                break;
             case 0x62:
                 // delete a key (by key id)
                 keys.values().removeIf(rec -> rec[4] == p[0]);
@@ -635,6 +647,24 @@ public class HubStandIn {
         rec[3] = 2;
         btPairings.add(id);
         return true;
+    }
+
+    /**
+     * A new device of the user's own HTTP commands (code type 28, byte 7) is one the hub reaches
+     * over Wi-Fi: sign 3.
+     */
+    private static void markWifi(byte[] rec) {
+        if (rec.length > 7 && (rec[7] & 0xff) == 28) {
+            rec[3] = 3;
+        }
+    }
+
+    /** The sign is the hub's: a device write keeps the one the hub gave a device it holds. */
+    private void keepSign(byte[] rec) {
+        byte[] held = devices.get(rec[4] & 0xff);
+        if (held != null) {
+            rec[3] = held[3];
+        }
     }
 
     /** The devices an activity's power on macro (198) has key steps for, in step order. */
