@@ -19,8 +19,8 @@ import www.thl.mvp.base.XActivityTack;
 
 /**
  * Base screen: content from getLayoutId(), title from getActivityTitle() on the title bar, a
- * presenter from newP() attached here and detached on destroy, then bindUI, initData and
- * bindEvent. The screen is kept in XActivityTack while it lives.
+ * presenter from newP() attached here and detached on destroy, then bindUI, bindEvent and
+ * initData. The screen is kept in XActivityTack while it lives.
  */
 public abstract class XActivity<P extends Presenter> extends AppCompatActivity {
     protected Activity context;
@@ -42,8 +42,8 @@ public abstract class XActivity<P extends Presenter> extends AppCompatActivity {
         initImmersionBar();
         initTitleBar();
         bindUI(rootView);
-        initData(savedInstanceState);
         bindEvent();
+        initData(savedInstanceState);
     }
 
     private View titleBar() {

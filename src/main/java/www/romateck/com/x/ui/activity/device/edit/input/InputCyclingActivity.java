@@ -78,13 +78,13 @@ public class InputCyclingActivity extends TActivity implements View.OnClickListe
     public void bindEvent() {
         super.bindEvent();
         findViewById(R.id.llt_input).setOnClickListener(this);
+        nextButton=findViewById(R.id.btn_next);
         nextButton.setOnClickListener(this);
     }
 
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        nextButton=findViewById(R.id.btn_next);
         inputText=(TextView)findViewById(R.id.tv_input);
     }
 

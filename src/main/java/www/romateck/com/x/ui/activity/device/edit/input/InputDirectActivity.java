@@ -62,13 +62,13 @@ public class InputDirectActivity extends TActivity<InputDirectPresenter> impleme
     @Override
     public void bindEvent() {
         super.bindEvent();
+        confirmButton=findViewById(R.id.btn_quding);
         confirmButton.setOnClickListener(this);
     }
 
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        confirmButton=findViewById(R.id.btn_quding);
         listView=findViewById(R.id.listview);
     }
 

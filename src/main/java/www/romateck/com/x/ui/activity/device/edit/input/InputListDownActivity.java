@@ -47,13 +47,13 @@ public class InputListDownActivity extends TActivity implements View.OnClickList
         findViewById(R.id.llt_input).setOnClickListener(this);
         findViewById(R.id.llt_input2).setOnClickListener(this);
         findViewById(R.id.llt_input4).setOnClickListener(this);
+        nextButton=findViewById(R.id.btn_next);
         nextButton.setOnClickListener(this);
     }
 
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        nextButton=findViewById(R.id.btn_next);
         listKeyView=findViewById(R.id.tv_input);
         downKeyView=findViewById(R.id.tv_input2);
         confirmKeyView=findViewById(R.id.tv_input4);

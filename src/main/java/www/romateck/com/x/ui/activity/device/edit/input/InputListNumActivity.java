@@ -94,13 +94,13 @@ public class InputListNumActivity extends TActivity implements View.OnClickListe
         findViewById(R.id.llt_num8).setOnClickListener(this);
         findViewById(R.id.llt_num9).setOnClickListener(this);
 
+        nextButton = findViewById(R.id.btn_next);
         nextButton.setOnClickListener(this);
     }
 
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        nextButton = findViewById(R.id.btn_next);
         inputText = (TextView) findViewById(R.id.tv_input);
 
         input4Text = (TextView) findViewById(R.id.tv_input4);

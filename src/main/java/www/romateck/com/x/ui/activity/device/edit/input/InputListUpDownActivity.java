@@ -49,13 +49,13 @@ public class InputListUpDownActivity extends TActivity implements View.OnClickLi
         findViewById(R.id.llt_input2).setOnClickListener(this);
         findViewById(R.id.llt_input3).setOnClickListener(this);
         findViewById(R.id.llt_input4).setOnClickListener(this);
+        nextButton = findViewById(R.id.btn_next);
         nextButton.setOnClickListener(this);
     }
 
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        nextButton = findViewById(R.id.btn_next);
         input1Label = (TextView) findViewById(R.id.tv_input);
         input2Label = (TextView) findViewById(R.id.tv_input2);
         input3Label = (TextView) findViewById(R.id.tv_input3);

@@ -77,13 +77,13 @@ public class SetInputListActivity extends TActivity<InputDirectPresenter> implem
     @Override
     public void bindEvent() {
         super.bindEvent();
+        confirmButton = findViewById(R.id.btn_quding);
         confirmButton.setOnClickListener(this);
     }
 
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        confirmButton = findViewById(R.id.btn_quding);
         listView = findViewById(R.id.listview);
         // The list is created here so the adapter can share the same instance. initData later
         // fills it in place instead of replacing it.
