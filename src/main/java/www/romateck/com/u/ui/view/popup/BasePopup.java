@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 
 /**
  * A PopupWindow set up by its subclass: setContext(), then apply() runs initAttributes() (content,
- * size, focus), builds the window and calls initViews(); showAtAnchorView places it against a
- * view by YGravity and XGravity.
+ * size, focus), builds the window and calls initViews(); showAtAnchorView (applying first when
+ * that was not done) places it against a view by YGravity and XGravity.
  */
 public abstract class BasePopup<T extends BasePopup> {
     protected Context mContext;
@@ -109,7 +109,10 @@ public abstract class BasePopup<T extends BasePopup> {
 
     /** Shows the popup by the anchor: vertGravity a YGravity, horizGravity an XGravity, then moved by x, y. */
     public void showAtAnchorView(@NonNull View anchor, int vertGravity, int horizGravity, int x, int y) {
-        if (mPopupWindow == null) return;
+        if (mPopupWindow == null) {
+            // A popup shown before apply() builds itself first.
+            apply();
+        }
         contentView.measure(spec(width), spec(height));
         int w = width > 0 ? width : contentView.getMeasuredWidth();
         int h = height > 0 ? height : contentView.getMeasuredHeight();

@@ -19,6 +19,6 @@ class KeyItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ItemActionPopup.create().setListener(new KeyItemMenuCallback(this)).setContext(binder.activity)
-                .apply().show(v);
+                .show(v);
     }
 }
