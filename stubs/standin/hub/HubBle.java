@@ -1,17 +1,10 @@
 package standin.hub;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -19,16 +12,17 @@ import java.util.Map;
 import java.util.UUID;
 
 import cloud.Cloud;
+import standin.Ble;
 
 /**
  * The BLE end of the hub stand-in: a new hub, not yet on Wi-Fi, waiting to be provisioned. Reached
- * through Robolectric's Bluetooth shadows (by name, as stubs/ has no Robolectric on its classpath):
- * it advertises as "Sofa-X1" (the app scans for "Sofa"), answers the GATT link with one service
- * whose characteristics are the endpoints the provisioning stand-in (com.espressif.provisioning)
- * names by their user description: "cloud_user_assoc" takes the user mapping (cloud.Cloud payload)
- * and answers Success with the hub's node id; "prov-config" takes SSID, zero byte, passphrase and
- * answers 0 when the hub joined that network (it then answers discovery on UDP), 1 for a wrong
- * passphrase, 2 for a network it does not see. The networks it sees are in {@link #networks}.
+ * through Robolectric's Bluetooth shadows ({@link Ble}): it advertises as "Sofa-X1" (the app scans
+ * for "Sofa"), answers the GATT link with one service whose characteristics are the endpoints the
+ * provisioning stand-in (com.espressif.provisioning) names by their user description:
+ * "cloud_user_assoc" takes the user mapping (cloud.Cloud payload) and answers Success with the
+ * hub's node id; "prov-config" takes SSID, zero byte, passphrase and answers 0 when the hub joined
+ * that network (it then answers discovery on UDP), 1 for a wrong passphrase, 2 for a network it
+ * does not see. The networks it sees are in {@link #networks}.
  */
 public class HubBle {
 
@@ -44,7 +38,6 @@ public class HubBle {
     public final String nodeId;
 
     private final HubStandIn hub;
-    private BluetoothGattCallback app;
 
     private HubBle(HubStandIn hub) {
         this.hub = hub;
@@ -56,24 +49,7 @@ public class HubBle {
     public static HubBle start(HubStandIn hub) {
         HubBle ble = new HubBle(hub);
         hub.ssid = null;
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        call(shadow(adapter), "setEnabled", true);
-        BluetoothDevice device = adapter.getRemoteDevice(MAC);
-        call(shadow(device), "setName", NAME);
-        Class<?> interceptor = type("org.robolectric.shadows.ShadowBluetoothDevice$BluetoothGattConnectionInterceptor");
-        call(shadow(device), "setGattConnectionInterceptor", Proxy.newProxyInstance(interceptor.getClassLoader(),
-                new Class<?>[]{interceptor}, (proxy, method, args) -> {
-                    if (method.getName().equals("onNewGattConnection")) {
-                        ble.link((BluetoothGatt) args[0]);
-                    }
-                    return null;
-                }));
-        byte[] name = NAME.getBytes(StandardCharsets.UTF_8);
-        byte[] advertisement = new byte[name.length + 5];
-        System.arraycopy(new byte[]{2, 0x01, 0x06, (byte) (name.length + 1), 0x09}, 0, advertisement, 0, 5);
-        System.arraycopy(name, 0, advertisement, 5, name.length);
-        call(shadow(adapter.getBluetoothLeScanner()), "addScanResult",
-                new ScanResult(device, ScanRecord.parseFromBytes(advertisement), -50, 0));
+        Ble.advertise(MAC, NAME, new byte[]{2, 0x01, 0x06}, ble::link);
         return ble;
     }
 
@@ -88,38 +64,14 @@ public class HubBle {
             c.addDescriptor(d);
             service.addCharacteristic(c);
         }
-        Object shadow = shadow(gatt);
-        call(shadow, "addDiscoverableService", service);
-        app = (BluetoothGattCallback) call(shadow, "getGattCallback");
-        call(shadow, "setGattCallback", new BluetoothGattCallback() {
-            @Override
-            public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-                app.onConnectionStateChange(gatt, status, newState);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-                app.onServicesDiscovered(gatt, status);
-            }
-
+        Ble.link(gatt, MAC, new Ble.Relay() {
             @Override
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
                 String path = new String(c.getDescriptor(USER_DESCRIPTION).getValue(), StandardCharsets.UTF_8);
                 c.setValue(answer(path, c.getValue()));
-                app.onCharacteristicWrite(gatt, c, status);
+                super.onCharacteristicWrite(gatt, c, status);
             }
-
-            @Override
-            public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
-                app.onCharacteristicRead(gatt, c, status);
-            }
-
-            @Override
-            public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic c, byte[] value, int status) {
-                app.onCharacteristicRead(gatt, c, value, status);
-            }
-        });
-        call(shadow, "notifyConnection", MAC);
+        }, service);
     }
 
     private byte[] answer(String path, byte[] request) {
@@ -149,31 +101,5 @@ public class HubBle {
         }
         hub.ssid = ssid;
         return new byte[]{0};
-    }
-
-    private static Class<?> type(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("the hub's BLE end runs under Robolectric", e);
-        }
-    }
-
-    private static Object shadow(Object real) {
-        return call(type("org.robolectric.shadow.api.Shadow"), "extract", real);
-    }
-
-    private static Object call(Object target, String name, Object... args) {
-        Class<?> c = target instanceof Class ? (Class<?>) target : target.getClass();
-        for (Method m : c.getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                try {
-                    return m.invoke(target instanceof Class ? null : target, args);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(name, e);
-                }
-            }
-        }
-        throw new IllegalStateException("no shadow method " + name);
     }
 }

@@ -1,20 +1,14 @@
 package standin.remote;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,7 +16,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import standin.Ble;
 import www.romateck.com.u.utils.HexUtils;
+
+import static standin.Ble.call;
+import static standin.Ble.shadow;
 
 /**
  * Stand-in for the U remote (the app's BLE remote control), a plain device reached through
@@ -30,8 +28,7 @@ import www.romateck.com.u.utils.HexUtils;
  * advertisement (name "SB...", which the connect scan keeps; service fff0) in the LE scanner, and
  * answers the GATT link the app opens to it: service fff0 with fff2 (write) and fff1 (notify).
  * The shadows tell no one of a write, so the remote puts itself between the link and the app's
- * GATT callback (ShadowBluetoothGatt.setGattCallback) and sees each write there. stubs/ is main
- * code without Robolectric on its classpath, so the shadow calls go by name (shadow()/call()).
+ * GATT callback and sees each write there ({@link Ble}).
  * <p>
  * Frames: A5 5A len cmd payload sum. A record longer than one frame goes as frames of
  * [obj][packet no (2)][12 data bytes]; the record's bytes 1-2 count its packets and, when the
@@ -83,7 +80,6 @@ public class RemoteStandIn {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ByteArrayOutputStream record = new ByteArrayOutputStream();
-    private BluetoothDevice device;
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
@@ -96,24 +92,7 @@ public class RemoteStandIn {
         remote.devices.add(device(1, 1, 1, 1, 0x0102, 1, "TV"));
         remote.devices.add(device(2, 5, 2, 3, 0x0203, 22, "Fire TV"));
         remote.putKey(0x0D, irKey(1, 1, 1, 0x0102, 1, 1, 38000, 9000, 4500));
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        call(shadow(adapter), "setEnabled", true);
-        remote.device = adapter.getRemoteDevice(MAC);
-        call(shadow(remote.device), "setName", NAME);
-        Class<?> interceptor = type("org.robolectric.shadows.ShadowBluetoothDevice$BluetoothGattConnectionInterceptor");
-        call(shadow(remote.device), "setGattConnectionInterceptor", Proxy.newProxyInstance(interceptor.getClassLoader(),
-                new Class<?>[]{interceptor}, (proxy, method, args) -> {
-                    if (method.getName().equals("onNewGattConnection")) {
-                        remote.link((BluetoothGatt) args[0]);
-                    }
-                    return null;
-                }));
-        byte[] name = NAME.getBytes();
-        byte[] advertisement = new byte[name.length + 9];
-        System.arraycopy(new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0xF0, (byte) 0xFF, (byte) (name.length + 1), 0x09}, 0, advertisement, 0, 9);
-        System.arraycopy(name, 0, advertisement, 9, name.length);
-        call(shadow(adapter.getBluetoothLeScanner()), "addScanResult",
-                new ScanResult(remote.device, ScanRecord.parseFromBytes(advertisement), -50, 0));
+        Ble.advertise(MAC, NAME, new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0xF0, (byte) 0xFF}, remote::link);
         return remote;
     }
 
@@ -173,7 +152,6 @@ public class RemoteStandIn {
         service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         Object shadow = shadow(gatt);
-        call(shadow, "addDiscoverableService", service);
         call(shadow, "allowCharacteristicNotification", notify);
         BluetoothGattService ota = new BluetoothGattService(OTA, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         for (UUID uuid : new UUID[]{OTA_DATA, OTA_CMD}) {
@@ -187,48 +165,19 @@ public class RemoteStandIn {
             ota.addCharacteristic(c);
             call(shadow, "allowCharacteristicNotification", c);
         }
-        call(shadow, "addDiscoverableService", ota);
-        BluetoothGattCallback linked = (BluetoothGattCallback) call(shadow, "getGattCallback");
-        app = linked;
-        call(shadow, "setGattCallback", new BluetoothGattCallback() {
-            @Override
-            public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-                linked.onConnectionStateChange(gatt, status, newState);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-                linked.onServicesDiscovered(gatt, status);
-            }
-
-            @Override
-            public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-                linked.onDescriptorWrite(gatt, descriptor, status);
-            }
-
-            @Override
-            public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-                linked.onDescriptorRead(gatt, descriptor, status);
-            }
-
-            @Override
-            public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-                linked.onMtuChanged(gatt, mtu, status);
-            }
-
+        app = Ble.link(gatt, MAC, new Ble.Relay() {
             @Override
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-                linked.onCharacteristicWrite(gatt, characteristic, status);
+                super.onCharacteristicWrite(gatt, characteristic, status);
                 if (characteristic.getUuid().equals(WRITE)) {
                     byte[] frame = characteristic.getValue().clone();
                     handler.post(() -> receive(frame));
                 } else if (characteristic.getService().getUuid().equals(OTA)) {
                     byte[] value = characteristic.getValue().clone();
-                    handler.post(() -> update(gatt, linked, characteristic, value));
+                    handler.post(() -> update(gatt, app, characteristic, value));
                 }
             }
-        });
-        call(shadow, "notifyConnection", MAC);
+        }, service, ota);
     }
 
     private void receive(byte[] frame) {
@@ -451,34 +400,5 @@ public class RemoteStandIn {
             notify.setValue(frame);
             app.onCharacteristicChanged(gatt, notify, frame);
         });
-    }
-
-    private static Class<?> type(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("the remote stand-in runs under Robolectric", e);
-        }
-    }
-
-    private static Object shadow(Object real) {
-        return call(type("org.robolectric.shadow.api.Shadow"), "extract", real);
-    }
-
-    /**
-     * Calls the public method of that name and argument count (on a class: its static method).
-     */
-    private static Object call(Object target, String name, Object... args) {
-        Class<?> c = target instanceof Class ? (Class<?>) target : target.getClass();
-        for (Method m : c.getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                try {
-                    return m.invoke(target instanceof Class ? null : target, args);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(name, e);
-                }
-            }
-        }
-        throw new IllegalStateException("no shadow method " + name);
     }
 }
