@@ -45,25 +45,38 @@ public class AcDeviceActivity extends TActivity<AcDevicePresenter> implements Vi
 
     @Override
     public void bindUI(View rootView) {
-        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         devicesAdapter = new ChooseDevicesAdpter(this);
-        devicesAdapter.setListener(new ChooseDevicesAdpter.DeviceChooseListener() {
-            @Override
-            public void onClick(DeviceBean deviceBean) {
-                deviceBean.isChoose = deviceBean.isChoose == 0 ? 1 : 0;
-                devicesAdapter.notifyDataSetChanged();
-            }
-        });
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(devicesAdapter);
-        stateController = StateLayoutManager.create(this).withView(findViewById(R.id.flt_state)).build();
-        stateController.showLoading();
-        ClickUtils.click(findViewById(R.id.btn_quding), this);
+        stateController = checkList(this, devicesAdapter);
         getP().loadDevices();
     }
 
+    /**
+     * The layout's device list (x_activity_ac_device) on the adapter, a tap checking or unchecking a
+     * device, loading until show(); the button goes to the screen's onClick.
+     */
+    public static <A extends TActivity & View.OnClickListener> StateLayoutManager checkList(A activity, final ChooseDevicesAdpter adapter) {
+        RecyclerView recyclerView = activity.findViewById(R.id.recyclerview);
+        adapter.setListener(new ChooseDevicesAdpter.DeviceChooseListener() {
+            @Override
+            public void onClick(DeviceBean deviceBean) {
+                deviceBean.isChoose = deviceBean.isChoose == 0 ? 1 : 0;
+                adapter.notifyDataSetChanged();
+            }
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setAdapter(adapter);
+        StateLayoutManager stateController = StateLayoutManager.create(activity).withView(activity.findViewById(R.id.flt_state)).build();
+        stateController.showLoading();
+        ClickUtils.click(activity.findViewById(R.id.btn_quding), activity);
+        return stateController;
+    }
+
     public void showDevices(List<DeviceBean> devices) {
-        devicesAdapter.setData(devices);
+        show(devicesAdapter, stateController, devices);
+    }
+
+    public static void show(ChooseDevicesAdpter adapter, StateLayoutManager stateController, List<DeviceBean> devices) {
+        adapter.setData(devices);
         if (devices.isEmpty()) {
             stateController.showEmpty();
         } else {
@@ -77,16 +90,24 @@ public class AcDeviceActivity extends TActivity<AcDevicePresenter> implements Vi
 
     @Override
     public void onClick(View v) {
+        ArrayList<DeviceBean> chosen = chosen(this, devicesAdapter);
+        if (chosen != null) {
+            ActivityNavigator.with(this).putExtra("DeviceBeans", chosen).to(AcPowerActivity.class).launch();
+        }
+    }
+
+    /** The checked devices; with none checked the screen says so and it is null. */
+    public static ArrayList<DeviceBean> chosen(TActivity activity, ChooseDevicesAdpter adapter) {
         ArrayList<DeviceBean> chosen = new ArrayList<>();
-        for (DeviceBean device : devicesAdapter.getData()) {
+        for (DeviceBean device : adapter.getData()) {
             if (device.isChoose != 0) {
                 chosen.add(device);
             }
         }
         if (chosen.isEmpty()) {
-            showShort(R.string.x_choose_device);
-            return;
+            activity.showShort(R.string.x_choose_device);
+            return null;
         }
-        ActivityNavigator.with(this).putExtra("DeviceBeans", chosen).to(AcPowerActivity.class).launch();
+        return chosen;
     }
 }

@@ -3,9 +3,6 @@ package www.romateck.com.x.ui.activity.ac.edit;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.ArrayList;
 
 import view.state.StateLayoutManager;
@@ -13,8 +10,8 @@ import view.state.StateLayoutManager;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.ui.activity.TActivity;
+import www.romateck.com.x.ui.activity.ac.AcDeviceActivity;
 import www.romateck.com.x.ui.adapter.ChooseDevicesAdpter;
-import www.thl.com.utils.ClickUtils;
 
 /**
  * Picks the one device a command is sent to, from the "DeviceBeans" extra ("ChooseDeviceBean"
@@ -49,8 +46,8 @@ public class AcChooseDeviceActivity extends TActivity implements View.OnClickLis
                 chosen = bean;
             }
         }
-        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         devicesAdapter = new ChooseDevicesAdpter(this);
+        StateLayoutManager stateController = AcDeviceActivity.checkList(this, devicesAdapter);
         devicesAdapter.setListener(new ChooseDevicesAdpter.DeviceChooseListener() {
             @Override
             public void onClick(DeviceBean deviceBean) {
@@ -61,16 +58,7 @@ public class AcChooseDeviceActivity extends TActivity implements View.OnClickLis
                 devicesAdapter.notifyDataSetChanged();
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(devicesAdapter);
-        devicesAdapter.setData(devices);
-        StateLayoutManager stateController = StateLayoutManager.create(this).withView(findViewById(R.id.flt_state)).build();
-        if (devices.isEmpty()) {
-            stateController.showEmpty();
-        } else {
-            stateController.showContent();
-        }
-        ClickUtils.click(findViewById(R.id.btn_quding), this);
+        AcDeviceActivity.show(devicesAdapter, stateController, devices);
     }
 
     @Override

@@ -2,9 +2,6 @@ package www.romateck.com.x.ui.activity.ac.edit.devices;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,8 +13,8 @@ import view.state.StateLayoutManager;
 import www.romateck.com.x.R;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.ui.activity.TActivity;
+import www.romateck.com.x.ui.activity.ac.AcDeviceActivity;
 import www.romateck.com.x.ui.adapter.ChooseDevicesAdpter;
-import www.thl.com.utils.ClickUtils;
 
 /**
  * First step of editing an activity's devices: the hub's devices, those of the activity (the
@@ -50,20 +47,8 @@ public class EAcDeviceActivity extends TActivity<DeviceActivityPresenter> implem
     public void bindUI(View rootView) {
         device = (DeviceBean) getIntent().getSerializableExtra("DeviceBean");
         devices = (ArrayList<DeviceBean>) getIntent().getSerializableExtra("DeviceBeans");
-        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         devicesAdapter = new ChooseDevicesAdpter(this);
-        devicesAdapter.setListener(new ChooseDevicesAdpter.DeviceChooseListener() {
-            @Override
-            public void onClick(DeviceBean deviceBean) {
-                deviceBean.isChoose = deviceBean.isChoose == 0 ? 1 : 0;
-                devicesAdapter.notifyDataSetChanged();
-            }
-        });
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(devicesAdapter);
-        stateController = StateLayoutManager.create(this).withView(findViewById(R.id.flt_state)).build();
-        stateController.showLoading();
-        ClickUtils.click(findViewById(R.id.btn_quding), this);
+        stateController = AcDeviceActivity.checkList(this, devicesAdapter);
         getP().loadDevices();
     }
 
@@ -78,12 +63,7 @@ public class EAcDeviceActivity extends TActivity<DeviceActivityPresenter> implem
                 }
             }
         }
-        devicesAdapter.setData(list);
-        if (list.isEmpty()) {
-            stateController.showEmpty();
-        } else {
-            stateController.showContent();
-        }
+        AcDeviceActivity.show(devicesAdapter, stateController, list);
     }
 
     public void showState(int code) {
@@ -101,16 +81,9 @@ public class EAcDeviceActivity extends TActivity<DeviceActivityPresenter> implem
 
     @Override
     public void onClick(View v) {
-        ArrayList<DeviceBean> chosen = new ArrayList<>();
-        for (DeviceBean bean : devicesAdapter.getData()) {
-            if (bean.isChoose != 0) {
-                chosen.add(bean);
-            }
+        ArrayList<DeviceBean> chosen = AcDeviceActivity.chosen(this, devicesAdapter);
+        if (chosen != null) {
+            getP().changeDevices(device.deviceID, chosen);
         }
-        if (chosen.isEmpty()) {
-            showShort(R.string.x_choose_device);
-            return;
-        }
-        getP().changeDevices(device.deviceID, chosen);
     }
 }
