@@ -124,11 +124,11 @@ public class BackupMsgActivity extends TActivity {
         final BackupMsg msg = new BackupMsg();
         msg.deviceMsg = device;
         // Activities hold no codes of their own: only their macros are read.
-        read(isDevice ? new CodesGets() : null, device.deviceid, new Done() {
+        read(this, isDevice ? new CodesGets() : null, device.deviceid, new Done() {
             @Override
             public void done(Object codes) {
                 msg.codeMsg = (List) codes;
-                read(new MacroGets(), device.deviceid, new Done() {
+                read(BackupMsgActivity.this, new MacroGets(), device.deviceid, new Done() {
                     @Override
                     public void done(Object macros) {
                         msg.macroMsg = (List) macros;
@@ -139,17 +139,17 @@ public class BackupMsgActivity extends TActivity {
         });
     }
 
-    private interface Done {
+    interface Done {
         void done(Object result);
     }
 
     /** One multi-packet read; nothing stored on the hub (or no answer) gives an empty list. */
-    private void read(final XGets<Integer, ? extends List> gets, int deviceId, final Done done) {
+    static <K> void read(TActivity activity, final XGets<K, ? extends List> gets, K key, final Done done) {
         if (gets == null) {
             done.done(new ArrayList<>());
             return;
         }
-        SocketManager.getInstance().setListener(new PacketDialogListener(this) {
+        SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
             public void onFail(int reason) {
                 super.onFail(reason);
@@ -162,7 +162,7 @@ public class BackupMsgActivity extends TActivity {
                 super.onReceives(list);
                 done.done(gets.parse(list));
             }
-        }).sendFrames(gets.get(deviceId));
+        }).sendFrames(gets.get(key));
     }
 
     /** The item goes up as its own fields, what was read from the hub as JSON in msg. */

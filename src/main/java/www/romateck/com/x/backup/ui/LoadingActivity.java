@@ -19,7 +19,6 @@ import json.JsonUtils;
 
 import app.protocol.command.DeleteDevicePacketBuilder;
 import www.romateck.com.socket.tcp.listener.LoadingTcpListener;
-import www.romateck.com.socket.tcp.listener.PacketDialogListener;
 import www.romateck.com.x.R;
 import www.romateck.com.x.backup.bean.BackUpBean;
 import www.romateck.com.x.backup.bean.BackupDevice;
@@ -102,26 +101,18 @@ public class LoadingActivity extends TActivity {
     }
 
     /** Adds the ids of what the hub holds to mOld; nothing stored is no failure. */
-    private void read(final XGets<Object, List<BackupDevice>> gets, final Runnable next) {
-        SocketManager.getInstance().setListener(new PacketDialogListener(this) {
+    private void read(XGets<Object, List<BackupDevice>> gets, final Runnable next) {
+        BackupMsgActivity.read(this, gets, null, new BackupMsgActivity.Done() {
             @Override
-            public void onFail(int reason) {
-                super.onFail(reason);
-                if (reason != 3)
-                    next.run();
-            }
-
-            @Override
-            public void onReceives(List<Packet> list) {
-                super.onReceives(list);
-                for (BackupDevice device : gets.parse(list)) {
+            public void done(Object devices) {
+                for (BackupDevice device : (List<BackupDevice>) devices) {
                     DeviceBean bean = new DeviceBean();
                     bean.deviceID = device.deviceid;
                     mOld.add(bean);
                 }
                 next.run();
             }
-        }).sendFrames(gets.get(null));
+        });
     }
 
     private void download() {
