@@ -14,10 +14,9 @@ import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.activity.ac.edit.collection.KeysCollectionActivity;
-import www.romateck.com.x.utils.SocketUtils;
+import www.romateck.com.x.ui.activity.device.edit.DeviceEditActivity;
 import www.thl.com.utils.ClickUtils;
 import www.thl.mvp.base.XActivityTack;
-import www.thl.mvp.dialog.CustomAlertDialog;
 
 /**
  * Edit menu of one activity (the "DeviceBean" extra): its name and devices, keys, remote buttons,
@@ -87,19 +86,12 @@ public class ActEditActivity extends TActivity<ActEditPresenter> implements View
             ActivityNavigator.with(this).putExtra("DeviceBean", device).putExtra("keyID", id == R.id.tv_poweron ? 198 : 199)
                     .to(AcOnOffActivity.class).launch();
         } else if (id == R.id.cv_del) {
-            new CustomAlertDialog(this).initView()
-                    .setMessage(getString(R.string.shifoushanchu))
-                    .setNegativeButton(getString(R.string.x_cancel), new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                        }
-                    })
-                    .setPositiveButton(getString(R.string.x_confirm), new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            getP().saveEdit(ActEditActivity.this, device);
-                        }
-                    }).show();
+            DeviceEditActivity.confirmDelete(this, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getP().saveEdit(ActEditActivity.this, device);
+                }
+            });
         }
     }
 
@@ -107,16 +99,9 @@ public class ActEditActivity extends TActivity<ActEditPresenter> implements View
      * The hub took the delete: the remotes are synced, then the main screen shows again.
      */
     public void syncRemotes() {
-        SocketUtils.snyRemotes(new SocketUtils.StateListener() {
+        DeviceEditActivity.syncRemotes(this, new Runnable() {
             @Override
-            public void success() {
-                showShort(R.string.x_success);
-                XActivityTack.tack.finishToActivity(XMainActivity.class);
-            }
-
-            @Override
-            public void fail() {
-                showShort(R.string.x_fail);
+            public void run() {
                 XActivityTack.tack.finishToActivity(XMainActivity.class);
             }
         });

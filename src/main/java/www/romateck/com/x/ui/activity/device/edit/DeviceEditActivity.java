@@ -81,19 +81,12 @@ public class DeviceEditActivity extends TActivity<DeviceEditPresenter> implement
             ActivityNavigator.with(this).to(BtAddSuccessActivity.class).putExtra("DeviceBean", device)
                     .putExtra("isReConnect", 1).putExtra("deviceID", device.deviceID).start();
         } else if (id == R.id.cv_del) {
-            new CustomAlertDialog(this).initView()
-                    .setMessage(getString(R.string.shifoushanchu))
-                    .setNegativeButton(getString(R.string.x_cancel), new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                        }
-                    })
-                    .setPositiveButton(getString(R.string.x_confirm), new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            getP().deleteDevice(DeviceEditActivity.this, device);
-                        }
-                    }).show();
+            confirmDelete(this, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getP().deleteDevice(DeviceEditActivity.this, device);
+                }
+            });
         }
         if (target != null) {
             ActivityNavigator.with(this).to(target).putExtra("DeviceBean", device).start();
@@ -105,23 +98,41 @@ public class DeviceEditActivity extends TActivity<DeviceEditPresenter> implement
      * RESULT_OK that its device is gone.
      */
     public void syncWithRemotes() {
-        SocketUtils.snyRemotes(new SocketUtils.StateListener() {
+        syncRemotes(this, new Runnable() {
             @Override
-            public void success() {
-                showShort(R.string.x_success);
-                done();
-            }
-
-            @Override
-            public void fail() {
-                showShort(R.string.x_fail);
-                done();
+            public void run() {
+                setResult(RESULT_OK, new Intent());
+                finish();
             }
         });
     }
 
-    private void done() {
-        setResult(RESULT_OK, new Intent());
-        finish();
+    /** Asks whether to delete; confirm runs delete. */
+    public static void confirmDelete(TActivity activity, View.OnClickListener delete) {
+        new CustomAlertDialog(activity).initView()
+                .setMessage(activity.getString(R.string.shifoushanchu))
+                .setNegativeButton(activity.getString(R.string.x_cancel), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                    }
+                })
+                .setPositiveButton(activity.getString(R.string.x_confirm), delete).show();
+    }
+
+    /** Syncs the remotes after a delete, says how it went, then runs then. */
+    public static void syncRemotes(final TActivity activity, final Runnable then) {
+        SocketUtils.snyRemotes(new SocketUtils.StateListener() {
+            @Override
+            public void success() {
+                activity.showShort(R.string.x_success);
+                then.run();
+            }
+
+            @Override
+            public void fail() {
+                activity.showShort(R.string.x_fail);
+                then.run();
+            }
+        });
     }
 }

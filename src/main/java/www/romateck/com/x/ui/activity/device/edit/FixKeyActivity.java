@@ -17,7 +17,6 @@ import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.ui.activity.TActivity;
 import www.romateck.com.x.ui.activity.device.edit.key.KeyEditActivity;
 import www.thl.com.utils.ClickUtils;
-import www.thl.mvp.dialog.CustomAlertDialog;
 import www.thl.mvp.sdlv.SlideAndDragListView;
 
 /**
@@ -71,21 +70,14 @@ public class FixKeyActivity extends TActivity<FixKeyPresenter> implements SlideA
 
             @Override
             public void onDelete(final KeyBean keyBean) {
-                new CustomAlertDialog(FixKeyActivity.this).initView()
-                        .setMessage(getString(R.string.shifoushanchu))
-                        .setNegativeButton(getString(R.string.x_cancel), new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                            }
-                        })
-                        .setPositiveButton(getString(R.string.x_confirm), new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                keys.remove(keyBean);
-                                adapter.notifyDataSetChanged();
-                                getP().removeKeys(keyBean.keyID);
-                            }
-                        }).show();
+                DeviceEditActivity.confirmDelete(FixKeyActivity.this, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        keys.remove(keyBean);
+                        adapter.notifyDataSetChanged();
+                        getP().removeKeys(keyBean.keyID);
+                    }
+                });
             }
         });
         listView.setAdapter(adapter);
