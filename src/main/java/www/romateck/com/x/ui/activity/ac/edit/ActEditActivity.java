@@ -61,14 +61,7 @@ public class ActEditActivity extends TActivity<ActEditPresenter> implements View
      */
     public void setDeviceNames(List<DeviceBean> deviceBeans) {
         devices = new ArrayList<>(deviceBeans);
-        StringBuilder names = new StringBuilder();
-        for (DeviceBean bean : deviceBeans) {
-            if (names.length() > 0) {
-                names.append(", ");
-            }
-            names.append(bean.name);
-        }
-        devicesText.setText(names.toString());
+        devicesText.setText(UpdateActivityMsgActivity.names(deviceBeans));
     }
 
     @Override

@@ -85,6 +85,11 @@ public class UpdateActivityMsgActivity extends TActivity<UpdateDevicePresenter> 
 
     public void setDevices(List<DeviceBean> deviceBeans) {
         devices = new ArrayList<>(deviceBeans);
+        devicesText.setText(names(deviceBeans));
+    }
+
+    /** The devices' names, comma-separated. */
+    static String names(List<DeviceBean> deviceBeans) {
         StringBuilder names = new StringBuilder();
         for (DeviceBean bean : deviceBeans) {
             if (names.length() > 0) {
@@ -92,7 +97,7 @@ public class UpdateActivityMsgActivity extends TActivity<UpdateDevicePresenter> 
             }
             names.append(bean.name);
         }
-        devicesText.setText(names.toString());
+        return names.toString();
     }
 
     public void onUpdateSuccess(DeviceBean deviceBean) {
