@@ -187,8 +187,8 @@ public class PersonalCenterFragment extends XFragment implements View.OnClickLis
             // 布置共享
             ActivityNavigator.newIntent(getActivity()).to(ShareListActivity.class).launch();
         } else if (id == R.id.llt_setting) {
-            // The X2 hub has its own settings screen (remotes and repeaters paired apart); isLegacyHub
-            // tells it, as in the packet builders.
+            // The X2 hub has its own settings screen (remotes and repeaters paired apart);
+            // isLegacyHub tells it, as in the packet builders.
             ActivityNavigator.newIntent(getActivity()).to(RemoteConfig.getInstance().isLegacyHub()
                     ? X2SettingActivity.class : XSettingActivity.class).launch();
         } else if (id == R.id.tv_qiehuan) {
