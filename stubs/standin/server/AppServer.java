@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -207,16 +208,20 @@ public class AppServer {
             case "setRead":
                 return keep("read", params);
             case "dev/v1/user":
-                // The account: GET reads it while it lives; DELETE ?request=true sends the
+                // The account of the access token: GET reads it; DELETE ?request=true sends the
                 // verification code (data.json's), DELETE ?verification_code= with it deletes it.
-                if (params.get("method").equals("GET")) {
-                    return select("deleted", "token", params.get("token")).isEmpty() ? lookup("user", params) : null;
+                JsonObject token = find("token", "accesstoken", params.get("token"));
+                JsonObject account = token == null ? null : find("account", "user_name", token.get("user_name").getAsString());
+                if (account == null || params.get("method").equals("GET")) {
+                    return account == null ? null : user(account);
                 }
                 if (params.containsKey("verification_code")
                         && !params.get("verification_code").equals(lookup("verificationCode", params).getAsString())) {
                     return null;
                 }
-                keep(params.containsKey("verification_code") ? "deleted" : "verification", params);
+                if (params.containsKey("verification_code")) {
+                    remove("account", account.get("id").getAsString());
+                }
                 return new JsonObject();
             case "filterFixCode":
                 return fixCodes(params.get("brandName"), params.get("etype_id"), params.get("fid"));
@@ -231,14 +236,46 @@ public class AppServer {
     }
 
     /**
-     * The cloud stand-in: login refreshes the access token; user/nodes/mapping keeps a node mapping
-     * (POST, answered with its request id) and tells its state (GET by request_id).
+     * Registers an account for the cloud login, a test's own call as the app has no registration
+     * call; an email already registered keeps its account.
+     */
+    public synchronized void register(String email, String password) {
+        if (find("account", "user_name", email) == null) {
+            keep("account", Map.of("user_name", email, "password", password));
+        }
+    }
+
+    /**
+     * The cloud stand-in: login signs a registered account in by its password, or refreshes by a
+     * refresh token it issued to that user, giving an id token (its "custom:user_id" claim is the
+     * account's id), a new access token and the refresh token; anything else is refused with the
+     * cloud's error code. user/nodes/mapping keeps a node mapping (POST, answered with its request
+     * id) and tells its state (GET by request_id).
      */
     private JsonObject cloud(String endpoint, String method, Map<String, String> params) {
         JsonObject answer = new JsonObject();
         if (endpoint.equals("login")) {
+            JsonObject account = find("account", "user_name", params.get("user_name"));
+            JsonObject issued = find("token", "refreshtoken", params.get("refreshtoken"));
+            boolean byPassword = params.containsKey("password");
+            if (account == null || (byPassword ? !account.get("password").getAsString().equals(params.get("password"))
+                    : issued == null || !issued.get("user_name").equals(account.get("user_name")))) {
+                answer.addProperty("status", "failure");
+                answer.addProperty("error_code", byPassword ? 101009 : 101017);
+                answer.addProperty("description", byPassword ? "Incorrect user name or password" : "Refresh token failed");
+                return answer;
+            }
+            String refresh = byPassword ? UUID.randomUUID().toString() : params.get("refreshtoken");
+            JsonObject token = keep("token", Map.of("user_name", params.get("user_name"),
+                    "accesstoken", UUID.randomUUID().toString(), "refreshtoken", refresh));
+            JsonObject claims = user(account);
+            claims.add("custom:user_id", claims.remove("user_id"));
+            Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
             answer.addProperty("status", "success");
-            answer.addProperty("accesstoken", "access-" + params.get("user_name"));
+            answer.addProperty("idtoken", base64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                    + base64.encodeToString(gson.toJson(claims).getBytes(StandardCharsets.UTF_8)) + ".none");
+            answer.add("accesstoken", token.get("accesstoken"));
+            answer.addProperty("refreshtoken", refresh);
         } else if (endpoint.equals("user/nodes/mapping") && method.equals("POST")) {
             answer.addProperty("status", "success");
             answer.addProperty("request_id", keep("mapping", params).get("id").getAsString());
@@ -308,6 +345,14 @@ public class AppServer {
             }
         }
         return null;
+    }
+
+    /** An account as the cloud tells it: its id and user name. */
+    private static JsonObject user(JsonObject account) {
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", "u-" + account.get("id").getAsString());
+        user.add("user_name", account.get("user_name"));
+        return user;
     }
 
     private static String kindOf(String endpoint, String kind) {

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,16 +37,22 @@ import standin.server.AppServer;
 import www.romateck.com.u.ble.BleService;
 import www.romateck.com.u.ui.activity.MainActivity;
 import www.romateck.com.u1.ChooseProductActivity;
+import www.romateck.com.u1.SignInActivity;
 
 /**
  * The U test harness, a JUnit rule ({@code @Rule public final USession u = new USession();}): starts
- * the app server stand-in (once a run) and a remote stand-in, drives the app's start to the U home
- * screen, and destroys what it started after each test.
+ * the app server stand-in (once a run) and a remote stand-in, drives the app's start (signed in) to
+ * the U home screen, and destroys what it started after each test.
  */
 public class USession extends ExternalResource {
 
     /** Left running: Urls keeps the address of the first server a run starts. */
     private static AppServer server;
+    private static int accounts;
+
+    /** The account the last {@link #signedIn()} signed in with. */
+    public static String email;
+    public static final String PASSWORD = "secret-42";
 
     public RemoteStandIn remote;
     public final Application app = RuntimeEnvironment.getApplication();
@@ -74,6 +81,32 @@ public class USession extends ExternalResource {
     }
 
     /**
+     * The app's start, signed in: the chooser, and on the sign-in it shows first a new account, which
+     * the test registers on the app-server stand-in (the app has no registration call).
+     */
+    public static ChooseProductActivity signedIn() {
+        email = "user" + ++accounts + "@example.com";
+        try {
+            server().register(email, PASSWORD);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("www.romateck.com.u1");
+        ChooseProductActivity chooser = Robolectric.buildActivity(ChooseProductActivity.class, launch).setup().get();
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, next(chooser, SignInActivity.class)).setup().get();
+        signIn(signIn, email, PASSWORD);
+        waitFor(signIn::isFinishing);
+        return chooser;
+    }
+
+    /** Types this email and password on the sign-in screen and taps sign in. */
+    public static void signIn(SignInActivity screen, String email, String password) {
+        ((EditText) screen.findViewById(www.romateck.com.u1.R.id.et_email)).setText(email);
+        ((EditText) screen.findViewById(www.romateck.com.u1.R.id.et_password)).setText(password);
+        screen.findViewById(www.romateck.com.u1.R.id.btn_login).performClick();
+    }
+
+    /**
      * The OTA library binds its own scan and BLE services; Robolectric binds nothing it was not
      * given, so this hands it the real services, created here.
      */
@@ -93,8 +126,7 @@ public class USession extends ExternalResource {
 
     /** Chooser -> U connect -> scan -> tap the remote; answers the firmware offer with this button. */
     public ConnectActivity connectAnd(int firmwareButton) {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage("www.romateck.com.u1");
-        ChooseProductActivity chooser = Robolectric.buildActivity(ChooseProductActivity.class, launch).setup().get();
+        ChooseProductActivity chooser = signedIn();
         chooser.findViewById(www.romateck.com.u1.R.id.iv_u1).performClick();
         ConnectActivity connect = open(chooser, ConnectActivity.class);
         start(Robolectric.buildService(BleService.class, shadowOf(app).getNextStartedService()).create());

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import www.romateck.com.u.USession;
 import www.thl.mvp.mvp.Presenter;
 import www.thl.mvp.mvp.XActivity;
 
@@ -32,7 +33,7 @@ public class ChooseProductActivityTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("www.romateck.com.u1");
         assertEquals(ChooseProductActivity.class.getName(), launch.getComponent().getClassName());
-        ChooseProductActivity activity = Robolectric.buildActivity(ChooseProductActivity.class, launch).setup().get();
+        ChooseProductActivity activity = USession.signedIn();
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }

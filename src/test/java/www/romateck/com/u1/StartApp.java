@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -54,6 +55,11 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        // the screen it puts in front at once (the sign-in, with no account stored)
+        Intent front = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (front != null) {
+            activity = Robolectric.buildActivity(Class.forName(front.getComponent().getClassName()).asSubclass(Activity.class), front).setup().get();
+        }
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -63,7 +69,7 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screen: " + launcher.getName() + " -> target/start.png");
+        System.out.println("screen: " + activity.getClass().getName() + " -> target/start.png");
         printTexts(decor);
     }
 

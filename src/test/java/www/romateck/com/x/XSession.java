@@ -132,10 +132,9 @@ public class XSession extends ExternalResource {
         return scan;
     }
 
-    /** Chooser -> X1 -> connect -> the scan screen with the TCP service running. */
+    /** Chooser (signed in) -> X1 -> connect -> the scan screen with the TCP service running. */
     public ScanActivity scan() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage("www.romateck.com.u1");
-        ChooseProductActivity chooser = start(Robolectric.buildActivity(ChooseProductActivity.class, launch).setup()).get();
+        ChooseProductActivity chooser = USession.signedIn();
         chooser.findViewById(www.romateck.com.u1.R.id.iv_x1).performClick();
         ConnectX1Activity connect = open(chooser, ConnectX1Activity.class);
         connect.findViewById(R.id.btn_connect).performClick();

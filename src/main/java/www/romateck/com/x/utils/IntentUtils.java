@@ -8,7 +8,10 @@ import java.util.Random;
 import org.greenrobot.eventbus.EventBus;
 
 import common.CountEvent;
-import session.SessionManager;
+import http.HttpClient;
+import http.HttpResponse;
+import www.thl.mvp.base.HttpCallback;
+import www.thl.mvp.base.Urls;
 
 import app.language.LocaleFlag;
 
@@ -24,11 +27,16 @@ import www.thl.mvp.base.BConfig;
 
 public final class IntentUtils {
     /**
-     * Posts event 0 and clears the session before opening the support page.
+     * Posts event 0 and marks the messages read (as U's support page does) before opening the
+     * support page.
      */
     public static void toTroubleshooting(Activity activity, String tags) {
         EventBus.getDefault().post(new CountEvent(0));
-        SessionManager.clear();
+        HttpClient.post(Urls.SETREAD).execute(new HttpCallback() {
+            @Override
+            public void success(HttpResponse<String> s) {
+            }
+        });
         String model = RemoteConfig.getInstance().getHubModel();
         int nonce = new Random().nextInt(10000);
         long timestamp = System.currentTimeMillis();

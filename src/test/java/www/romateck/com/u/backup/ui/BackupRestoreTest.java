@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import www.romateck.com.u.R;
 import www.romateck.com.u.USession;
 import www.romateck.com.u.ui.activity.MainActivity;
-import www.thl.com.utils.DataHelper;
 
 /** The drawer's backup: back the remote up to the server, lose its devices, restore them from the backup. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +24,6 @@ public class BackupRestoreTest {
 
     @Test
     public void backUpTheRemoteAndRestoreIt() {
-        DataHelper.setStringSF(u.app, "esp_email", "user@example.com");
         // Fire TV gets a Bluetooth key: a backup reads every device's codes.
         u.remote.keys.computeIfAbsent(0x15, t -> new ArrayList<>()).add(new byte[]{0, 0, 1, 2, 1, 0x0A, 0x0B, 0x0C, 0});
         MainActivity main = u.connectToHome();

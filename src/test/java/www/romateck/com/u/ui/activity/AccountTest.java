@@ -35,9 +35,6 @@ public class AccountTest {
 
     @Before
     public void signedIn() {
-        DataHelper.setStringSF(u.app, "esp_email", "user@example.com");
-        DataHelper.setStringSF(u.app, "esp_access_token", "token-" + System.nanoTime());
-        BConfig.account = "user@example.com";
         MainActivity main = u.connectToHome();
         main.findViewById(R.id.tv_setting).performClick();
         setting = u.open(main, SettingActivity.class);

@@ -29,7 +29,6 @@ import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.ui.activity.XSettingActivity;
 import www.romateck.com.x.ui.fragment.DeviceFragment;
-import www.thl.com.utils.DataHelper;
 
 /** Me tab -> hub settings -> backup: the hub's device and key go up, and come back by list and by share key. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +49,6 @@ public class BackupRestoreTest {
         key.keyname = "VOL+";
         key.fid = 12;
         key.b433 = new byte[]{1, 2, 3};
-        DataHelper.setStringSF(x.app, "esp_email", "me@example.com");
         x.hub.hardwareVersion = 2;
         x.hub.firmwareVersion = 4;
         XMainActivity main = x.main();

@@ -7,16 +7,23 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import www.romateck.com.u.USession;
 import www.romateck.com.u.ui.view.SwitchButton;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
+import www.thl.mvp.base.Urls;
 
 /** The Me tab's voice-cloud switch: turned on, it lists the voice services and stays on. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +33,7 @@ public class CloudTest {
     public final XSession x = new XSession();
 
     @Test
-    public void switchOnIsKeptAndListsTheServices() {
+    public void switchOnIsKeptAndListsTheServices() throws IOException {
         // a hub on the latest firmware: no update offer on connecting
         x.hub.firmwareVersion = 4;
         XMainActivity main = x.main();
@@ -43,5 +50,9 @@ public class CloudTest {
         RecyclerView listed = again.findViewById(R.id.recyclerview);
         waitFor(() -> listed.getAdapter().getItemCount() == 1);
         assertTrue(((SwitchButton) again.findViewById(R.id.switchbutton)).isChecked());
+        // kept under the signed-in user
+        try (InputStream in = new URL(Urls.GETAPISTATE + "?user_name=" + USession.email).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"isUse\":1"));
+        }
     }
 }

@@ -2,6 +2,7 @@ package www.romateck.com.x.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static www.romateck.com.u.USession.next;
 import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
 
@@ -14,9 +15,13 @@ import java.util.Locale;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import www.romateck.com.u.USession;
+import www.romateck.com.u1.ChooseProductActivity;
+import www.romateck.com.u1.SignInActivity;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
@@ -32,7 +37,6 @@ public class SettingsTest {
     private XMainActivity main;
 
     private SettingActivity settings() {
-        DataHelper.setStringSF(x.app, "esp_email", "me@example.com");
         // a hub on the latest firmware: no update offer on connecting
         x.hub.firmwareVersion = 4;
         main = x.main();
@@ -61,6 +65,8 @@ public class SettingsTest {
         Intent chooser = shadowOf(settings).getNextStartedActivity();
         assertEquals("rainmaker", chooser.getData().getScheme());
         assertEquals("", DataHelper.getStringSF(x.app, "esp_email"));
+        // the link opens the chooser, which shows the sign-in
+        next(x.start(Robolectric.buildActivity(ChooseProductActivity.class, chooser).setup()).get(), SignInActivity.class);
     }
 
     @Test
@@ -87,6 +93,6 @@ public class SettingsTest {
         delete.findViewById(R.id.btn_next).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(delete.getString(R.string.please_enter_the_verification_code), ShadowToast.getTextOfLatestToast());
-        assertEquals("me@example.com", DataHelper.getStringSF(x.app, "esp_email"));
+        assertEquals(USession.email, DataHelper.getStringSF(x.app, "esp_email"));
     }
 }

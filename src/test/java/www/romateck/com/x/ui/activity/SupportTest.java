@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import www.romateck.com.u.USession;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
@@ -35,6 +36,7 @@ public class SupportTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(System.getProperty("u1.server") + "im_client?web_plugin_id="));
         assertTrue(url, url.contains("signature="));
+        assertTrue(url, url.contains("&c_email=" + USession.email + "&"));
     }
 
     /** The web view the page puts in its content. */

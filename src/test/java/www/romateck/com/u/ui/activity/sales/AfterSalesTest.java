@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import www.romateck.com.u.R;
 import www.romateck.com.u.USession;
 import www.romateck.com.u.ui.activity.add.ir.IrTestFailActivity;
-import www.thl.mvp.base.BConfig;
 import www.thl.mvp.base.Urls;
 
 /** A failed code test's "contact us": the after-sales form goes to the server and the done page opens. */
@@ -29,7 +28,7 @@ public class AfterSalesTest {
 
     @Test
     public void sendAfterSalesFeedback() throws IOException {
-        BConfig.account = "user@example.com";
+        USession.signedIn();
         IrTestFailActivity fail = u.open(IrTestFailActivity.class, null);
         fail.findViewById(R.id.tv_contact).performClick();
         AfterSalesActivity form = u.open(fail, AfterSalesActivity.class);
@@ -39,7 +38,7 @@ public class AfterSalesTest {
         form.findViewById(R.id.btn_send).performClick();
         USession.shown(R.id.btn_pos).performClick();
         u.open(form, AfterSalesCompleteActivity.class);
-        try (InputStream in = new URL(Urls.GETFEEDBACKS + "?email=user%40example.com").openStream()) {
+        try (InputStream in = new URL(Urls.GETFEEDBACKS + "?email=" + USession.email).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("The power key does nothing"));
         }
     }

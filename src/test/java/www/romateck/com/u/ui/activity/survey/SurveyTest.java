@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import www.romateck.com.u.R;
 import www.romateck.com.u.USession;
 import www.romateck.com.u.ui.activity.MainActivity;
-import www.thl.com.utils.DataHelper;
 
 /** The home screen's survey card: answer both questions and submit; the card then shows it answered. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +26,6 @@ public class SurveyTest {
 
     @Test
     public void answerTheSurvey() {
-        DataHelper.setStringSF(u.app, "esp_email", "user@example.com");
         MainActivity main = u.connectToHome();
         main.findViewById(R.id.cv_wenjuan).performClick();
         StartActivity start = u.open(main, StartActivity.class);

@@ -9,7 +9,6 @@ import static www.romateck.com.u.USession.waitFor;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import hub.RemoteConfig;
 import standin.hub.HubBle;
+import www.romateck.com.u.USession;
 import www.romateck.com.u1.ChooseProductActivity;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XSession;
@@ -34,6 +34,7 @@ import www.romateck.com.x.socket.tcp.TcpService;
 import www.romateck.com.x.ui.activity.ConnectX1Activity;
 import www.romateck.com.x.ui.activity.HubSetNameActivity;
 import www.romateck.com.x.ui.activity.ScanActivity;
+import www.thl.com.utils.DataHelper;
 
 /**
  * Wi-Fi setup of a new hub from the app's start: ConnectX1 "set up" -> steps one and two -> the
@@ -65,6 +66,8 @@ public class ProvisionTest {
         ((EditText) shown(R.id.et_order)).setText("111-2223334-4445556");
         shown(R.id.btn_activate).performClick();
         waitFor(() -> "HomeWiFi".equals(x.hub.ssid));
+        // the hub is mapped to the signed-in user
+        assertEquals(DataHelper.getStringSF(x.app, "esp_userid"), ble.userId);
         waitFor(() -> provision.findViewById(R.id.btn_ok).isEnabled());
         assertEquals(View.GONE, provision.findViewById(R.id.tv_prov_error).getVisibility());
         provision.findViewById(R.id.btn_ok).performClick();
@@ -117,8 +120,7 @@ public class ProvisionTest {
 
     /** Start -> ConnectX1 -> set up -> ... -> ProvisionActivity with this Wi-Fi password. */
     private ProvisionActivity provision(String password) {
-        Intent launch = x.app.getPackageManager().getLaunchIntentForPackage("www.romateck.com.u1");
-        ChooseProductActivity chooser = x.start(Robolectric.buildActivity(ChooseProductActivity.class, launch).setup()).get();
+        ChooseProductActivity chooser = USession.signedIn();
         chooser.findViewById(www.romateck.com.u1.R.id.iv_x1).performClick();
         ConnectX1Activity connect = x.open(chooser, ConnectX1Activity.class);
         connect.findViewById(R.id.btn_setup).performClick();

@@ -22,7 +22,6 @@ import www.romateck.com.u.ui.activity.survey.StartActivity;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
-import www.thl.com.utils.DataHelper;
 
 /** The Me tab's survey: answered once, the tab then opens the completed screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,6 @@ public class SurveyTest {
 
     @Test
     public void answeredSurveyIsKept() {
-        DataHelper.setStringSF(x.app, "esp_email", "me@example.com");
         // a hub on the latest firmware: no update offer on connecting
         x.hub.firmwareVersion = 4;
         XMainActivity main = x.main();
