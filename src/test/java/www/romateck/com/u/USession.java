@@ -52,7 +52,7 @@ public class USession extends ExternalResource {
 
     /** The account the last {@link #signedIn()} signed in with. */
     public static String email;
-    public static final String PASSWORD = "secret-42";
+    private static final String PASSWORD = "secret-42";
 
     public RemoteStandIn remote;
     public final Application app = RuntimeEnvironment.getApplication();
