@@ -165,6 +165,12 @@ public class RemoteStandIn {
             ota.addCharacteristic(c);
             call(shadow, "allowCharacteristicNotification", c);
         }
+        // The 3-byte OTA service (ffb0) too, its ffb3 reading USER_APP_OTA: the app then chooses.
+        BluetoothGattService threeByte = new BluetoothGattService(UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic userAppOta = new BluetoothGattCharacteristic(UUID.fromString("0000ffb3-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+        userAppOta.setValue("USER_APP_OTA".getBytes());
+        threeByte.addCharacteristic(userAppOta);
         app = Ble.link(gatt, MAC, new Ble.Relay() {
             @Override
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
@@ -177,7 +183,7 @@ public class RemoteStandIn {
                     handler.post(() -> update(gatt, app, characteristic, value));
                 }
             }
-        }, service, ota);
+        }, service, ota, threeByte);
     }
 
     private void receive(byte[] frame) {

@@ -3730,7 +3730,9 @@ public class OTA_Main implements BleServiceListener, ServiceConnection {
                                 // When both kinds of service exist, the 3-byte characteristic's
                                 // value decides the flow. A value equal to USER_APP_OTA hands the
                                 // choice to the caller through onOTAModeChoosing; anything else
-                                // goes straight to the 3-byte flow.
+                                // goes straight to the 3-byte flow. The chain above took the
+                                // AnsOTA service, so the 3-byte characteristic is fetched here.
+                                comdChar_3byte = bleService.getBleManager().getSupportedGattService(UUID_3BYTE).getCharacteristic(UUID_3BYTE_USER_APP_OTA);
                                 bleService.getBleManager().readCharacteristic(comdChar_3byte, new CCallBack() {
                                     @Override
                                     public void callBack(BluetoothGattCharacteristic characteristic, int status) {

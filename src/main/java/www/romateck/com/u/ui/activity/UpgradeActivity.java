@@ -93,6 +93,13 @@ public class UpgradeActivity extends XActivity {
         ota.setOTAMainProcedureListener(new ProcedureListener() {
             @Override
             public void onOTAModeChoosing() {
+                // A remote offering only the 3-byte procedure goes on to it by itself; one that
+                // also offers AnsOTA waits for the choice: AnsOTA (0), on the service the library
+                // took for it.
+                if (ota.getBleManager().getSupportedGattService(OTA_Main.UUID_OTA) != null
+                        || ota.getBleManager().getSupportedGattService(OTA_Main.UUID_STANDARD_OTA) != null) {
+                    ota.ProcedureChoose(0);
+                }
             }
 
             @Override

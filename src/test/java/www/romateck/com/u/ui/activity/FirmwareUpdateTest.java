@@ -17,7 +17,8 @@ import www.romateck.com.u.USession;
 
 /**
  * From the app's start: after connect the server offers firmware 2, "Upgrade" downloads the image
- * and the update screen runs it through the OTA library onto the remote, which then runs firmware 2,
+ * and the update screen runs it through the OTA library onto the remote (choosing AnsOTA of the two
+ * procedures the remote offers), which then runs firmware 2,
  * and the screen reports success.
  */
 @RunWith(RobolectricTestRunner.class)
