@@ -55,7 +55,7 @@ public class HelpPagesTest {
 
         main.findViewById(R.id.tv_guanyuwomen).performClick();
         TextView version = x.open(main, AboutUsActivity.class).findViewById(R.id.tv_code);
-        assertTrue(version.getText().length() > 0);
+        assertEquals("Current version: 1.0", version.getText().toString());
 
         // The common problems list and one answer (no screen of the tab opens them).
         FqsActivity fqs = x.start(Robolectric.buildActivity(FqsActivity.class).setup()).get();
