@@ -9,6 +9,8 @@ import java.util.logging.Level;
 
 import http.HttpLogger;
 
+import http.SslSettings;
+
 import okhttp3.OkHttpClient;
 
 import http.CachePolicy;
@@ -34,6 +36,8 @@ public class HttpConfigurer {
         config.readTimeout(30 * 1000L, unit);
         // Writes get twice the 30-second connect and read timeout.
         config.writeTimeout(60 * 1000L, unit);
+        SslSettings.Result result = SslSettings.create();
+        config.sslSocketFactory(result.socketFactory, result.trustManager);
         // Caching is turned off (NO_CACHE, with a cache time of -1), and failed requests are
         // retried twice.
         HttpClient.getInstance().init(application)
