@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.ContextThemeWrapper;
-import android.view.InflateException;
 import android.view.LayoutInflater;
 
 import java.io.File;
@@ -17,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Every layout in src/main/res/layout inflates under an AppCompat theme. A layout whose custom view
- * class is not built yet is skipped (and named on stderr); any other failure fails the test.
+ * Every layout in src/main/res/layout inflates under an AppCompat theme; a layout that does not (a
+ * custom view class not built among them) fails the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsInflateTest {
@@ -29,7 +28,6 @@ public class LayoutsInflateTest {
         Context context = new ContextThemeWrapper(app, androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failed = new ArrayList<>();
-        List<String> skipped = new ArrayList<>();
         File[] files = new File("src/main/res/layout").listFiles();
         for (File f : files) {
             String name = f.getName().replace(".xml", "");
@@ -37,17 +35,10 @@ public class LayoutsInflateTest {
             try {
                 assertTrue(name, id != 0);
                 inflater.inflate(id, null);
-            } catch (InflateException e) {
-                Throwable c = e;
-                while (c != null && !(c instanceof ClassNotFoundException)) {
-                    c = c.getCause();
-                }
-                (c != null ? skipped : failed).add(name + ": " + (c != null ? c.getMessage() : e));
             } catch (RuntimeException | AssertionError e) {
                 failed.add(name + ": " + e);
             }
         }
-        System.err.println("layouts: " + files.length + ", skipped (custom view not built): " + skipped);
         assertTrue(failed.toString(), failed.isEmpty());
     }
 }

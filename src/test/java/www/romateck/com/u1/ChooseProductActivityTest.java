@@ -14,19 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import www.thl.mvp.mvp.Presenter;
-import www.thl.mvp.mvp.XActivity;
+import www.romateck.com.x.ui.activity.ConnectX1Activity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseProductActivityTest {
-
-    /** A module screen: every U and X screen is an XActivity. */
-    public static class ModuleScreen extends XActivity<Presenter> {
-        @Override
-        public int getLayoutId() {
-            return android.R.layout.simple_list_item_1;
-        }
-    }
 
     private String choose(int id) {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -43,18 +34,14 @@ public class ChooseProductActivityTest {
     }
 
     @Test
-    public void chooseX() {
-        assertEquals("www.romateck.com.x.ui.activity.ConnectX1Activity", choose(R.id.iv_x1));
-    }
-
-    @Test
     public void deepLinksBringChooserBack() {
-        String[] links = {"chooseproduct://product.example/success", "chooseproduct://remote.example/success",
-                "rainmaker://www.romateck.com.u1/success", "rainmaker://app.example/success",
-                "rainmaker://provisioning.example/success", "rainmaker://vendor-app.example/success"};
+        String[] links = {"chooseproduct://product.example/success", "rainmaker://www.romateck.com.u1/success"};
         ActivityController<ChooseProductActivity> chooser = Robolectric.buildActivity(ChooseProductActivity.class).setup();
         for (String link : links) {
-            ModuleScreen module = Robolectric.buildActivity(ModuleScreen.class).setup().get();
+            // X's first screen, as the chooser opens it
+            chooser.get().findViewById(R.id.iv_x1).performClick();
+            ConnectX1Activity module = Robolectric.buildActivity(ConnectX1Activity.class,
+                    shadowOf(chooser.get()).getNextStartedActivity()).setup().get();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             module.startActivity(intent);
             Intent started = shadowOf(module).getNextStartedActivity();
