@@ -40,7 +40,7 @@ import static standin.Ble.shadow;
  * the remote's own record (0x02); 0x04
  * learns a key (answered 04, then the learned key as 0x0D). Every
  * other command, a completed write and the app's empty sync write are answered A5 5A 01 03 00
- * (03 0D to a create while {@link #full}).
+ * (03 0D to a create while {@link #full}); a macro is answered so after each step's segment.
  * A read with nothing to send gets no answer.
  * <p>
  * A link also finds the OTA service (feba) that the firmware update uses: see {@link #update}.
@@ -198,7 +198,11 @@ public class RemoteStandIn {
             }
             record.write(frame, 7, (frame[2] & 0xFF) - 3);
             byte[] r = record.toByteArray();
+            int acks = cmd == 0x12 ? stepsEndingIn(r, packet) : 1;
             if (r.length < 3 || packet != HexUtils.bytes2Int(r, 1, 2)) {
+                for (int i = 0; cmd == 0x12 && i < acks; i++) {
+                    ack();
+                }
                 return;
             }
             if (cmd == 0x07 && full) {
@@ -214,7 +218,9 @@ public class RemoteStandIn {
                 devices.removeIf(d -> d[4] == r[4]);
                 devices.add(at < 0 ? devices.size() : at, r);
             }
-            ack();
+            for (int i = 0; i < acks; i++) {
+                ack();
+            }
             return;
         }
         switch (cmd) {
@@ -340,6 +346,24 @@ public class RemoteStandIn {
             characteristic.setValue(answer);
             to.onCharacteristicChanged(on, characteristic);
         });
+    }
+
+    /**
+     * The app sends a macro (0x12) as one segment a step, each ending with the packet that ends the
+     * step's data, and waits for an answer after each: the count of steps whose data ends in this
+     * packet (0 while the step headers are not all in).
+     */
+    private static int stepsEndingIn(byte[] r, int packet) {
+        int steps = r.length > 16 ? r[16] & 0xFF : 0;
+        int end = 17 + 23 * steps;
+        int count = 0;
+        for (int i = 0; i < steps && r.length >= 17 + 23 * steps; i++) {
+            end += HexUtils.bytes2Int(r, 17 + 23 * i, 4);
+            if ((end + 11) / 12 == packet) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void putKey(int type, byte[] r) {

@@ -149,10 +149,17 @@ public class USession extends ExternalResource {
         return open(type, intent);
     }
 
-    /** The finished screen {@code child} hands its result to {@code parent}, which the user is back on. */
+    /**
+     * The finished screen {@code child} hands its result to {@code parent}, which the user is back
+     * on; then the child is destroyed as the system does, so its window no longer takes the taps.
+     */
     public void result(Activity child, Activity parent) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         back(parent);
+        ActivityController<?> finished = controllers.remove(child);
+        if (finished != null && started.remove(finished)) {
+            finished.pause().stop().destroy();
+        }
     }
 
     /** The user is back on this (stopped) screen. */
