@@ -35,13 +35,16 @@ import static standin.Ble.shadow;
  * remote sends records, byte 0 counts them. It keeps what the app writes as these records:
  * devices (0x07 create, 0x08 update, 0x09 delete, 0x11 order; read 0x0A, sent as 0x0B), keys
  * (0x0E IR code, sent as 0x0D; 0x16 Bluetooth key code, sent as 0x15; 0x12 macro, sent as 0x13;
- * 0x10 clears; read 0x0C device/key, 0/FF for all) and settings (brightness A2/read A0, screen
- * timeout A6/read A4, vibration 1B on/1C off); 0x1D resets it to the factory state. 0x01 reads
- * the remote's own record (0x02); 0x04
- * learns a key (answered 04, then the learned key as 0x0D). Every
- * other command, a completed write and the app's empty sync write are answered A5 5A 01 03 00
+ * 0x10 clears; read 0x0C device/key, 0/FF for all: the records of every kind counted as one
+ * answer, no keys as one record of its head only) and settings (brightness A2/read A0, screen
+ * timeout A6/read A4, vibration 1B on/1C off, IR test mode 19 on/1A off); 0x0F pulses are sent
+ * (kept in {@link #sent}); 0x1D resets it to the factory state. 0x01 reads
+ * the remote's own record (0x02); 0x04 (0x1F long)
+ * learns a key (answered 04, then the learned key as 0x0D), 0x05 ends it. A
+ * completed write, these commands and the app's empty sync write are answered A5 5A 01 03 00
  * (03 0D to a create while {@link #full}); a macro is answered so after each step's segment.
- * A read with nothing to send gets no answer.
+ * A command it does not know is answered A5 5A 01 03 01, a failure. A device read with nothing
+ * to send gets no answer.
  * <p>
  * A link also finds the OTA service (feba) that the firmware update uses: see {@link #update}.
  */
@@ -73,6 +76,10 @@ public class RemoteStandIn {
     public int firmware = 1;
     /** Device storage full: a 0x07 create is answered with error 13 and not kept. */
     public boolean full;
+    /** IR test mode, on (0x19) while the app tests keys, off (0x1A) after. */
+    public boolean testing;
+    /** The pulse records the app had the remote send (0x0F), in order. */
+    public final List<byte[]> sent = new ArrayList<>();
     /** The program the remote runs, as the last update wrote it (its first byte is the firmware code). */
     public final ByteArrayOutputStream program = new ByteArrayOutputStream();
     /** Every frame the app wrote, in order. */
@@ -190,7 +197,7 @@ public class RemoteStandIn {
             return;
         }
         int cmd = frame[3] & 0xFF;
-        boolean multi = cmd == 0x07 || cmd == 0x08 || cmd == 0x0E || cmd == 0x11 || cmd == 0x12;
+        boolean multi = cmd == 0x07 || cmd == 0x08 || cmd == 0x0E || cmd == 0x11 || cmd == 0x12 || cmd == 0x0F;
         if (multi) {
             int packet = HexUtils.bytes2Int(frame, 5, 2);
             if (packet == 1) {
@@ -210,6 +217,8 @@ public class RemoteStandIn {
                 return;
             } else if (cmd == 0x11) {
                 order(r);
+            } else if (cmd == 0x0F) {
+                sent.add(r);
             } else if (cmd == 0x0E || cmd == 0x12) {
                 putKey(cmd == 0x0E ? 0x0D : 0x13, r);
             } else {
@@ -239,7 +248,8 @@ public class RemoteStandIn {
                 sendRecords(0x0B, devices);
                 return;
             case 0x04:
-                // learn: progress, then the key it read from the original remote (kept, sent as 0x0D)
+            case 0x1F:
+                // learn (0x1F: a long press): progress, then the key it read from the original remote (kept, sent as 0x0D)
                 byte[] learned = irKey(frame[4], frame[5], 5, 0, 23, 0, 38000, 9000, 4500, 560, 560);
                 putKey(0x0D, learned);
                 send(0x04, new byte[]{0});
@@ -248,15 +258,23 @@ public class RemoteStandIn {
             case 0x0C:
                 int dev = frame[4] & 0xFF;
                 int key = frame[5] & 0xFF;
+                // one answer of the keys of every kind, counted together
+                List<Integer> kinds = new ArrayList<>();
+                List<byte[]> match = new ArrayList<>();
                 for (Map.Entry<Integer, List<byte[]>> e : keys.entrySet()) {
-                    List<byte[]> match = new ArrayList<>();
                     for (byte[] k : e.getValue()) {
                         if ((dev == 0 && key == 0xFF) || ((k[3] & 0xFF) == dev && (key == 0xFF || (k[4] & 0xFF) == key))) {
+                            kinds.add(e.getKey());
                             match.add(k);
                         }
                     }
-                    sendRecords(e.getKey(), match);
                 }
+                if (match.isEmpty()) {
+                    // no keys: one record of its head only, which the key parsers pass over
+                    kinds.add(0x0D);
+                    match.add(new byte[3]);
+                }
+                sendRecords(kinds, match);
                 return;
             case 0x09:
                 devices.removeIf(d -> d[4] == frame[4]);
@@ -290,6 +308,15 @@ public class RemoteStandIn {
             case 0x1C:
                 vibration = 0;
                 break;
+            case 0x19:
+                testing = true;
+                break;
+            case 0x1A:
+                testing = false;
+                break;
+            case 0x05:
+                // the end of a learn, which answers at once here
+                break;
             case 0x1D:
                 // Factory reset: no devices or keys, settings back to their defaults.
                 devices.clear();
@@ -298,6 +325,9 @@ public class RemoteStandIn {
                 screenTimeout = 10;
                 vibration = 1;
                 break;
+            default:
+                send(0x03, new byte[]{1});
+                return;
         }
         ack();
     }
@@ -392,6 +422,11 @@ public class RemoteStandIn {
     }
 
     private void sendRecords(int cmd, List<byte[]> records) {
+        sendRecords(new ArrayList<>(java.util.Collections.nCopies(records.size(), cmd)), records);
+    }
+
+    /** Records of several kinds as one answer: record i goes as command cmds[i]. */
+    private void sendRecords(List<Integer> cmds, List<byte[]> records) {
         for (int obj = 1; obj <= records.size(); obj++) {
             byte[] r = records.get(obj - 1).clone();
             int packets = (r.length + 11) / 12;
@@ -403,7 +438,7 @@ public class RemoteStandIn {
                 payload[0] = (byte) obj;
                 System.arraycopy(HexUtils.int2Bytes(p, 2), 0, payload, 1, 2);
                 System.arraycopy(r, from, payload, 3, payload.length - 3);
-                send(cmd, payload);
+                send(cmds.get(obj - 1), payload);
             }
         }
     }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.remote.RemoteStandIn;
 import www.romateck.com.u.R;
 import www.romateck.com.u.USession;
 import www.romateck.com.u.ui.activity.MainActivity;
@@ -26,8 +27,9 @@ public class BackupRestoreTest {
     @Test
     public void backUpTheRemoteAndRestoreIt() {
         DataHelper.setStringSF(u.app, "esp_email", "user@example.com");
-        // Fire TV gets a Bluetooth key: a backup reads every device's codes.
+        // Fire TV gets a Bluetooth key and a third device none: a backup reads every device's codes.
         u.remote.keys.computeIfAbsent(0x15, t -> new ArrayList<>()).add(new byte[]{0, 0, 1, 2, 1, 0x0A, 0x0B, 0x0C, 0});
+        u.remote.devices.add(RemoteStandIn.device(3, 1, 3, 1, 0x0102, 1, "TV 2"));
         MainActivity main = u.connectToHome();
         main.findViewById(R.id.tv_backup).performClick();
         BackupListActivity list = u.open(main, BackupListActivity.class);
@@ -46,7 +48,7 @@ public class BackupRestoreTest {
         info.findViewById(R.id.btn_import).performClick();
         USession.shown(R.id.btn_pos).performClick();
         USession.waitFor(info::isFinishing);
-        assertEquals(2, u.remote.devices.size());
+        assertEquals(3, u.remote.devices.size());
         assertEquals(1, u.remote.keys.get(0x0D).size());
         assertEquals(1, u.remote.keys.get(0x15).size());
     }

@@ -39,7 +39,11 @@ public class ModifyKeysTest {
         keys.findViewById(R.id.iv_volume_up).performClick();
         tap(keys.getString(R.string.reassign_remote_key));
         KeysActivity chooser = u.open(keys, KeysActivity.class);
-        row(chooser.findViewById(R.id.rlv_content), 1).performClick();
+        View key = row(chooser.findViewById(R.id.rlv_content), 1);
+        key.findViewById(R.id.tv_test).performClick();
+        // the remote sends the key's pulses in its IR test mode, which ends after them
+        waitFor(() -> u.remote.sent.size() == 1 && !u.remote.testing);
+        key.performClick();
         chooser.findViewById(R.id.tv_menu).performClick();
         u.result(chooser, keys);
         waitFor(() -> u.remote.keys.get(0x0D).stream().anyMatch(k -> k[3] == 1 && k[4] == 4));
