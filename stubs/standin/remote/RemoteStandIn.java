@@ -11,6 +11,7 @@ import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -205,9 +206,9 @@ public class RemoteStandIn {
             }
             record.write(frame, 7, (frame[2] & 0xFF) - 3);
             byte[] r = record.toByteArray();
-            int acks = cmd == 0x12 ? stepsEndingIn(r, packet) : 1;
+            int acks = cmd == 0x12 ? stepsEndingIn(r, packet) : 0;
             if (r.length < 3 || packet != HexUtils.bytes2Int(r, 1, 2)) {
-                for (int i = 0; cmd == 0x12 && i < acks; i++) {
+                for (int i = 0; i < acks; i++) {
                     ack();
                 }
                 return;
@@ -227,7 +228,7 @@ public class RemoteStandIn {
                 devices.removeIf(d -> d[4] == r[4]);
                 devices.add(at < 0 ? devices.size() : at, r);
             }
-            for (int i = 0; i < acks; i++) {
+            for (int i = 0; i < Math.max(acks, 1); i++) {
                 ack();
             }
             return;
@@ -249,7 +250,8 @@ public class RemoteStandIn {
                 return;
             case 0x04:
             case 0x1F:
-                // learn (0x1F: a long press): progress, then the key it read from the original remote (kept, sent as 0x0D)
+                // learn (0x1F: a long press): progress, then the key it read from the original
+                // remote (kept, sent as 0x0D)
                 byte[] learned = irKey(frame[4], frame[5], 5, 0, 23, 0, 38000, 9000, 4500, 560, 560);
                 putKey(0x0D, learned);
                 send(0x04, new byte[]{0});
@@ -422,7 +424,7 @@ public class RemoteStandIn {
     }
 
     private void sendRecords(int cmd, List<byte[]> records) {
-        sendRecords(new ArrayList<>(java.util.Collections.nCopies(records.size(), cmd)), records);
+        sendRecords(new ArrayList<>(Collections.nCopies(records.size(), cmd)), records);
     }
 
     /** Records of several kinds as one answer: record i goes as command cmds[i]. */

@@ -7,6 +7,7 @@ import static www.romateck.com.u.USession.waitFor;
 import static www.romateck.com.x.ui.activity.device.edit.SetDelayedTest.pick;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.remote.RemoteStandIn;
 import www.romateck.com.u.R;
@@ -130,6 +132,7 @@ public class MacroKeysTest {
         waitFor(macro::isFinishing);
         u.result(macro, keys);
         waitFor(() -> Arrays.equals(steps, steps(macroOnTheRemote())));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     /** The key ids of a macro record's steps, in order. */
