@@ -28,9 +28,10 @@ import java.util.Map;
  * 0x5C (0x5D) / read 0x0C (0x0D),
  * macro write 0x12 / read 0x4D (0x13) / run 0x5F, key fire 0x3F, power state 0x40 (0x42) / 0x41,
  * delay 0x43 (0x45) / 0x44, repeats 0x55 / 0x56 (0x57), key-to-key 0x3E / 0x3C (0x3D), key order
- * 0x61, key delete 0x62, input switching 0x46 / 0x48 (0x47), the input a device is on 0x50;
- * any other command gets the 0x03 acknowledgement with status 0, a read with
- * nothing stored gets status 1. What the app writes is kept, so later reads return it (records as
+ * 0x61 / 0x62 (0x63), key delete 0x10, input switching 0x46 / 0x48 (0x47), the input a device is
+ * on 0x50, code send 0x0F, power state in an activity 0x4F, sync 0x65; writes get the 0x03
+ * acknowledgement with status 0, a command the hub does not know and a read with nothing stored
+ * get status 1. What the app writes is kept, so later reads return it (records as
  * written, ids at bytes 3-4). Plain threads and sockets, bound to loopback only.
  */
 public class HubStandIn {
@@ -53,9 +54,14 @@ public class HubStandIn {
     public int[] learnPulse = {9000, 4500, 560, 560, 560, 1690, 560, 560, 560, 1690, 560, 40000};
     /** The 315/433 MHz remote key the hub catches when RF learning is on (0x70), as its raw code. */
     public byte[] learnRf = {0x01, 0x2C, 0x03, (byte) 0xE8, 0x55, (byte) 0xAA, 0x10, 0x20};
-    /** Keys the app fired (0x3F) and macros it ran (0x5F), as device id and key id. */
+    /** Keys the app fired (0x3F, 0x49) and macros it ran (0x5F), as device id and key id. */
     public final List<int[]> fired = new ArrayList<>();
     public final List<int[]> ranMacros = new ArrayList<>();
+    /** Codes the app sent to be sent out (0x0F), as written; devices it synced to the remotes (0x65). */
+    public final List<byte[]> sentCodes = new ArrayList<>();
+    public final List<Integer> syncedDevices = new ArrayList<>();
+    /** The power state (0 on, 1 off) an activity left each device in (0x4F), by device id. */
+    public final Map<Integer, Integer> onOff = new LinkedHashMap<>();
     /** Power state (0x41) and delay (0x44) by device id; key sort places (0x61) and repeats (0x55)
      * by "device:key"; key-to-key mappings (0x3E, 18 bytes each) by "device:key". */
     public final Map<Integer, Integer> powerStates = new LinkedHashMap<>();
@@ -438,16 +444,47 @@ public class HubStandIn {
                 inputPositions.put(p[0] & 0xff, p[1] & 0xff);
                 out.add(ack(0));
                 break;
-            case 0x62:
-                // delete a key (by key id)
-                keys.values().removeIf(rec -> rec[4] == p[0]);
+            case 0x62: {
+                // key order read of a device: 0x63, 01, packets (2), device, then key and place pairs
+                byte[] rec = {0, 0, 0, p[0]};
+                for (Map.Entry<String, Integer> e : sorts.entrySet()) {
+                    if (e.getKey().startsWith((p[0] & 0xff) + ":")) {
+                        rec = concat(rec, new byte[]{(byte) Integer.parseInt(e.getKey().split(":")[1]), (byte) (int) e.getValue()});
+                    }
+                }
+                objects(out, 0x63, List.of(rec));
+                break;
+            }
+            case 0x0F: {
+                // send an IR or RF code as given (a key tested before it is kept): the record is kept
+                byte[] rec = collect(cmd, p);
+                if (rec != null) {
+                    sentCodes.add(rec);
+                }
+                out.add(ack(0));
+                break;
+            }
+            case 0x4F:
+                // the power state (0 on, 1 off) an activity last left a device in (device, state)
+                onOff.put(p[0] & 0xff, p[1] & 0xff);
+                out.add(ack(0));
+                break;
+            case 0x65:
+                // sync one device to the remotes
+                syncedDevices.add(p[0] & 0xff);
+                out.add(ack(0));
+                break;
+            case 0x05:
+            case 0x4B:
+                // leave learn mode; start a device's Bluetooth pairing (its result is read with 0x4C)
                 out.add(ack(0));
                 break;
             case 0x4D:
                 objects(out, 0x13, select(macros, p[0] & 0xff, p[1] & 0xff));
                 break;
+            case 0x49:
             case 0x3F:
-                // fire a key; an activity's power on/off (198/199) ends with 0x60 once its macro ran
+                // fire a key (0x49: its IR code, as the input screens test it); an activity's power on/off (198/199) ends with 0x60 once its macro ran
                 fired.add(new int[]{p[0] & 0xff, p[1] & 0xff});
                 out.add(ack(0));
                 if (activities.contains(p[0] & 0xff) && ((p[1] & 0xff) == 198 || (p[1] & 0xff) == 199)) {
@@ -520,6 +557,7 @@ public class HubStandIn {
             case 0x10:
                 // delete one key, macro or key-to-key mapping of a device (device, key)
                 keys.remove((p[0] & 0xff) + ":" + (p[1] & 0xff));
+                sorts.remove((p[0] & 0xff) + ":" + (p[1] & 0xff));
                 macros.remove((p[0] & 0xff) + ":" + (p[1] & 0xff));
                 keyMaps.remove((p[0] & 0xff) + ":" + (p[1] & 0xff));
                 out.add(ack(0));
@@ -540,12 +578,12 @@ public class HubStandIn {
                 out.add(ack(0));
                 break;
             case 0x1D:
-                // factory restore: default name, no devices, activities, keys, macros or remote
+                // factory restore: default name, nothing the app wrote is kept, no remote paired
                 name = (hardwareVersion >= 2 ? "X1S HUB" : "X1 HUB").getBytes();
-                devices.clear();
+                for (Map<?, ?> store : List.of(devices, keys, macros, powerStates, delays, sorts, repeats, keyMaps, inputs, inputPositions, onOff)) {
+                    store.clear();
+                }
                 activities.clear();
-                keys.clear();
-                macros.clear();
                 remotePaired = false;
                 out.add(ack(0));
                 break;
@@ -600,7 +638,8 @@ public class HubStandIn {
                 break;
             }
             default:
-                out.add(ack(0));
+                // a command this hub does not know
+                out.add(ack(1));
         }
         return out;
     }

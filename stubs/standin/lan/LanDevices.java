@@ -43,10 +43,14 @@ public class LanDevices {
     private DatagramSocket bridgeUdp;
     private HttpServer bridgeHttp;
 
-    /** The speaker: its address, name, and its volume (GetVolume reads it); the SOAP actions it got. */
+    /**
+     * The speaker: its address, name, its volume (GetVolume reads it; SetVolume, SetRelative(Group)Volume
+     * set it) and mute (SetMute, SetGroupMute); the SOAP actions it got.
+     */
     public static final String SPEAKER_HOST = "127.0.0.3";
     public final String speakerName = "Kitchen Sonos";
     public int volume = 25;
+    public boolean muted;
     public final List<String> speakerActions = new ArrayList<>();
     private DatagramSocket speakerUdp;
     private HttpServer speakerHttp;
@@ -148,6 +152,12 @@ public class LanDevices {
                 + "</friendlyName><serialNumber>" + serial + "</serialNumber></device></root>";
     }
 
+    /** The text of the first element of that name in a SOAP body, or null. */
+    private static String tag(String body, String name) {
+        int at = body.indexOf("<" + name + ">");
+        return at < 0 ? null : body.substring(at + name.length() + 2, body.indexOf("</" + name + ">", at)).trim();
+    }
+
     private static void send(com.sun.net.httpserver.HttpExchange exchange, String reply) throws IOException {
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
@@ -191,7 +201,7 @@ public class LanDevices {
         bridgeHttp.start();
     }
 
-    /** The speaker: its description; a GetVolume SOAP call answers the volume. Keeps each action. */
+    /** The speaker: its description; a GetVolume SOAP call answers the volume, the set calls apply theirs. Keeps each action. */
     private void startSpeaker() throws IOException {
         InetAddress host = InetAddress.getByName(SPEAKER_HOST);
         speakerUdp = new DatagramSocket(new InetSocketAddress(host, 0));
@@ -203,8 +213,14 @@ public class LanDevices {
             if (path.equals("/xml/device_description.xml")) {
                 reply = description(speakerName, "00-0E-58-00-00-01:1");
             } else {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 synchronized (speakerActions) {
                     speakerActions.add(action);
+                    String mute = tag(body, "DesiredMute"), to = tag(body, "DesiredVolume"), by = tag(body, "Adjustment");
+                    muted = mute != null ? mute.equals("1") : muted;
+                    if (to != null || by != null) {
+                        volume = Math.max(0, Math.min(100, to != null ? Integer.parseInt(to) : volume + Integer.parseInt(by)));
+                    }
                 }
                 if (action.endsWith("#GetVolume")) {
                     reply = "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"

@@ -54,6 +54,8 @@ public class AppServer {
     private final JsonObject data;
     private final Map<String, JsonArray> records = new HashMap<>();
     private final Map<String, Integer> apiState = new HashMap<>();
+    /** Order numbers the purchase check (checkOrder) accepts: none until a caller registers one. */
+    private final java.util.Set<String> orders = new java.util.HashSet<>();
     private int nextId = 1;
     private HttpServer server;
     private String base;
@@ -73,6 +75,11 @@ public class AppServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Registers an order number as bought, so that the purchase check accepts it. */
+    public synchronized void order(String number) {
+        orders.add(number);
     }
 
     /** Starts the stand-in and points the app at it (the u1.server setting that Urls reads). */
@@ -110,8 +117,8 @@ public class AppServer {
                 reply = gson.toJson(cloud(path.substring(7), exchange.getRequestMethod(), params)).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("c2/")) {
                 // The IR-code database answers in its own envelope, its fields beside result_code.
-                JsonElement found = data.getAsJsonObject("irdb").get(path.substring(3));
-                JsonObject answer = found == null ? new JsonObject() : found.getAsJsonObject().deepCopy();
+                JsonObject found = irdb(path.substring(3), params);
+                JsonObject answer = found == null ? new JsonObject() : found;
                 answer.addProperty("result_code", found == null ? 0 : 1);
                 answer.addProperty("result_des", found == null ? "none" : "success");
                 reply = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
@@ -131,6 +138,15 @@ public class AppServer {
                 envelope.addProperty("code", answer == null ? 400 : 200);
                 envelope.addProperty("msg", answer == null ? "none" : "success");
                 envelope.add("data", answer == null ? JsonNull.INSTANCE : answer);
+                if (path.equals("app/systemmessage")) {
+                    // the newest message time, which the app sends back as add_time
+                    String time = params.getOrDefault("add_time", "");
+                    for (JsonElement message : lookup("systemmessage", params).getAsJsonArray()) {
+                        String added = message.getAsJsonObject().get("add_time").getAsString();
+                        time = added.compareTo(time) > 0 ? added : time;
+                    }
+                    envelope.addProperty("time", time);
+                }
                 reply = gson.toJson(envelope).replace("${base}", base).getBytes(StandardCharsets.UTF_8);
             }
         }
@@ -190,13 +206,17 @@ public class AppServer {
                 return firmware == null || firmware.getAsJsonObject().get("software_code").getAsInt()
                         <= Integer.parseInt(running.isEmpty() ? "0" : running) ? null : firmware;
             case "checkOrder":
-                // The purchase check: only an order number the data file knows activates the hub.
-                for (JsonElement order : data.getAsJsonObject("lookups").getAsJsonArray("orders")) {
-                    if (order.getAsString().equals(params.get("awsOrderId"))) {
-                        return keep("order", params);
+                // The purchase check: only an order number registered on the stand-in activates the hub.
+                return orders.contains(params.get("awsOrderId")) ? keep("order", params) : null;
+            case "systemmessage":
+                // the messages added after the time the app sends (add_time)
+                JsonArray newer = new JsonArray();
+                for (JsonElement message : lookup(endpoint, params).getAsJsonArray()) {
+                    if (message.getAsJsonObject().get("add_time").getAsString().compareTo(params.getOrDefault("add_time", "")) > 0) {
+                        newer.add(message);
                     }
                 }
-                return null;
+                return newer;
             case "getApiState":
                 JsonObject state = new JsonObject();
                 state.addProperty("isUse", apiState.getOrDefault(params.get("user_name"), 0));
@@ -292,6 +312,86 @@ public class AppServer {
             out.add(candidate);
         }
         return out;
+    }
+
+    /**
+     * The IR-code database over data.json's "irdb": its regions, device types and brands by id, its
+     * code sets (region name, deviceId, brandId, codeNum, the codes by key label id) and key labels,
+     * and the one-key test's remotes (rid, type, brand, country, keys); each answer is what the
+     * request's parameters select. Null: a call the database does not know.
+     */
+    private JsonObject irdb(String call, Map<String, String> params) {
+        JsonObject db = data.getAsJsonObject("irdb"), found = new JsonObject(), answer = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : db.getAsJsonArray(call.startsWith("kk") ? "remotes" : "codeSets")) {
+            JsonObject set = e.getAsJsonObject();
+            if (call.startsWith("kk")) {
+                boolean type = set.get("type").getAsString().equals(params.get("type"));
+                if (call.equals("kkRemoteIds") && type && set.get("brand").getAsString().equals(params.get("brand"))
+                        && set.get("country").getAsString().equals(params.get("country"))) {
+                    list.add(set.get("rid"));
+                } else if (call.equals("kkIrData") && type && set.get("rid").getAsString().equals(params.get("rid"))) {
+                    list.add(set);
+                } else if (call.equals("kkMatchKeys") && type) {
+                    for (JsonElement k : set.getAsJsonArray("keys")) {
+                        JsonObject key = new JsonObject();
+                        key.add("rid", set.get("rid"));
+                        key.add("functionId", k.getAsJsonObject().get("fid"));
+                        key.add("functionName", k.getAsJsonObject().get("fname"));
+                        key.add("frequency", set.get("fre"));
+                        key.add("pulseData", k.getAsJsonObject().get("test"));
+                        list.add(key);
+                    }
+                }
+                continue;
+            }
+            String[] by = {"region", "deviceId", "brandId", "codeNum"};
+            int match = 0;
+            while (match < by.length && set.get(by[match]).getAsString().equals(params.get(by[match]))) {
+                match++;
+            }
+            // 2: types of a region, 3: brands of a type, 5: code sets of a brand, 8: key labels of a
+            // type, 502: the codes of one code set
+            if (call.equals("2") && match >= 1) {
+                found.add(set.get("deviceId").getAsString(), db.getAsJsonObject("types").get(set.get("deviceId").getAsString()));
+            } else if (call.equals("3") && match >= 2) {
+                found.add(set.get("brandId").getAsString(), db.getAsJsonObject("brands").get(set.get("brandId").getAsString()));
+            } else if (call.equals("5") && match >= 3) {
+                found.add(set.get("codeNum").getAsString(), new JsonObject());
+            } else if (call.equals("8") && match >= 2 || call.equals("502") && match >= 2
+                    && set.get("codeNum").getAsString().equals(params.get("codeNum"))) {
+                for (String id : set.getAsJsonObject("codes").keySet()) {
+                    found.add(id, call.equals("8") ? db.getAsJsonObject("labels").get(id) : set.getAsJsonObject("codes").get(id));
+                }
+            }
+        }
+        switch (call) {
+            case "1":
+                answer.addProperty("region", db.get("regions").toString());
+                return answer;
+            case "2":
+            case "3":
+                answer.addProperty(call.equals("2") ? "deviceName15" : "brandName", found.toString());
+                return answer;
+            case "5":
+            case "502":
+                answer.add("codeNum", found);
+                return answer;
+            case "8":
+                answer.add("AV", new JsonObject());
+                answer.getAsJsonObject("AV").addProperty("KeyLabel7", found.toString());
+                return answer;
+            case "907":
+                answer.addProperty("server_time", System.currentTimeMillis() / 1000);
+                return answer;
+            case "kkRemoteIds":
+            case "kkMatchKeys":
+            case "kkIrData":
+                answer.add(call.equals("kkRemoteIds") ? "rids" : call.equals("kkIrData") ? "irDataList" : "keys", list);
+                return answer;
+            default:
+                return null;
+        }
     }
 
     /** One key of the code data by the key id that fixCodes gives ("code set-fid"), or null. */

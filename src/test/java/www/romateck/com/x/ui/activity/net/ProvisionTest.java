@@ -62,6 +62,7 @@ public class ProvisionTest {
     public void newHubJoinsTheWifi() {
         ProvisionActivity provision = provision("secret123");
         waitFor(() -> shown(R.id.et_order) != null);
+        x.server.order("111-2223334-4445556");
         ((EditText) shown(R.id.et_order)).setText("111-2223334-4445556");
         shown(R.id.btn_activate).performClick();
         waitFor(() -> "HomeWiFi".equals(x.hub.ssid));
@@ -80,6 +81,7 @@ public class ProvisionTest {
     public void aWrongWifiPasswordIsReported() {
         ProvisionActivity provision = provision("secret124");
         waitFor(() -> shown(R.id.et_order) != null);
+        x.server.order("111-2223334-4445556");
         ((EditText) shown(R.id.et_order)).setText("111-2223334-4445556");
         shown(R.id.btn_activate).performClick();
         TextView error = provision.findViewById(R.id.tv_prov_error_3);

@@ -75,7 +75,7 @@ public class FixKeyActivity extends TActivity<FixKeyPresenter> implements SlideA
                     public void onClick(View v) {
                         keys.remove(keyBean);
                         adapter.notifyDataSetChanged();
-                        getP().removeKeys(keyBean.keyID);
+                        getP().setKey(device.deviceID, keyBean.keyID);
                     }
                 });
             }

@@ -1,7 +1,9 @@
 package www.romateck.com.x.ui.activity.device.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
 
 import android.os.Looper;
@@ -17,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XSession;
 
-/** Device -> edit menu -> repair commands -> sort and done: the hub keeps the keys' order (0x61). */
+/**
+ * Device -> edit menu -> repair commands -> sort and done: the hub keeps the keys' order (0x61);
+ * a key deleted there (0x10) leaves the hub.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FixKeyTest {
     @Rule
@@ -41,5 +46,16 @@ public class FixKeyTest {
         keys.findViewById(R.id.tv_sort).performClick();
         waitFor(() -> x.hub.sorts.containsKey("1:5"));
         assertEquals(0, (int) x.hub.sorts.get("1:5"));
+    }
+
+    @Test(timeout = 90000)
+    public void aDeletedKeyLeavesTheHub() {
+        FixKeyActivity keys = openKeys(x);
+        ListView list = keys.findViewById(R.id.listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_del).performClick();
+        shown(R.id.btn_pos).performClick();
+        waitFor(() -> !x.hub.keys.containsKey("1:5"));
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(x.hub.devices.isEmpty());
     }
 }
