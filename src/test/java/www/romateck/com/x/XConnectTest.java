@@ -1,6 +1,7 @@
 package www.romateck.com.x;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static www.romateck.com.u.USession.waitFor;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.udp.UdpBroadcaster;
@@ -59,6 +61,17 @@ public class XConnectTest {
             UdpBroadcaster.broadcastHost = broadcastHost;
         }
         assertEquals("127.0.0.1", hub.RemoteConfig.getInstance().getCurrentHub().ip);
+    }
+
+    @Test
+    public void aSystemMessageShowsOnlyUntilSeen() {
+        ScanActivity first = x.scan();
+        waitFor(() -> first.getSupportFragmentManager().findFragmentByTag("ChooseFunDialog") != null);
+        // the app opened again: the server has nothing newer than the time it gave
+        ScanActivity again = x.start(Robolectric.buildActivity(ScanActivity.class, first.getIntent()).setup()).get();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("ChooseFunDialog"));
     }
 
     private static void clickSpan(TextView view) {

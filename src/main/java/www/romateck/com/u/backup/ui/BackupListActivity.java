@@ -78,7 +78,7 @@ public class BackupListActivity extends TActivity implements View.OnClickListene
                     @Override
                     public void success(HttpResponse<String> response) {
                         List<BackUpBean> backUpBeans = JsonUtils.parseList(response.getBody(), BackUpBean.class);
-                        // StateLayoutManager's showError shows the empty page ("No data"), as the X list uses it
+                        // StateLayoutManager's showError shows the empty page, as the X list uses it
                         if (backUpBeans == null || backUpBeans.isEmpty()) {
                             mStateManager.showError();
                         } else {

@@ -31,6 +31,12 @@ public class BackupRestoreTest {
         MainActivity main = u.connectToHome();
         main.findViewById(R.id.tv_backup).performClick();
         BackupListActivity list = u.open(main, BackupListActivity.class);
+        // no backup yet: the list shows its empty page
+        ArrayList<View> empty = new ArrayList<>();
+        USession.waitFor(() -> {
+            list.getWindow().getDecorView().findViewsWithText(empty, "No backups yet.", View.FIND_VIEWS_WITH_TEXT);
+            return !empty.isEmpty() && empty.get(0).isShown();
+        });
         list.findViewById(R.id.btn_backup).performClick();
         BackupDevicesActivity devices = u.open(list, BackupDevicesActivity.class);
         View next = devices.findViewById(R.id.btn_next);

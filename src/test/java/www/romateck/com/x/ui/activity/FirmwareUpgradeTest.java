@@ -2,6 +2,7 @@ package www.romateck.com.x.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
 
@@ -30,6 +31,7 @@ public class FirmwareUpgradeTest {
     public void upgradeTheHub() {
         ScanActivity scan = x.scanAndTapHub();
         waitFor(() -> shown(R.id.btn_pos) != null);
+        assertTrue(((TextView) shown(R.id.txt_msg)).getText().toString().contains("Stability fixes"));
         shown(R.id.btn_pos).performClick();
         UpgradeActivity upgrade = x.open(scan, UpgradeActivity.class);
         waitFor(() -> shown(R.id.txt_msg) != null);

@@ -83,11 +83,12 @@ public class XSettingTest {
     public void factoryRestore() {
         XSettingActivity settings = settings();
         x.hub.remotePaired = true;
+        x.hub.delays.put(1, 3);
         settings.findViewById(R.id.cv_delete).performClick();
         shown(R.id.btn_pos).performClick();
         waitFor(settings::isFinishing);
         assertEquals("X1 HUB", new String(x.hub.name));
-        assertTrue(!x.hub.remotePaired && x.hub.devices.isEmpty());
+        assertTrue(!x.hub.remotePaired && x.hub.devices.isEmpty() && x.hub.delays.isEmpty());
     }
 
     @Test

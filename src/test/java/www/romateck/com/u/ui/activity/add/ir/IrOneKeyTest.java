@@ -53,7 +53,10 @@ public class IrOneKeyTest {
         IrTestKeyActivity keys = u.open(tip, IrTestKeyActivity.class);
         TextView name = keys.findViewById(R.id.tv_name);
         waitFor(() -> "Power".contentEquals(name.getText()));
+        int frames = u.remote.written.size();
         keys.findViewById(R.id.btn_key).performClick();
+        // the candidate's pulses reach the remote (0x0F)
+        waitFor(() -> u.remote.written.stream().skip(frames).anyMatch(f -> f.length > 3 && f[3] == 0x0F));
         answer(R.id.btn_neg);
         keys.findViewById(R.id.btn_key).performClick();
         answer(R.id.btn_pos);

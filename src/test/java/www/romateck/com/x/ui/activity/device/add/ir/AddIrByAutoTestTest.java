@@ -1,5 +1,6 @@
 package www.romateck.com.x.ui.activity.device.add.ir;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
@@ -68,6 +69,8 @@ public class AddIrByAutoTestTest {
     public void addsTheCodeSetTheDeviceReactsTo() {
         IrTestKeyActivity test = openAutoTest();
         sendTestKey(test);
+        // the tested key's code went out through the hub: 4 pulses of 4 bytes
+        assertEquals(16, x.hub.sentCodes.get(0)[13]);
         shown(R.id.btn_pos).performClick();
         IrCheckCodeActivity check = x.open(test, IrCheckCodeActivity.class);
         check.findViewById(R.id.tv_menu).performClick();
