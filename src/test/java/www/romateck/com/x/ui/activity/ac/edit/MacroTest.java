@@ -2,11 +2,14 @@ package www.romateck.com.x.ui.activity.ac.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static www.romateck.com.u.USession.waitFor;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.protocol.command.KeyDataPacketBuilder2;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
+import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.ui.activity.ac.Hub;
 import www.romateck.com.x.ui.activity.ac.edit.collection.KeysCollectionActivity;
 
@@ -36,6 +41,13 @@ public class MacroTest {
     private KeysCollectionActivity macros(boolean withMacro) {
         Hub.devices(x, "TV", "Receiver");
         id = Hub.activity(x.hub, "Movie", 1, 2);
+        // a TV key whose id is the activity's: the list's key order read (0x62) leaves it
+        KeyBean key = new KeyBean();
+        key.deviceID = 1;
+        key.keyID = id;
+        key.keyname = "Mute";
+        key.b433 = new byte[]{1, 2, 3};
+        x.hub.take(new KeyDataPacketBuilder2().buildKeyDataFrames(Collections.singletonList(key)));
         if (withMacro) {
             Hub.macro(x.hub, id, 170, "Night");
         }
@@ -72,6 +84,7 @@ public class MacroTest {
         waitFor(macro::isFinishing);
         assertEquals("Night", Hub.macroName(x.hub, id, 170));
         assertEquals(1, x.hub.macros.get(id + ":170")[5]);
+        assertTrue(x.hub.keys.containsKey("1:" + id));
     }
 
     @Test
