@@ -484,7 +484,8 @@ public class HubStandIn {
                 break;
             case 0x49:
             case 0x3F:
-                // fire a key (0x49: its IR code, as the input screens test it); an activity's power on/off (198/199) ends with 0x60 once its macro ran
+                // fire a key (0x49: as the input screens test it); an activity's power on/off
+                // (198/199) ends with 0x60 once its macro ran
                 fired.add(new int[]{p[0] & 0xff, p[1] & 0xff});
                 out.add(ack(0));
                 if (activities.contains(p[0] & 0xff) && ((p[1] & 0xff) == 198 || (p[1] & 0xff) == 199)) {
