@@ -175,7 +175,7 @@ public class LoadingActivity extends TActivity {
                         write(index >= mDeviceCount ? new ActivitySets().parse(msg.deviceMsg) : new DeviceSets().parse(msg.deviceMsg), new Done() {
                             @Override
                             public void done(Packet packet) {
-                                write(frames(msg, packet.data[4] & 0xff), new Done() {
+                                writeAll(frames(msg, packet.data[4] & 0xff), new Done() {
                                     @Override
                                     public void done(Packet packet) {
                                         load(index + 1);
@@ -192,20 +192,37 @@ public class LoadingActivity extends TActivity {
                 });
     }
 
-    /** The frames that set an item's codes and macros on the hub, under the id the hub gave it. */
-    private List<byte[]> frames(BackupMsg msg, int deviceId) {
-        List<byte[]> frames = new ArrayList<>();
+    /**
+     * The frames that set an item's codes and macros on the hub, under the id the hub gave it: the
+     * codes in one batch, each macro in its own (the hub answers a macro with its key id, not 0x03).
+     */
+    private List<List<byte[]>> frames(BackupMsg msg, int deviceId) {
+        List<List<byte[]>> frames = new ArrayList<>();
         if (msg.codeMsg != null && !msg.codeMsg.isEmpty()) {
             for (BackupKey key : msg.codeMsg)
                 key.deviceid = deviceId;
-            frames.addAll(new CodesSets().parse(msg.codeMsg));
+            frames.add(new CodesSets().parse(msg.codeMsg));
         }
         if (msg.macroMsg != null)
             for (BackupMacro macro : msg.macroMsg) {
                 macro.deviceid = deviceId;
-                frames.addAll(new MacroSets().parse(macro));
+                frames.add(new MacroSets().parse(macro));
             }
         return frames;
+    }
+
+    /** Sends the batches one after the other. */
+    private void writeAll(final List<List<byte[]>> batches, final Done done) {
+        if (batches.isEmpty()) {
+            done.done(null);
+            return;
+        }
+        write(batches.remove(0), new Done() {
+            @Override
+            public void done(Packet packet) {
+                writeAll(batches, done);
+            }
+        });
     }
 
     private interface Done {

@@ -28,10 +28,11 @@ import www.romateck.com.x.XSession;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.ui.activity.XSettingActivity;
+import www.romateck.com.x.ui.activity.ac.Hub;
 import www.romateck.com.x.ui.fragment.DeviceFragment;
 import www.thl.com.utils.DataHelper;
 
-/** Me tab -> hub settings -> backup: the hub's device and key go up, and come back by list and by share key. */
+/** Me tab -> hub settings -> backup: the hub's device, key and activity go up, and come back by list and by share key. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
 
@@ -56,6 +57,7 @@ public class BackupRestoreTest {
         XMainActivity main = x.main();
         x.hub.take(new DevicePacketBuilder2().buildDevicePackets(tv));
         x.hub.take(new KeyDataPacketBuilder2().buildKeyDataFrames(Collections.singletonList(key)));
+        Hub.activity(x.hub, "Movie", 1);
         ViewGroup tabs = main.findViewById(R.id.bottomBar);
         tabs.getChildAt(1).performClick();
         waitFor(() -> DeviceFragment.deviceList != null && DeviceFragment.deviceList.size() == 1);
@@ -73,6 +75,7 @@ public class BackupRestoreTest {
         devices.findViewById(R.id.btn_next).performClick();
         BackupActivitysActivity activities = x.open(devices, BackupActivitysActivity.class);
         waitFor(() -> activities.findViewById(R.id.btn_next).isEnabled());
+        activities.findViewById(R.id.tv_select).performClick();
         activities.findViewById(R.id.btn_next).performClick();
         BackupMsgActivity upload = x.open(activities, BackupMsgActivity.class);
         waitFor(upload::isFinishing);
@@ -80,6 +83,8 @@ public class BackupRestoreTest {
         // restore by list, on a hub emptied since
         x.hub.devices.clear();
         x.hub.keys.clear();
+        x.hub.activities.clear();
+        x.hub.macros.clear();
         BackupListActivity again = x.start(Robolectric.buildActivity(BackupListActivity.class).setup()).get();
         RecyclerView backups = again.findViewById(R.id.recyclerview);
         waitFor(() -> backups.getAdapter().getItemCount() == 1);
@@ -95,10 +100,13 @@ public class BackupRestoreTest {
         x.open(loading, LoadOkActivity.class);
         assertArrayEquals(name, Arrays.copyOfRange(x.hub.devices.get(1), 29, 89));
         assertEquals(1, x.hub.keys.size());
+        assertEquals(Collections.singletonList(1), Hub.steps(x.hub, x.hub.activities.get(0), 198));
 
         // restore by share key
         x.hub.devices.clear();
         x.hub.keys.clear();
+        x.hub.activities.clear();
+        x.hub.macros.clear();
         again.findViewById(R.id.btn_load).performClick();
         LoadByTokenActivity byKey = x.open(again, LoadByTokenActivity.class);
         ((EditText) byKey.findViewById(R.id.tv_token)).setText(shareKey);
@@ -108,5 +116,6 @@ public class BackupRestoreTest {
         x.open(loading2, LoadOkActivity.class);
         assertArrayEquals(name, Arrays.copyOfRange(x.hub.devices.get(1), 29, 89));
         assertEquals(1, x.hub.keys.size());
+        assertEquals(Collections.singletonList(1), Hub.steps(x.hub, x.hub.activities.get(0), 198));
     }
 }
