@@ -27,6 +27,7 @@ import www.romateck.com.x.ui.fragment.ActivityFragment;
 import www.romateck.com.x.ui.fragment.DeviceFragment;
 import www.romateck.com.x.ui.fragment.PersonalCenterFragment;
 import www.romateck.com.x.ui.views.BottomBarTab;
+import www.thl.mvp.base.XActivityTack;
 
 /**
  * Main screen: activities, devices and the Me tab over a bottom bar. The hub name in the header opens
@@ -123,9 +124,9 @@ public class XMainActivity extends TActivity<LoginPresenter> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdate(UpdateInfo info) {
         if (info.type == UpdateInfo.UpdateType.device_update || info.type == UpdateInfo.UpdateType.activity_update) {
-            // A screen above this one (an add or edit flow) still talks to the hub: read the lists
-            // when this screen is back.
-            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            // A screen above this one (an add or edit flow, the settings) still talks to the hub
+            // over the one listener: read the lists when this screen is back.
+            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) || XActivityTack.tack.getFristActivity() != this) {
                 reloadOnResume = true;
                 return;
             }

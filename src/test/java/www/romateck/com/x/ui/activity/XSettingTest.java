@@ -86,6 +86,7 @@ public class XSettingTest {
         settings.findViewById(R.id.cv_delete).performClick();
         shown(R.id.btn_pos).performClick();
         waitFor(settings::isFinishing);
+        assertEquals(x.app.getString(R.string.x_success), ShadowToast.getTextOfLatestToast());
         assertEquals("X1 HUB", new String(x.hub.name));
         assertTrue(!x.hub.remotePaired && x.hub.devices.isEmpty());
     }

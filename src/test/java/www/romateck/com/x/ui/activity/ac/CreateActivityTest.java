@@ -21,7 +21,7 @@ import www.romateck.com.x.XSession;
 /**
  * From the app's start: the hub's two devices are checked, their power, voice and display steps
  * confirmed, the activity named; the hub keeps it with its power on/off macros and the main
- * screen lists it.
+ * screen lists it once back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateActivityTest {
@@ -33,7 +33,9 @@ public class CreateActivityTest {
     public void createsAnActivityOfTwoDevices() {
         Hub.devices(x, "TV", "Receiver");
         ActivityController<XMainActivity> main = Hub.main(x);
-        AcDeviceActivity devices = Hub.open(x, main, () -> main.get().findViewById(R.id.iv_add).performClick(), AcDeviceActivity.class);
+        // the main screen stays resumed under the flow: its reload on the hub's update must wait
+        main.get().findViewById(R.id.iv_add).performClick();
+        AcDeviceActivity devices = x.open(main.get(), AcDeviceActivity.class);
         Hub.tapAll(devices.findViewById(R.id.recyclerview), 2);
         devices.findViewById(R.id.btn_quding).performClick();
         AcPowerActivity power = x.open(devices, AcPowerActivity.class);
@@ -50,7 +52,7 @@ public class CreateActivityTest {
         int id = x.hub.activities.get(0);
         assertEquals(Arrays.asList(1, 2), Hub.steps(x.hub, id, 198));
         assertEquals(Arrays.asList(1, 2), Hub.steps(x.hub, id, 199));
-        main.restart().resume();
+        main.pause().resume();
         assertEquals("Movie", Hub.listed(main.get(), 0, 1).name);
     }
 }
