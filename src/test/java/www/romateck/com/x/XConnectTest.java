@@ -47,6 +47,7 @@ public class XConnectTest {
             waitFor(() -> help.isShown());
             clickSpan(help);
             SetupHubZeroActivity setup = x.open(scan, SetupHubZeroActivity.class);
+            x.controller(scan).pause().stop();
             clickSpan(setup.findViewById(R.id.tv_tip2));
             IpConnectActivity typing = x.open(setup, IpConnectActivity.class);
             ((EditText) typing.findViewById(R.id.et_phoneip)).setText("127.0.0.1");
@@ -54,6 +55,7 @@ public class XConnectTest {
             typing.findViewById(R.id.btn_next).performClick();
             shadowOf(setup).receiveResult(typing.getIntent(), 10001, shadowOf(typing).getResultIntent());
             shadowOf(scan).receiveResult(setup.getIntent(), 10001, shadowOf(setup).getResultIntent());
+            x.controller(scan).restart().resume();
             waitFor(() -> x.hub.connected(), 15000);
         } finally {
             UdpBroadcaster.broadcastHost = broadcastHost;

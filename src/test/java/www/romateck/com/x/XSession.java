@@ -151,6 +151,11 @@ public class XSession extends ExternalResource {
         return start(Robolectric.buildActivity(type, next(from, type)).setup()).get();
     }
 
+    /** The controller of a screen this session started, to pause and resume it as Android does. */
+    public ActivityController<?> controller(Activity screen) {
+        return (ActivityController<?>) started.stream().filter(c -> c.get() == screen).findFirst().get();
+    }
+
     /** Keeps the controller to destroy it after the test. */
     public <C extends ComponentController<?, ?>> C start(C controller) {
         started.add(controller);

@@ -854,7 +854,8 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
                 byte[] sendByte = targetInfoPacketBuilder.buildTargetInfoFrame(cTargetInfo);
                 pendingSendTask = new UdpBroadcaster(hubBean.ip, hubBean.port, sendByte);
             }
-        } else {
+        } else if (!connecting || pendingSendTask == null) {
+            // Else a connect by typed address (set in onActivityResult, before this resume) keeps its target.
             scanTimeoutHandler.removeCallbacks(scanTimeoutTask);
             scanTimeoutHandler.postDelayed(scanTimeoutTask, 1000 * 3);
 
