@@ -123,6 +123,11 @@ public class XMainActivity extends TActivity<LoginPresenter> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdate(UpdateInfo info) {
         if (info.type == UpdateInfo.UpdateType.device_update || info.type == UpdateInfo.UpdateType.activity_update) {
+            // After a switch through the scan sheet the header names the new hub.
+            HubBean hub = RemoteConfig.getInstance().getCurrentHub();
+            if (hub != null) {
+                hubNameText.setText(hub.name);
+            }
             // A screen above this one (an add or edit flow) still talks to the hub: read the lists
             // when this screen is back.
             if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
@@ -160,11 +165,6 @@ public class XMainActivity extends TActivity<LoginPresenter> {
         HubBean hub = RemoteConfig.getInstance().getCurrentHub();
         if (hub != null && hubNameText != null) {
             hubNameText.setText(hub.name);
-        }
-        if (reloadOnResume) {
-            reloadOnResume = false;
-            ((ActivityFragment) fragments[0]).reload();
-            ((DeviceFragment) fragments[1]).reload();
         }
     }
 

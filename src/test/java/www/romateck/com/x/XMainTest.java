@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.IOException;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import hub.RemoteConfig;
 import standin.hub.HubStandIn;
 import www.romateck.com.u1.ChooseProductActivity;
+import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.ui.activity.HubSetNameActivity;
 import www.romateck.com.x.ui.fragment.DeviceFragment;
 
@@ -45,13 +48,46 @@ public class XMainTest {
     }
 
     @Test
-    public void theScanSheetSwitchesToAnotherHubWhichIsNamedThere() throws Exception {
+    public void theScanSheetSwitchesToAnotherHubWhichIsNamedThere() {
         XMainActivity main = x.main();
+        HubStandIn other = switchTo(main, "X1 HUB");
+        waitFor(() -> other.connected() && shadowOf(main).peekNextStartedActivity() != null, 20000);
+        assertEquals("021122334466", RemoteConfig.getInstance().getCurrentHub().mac);
+        HubSetNameActivity naming = x.open(main, HubSetNameActivity.class);
+        ((EditText) naming.findViewById(R.id.et_name)).setText("Den");
+        naming.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> new String(other.name).equals("Den"));
+    }
+
+    @Test
+    public void aNamedHubSwitchedToIsNamedInTheHeaderAndItsDevicesListed() {
+        XMainActivity main = x.main();
+        switchTo(main, "Bedroom", XSession.device(1, "Lamp", 1));
+        TextView header = main.findViewById(R.id.tv_x_name);
+        waitFor(() -> header.getText().toString().equals("Bedroom"), 20000);
+        tab(main, 1);
+        waitFor(() -> DeviceFragment.deviceList.size() == 1 && "Lamp".equals(DeviceFragment.deviceList.get(0).name));
+    }
+
+    /**
+     * Stops the hub and starts another one with these devices on the discovery port, once the old
+     * one's socket has let the port go, then switches to it through the header's scan sheet.
+     */
+    private HubStandIn switchTo(XMainActivity main, String name, DeviceBean... devices) {
         x.hub.stop();
         HubStandIn other = new HubStandIn();
         other.mac[5] = 0x66;
-        other.start();
+        other.name = name.getBytes();
+        waitFor(() -> {
+            try {
+                other.start();
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
         x.hub = other;
+        x.hubHas(devices);
         main.findViewById(R.id.tv_x_name).performClick();
         waitFor(() -> sheetList(main) != null && sheetList(main).getAdapter().getItemCount() > 0);
         RecyclerView list = sheetList(main);
@@ -61,12 +97,7 @@ public class XMainTest {
         list.getChildAt(0).performClick();
         waitFor(() -> shown(R.id.btn_pos) != null);
         shown(R.id.btn_pos).performClick();
-        waitFor(() -> other.connected() && shadowOf(main).peekNextStartedActivity() != null, 20000);
-        assertEquals("021122334466", RemoteConfig.getInstance().getCurrentHub().mac);
-        HubSetNameActivity naming = x.open(main, HubSetNameActivity.class);
-        ((EditText) naming.findViewById(R.id.et_name)).setText("Den");
-        naming.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> new String(other.name).equals("Den"));
+        return other;
     }
 
     @Test
