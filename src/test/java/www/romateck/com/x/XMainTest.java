@@ -1,6 +1,7 @@
 package www.romateck.com.x;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.romateck.com.u.USession.shown;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,6 +23,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import hub.RemoteConfig;
 import standin.hub.HubStandIn;
@@ -45,6 +49,15 @@ public class XMainTest {
         x.hubHas(XSession.device(3, "Fan", 14));
         x.hub.push(0x60, new byte[0]);
         waitFor(() -> DeviceFragment.deviceList.size() == 3);
+    }
+
+    @Test
+    public void aHubWithNoActivitiesShowsTheActivityTabEmptyWithoutAFailure() {
+        XMainActivity main = x.main();
+        ListView list = main.findViewById(R.id.listView);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNotEquals(main.getString(R.string.x_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getCount());
     }
 
     @Test

@@ -72,6 +72,11 @@ public class ActivityFragment extends XFragment<ActivityFragmentPresenter> {
     }
 
     public void showState(int state) {
-        showShort(R.string.x_fail);
+        // 2: the hub answers an empty list with its status.
+        if (state == 2) {
+            setDeviceList(new ArrayList<>());
+        } else {
+            showShort(R.string.x_fail);
+        }
     }
 }

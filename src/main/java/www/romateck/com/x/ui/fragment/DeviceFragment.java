@@ -57,7 +57,12 @@ public class DeviceFragment extends XFragment<DeviceFragmentPresenter> {
     }
 
     public void showState(int state) {
-        showShort(R.string.x_fail);
+        // 2: the hub answers an empty list with its status.
+        if (state == 2) {
+            setDeviceList(new ArrayList<>());
+        } else {
+            showShort(R.string.x_fail);
+        }
     }
 
     public void showToast(int resId) {
