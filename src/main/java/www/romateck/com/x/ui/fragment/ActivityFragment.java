@@ -1,7 +1,6 @@
 package www.romateck.com.x.ui.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +13,9 @@ import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.ui.activity.ac.AcDeviceActivity;
 import www.romateck.com.x.ui.activity.ac.AcOpenCloseActivity;
 import www.romateck.com.x.ui.activity.ac.edit.ActEditActivity;
+import www.romateck.com.x.ui.activity.ac.help.AcHelpActivity;
 import www.thl.mvp.mvp.XFragment;
+import www.thl.mvp.sdlv.SlideAndDragListView;
 
 /**
  * Main screen tab listing the hub's activities; reloaded when the hub reports an activity change.
@@ -36,14 +37,16 @@ public class ActivityFragment extends XFragment<ActivityFragmentPresenter> {
     @Override
     public void bindUI(View rootView) {
         adapter = new DeviceAdapter2(getActivity(), activities);
-        ListView list = rootView.findViewById(R.id.listView);
+        SlideAndDragListView list = rootView.findViewById(R.id.listView);
         list.setAdapter(adapter);
-        // A row runs the activity (its power on macro, 198); its edit icon opens the edit menu.
+        // A row runs the activity (its power on macro, 198). The edit button shows each row's sort
+        // handle and edit icon (the edit menu); a fault's icon opens the fix menu.
         list.setOnItemClickListener((parent, view, position, id) -> ActivityNavigator.with(getActivity())
                 .putExtra("DeviceBean", activities.get(position)).putExtra("keyID", 198).to(AcOpenCloseActivity.class).launch());
         adapter.setListener(new DeviceAdapter2.OnDeviceActionListener() {
             @Override
             public void onItemSelected(int position) {
+                list.startDrag(position);
             }
 
             @Override
@@ -53,8 +56,26 @@ public class ActivityFragment extends XFragment<ActivityFragmentPresenter> {
 
             @Override
             public void onDeviceErrorClick(DeviceBean device) {
+                ActivityNavigator.with(getActivity()).putExtra("DeviceBean", device).to(AcHelpActivity.class).launch();
             }
         });
+        // A row dragged by its sort handle moves in the list; dropped, the new order goes to the hub.
+        list.setOnDragDropListener(new SlideAndDragListView.OnItemActionListener() {
+            @Override
+            public void onDragStarted(int position) {
+            }
+
+            @Override
+            public void onDragMoved(int from, int to) {
+                activities.add(to, activities.remove(from));
+            }
+
+            @Override
+            public void onDragDropped(int position) {
+                getP().addRemotes(getActivity(), activities);
+            }
+        });
+        rootView.findViewById(R.id.iv_edit).setOnClickListener(v -> adapter.toggleEditMode());
         rootView.findViewById(R.id.iv_add).setOnClickListener(v -> ActivityNavigator.with(getActivity()).to(AcDeviceActivity.class).launch());
         reload();
     }

@@ -1,5 +1,6 @@
 package www.romateck.com.x.ui.activity.ac;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.romateck.com.u.USession.next;
 import static www.romateck.com.u.USession.waitFor;
@@ -135,11 +136,17 @@ public final class Hub {
         return screen;
     }
 
-    /** Taps a row of the activity tab's list, or with {@code edit} its edit icon. */
+    /** Taps a row of the activity tab's list, or with {@code edit} its edit icon, which the tab's edit button shows. */
     public static void tapListed(XMainActivity main, int row, boolean edit) {
         ListView list = main.findViewById(R.id.listView);
-        View view = list.getAdapter().getView(row, null, list);
+        layout(list);
+        if (edit && !list.getChildAt(row).findViewById(R.id.tv_edit).isShown()) {
+            main.findViewById(R.id.iv_edit).performClick();
+            layout(list);
+        }
+        View view = list.getChildAt(row);
         if (edit) {
+            assertTrue(view.findViewById(R.id.tv_edit).isShown());
             view.findViewById(R.id.tv_edit).performClick();
         } else {
             list.performItemClick(view, row, row);
