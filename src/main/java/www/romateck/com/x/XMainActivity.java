@@ -108,9 +108,44 @@ public class XMainActivity extends TActivity<LoginPresenter> {
             transaction.show(fragments[position]);
         } else {
             transaction.add(R.id.fl_container, fragments[position]);
+            if (position < 2) {
+                stale[position] = false; // it reads its list as it starts
+            }
         }
         transaction.commitNow();
         current = position;
+        reloadIfStale(position);
+    }
+
+    /** Tabs whose list changed on the hub since they last read it. */
+    private final boolean[] stale = new boolean[2];
+    private boolean reloadPosted;
+
+    /**
+     * The lists changed on the hub: the tab on screen reads its list once for events that come in a
+     * row, the other tab when it is shown, so that one request at a time holds the hub link's one
+     * listener.
+     */
+    private void reloadLists() {
+        stale[0] = stale[1] = true;
+        if (!reloadPosted) {
+            reloadPosted = true;
+            hubNameText.post(() -> {
+                reloadPosted = false;
+                reloadIfStale(current);
+            });
+        }
+    }
+
+    private void reloadIfStale(int position) {
+        if (position < 2 && stale[position]) {
+            stale[position] = false;
+            if (position == 0) {
+                ((ActivityFragment) fragments[0]).reload();
+            } else {
+                ((DeviceFragment) fragments[1]).reload();
+            }
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -124,14 +159,18 @@ public class XMainActivity extends TActivity<LoginPresenter> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdate(UpdateInfo info) {
         if (info.type == UpdateInfo.UpdateType.device_update || info.type == UpdateInfo.UpdateType.activity_update) {
+            // After a switch through the scan sheet the header names the new hub.
+            HubBean hub = RemoteConfig.getInstance().getCurrentHub();
+            if (hub != null) {
+                hubNameText.setText(hub.name);
+            }
             // A screen above this one (an add or edit flow, the settings) still talks to the hub
             // over the one listener: read the lists when this screen is back.
             if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) || XActivityTack.tack.getFristActivity() != this) {
                 reloadOnResume = true;
                 return;
             }
-            ((ActivityFragment) fragments[0]).reload();
-            ((DeviceFragment) fragments[1]).reload();
+            reloadLists();
         }
     }
 
@@ -155,17 +194,11 @@ public class XMainActivity extends TActivity<LoginPresenter> {
         super.onResume();
         if (reloadOnResume) {
             reloadOnResume = false;
-            ((ActivityFragment) fragments[0]).reload();
-            ((DeviceFragment) fragments[1]).reload();
+            reloadLists();
         }
         HubBean hub = RemoteConfig.getInstance().getCurrentHub();
         if (hub != null && hubNameText != null) {
             hubNameText.setText(hub.name);
-        }
-        if (reloadOnResume) {
-            reloadOnResume = false;
-            ((ActivityFragment) fragments[0]).reload();
-            ((DeviceFragment) fragments[1]).reload();
         }
     }
 
