@@ -25,8 +25,10 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -56,7 +58,7 @@ public class AppServer {
     private final Map<String, JsonArray> records = new HashMap<>();
     private final Map<String, Integer> apiState = new HashMap<>();
     /** Order numbers the purchase check (checkOrder) accepts: none until a caller registers one. */
-    private final java.util.Set<String> orders = new java.util.HashSet<>();
+    private final Set<String> orders = new HashSet<>();
     private int nextId = 1;
     private HttpServer server;
     private String base;
