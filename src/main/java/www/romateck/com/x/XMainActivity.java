@@ -124,17 +124,22 @@ public class XMainActivity extends TActivity<LoginPresenter> {
     /**
      * The lists changed on the hub: the tab on screen reads its list once for events that come in a
      * row, the other tab when it is shown, so that one request at a time holds the hub link's one
-     * listener.
+     * listener. While another screen is on top, the tab reads on return (onResume).
      */
     private void reloadLists() {
-        stale[0] = stale[1] = true;
         if (!reloadPosted) {
             reloadPosted = true;
             hubNameText.post(() -> {
                 reloadPosted = false;
-                reloadIfStale(current);
+                if (onTop()) {
+                    reloadIfStale(current);
+                }
             });
         }
+    }
+
+    private boolean onTop() {
+        return getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && XActivityTack.tack.getFristActivity() == this;
     }
 
     private void reloadIfStale(int position) {
@@ -153,9 +158,6 @@ public class XMainActivity extends TActivity<LoginPresenter> {
         showTab(tabBean.position);
     }
 
-    /** A change reported while another screen was on top: the lists reload on return. */
-    private boolean reloadOnResume;
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdate(UpdateInfo info) {
         if (info.type == UpdateInfo.UpdateType.device_update || info.type == UpdateInfo.UpdateType.activity_update) {
@@ -166,10 +168,7 @@ public class XMainActivity extends TActivity<LoginPresenter> {
             }
             // A screen above this one (an add or edit flow, the settings) still talks to the hub
             // over the one listener: read the lists when this screen is back.
-            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) || XActivityTack.tack.getFristActivity() != this) {
-                reloadOnResume = true;
-                return;
-            }
+            stale[0] = stale[1] = true;
             reloadLists();
         }
     }
@@ -192,10 +191,7 @@ public class XMainActivity extends TActivity<LoginPresenter> {
     @Override
     protected void onResume() {
         super.onResume();
-        if (reloadOnResume) {
-            reloadOnResume = false;
-            reloadLists();
-        }
+        reloadIfStale(current);
         HubBean hub = RemoteConfig.getInstance().getCurrentHub();
         if (hub != null && hubNameText != null) {
             hubNameText.setText(hub.name);
