@@ -8,6 +8,7 @@ import static www.romateck.com.x.ui.activity.device.edit.SetDelayedTest.pick;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -105,10 +106,13 @@ public class MacroKeysTest {
         tap(keys.getString(choice));
     }
 
-    /** On the key chooser: taps this key of the TV once its keys are shown. */
+    /** On the key chooser: scrolls to this key of the TV once its keys are shown and taps it. */
     private void step(Activity macro, Activity choose, int key) {
         waitFor(() -> choose.findViewById(R.id.iv_menu_c).getVisibility() == View.VISIBLE);
-        choose.findViewById(key).performClick();
+        View view = choose.findViewById(key);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        finger(view);
+        waitFor(choose::isFinishing);
         u.result(choose, macro);
     }
 
@@ -121,18 +125,22 @@ public class MacroKeysTest {
 
     /** A finger's tap on Save; waits for the macro on the remote with these key ids as its steps. */
     private void save(ModifyKeysActivity keys, Activity macro, int... steps) {
-        View save = macro.findViewById(R.id.tv_right_menu);
-        int[] at = new int[2];
-        save.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            InstrumentationRegistry.getInstrumentation().getUiAutomation().injectInputEvent(MotionEvent.obtain(now, now, action,
-                    at[0] + save.getWidth() / 2f, at[1] + save.getHeight() / 2f, 0), true);
-        }
+        finger(macro.findViewById(R.id.tv_right_menu));
         waitFor(macro::isFinishing);
         u.result(macro, keys);
         waitFor(() -> Arrays.equals(steps, steps(macroOnTheRemote())));
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    /** A finger's tap on the middle of this view where it is on the screen. */
+    private static void finger(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            InstrumentationRegistry.getInstrumentation().getUiAutomation().injectInputEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0), true);
+        }
     }
 
     /** The key ids of a macro record's steps, in order. */
