@@ -9,9 +9,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +40,8 @@ import www.romateck.com.u.ble.BleService;
 import www.romateck.com.u.ui.activity.MainActivity;
 import www.romateck.com.u1.ChooseProductActivity;
 import www.romateck.com.u1.SignInActivity;
+import www.thl.mvp.base.LoadingDialog;
+import www.thl.mvp.statemanager.StateLayout;
 
 /**
  * The U test harness, a JUnit rule ({@code @Rule public final USession u = new USession();}): starts
@@ -251,6 +255,24 @@ public class USession extends ExternalResource {
             }
         }
         return null;
+    }
+
+    /**
+     * Waits, as a user does, for the screen's first load to show: no state container in it left on
+     * its loading view, and no loading dialog of it on screen. Returns the screen.
+     */
+    public static <A extends Activity> A loaded(A screen) {
+        waitFor(() -> !loading(screen.getWindow().getDecorView()) && ShadowDialog.getShownDialogs().stream().noneMatch(d ->
+                d instanceof LoadingDialog && d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == screen));
+        return screen;
+    }
+
+    private static boolean loading(View view) {
+        boolean loading = view instanceof StateLayout && ((StateLayout) view).isLoadingVisible();
+        for (int i = 0; !loading && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            loading = loading(((ViewGroup) view).getChildAt(i));
+        }
+        return loading;
     }
 
     /** Runs the main looper until the condition holds, for at most 10 seconds. */

@@ -33,7 +33,10 @@ public class XConnectTest {
         x.hub.name = "X1 HUB".getBytes();
         ScanActivity scan = XSession.skipFirmwareOffers(x.scanAndTapHub());
         HubSetNameActivity naming = x.open(scan, HubSetNameActivity.class);
-        ((EditText) naming.findViewById(R.id.et_name)).setText("Den");
+        EditText name = naming.findViewById(R.id.et_name);
+        // the hub's name read back shows first
+        waitFor(() -> name.length() > 0);
+        name.setText("Den");
         naming.findViewById(R.id.btn_save).performClick();
         waitFor(() -> new String(x.hub.name).equals("Den"));
         x.open(naming, XMainActivity.class);

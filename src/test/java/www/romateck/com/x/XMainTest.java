@@ -67,7 +67,10 @@ public class XMainTest {
         waitFor(() -> other.connected() && shadowOf(main).peekNextStartedActivity() != null, 20000);
         assertEquals("021122334466", RemoteConfig.getInstance().getCurrentHub().mac);
         HubSetNameActivity naming = x.open(main, HubSetNameActivity.class);
-        ((EditText) naming.findViewById(R.id.et_name)).setText("Den");
+        EditText name = naming.findViewById(R.id.et_name);
+        // the hub's name read back shows first
+        waitFor(() -> name.length() > 0);
+        name.setText("Den");
         naming.findViewById(R.id.btn_save).performClick();
         waitFor(() -> new String(other.name).equals("Den"));
     }

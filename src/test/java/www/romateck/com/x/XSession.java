@@ -103,9 +103,9 @@ public class XSession extends ExternalResource {
         return device;
     }
 
-    /** Chooser -> X1 -> connect -> scan -> tap the hub -> "next time" to the firmware offers -> main. */
+    /** Chooser -> X1 -> connect -> scan -> tap the hub -> "next time" to the firmware offers -> main, once its first read shows. */
     public XMainActivity main() {
-        return open(skipFirmwareOffers(scanAndTapHub()), XMainActivity.class);
+        return USession.loaded(open(skipFirmwareOffers(scanAndTapHub()), XMainActivity.class));
     }
 
     /** Answers "next time" to the hub's and the remotes' firmware offers until the scan screen goes on. */

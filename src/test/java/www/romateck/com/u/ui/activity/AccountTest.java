@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -38,6 +39,8 @@ public class AccountTest {
         MainActivity main = u.connectToHome();
         main.findViewById(R.id.tv_setting).performClick();
         setting = u.open(main, SettingActivity.class);
+        // the remote's settings read back show first
+        USession.waitFor(() -> ((TextView) setting.findViewById(R.id.tv_brightness)).length() > 0);
     }
 
     @Test

@@ -26,6 +26,8 @@ public class SwitchLanguageTest {
         MainActivity main = u.connectToHome();
         main.findViewById(R.id.tv_setting).performClick();
         SettingActivity setting = u.open(main, SettingActivity.class);
+        // the remote's settings read back show first
+        USession.waitFor(() -> ((TextView) setting.findViewById(R.id.tv_brightness)).length() > 0);
         setting.findViewById(R.id.llt_language).performClick();
         SwitchLanguageActivity language = u.open(setting, SwitchLanguageActivity.class);
         language.findViewById(R.id.llt_french).performClick();

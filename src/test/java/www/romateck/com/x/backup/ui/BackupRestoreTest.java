@@ -2,6 +2,7 @@ package www.romateck.com.x.backup.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
 
@@ -66,7 +67,7 @@ public class BackupRestoreTest {
         main.findViewById(R.id.llt_setting).performClick();
         XSettingActivity hubSettings = x.open(main, XSettingActivity.class);
         hubSettings.findViewById(R.id.tv_backup).performClick();
-        BackupListActivity list = x.open(hubSettings, BackupListActivity.class);
+        BackupListActivity list = loaded(x.open(hubSettings, BackupListActivity.class));
         list.findViewById(R.id.btn_backup).performClick();
         BackupDevicesActivity devices = x.open(list, BackupDevicesActivity.class);
         waitFor(() -> devices.findViewById(R.id.btn_next).isEnabled());

@@ -1,6 +1,7 @@
 package www.romateck.com.x.ui.activity;
 
 import static org.junit.Assert.assertTrue;
+import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.waitFor;
 
 import android.view.ViewGroup;
@@ -39,14 +40,15 @@ public class CloudTest {
         XMainActivity main = x.main();
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
         main.findViewById(R.id.tv_api).performClick();
-        CloudActivity cloud = x.open(main, CloudActivity.class);
+        // the user taps the switch once the screen's first read shows
+        CloudActivity cloud = loaded(x.open(main, CloudActivity.class));
         SwitchButton button = cloud.findViewById(R.id.switchbutton);
         RecyclerView services = cloud.findViewById(R.id.recyclerview);
         button.performClick();
         waitFor(() -> services.getAdapter().getItemCount() == 1);
 
         // opened again, the screen reads the state back from the server
-        CloudActivity again = x.start(Robolectric.buildActivity(CloudActivity.class).setup()).get();
+        CloudActivity again = loaded(x.start(Robolectric.buildActivity(CloudActivity.class).setup()).get());
         RecyclerView listed = again.findViewById(R.id.recyclerview);
         waitFor(() -> listed.getAdapter().getItemCount() == 1);
         assertTrue(((SwitchButton) again.findViewById(R.id.switchbutton)).isChecked());

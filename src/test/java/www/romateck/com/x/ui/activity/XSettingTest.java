@@ -41,7 +41,10 @@ public class XSettingTest {
         XSettingActivity settings = settings();
         settings.findViewById(R.id.cv_set_name).performClick();
         HubSetNameActivity name = x.open(settings, HubSetNameActivity.class);
-        ((EditText) name.findViewById(R.id.et_name)).setText("Den");
+        EditText field = name.findViewById(R.id.et_name);
+        // the hub's name read back shows first
+        waitFor(() -> field.length() > 0);
+        field.setText("Den");
         name.findViewById(R.id.btn_save).performClick();
         waitFor(() -> "Den".equals(new String(x.hub.name)));
     }

@@ -2,6 +2,7 @@ package www.romateck.com.x.ui.activity.ac;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.waitFor;
 
 import android.widget.EditText;
@@ -38,7 +39,7 @@ public class CreateActivityTest {
         AcDeviceActivity devices = x.open(main.get(), AcDeviceActivity.class);
         Hub.tapAll(devices.findViewById(R.id.recyclerview), 2);
         devices.findViewById(R.id.btn_quding).performClick();
-        AcPowerActivity power = x.open(devices, AcPowerActivity.class);
+        AcPowerActivity power = loaded(x.open(devices, AcPowerActivity.class));
         power.findViewById(R.id.btn_quding).performClick();
         AcVoiceActivity voice = x.open(power, AcVoiceActivity.class);
         voice.findViewById(R.id.btn_quding).performClick();

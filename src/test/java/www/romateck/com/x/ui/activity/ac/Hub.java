@@ -2,6 +2,7 @@ package www.romateck.com.x.ui.activity.ac;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.next;
 import static www.romateck.com.u.USession.waitFor;
 
@@ -125,7 +126,9 @@ public final class Hub {
      */
     public static ActivityController<XMainActivity> main(XSession x) {
         ScanActivity scan = XSession.skipFirmwareOffers(x.scanAndTapHub());
-        return x.start(Robolectric.buildActivity(XMainActivity.class, next(scan, XMainActivity.class)).setup());
+        ActivityController<XMainActivity> main = x.start(Robolectric.buildActivity(XMainActivity.class, next(scan, XMainActivity.class)).setup());
+        loaded(main.get());
+        return main;
     }
 
     /** Opens a screen from the main screen by a tap there; the main screen then goes to the background. */

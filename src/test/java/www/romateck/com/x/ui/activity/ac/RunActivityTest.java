@@ -2,6 +2,7 @@ package www.romateck.com.x.ui.activity.ac;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.waitFor;
 
 import org.junit.Rule;
@@ -31,7 +32,7 @@ public class RunActivityTest {
         ActivityController<XMainActivity> main = Hub.main(x);
         Hub.listed(main.get(), 0, 1);
         AcOpenCloseActivity opening = Hub.open(x, main, () -> Hub.tapListed(main.get(), 0, false), AcOpenCloseActivity.class);
-        AcControlActivity control = x.open(opening, AcControlActivity.class);
+        AcControlActivity control = loaded(x.open(opening, AcControlActivity.class));
         assertArrayEquals(new int[]{id, 198}, x.hub.fired.get(0));
 
         control.findViewById(R.id.tv_act_end).performClick();

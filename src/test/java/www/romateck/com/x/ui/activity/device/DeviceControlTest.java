@@ -56,14 +56,15 @@ public class DeviceControlTest {
                 .filter(f -> f instanceof DeviceFragment).findFirst().get().getView().findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0);
-        return x.open(main, DeviceControlActivity.class);
+        DeviceControlActivity control = x.open(main, DeviceControlActivity.class);
+        // the screen's reads (keys, mappings, then the power state) are done
+        waitFor(() -> control.findViewById(R.id.tv_poweron).isSelected());
+        return control;
     }
 
     @Test(timeout = 60000)
     public void aKeyPressReachesTheHub() {
         DeviceControlActivity control = openTv(x);
-        // the screen's reads (keys, mappings, then the power state) are done
-        waitFor(() -> control.findViewById(R.id.tv_poweron).isSelected());
         control.findViewById(R.id.v_key).performClick();
         RecyclerView sheet = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
                 .map(d -> (RecyclerView) d.findViewById(R.id.recyclerview))

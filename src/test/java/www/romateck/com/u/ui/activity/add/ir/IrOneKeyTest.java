@@ -2,6 +2,7 @@ package www.romateck.com.u.ui.activity.add.ir;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.row;
 import static www.romateck.com.u.USession.waitFor;
 
@@ -23,9 +24,10 @@ import www.romateck.com.u.bean.ModelBean;
 import www.romateck.com.u.ui.activity.MainActivity;
 
 /**
- * Adding an IR device by one-key test, from the model list's "test" offer: the tip screen reads
- * the brand's remote ids from the IR database, the key screen fires each candidate's power key,
- * and the one that works goes on through the code check to the remote and the home screen.
+ * Adding an IR device by one-key test, from the loaded model list's "no model" link and its test
+ * offer: the tip screen reads the brand's remote ids from the IR database, the key screen fires
+ * each candidate's power key, and the one that works goes on through the code check to the remote
+ * and the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IrOneKeyTest {
@@ -43,10 +45,11 @@ public class IrOneKeyTest {
         method.findViewById(R.id.v_searching).performClick();
         SelectBrandActivity brands = u.open(method, SelectBrandActivity.class);
         row(brands.findViewById(R.id.recyclerview), 1).performClick();
-        SelectModelActivity models = u.open(brands, SelectModelActivity.class);
-        waitFor(() -> models.findViewById(R.id.btn_testing) != null);
-        models.findViewById(R.id.btn_testing).performClick();
-        IrTestChooseTypeActivity types = u.open(models, IrTestChooseTypeActivity.class);
+        SelectModelActivity models = loaded(u.open(brands, SelectModelActivity.class));
+        models.findViewById(R.id.tv_no_model).performClick();
+        NModelActivity noModel = u.open(models, NModelActivity.class);
+        noModel.findViewById(R.id.v_xiujianfa).performClick();
+        IrTestChooseTypeActivity types = u.open(noModel, IrTestChooseTypeActivity.class);
         row(types.findViewById(R.id.recyclerview), 0).performClick();
         IrTestTipActivity tip = u.open(types, IrTestTipActivity.class);
         tip.findViewById(R.id.btn_next).performClick();

@@ -2,6 +2,7 @@ package www.romateck.com.x.ui.activity.ac.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
 
@@ -46,14 +47,14 @@ public class EditActivityTest {
         main = Hub.main(x);
         Hub.listed(main.get(), 0, 1);
         Runnable movie = () -> Hub.tapListed(main.get(), 0, true);
-        return Hub.open(x, main, movie, ActEditActivity.class);
+        return loaded(Hub.open(x, main, movie, ActEditActivity.class));
     }
 
     @Test
     public void addsADeviceThroughItsPowerAndInputSteps() {
         ActEditActivity edit = edit();
         edit.findViewById(R.id.cv_msg).performClick();
-        UpdateActivityMsgActivity msg = x.open(edit, UpdateActivityMsgActivity.class);
+        UpdateActivityMsgActivity msg = loaded(x.open(edit, UpdateActivityMsgActivity.class));
         msg.findViewById(R.id.llt_device).performClick();
         EAcDeviceActivity devices = x.open(msg, EAcDeviceActivity.class);
         Hub.tap(devices.findViewById(R.id.recyclerview), 3, 2);
@@ -73,7 +74,7 @@ public class EditActivityTest {
     public void renamesIt() {
         ActEditActivity edit = edit();
         edit.findViewById(R.id.cv_msg).performClick();
-        UpdateActivityMsgActivity msg = x.open(edit, UpdateActivityMsgActivity.class);
+        UpdateActivityMsgActivity msg = loaded(x.open(edit, UpdateActivityMsgActivity.class));
         ((EditText) msg.findViewById(R.id.et_name)).setText("Cinema");
         msg.findViewById(R.id.btn_next).performClick();
         waitFor(msg::isFinishing);

@@ -3,6 +3,7 @@ package www.romateck.com.x.ui.activity.ac.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.waitFor;
 
 import android.view.View;
@@ -54,7 +55,7 @@ public class MacroTest {
         ActivityController<XMainActivity> main = Hub.main(x);
         Hub.listed(main.get(), 0, 1);
         Runnable movie = () -> Hub.tapListed(main.get(), 0, true);
-        ActEditActivity edit = Hub.open(x, main, movie, ActEditActivity.class);
+        ActEditActivity edit = loaded(Hub.open(x, main, movie, ActEditActivity.class));
         edit.findViewById(R.id.ll_btn_collection).performClick();
         KeysCollectionActivity list = x.open(edit, KeysCollectionActivity.class);
         Hub.settled();
@@ -91,7 +92,7 @@ public class MacroTest {
     public void renamesAMacro() {
         KeysCollectionActivity list = macros(true);
         row(list).findViewById(R.id.tv_edit).performClick();
-        AcMacroActivity macro = x.open(list, AcMacroActivity.class);
+        AcMacroActivity macro = loaded(x.open(list, AcMacroActivity.class));
         EditText name = macro.findViewById(R.id.et_name);
         assertEquals("Night", name.getText().toString());
         name.setText("Late");

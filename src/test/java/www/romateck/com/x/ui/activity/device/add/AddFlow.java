@@ -2,6 +2,7 @@ package www.romateck.com.x.ui.activity.device.add;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.next;
 import static www.romateck.com.u.USession.waitFor;
 
@@ -36,6 +37,7 @@ public class AddFlow {
     public SelectDeviceTypeActivity openAdd() {
         ScanActivity scan = XSession.skipFirmwareOffers(x.scanAndTapHub());
         main = x.start(Robolectric.buildActivity(XMainActivity.class, next(scan, XMainActivity.class)).setup());
+        loaded(main.get());
         ((ViewGroup) main.get().findViewById(R.id.bottomBar)).getChildAt(1).performClick();
         // the device tab's add button (the activity tab, added first, has one of its own)
         ((ViewGroup) main.get().findViewById(R.id.fl_container)).getChildAt(1).findViewById(R.id.iv_add).performClick();

@@ -5,6 +5,7 @@ import static www.romateck.com.u.USession.waitFor;
 
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +27,8 @@ public class SetDelayedTest {
         DeviceEditActivity edit = UpdateDeviceMsgTest.openEdit(x);
         edit.findViewById(R.id.cv_set_delayed).performClick();
         SetDelayedActivity delayed = x.open(edit, SetDelayedActivity.class);
+        // the delay the hub holds shows first
+        waitFor(() -> ((TextView) delayed.findViewById(R.id.tv_delay_time)).length() > 0);
         delayed.findViewById(R.id.llt_delay).performClick();
         pick(3);
         waitFor(() -> x.hub.delays.containsKey(1));

@@ -2,6 +2,7 @@ package www.romateck.com.x.ui.activity.device.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.next;
 import static www.romateck.com.u.USession.waitFor;
 
@@ -31,7 +32,7 @@ public class SetRemoteTest {
     public void remoteButtonIsMappedToADeviceKey() {
         DeviceControlActivity control = DeviceControlTest.openTv(x);
         control.findViewById(R.id.v_remote).performClick();
-        SetRemoteActivity remote = x.open(control, SetRemoteActivity.class);
+        SetRemoteActivity remote = loaded(x.open(control, SetRemoteActivity.class));
         remote.findViewById(R.id.iv_yingliangjia).performClick();
         Intent choose = next(remote, ChooseKeyActivity.class);
         ChooseKeyActivity keys = x.start(Robolectric.buildActivity(ChooseKeyActivity.class, choose).setup()).get();

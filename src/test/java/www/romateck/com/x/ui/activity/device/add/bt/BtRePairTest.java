@@ -40,6 +40,8 @@ public class BtRePairTest {
         waitFor(() -> list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0);
         DeviceControlActivity control = x.open(main, DeviceControlActivity.class);
+        // its reads done: the power state shows
+        waitFor(() -> control.findViewById(R.id.tv_poweron).isSelected());
         control.findViewById(R.id.iv_more).performClick();
         DeviceEditActivity edit = x.open(control, DeviceEditActivity.class);
 

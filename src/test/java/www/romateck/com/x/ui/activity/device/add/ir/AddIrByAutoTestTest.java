@@ -2,6 +2,7 @@ package www.romateck.com.x.ui.activity.device.add.ir;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
 
@@ -38,7 +39,7 @@ public class AddIrByAutoTestTest {
         method.findViewById(R.id.v_searching).performClick();
         SelectBrandActivity brands = x.open(method, SelectBrandActivity.class);
         Rows.click(brands.findViewById(R.id.recyclerview), "Acme");
-        SelectModelActivity models = x.open(brands, SelectModelActivity.class);
+        SelectModelActivity models = loaded(x.open(brands, SelectModelActivity.class));
         models.findViewById(R.id.tv_no_model).performClick();
         NModelActivity noModel = x.open(models, NModelActivity.class);
         noModel.findViewById(R.id.start_testing).performClick();
@@ -72,7 +73,7 @@ public class AddIrByAutoTestTest {
         // the tested key's code went out through the hub: 4 pulses of 4 bytes
         assertEquals(16, x.hub.sentCodes.get(0)[13]);
         shown(R.id.btn_pos).performClick();
-        IrCheckCodeActivity check = x.open(test, IrCheckCodeActivity.class);
+        IrCheckCodeActivity check = loaded(x.open(test, IrCheckCodeActivity.class));
         check.findViewById(R.id.tv_menu).performClick();
         flow.nameAndSync(x.open(check, IrFillDeviceMsgActivity.class), "Acme");
         flow.assertAdded("Acme");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
 
@@ -144,9 +145,9 @@ public class InputSwitchingTest {
         edit = UpdateDeviceMsgTest.openEdit(x);
         pauseMain();
         edit.findViewById(R.id.ll_set_input).performClick();
-        ChooseInputActivity inputs = x.open(edit, ChooseInputActivity.class);
+        ChooseInputActivity inputs = loaded(x.open(edit, ChooseInputActivity.class));
         inputs.findViewById(R.id.tv_menu).performClick();
-        SourceConfigurationActivity source = x.open(inputs, SourceConfigurationActivity.class);
+        SourceConfigurationActivity source = loaded(x.open(inputs, SourceConfigurationActivity.class));
         source.findViewById(R.id.llt_choose).performClick();
         source.findViewById(R.id.btn_ok).performClick();
         return x.open(source, InputModeOneActivity.class);

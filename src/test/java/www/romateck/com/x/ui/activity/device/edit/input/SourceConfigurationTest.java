@@ -1,6 +1,7 @@
 package www.romateck.com.x.ui.activity.device.edit.input;
 
 import static org.junit.Assert.assertEquals;
+import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.waitFor;
 
 import org.junit.Rule;
@@ -27,9 +28,9 @@ public class SourceConfigurationTest {
     public void noInputSwitchingIsKeptOnTheHub() {
         DeviceEditActivity edit = UpdateDeviceMsgTest.openEdit(x);
         edit.findViewById(R.id.ll_set_input).performClick();
-        ChooseInputActivity inputs = x.open(edit, ChooseInputActivity.class);
+        ChooseInputActivity inputs = loaded(x.open(edit, ChooseInputActivity.class));
         inputs.findViewById(R.id.tv_menu).performClick();
-        SourceConfigurationActivity source = x.open(inputs, SourceConfigurationActivity.class);
+        SourceConfigurationActivity source = loaded(x.open(inputs, SourceConfigurationActivity.class));
         source.findViewById(R.id.llt_choose1).performClick();
         source.findViewById(R.id.btn_ok).performClick();
         waitFor(source::isFinishing);

@@ -3,6 +3,7 @@ package www.romateck.com.x.ui.activity.device.edit.key;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
 
@@ -41,7 +42,7 @@ public class KeyEditTest {
         FixKeyActivity keys = FixKeyTest.openKeys(x);
         ListView list = keys.findViewById(R.id.listview);
         list.performItemClick(null, 0, 0);
-        return x.open(keys, KeyEditActivity.class);
+        return loaded(x.open(keys, KeyEditActivity.class));
     }
 
     @Test(timeout = 90000)
@@ -86,7 +87,7 @@ public class KeyEditTest {
         ListView list = keys.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0);
-        KeyEditActivity key = x.open(keys, KeyEditActivity.class);
+        KeyEditActivity key = loaded(x.open(keys, KeyEditActivity.class));
         assertEquals(View.VISIBLE, key.findViewById(R.id.llt_fix).getVisibility());
         key.findViewById(R.id.llt_fix).performClick();
         // the Acme TV code sets hold two codes of this key (fid 12)
