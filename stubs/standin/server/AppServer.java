@@ -249,6 +249,18 @@ public class AppServer {
                 return fixCodes(params.get("brandName"), params.get("etype_id"), params.get("fid"));
             case "getFixCode":
                 return fixCode(params.get("key_id"));
+            case "getBrandsByType":
+                return related("getAllBrands", "brand_id", "etype_id", params.get("etype_id"));
+            case "getTypesByBrandId":
+                return related("getTypes", "etype_id", "brand_id", params.get("brand_id"));
+            case "getCommonProblem":
+                // the problem of this id in the problems list
+                for (JsonElement problem : lookup("getCommonProblems", params).getAsJsonArray()) {
+                    if (problem.getAsJsonObject().get("commonproblem_id").getAsString().equals(params.get("commonproblem_id"))) {
+                        return problem;
+                    }
+                }
+                return null;
             case "getUnReadNum":
                 return new JsonPrimitive(Math.max(0, lookup("systemmessage", params).getAsJsonArray().size()
                         - select("read", "email", params.get("email")).size()));
@@ -441,7 +453,8 @@ public class AppServer {
 
     /** The key with this fid in a code set (getCodeMsg), or null. */
     private JsonObject codeKey(String ecode, String fid) {
-        for (JsonElement key : lookup("getCodeMsg", Map.of("ecode_id", ecode)).getAsJsonObject().getAsJsonArray("keys")) {
+        JsonElement set = lookup("getCodeMsg", Map.of("ecode_id", ecode));
+        for (JsonElement key : set == null ? new JsonArray() : set.getAsJsonObject().getAsJsonArray("keys")) {
             if (key.getAsJsonObject().get("fid").getAsString().equals(fid)) {
                 return key.getAsJsonObject();
             }
@@ -463,16 +476,39 @@ public class AppServer {
 
     /**
      * A look-up from data.json: either the value itself, or {"by": param, "values": {...}} that
-     * picks the value by that parameter ("*" when the parameter matches none).
+     * picks the value by that parameter; a value it does not hold gets its "none" (a list look-up's
+     * empty list), or null (not found) where it has none.
      */
     private JsonElement lookup(String endpoint, Map<String, String> params) {
         JsonElement value = data.getAsJsonObject("lookups").get(endpoint);
         if (value != null && value.isJsonObject() && value.getAsJsonObject().has("by")) {
             JsonObject values = value.getAsJsonObject().getAsJsonObject("values");
             String key = params.get(value.getAsJsonObject().get("by").getAsString());
-            value = key != null && values.has(key) ? values.get(key) : values.get("*");
+            value = key != null && values.has(key) ? values.get(key) : value.getAsJsonObject().get("none");
         }
         return value == null ? null : value.deepCopy();
+    }
+
+    /**
+     * The entries of a data.json list (brands or types) that data.json's one brand-type relation
+     * (brandTypes) pairs with this value of the other side: the brands of a type, the types of a
+     * brand; an empty list when it pairs none. The Bluetooth type (15), which the app names itself
+     * and getTypes does not list, is none of a brand's types.
+     */
+    private JsonArray related(String list, String key, String by, String value) {
+        Set<String> ids = new HashSet<>();
+        for (JsonElement pair : data.getAsJsonObject("lookups").getAsJsonArray("brandTypes")) {
+            if (pair.getAsJsonObject().get(by).getAsString().equals(value)) {
+                ids.add(pair.getAsJsonObject().get(key).getAsString());
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonObject("lookups").getAsJsonArray(list)) {
+            if (ids.contains(e.getAsJsonObject().get(key).getAsString())) {
+                out.add(e.deepCopy());
+            }
+        }
+        return out;
     }
 
     private JsonObject keep(String kind, Map<String, String> params) {

@@ -114,6 +114,17 @@ public class XSettingTest {
     }
 
     @Test
+    public void noFirmwareListShowsTheEmptyState() {
+        // the server lists release firmware of the first hub hardware only: the second has none
+        x.hub.hardwareVersion = 2;
+        XSettingActivity settings = settings();
+        settings.findViewById(R.id.tv_hubgujian).performClick();
+        FirmwaresActivity firmwares = x.open(settings, FirmwaresActivity.class);
+        waitFor(() -> firmwares.findViewById(R.id.tv_empty_state).isShown());
+        assertEquals(0, ((RecyclerView) firmwares.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void appUpdateLog() {
         XSettingActivity settings = settings();
         settings.findViewById(R.id.tv_check).performClick();
