@@ -69,11 +69,9 @@ public class BackupRestoreTest {
         hubSettings.findViewById(R.id.tv_backup).performClick();
         BackupListActivity list = loaded(x.open(hubSettings, BackupListActivity.class));
         list.findViewById(R.id.btn_backup).performClick();
-        BackupDevicesActivity devices = x.open(list, BackupDevicesActivity.class);
-        waitFor(() -> devices.findViewById(R.id.btn_next).isEnabled());
+        BackupDevicesActivity devices = loaded(x.open(list, BackupDevicesActivity.class));
         devices.findViewById(R.id.btn_next).performClick();
-        BackupActivitysActivity activities = x.open(devices, BackupActivitysActivity.class);
-        waitFor(() -> activities.findViewById(R.id.btn_next).isEnabled());
+        BackupActivitysActivity activities = loaded(x.open(devices, BackupActivitysActivity.class));
         activities.findViewById(R.id.tv_select).performClick();
         activities.findViewById(R.id.btn_next).performClick();
         BackupMsgActivity upload = x.open(activities, BackupMsgActivity.class);
