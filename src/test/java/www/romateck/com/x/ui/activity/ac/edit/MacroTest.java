@@ -1,7 +1,6 @@
 package www.romateck.com.x.ui.activity.ac.edit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.waitFor;
@@ -107,6 +106,7 @@ public class MacroTest {
         row(list).findViewById(R.id.tv_delete).performClick();
         ListView view = list.findViewById(R.id.listview);
         waitFor(() -> view.getAdapter().getCount() == view.getHeaderViewsCount() + view.getFooterViewsCount());
-        assertFalse(x.hub.macros.containsKey(id + ":170"));
+        // the screen's last read (the key order) is silent: its answer may end the row before the delete's
+        waitFor(() -> !x.hub.macros.containsKey(id + ":170"));
     }
 }
