@@ -69,7 +69,8 @@ public class ShareTest {
         RecyclerView keys = code.findViewById(R.id.recyclerview);
         waitFor(() -> keys.getAdapter().getItemCount() == 1);
         ((EditText) code.findViewById(R.id.et_model)).setText("F-1");
-        waitFor(() -> ((TextView) code.findViewById(R.id.tv_type)).getText().length() > 0);
+        // the type row reads "choose type" until the server's types have come and the fan's (TV) is chosen
+        waitFor(() -> ((TextView) code.findViewById(R.id.tv_type)).getText().toString().endsWith("TV"));
         code.findViewById(R.id.btn_ok).performClick();
         ShareSuccessActivity shared = x.open(code, ShareSuccessActivity.class);
         assertEquals("Fan", ((TextView) shared.findViewById(R.id.tv_tip)).getText().toString());
