@@ -1,7 +1,10 @@
 package www.romateck.com.x.ui.activity.device.edit.power2;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static www.romateck.com.u.USession.waitFor;
+
+import android.widget.ImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,8 +25,12 @@ public class PowerStateTest {
     @Test(timeout = 90000)
     public void alwaysOnIsKeptOnTheHub() {
         DeviceEditActivity edit = UpdateDeviceMsgTest.openEdit(x);
+        x.hub.powerStates.put(1, 1);
         edit.findViewById(R.id.llt_power_state).performClick();
         PowerStateActivity power = x.open(edit, PowerStateActivity.class);
+        // the hub's state shows first: its answer sets the choice, so a tap before it would be undone
+        ImageView one = power.findViewById(R.id.iv_one);
+        waitFor(() -> one.getDrawable() != null && shadowOf(one.getDrawable()).getCreatedFromResId() == R.drawable.x_icon_xuanzhong);
         power.findViewById(R.id.llt_two).performClick();
         power.findViewById(R.id.llt_next).performClick();
         waitFor(power::isFinishing);
