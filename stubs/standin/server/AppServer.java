@@ -253,6 +253,9 @@ public class AppServer {
                 return related("getAllBrands", "brand_id", "etype_id", params.get("etype_id"));
             case "getTypesByBrandId":
                 return related("getTypes", "etype_id", "brand_id", params.get("brand_id"));
+            case "getCodeMsg2":
+                // the reassign and macro key lists read the same code sets as getCodeMsg
+                return lookup("getCodeMsg", params);
             case "getCommonProblem":
                 // the problem of this id in the problems list
                 for (JsonElement problem : lookup("getCommonProblems", params).getAsJsonArray()) {
