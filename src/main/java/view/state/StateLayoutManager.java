@@ -72,7 +72,7 @@ public class StateLayoutManager {
 
 
     public void showEmpty() {
-        stateLayout.showError();
+        stateLayout.showEmpty();
     }
 
     public void showError() {

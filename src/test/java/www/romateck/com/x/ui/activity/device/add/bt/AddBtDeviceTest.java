@@ -1,13 +1,19 @@
 package www.romateck.com.x.ui.activity.device.add.bt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static www.romateck.com.u.USession.next;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import www.romateck.com.u.ui.activity.sales.AfterSalesActivity;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.XSession;
@@ -20,8 +26,9 @@ import www.romateck.com.x.ui.activity.device.add.ir.IrSynCodeMsgActivity;
 import www.romateck.com.x.ui.fragment.DeviceFragment;
 
 /**
- * Device tab -> add -> Bluetooth -> brand -> name -> the device is written to the hub, the hub
- * pairs it (0x4C -> 0x4A) -> done, and the device tab lists it as a Bluetooth device.
+ * Device tab -> add -> Bluetooth -> a brand search with no match shows its text and after-sales
+ * link -> brand -> name -> the device is written to the hub, the hub pairs it (0x4C -> 0x4A) ->
+ * done, and the device tab lists it as a Bluetooth device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBtDeviceTest {
@@ -34,6 +41,16 @@ public class AddBtDeviceTest {
         SelectDeviceTypeActivity type = flow.openAdd();
         type.findViewById(R.id.v_bt).performClick();
         BtBrandsActivity brands = x.open(type, BtBrandsActivity.class);
+        Rows.row(brands.findViewById(R.id.recyclerview), "Acme");
+        // a search with no match shows the screen's own text, whose tap leads to after-sales
+        EditText search = brands.findViewById(R.id.et_search);
+        search.setText("Brightline");
+        TextView none = brands.findViewById(R.id.tv_empty_state);
+        assertTrue(none.isShown());
+        assertEquals("No brand found", none.getText().toString());
+        ((View) none.getParent()).performClick();
+        next(brands, AfterSalesActivity.class);
+        search.setText("");
         Rows.click(brands.findViewById(R.id.recyclerview), "Acme");
         IrFillDeviceMsgActivity fill = x.open(brands, IrFillDeviceMsgActivity.class);
         ((EditText) fill.findViewById(R.id.et_name)).setText("Speaker");
