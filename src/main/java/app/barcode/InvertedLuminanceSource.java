@@ -37,6 +37,11 @@ public final class InvertedLuminanceSource extends LuminanceSource {
     return passSource.isCropSupported();
   }
 
+  @Override
+  public LuminanceSource crop(int left, int top, int width, int height) {
+    return new InvertedLuminanceSource(passSource.crop(left, top, width, height));
+  }
+
     public LuminanceSource getOriginal() {
         return passSource;
     }
