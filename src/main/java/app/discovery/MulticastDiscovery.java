@@ -159,10 +159,17 @@ public class MulticastDiscovery extends Discovery {
             joinGroup(MulticastConfig.getGroupAddress(), options.isIgnoreErrors());
         } catch (IOException e) {
             listener.onError(e);
+            if (socket != null) {
+                socket.close();
+            }
+            state = State.IDLE;
         }
     }
 
     private void leaveGroup(InetAddress address) throws IOException {
+        if (socket == null) {
+            return;
+        }
         List<NetworkInterface> list = interfaces;
         if (list != null && list.size() > 0) {
             InetSocketAddress socketAddress = new InetSocketAddress(address, 65535);
@@ -287,6 +294,15 @@ public class MulticastDiscovery extends Discovery {
         }
         prepare(request, discoveryListener);
         openSocket(options);
+        if (!State.ACTIVE.equals(state)) {
+            return;
+        }
+        if (scheduler.isShutdown()) {
+            scheduler = Executors.newScheduledThreadPool(1);
+        }
+        if (receiveExecutor.isShutdown()) {
+            receiveExecutor = Executors.newSingleThreadExecutor();
+        }
         scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
