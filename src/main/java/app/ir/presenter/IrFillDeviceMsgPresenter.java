@@ -155,15 +155,19 @@ public class IrFillDeviceMsgPresenter extends BasePresenter<IrFillDeviceMsgActiv
                                 a.gotoSynCode(name, type_id, code_type, keys, k2kList, powerType, powerOnMacro, powerOfMacro, inputMacro);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            // Unlike the null check above, this calls getV() without checking, so
-                            // it assumes the view still exists when parsing fails.
-                            getV().showShort(R.string.x_fail);
+                            // As above, the message is dropped if the view is already gone when
+                            // parsing fails.
+                            IrFillDeviceMsgActivity v = getV();
+                            if (v != null)
+                                v.showShort(R.string.x_fail);
                         }
                     }
 
                     @Override
                     public void error(HttpResponse<String> response) {
-                        getV().showShort(R.string.x_fail);
+                        IrFillDeviceMsgActivity v = getV();
+                        if (v != null)
+                            v.showShort(R.string.x_fail);
                     }
                 });
     }
