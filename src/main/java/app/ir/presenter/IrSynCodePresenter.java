@@ -131,11 +131,10 @@ public class IrSynCodePresenter extends BasePresenter<IrSynCodeMsgActivity> {
                     @Override
                     public void onFail(final int errorCode) {
                         super.onFail(errorCode);
-                        // getV() is dereferenced before the null check below, so this line assumes
-                        // the view still exists.
-                        getV().showShort(R.string.x_fail);
+                        // The view may be gone by now, so it is checked before use.
                         IrSynCodeMsgActivity a = getV();
                         if (a != null) {
+                            a.showShort(R.string.x_fail);
                             a.showCreateFailDialog(errorCode);
                         }
                     }
