@@ -27,13 +27,15 @@ public class IrTestKeyPresenter extends BasePresenter<IrTestKeyActivity> {
                     @Override
                     public void onFail(int errorCode) {
                         super.onFail(errorCode);
-                        // Error code 1 is ignored silently; only code 2 shows a message. getV() is
-                        // not null-checked here.
+                        // Error code 1 is ignored silently; only code 2 shows a message, and only
+                        // while a view is still attached.
                         switch (errorCode) {
                             case 1:
                                 break;
                             case 2:
-                                getV().showShort(R.string.x_fail);
+                                if (getV() != null) {
+                                    getV().showShort(R.string.x_fail);
+                                }
                                 break;
                         }
                     }
