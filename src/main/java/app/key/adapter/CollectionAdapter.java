@@ -63,6 +63,7 @@ public class CollectionAdapter extends BaseAdapter {
             holder = new ViewHolder();
             v = LayoutInflater.from(activity).inflate(R.layout.x_item_collection, null);
             holder.sortView = (ImageView) v.findViewById(R.id.iv_sort);
+            holder.sortView.setOnTouchListener(touchListener);
             holder.deleteView = (TextView) v.findViewById(R.id.tv_delete);
             holder.editView = (TextView) v.findViewById(R.id.tv_edit);
             holder.nameView = (TextView) v.findViewById(R.id.tv_name);
