@@ -83,7 +83,7 @@ public class MacroKeyAdapter extends BaseAdapter{
             DeviceBean device = macro.mDeviceBean;
             // With no device, the row shows the "not selected" text even when a key is set.
             if (device != null) {
-                String keyName = key.keyname;
+                String keyName = key == null ? null : key.keyname;
                 if (TextUtils.isEmpty(keyName)){
                     keyName = activity.getString(R.string.weishezhi);
                 }
