@@ -36,7 +36,7 @@ public class HubInfoParser {
                 //预留1
                 byte yl = pack[18];
 
-                int nl = len + 4 - 19;
+                int nl = Math.max(0, Math.min(len + 4, pack.length) - 19);
                 byte[] name = new byte[nl];
                 System.arraycopy(pack,19,name,0,nl);
 
