@@ -19,6 +19,9 @@ public class HubStatusParser {
 
             //获取长度msg
             int len = pack[2] & 0xff;
+            if (len < 15 || pack.length < len + 4) {
+                return hb;
+            }
 
             //mac length=6
             byte[] mac = new byte[6];
