@@ -22,9 +22,12 @@ public class ModifyDevicePresenter extends BasePresenter<ModifyDeviceMsgActivity
             @Override
             public void onFail(int i) {
                 super.onFail(i);
-                // getV() is not null-checked here, unlike the success paths, so this relies on the
-                // view still being attached.
-                ModifyDevicePresenter.this.getV().showShort("Updating device information failed.");
+                // The view may already be detached when the reply arrives, so it is checked before
+                // being notified.
+                ModifyDeviceMsgActivity activity = ModifyDevicePresenter.this.getV();
+                if (activity != null) {
+                    activity.showShort("Updating device information failed.");
+                }
             }
 
             @Override
@@ -47,7 +50,10 @@ public class ModifyDevicePresenter extends BasePresenter<ModifyDeviceMsgActivity
                 // The device is posted on failure as well as success, so listeners resync their
                 // state in either case.
                 EventBus.getDefault().post(deviceBean);
-                ModifyDevicePresenter.this.getV().showShort("Device removal failed.");
+                ModifyDeviceMsgActivity activity = ModifyDevicePresenter.this.getV();
+                if (activity != null) {
+                    activity.showShort("Device removal failed.");
+                }
             }
 
             @Override
