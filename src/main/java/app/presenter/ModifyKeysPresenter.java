@@ -150,10 +150,10 @@ public class ModifyKeysPresenter extends BasePresenter<ModifyKeysActivity> {
         List<List<byte[]>> pairs = new ArrayList<>();
         for (KeyBean k : keySendList) {
             List<byte[]> pair;
-            // The encoder is chosen from the original code_type, so only type 3 keys use
-            // SendKeyCodeCommand, and the rewritten types 6 to 9 all go through the infrared
+            // The encoder is chosen from each frame's code_type, so only type 3 frames use
+            // SendKeyCodeCommand, and types 1 and 6 to 9 all go through the infrared
             // encoder.
-            if (code_type == 3) {
+            if (k.code_type == 3) {
                 pair = new SendKeyCodeCommand().encode(k);
             } else {
                 pair = new SendInfraredCodeCommand().encode(k);
