@@ -127,8 +127,11 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
-                // Unlike the read callbacks, this calls getV() with no null check.
-                getV().showShort("Failed to set brightness");
+                // Like the read callbacks, this checks getV() for null.
+                SettingActivity v = getV();
+                if (v != null) {
+                    v.showShort("Failed to set brightness");
+                }
             }
         });
     }
@@ -169,7 +172,10 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
-                getV().showShort("Failed to set brightness");
+                SettingActivity v = getV();
+                if (v != null) {
+                    v.showShort("Failed to set brightness");
+                }
             }
         });
     }
@@ -186,7 +192,10 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
-                getV().showShort("Failed to set brightness");
+                SettingActivity v = getV();
+                if (v != null) {
+                    v.showShort("Failed to set brightness");
+                }
             }
         });
     }
