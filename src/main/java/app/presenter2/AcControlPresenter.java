@@ -131,6 +131,7 @@ public class AcControlPresenter extends BasePresenter<AcControlActivity> {
             @Override
             public void onFail(int faultCode) {
                 super.onFail(faultCode);
+                fetchKeyBeans(new ArrayList<DeviceBean>(), keyToKeyBeans, device);
             }
         }).sendFrames(new DeviceQueryCommand().buildQueryFramesForDevice(device));
     }
@@ -150,9 +151,10 @@ public class AcControlPresenter extends BasePresenter<AcControlActivity> {
             }
             List<KeyBean> keyBeans = new ArrayList<>();
             for (KeyToKeyBean mapping : keyToKeyBeans) {
-                // Assumes every mapping got a tmpKeyBean; a mapping whose query failed or returned
-                // nothing may still hold none here.
+                // A mapping whose query failed or returned nothing may hold no tmpKeyBean and is
+                // skipped.
                 KeyBean tmpKey = mapping.tmpKeyBean;
+                if (tmpKey == null) continue;
                 KeyBean keyBean = new KeyBean();
                 keyBean.deviceID = tmpKey.deviceID;
                 keyBean.keyID = tmpKey.keyID;
