@@ -56,9 +56,12 @@ public class AcPowerHelpPresenter extends BasePresenter<AcPowerHelpActivity> {
             @Override
             public void onFail(int state) {
                 super.onFail(state);
-                // Unlike onReceives, this calls getV() without a null check, so it assumes the
-                // view is still attached.
-                getV().showShort(R.string.x_fail);
+                loadingDialog.dismiss();
+                // Like onReceives, this checks that the view is still attached.
+                AcPowerHelpActivity activity = getV();
+                if (activity != null) {
+                    activity.showShort(R.string.x_fail);
+                }
             }
         }).sendFrames(new DeviceQueryCommand().buildQueryFrames(deviceID));
     }
@@ -142,8 +145,9 @@ public class AcPowerHelpPresenter extends BasePresenter<AcPowerHelpActivity> {
             public void onFail(int state) {
                 super.onFail(state);
                 // Only fail state 0x02 shows a message; other failure states pass silently.
-                if (state == 0x02) {
-                    getV().showShort(R.string.x_fail);
+                AcPowerHelpActivity activity = getV();
+                if (state == 0x02 && activity != null) {
+                    activity.showShort(R.string.x_fail);
                 }
             }
         }).sendFrames(new TriggerKeyCommandBuilder().buildFrame(triggerKeyBean));
