@@ -79,8 +79,11 @@ public class ActivityFragmentPresenter extends BasePresenter<ActivityFragment> {
             @Override
             public void onFail(int success) {
                 super.onFail(success);
-                // The view is used without a null check here.
-                getV().showShort(R.string.x_fail);
+                // The view is only used while it is still attached.
+                ActivityFragment fragment = getV();
+                if (fragment != null) {
+                    fragment.showShort(R.string.x_fail);
+                }
             }
 
             @Override
