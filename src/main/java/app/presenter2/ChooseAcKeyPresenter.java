@@ -64,7 +64,10 @@ public class ChooseAcKeyPresenter extends BasePresenter<ChooseAcKeyActivity> {
                 super.onFail(success);
                 // Only failure code 2 shows a message.
                 if (success == 2) {
-                    getV().showShort(R.string.x_fail);
+                    ChooseAcKeyActivity activity = getV();
+                    if (activity != null) {
+                        activity.showShort(R.string.x_fail);
+                    }
                 }
             }
 
