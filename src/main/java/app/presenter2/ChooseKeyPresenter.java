@@ -64,10 +64,11 @@ public class ChooseKeyPresenter extends BasePresenter<ChooseKeyActivity> {
             @Override
             public void onFail(int success) {
                 super.onFail(success);
-                // Only failure code 2 shows a message. getV() is not null-checked here, unlike the
+                // Only failure code 2 shows a message. getV() is null-checked here, like the
                 // other callbacks.
-                if (success == 2) {
-                    getV().showShort(R.string.x_fail);
+                ChooseKeyActivity activity = getV();
+                if (success == 2 && activity != null) {
+                    activity.showShort(R.string.x_fail);
                 }
             }
 
