@@ -64,9 +64,10 @@ public class ChooseKeysPresenter extends BasePresenter<ChooseKeysActivity> {
             @Override
             public void onFail(int success) {
                 super.onFail(success);
-                // Only failure code 2 shows a message, and the view is used without a null check.
-                if (success == 2) {
-                    getV().showShort(R.string.x_fail);
+                // Only failure code 2 shows a message, and only while the view is attached.
+                ChooseKeysActivity activity = getV();
+                if (success == 2 && activity != null) {
+                    activity.showShort(R.string.x_fail);
                 }
             }
 
