@@ -69,8 +69,11 @@ public class DeviceFragmentPresenter extends BasePresenter<DeviceFragment> {
                     @Override
                     public void onFail(int state) {
                         super.onFail(state);
-                        // No null check here, so a detached fragment at failure time would throw.
-                        getV().showToast(R.string.x_fail);
+                        // The fragment may already be detached at failure time.
+                        DeviceFragment fragment = getV();
+                        if (fragment != null) {
+                            fragment.showToast(R.string.x_fail);
+                        }
                     }
                 }).sendFrames(deviceSignPackets);
     }
