@@ -67,7 +67,11 @@ public class FixByLearnPresenter
             public void onFail(int error)
             {
                 super.onFail(error);
-                getV().showShort(R.string.x_learn_again);
+                FixByLearnActivity activity = getV();
+                if (null != activity)
+                {
+                    activity.showShort(R.string.x_learn_again);
+                }
             }
 
             @Override
@@ -208,7 +212,11 @@ public class FixByLearnPresenter
             {
                 super.onFail(error);
                 startLearn();
-                getV().showShort(R.string.x_learn_again);
+                FixByLearnActivity activity = getV();
+                if (null != activity)
+                {
+                    activity.showShort(R.string.x_learn_again);
+                }
             }
 
             @Override
