@@ -156,8 +156,8 @@ public class InputActivityPresenter extends BasePresenter<EAcInputActivity> {
     }
 
     /**
-     * Loads the macro and starts resolving its keys. When there is no macro or no keys, the dialog
-     * shown here stays open, because only the end of the walk or onFail dismisses it.
+     * Loads the macro and starts resolving its keys. When there is no macro or no keys, an empty
+     * list is walked, so the dialog shown here is still dismissed and empty data is shown.
      */
     public void getMacroList(int deviceID,int position){
         new StringBuilder().append("deviceID:").append(deviceID);
@@ -183,9 +183,11 @@ public class InputActivityPresenter extends BasePresenter<EAcInputActivity> {
                     if(mMacroKeyBeans != null){
                         if(mMacroKeyBeans.size()>0){
                             getKeyBeanMsgs(mMacroKeyBeans);
+                            return;
                         }
                     }
                 }
+                getKeyBeanMsgs(new ArrayList<MacroBean.MacroKeyBean>());
             }
         }).sendFrames(new PairPacketBuilder2().buildPairPacket(deviceID,position));
     }
