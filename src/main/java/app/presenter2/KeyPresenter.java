@@ -64,16 +64,15 @@ public class KeyPresenter
                 List<MacroBean> macros = new MacroPacketParser().parseMacros(packets);
                 if (getV() != null)
                 {
-                    // This checks the outer list, not the parsed result; macros.get(0) throws when
-                    // the reply yields no macro.
-                    if (keyToKeyBeans.size() > 0)
+                    // Only the first parsed macro is kept; a reply with no macro leaves it unset.
+                    if (macros.size() > 0)
                     {
                         keyToKey.tmpMacroBean = macros.get(0);
                     }
-                    // The next key is only requested while the view exists, so leaving the screen
-                    // stops the chain and the dialog stays shown.
-                    loadNextKey(keyToKeyBeans, deviceBean);
                 }
+                // The next key is requested whether or not the view exists, so the chain always
+                // ends and the dialog is dismissed.
+                loadNextKey(keyToKeyBeans, deviceBean);
             }
 
             @Override
@@ -125,14 +124,13 @@ public class KeyPresenter
                 List<KeyBean> keyBeans = new KeyPacketParser().parseKeys(packets);
                 if (getV() != null)
                 {
-                    if (keyToKeyBeans.size() > 0)
+                    if (keyBeans.size() > 0)
                     {
-                        // As in loadMacro, an empty parse result throws here because only the
-                        // outer list size is checked.
+                        // As in loadMacro, only the first parsed key is kept.
                         keyToKeyBean.tmpKeyBean = keyBeans.get(0);
                     }
-                    loadNextKey(keyToKeyBeans, deviceBean);
                 }
+                loadNextKey(keyToKeyBeans, deviceBean);
             }
 
             @Override
@@ -172,18 +170,22 @@ public class KeyPresenter
             public void onFail(int error)
             {
                 super.onFail(error);
-                // getV is used before the null check below, so a closed fragment throws here.
-                getV().showShort(R.string.x_fail);
+                // The fragment may already be closed.
+                KeyFragment fragment = getV();
+                if (fragment != null)
+                {
+                    fragment.showShort(R.string.x_fail);
+                }
             }
 
             @Override
             public void onReceive(Packet packet)
             {
                 super.onReceive(packet);
-                getV().showShort(R.string.x_success);
                 KeyFragment fragment = getV();
                 if (fragment != null)
                 {
+                    fragment.showShort(R.string.x_success);
                     //同步
                     SocketUtils.snyRemote(keyToKeyBean.deviceID, null);
                     fragment.removeKey(keyToKeyBean);
@@ -292,7 +294,11 @@ public class KeyPresenter
             public void onFail(int error)
             {
                 super.onFail(error);
-                getV().showShort(R.string.x_fail);
+                KeyFragment fragment = getV();
+                if (fragment != null)
+                {
+                    fragment.showShort(R.string.x_fail);
+                }
             }
 
             @Override
