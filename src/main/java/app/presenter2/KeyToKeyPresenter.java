@@ -77,13 +77,13 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
                         public void onReceives(List<Packet> packets) {
                             super.onReceives(packets);
                             List<MacroBean> macroBeans = new MacroPacketParser().parseMacros(packets);
-                            // If no macro comes back, processKeyList is not called, so the walk
-                            // stops here and the dialog stays shown.
+                            // If no macro comes back, lMacroBean stays unset and the walk
+                            // continues with the next mapping.
                             if (macroBeans != null && macroBeans.size() > 0) {
                                 MacroBean macroBean = macroBeans.get(0);
                                 keyToKeyBean.lMacroBean = macroBean;
-                                processKeyList(keyToKeyList);
                             }
+                            processKeyList(keyToKeyList);
                         }
 
                         @Override
@@ -108,11 +108,13 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
                             List<KeyBean> keyBeans = new KeyPacketParser().parseKeys(packets);
                             AcKeyToKeyActivity v = getV();
                             // Without a view the chain ends here and no further mappings are
-                            // processed. keyBeans.get(0) assumes the reply holds at least one key.
+                            // processed. A reply with no key leaves lKeyBean unset.
                             if (v != null) {
-                                KeyBean key = keyBeans.get(0);
-                                keyToKeyBean.lKeyBean = key;
-                                new StringBuilder().append("长按键名称：").append(key.keyname);
+                                if (keyBeans != null && keyBeans.size() > 0) {
+                                    KeyBean key = keyBeans.get(0);
+                                    keyToKeyBean.lKeyBean = key;
+                                    new StringBuilder().append("长按键名称：").append(key.keyname);
+                                }
                                 processKeyList(keyToKeyList);
                             }
                         }
@@ -199,13 +201,13 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
                         public void onReceives(List<Packet> packets) {
                             super.onReceives(packets);
                             List<MacroBean> macroBeans = new MacroPacketParser().parseMacros(packets);
-                            // With an empty macro reply the long-press step is never reached and
-                            // the walk stalls.
+                            // With an empty macro reply sMacroBean stays unset and the walk
+                            // proceeds to the long-press step.
                             if (macroBeans != null && macroBeans.size() > 0) {
                                 MacroBean macroBean = macroBeans.get(0);
                                 keyToKeyBean.sMacroBean = macroBean;
-                                loadLongPressKey(keyToKeyList, keyToKeyBean);
                             }
+                            loadLongPressKey(keyToKeyList, keyToKeyBean);
                         }
 
                         @Override
@@ -225,9 +227,11 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
                             List<KeyBean> keyBeans = new KeyPacketParser().parseKeys(packets);
                             AcKeyToKeyActivity v = getV();
                             if (v != null) {
-                                KeyBean key = keyBeans.get(0);
-                                keyToKeyBean.sKeyBean = key;
-                                new StringBuilder().append("短按键名称：").append(key.keyname);
+                                if (keyBeans != null && keyBeans.size() > 0) {
+                                    KeyBean key = keyBeans.get(0);
+                                    keyToKeyBean.sKeyBean = key;
+                                    new StringBuilder().append("短按键名称：").append(key.keyname);
+                                }
                                 loadLongPressKey(keyToKeyList, keyToKeyBean);
                             }
                         }
