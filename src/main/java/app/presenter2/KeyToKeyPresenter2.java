@@ -49,7 +49,7 @@ public class KeyToKeyPresenter2 extends BasePresenter<KeyToKeyActivity> {
                     // The key load continues only while a view is attached, as its results go to
                     // that view.
                     loadKeys(deviceBean, keyToKeyList);
-                } else {
+                } else if (activity != null) {
                     activity.onKeysLoaded(keyToKeyList);
                 }
             }
@@ -138,7 +138,10 @@ public class KeyToKeyPresenter2 extends BasePresenter<KeyToKeyActivity> {
             @Override
             public void onFail(int state) {
                 super.onFail(state);
-                getV().showShort(R.string.x_fail);
+                KeyToKeyActivity activity = getV();
+                if (activity != null) {
+                    activity.showShort(R.string.x_fail);
+                }
             }
         }).sendFrames(frames);
     }
@@ -153,11 +156,10 @@ public class KeyToKeyPresenter2 extends BasePresenter<KeyToKeyActivity> {
             @Override
             public void onReceive(Packet packet) {
                 super.onReceive(packet);
-                // This call dereferences getV() before the null check below, so a detached view
-                // throws here.
-                getV().showShort(R.string.x_success);
+                // The success message is shown only while a view is attached.
                 KeyToKeyActivity activity = getV();
                 if (activity != null) {
+                    activity.showShort(R.string.x_success);
                     activity.syncRemote();
                 }
                 EventBus.getDefault().post(new UpdateControlBean());
@@ -166,7 +168,10 @@ public class KeyToKeyPresenter2 extends BasePresenter<KeyToKeyActivity> {
             @Override
             public void onFail(int state) {
                 super.onFail(state);
-                getV().showShort(R.string.x_fail);
+                KeyToKeyActivity activity = getV();
+                if (activity != null) {
+                    activity.showShort(R.string.x_fail);
+                }
             }
         }).sendFrames(frames);
     }
