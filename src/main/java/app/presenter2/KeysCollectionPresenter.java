@@ -344,7 +344,10 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
             @Override
             public void onFail(int count) {
                 super.onFail(count);
-                getV().showShort(R.string.x_fail);
+                KeysCollectionActivity activity = getV();
+                if (null != activity) {
+                    activity.showShort(R.string.x_fail);
+                }
             }
 
             @Override
@@ -367,7 +370,10 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
             @Override
             public void onFail(int count) {
                 super.onFail(count);
-                getV().showShort(R.string.x_fail);
+                KeysCollectionActivity activity1 = getV();
+                if (null != activity1) {
+                    activity1.showShort(R.string.x_fail);
+                }
             }
 
             @Override
