@@ -92,6 +92,8 @@ public class MacroOnOffPresenter extends BasePresenter<AcOnOffActivity> {
                         ArrayList<MacroKeyBean> macroKeyBeans = macroBean.mMacroKeyBeans;
                         if (macroKeyBeans != null && macroKeyBeans.size() > 0) {
                             getKeyBeanMsgs(macroKeyBeans);
+                        } else {
+                            getKeyBeanMsgs(new ArrayList<MacroKeyBean>());
                         }
                     }
                 }
