@@ -113,9 +113,9 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
     }
 
     /**
-     * The 30-second timer starts before the status query and is only cancelled by the OTA
-     * callbacks. A TCP failure or electricity == 1 leaves it running, so continueAfterOta(false)
-     * can be called again later.
+     * The 30-second timer starts before the status query and is cancelled by the OTA
+     * callbacks, a TCP failure or electricity == 1, so continueAfterOta(false) is not called
+     * again later.
      */
     public void fetchHubInfo(final Activity activity) {
         timeoutHandler.postDelayed(timeoutTask, 30000L);
@@ -124,6 +124,7 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
             @Override
             public void onFail(int statue) {
                 super.onFail(statue);
+                timeoutHandler.removeCallbacks(timeoutTask);
                 ScanActivity mV = getV();
                 if (mV != null) {
                     mV.continueAfterOta(false);
@@ -152,6 +153,7 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                 SocketManager.getInstance().setListener(null);
                 // When electricity is 1 the firmware check is skipped.
                 if (hub.electricity == 1) {
+                    timeoutHandler.removeCallbacks(timeoutTask);
                     ScanActivity mV = getV();
                     if (mV != null) {
                         mV.continueAfterOta(false);
