@@ -48,16 +48,19 @@ public class ShareCodePresenter extends BasePresenter<ShareCodeActivity> {
 
 
     /**
-     * The reply carries no data the view uses; only fail state 2 is reported, and getV() is not
-     * null-checked there.
+     * The reply carries no data the view uses; only fail state 2 is reported, and only while a
+     * view is attached.
      */
     public void saveTriggerKey(int state, int curtain) {
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int state) {
                 super.onFail(state);
-                if (state == 2)
-                    getV().showShort(R.string.x_fail);
+                if (state == 2) {
+                    ShareCodeActivity activity = getV();
+                    if (activity != null)
+                        activity.showShort(R.string.x_fail);
+                }
             }
 
             @Override
