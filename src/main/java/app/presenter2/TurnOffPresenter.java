@@ -243,9 +243,10 @@ public class TurnOffPresenter extends BasePresenter<TurnOffActivity> {
                     @Override
                     public void onFail(int msgResponsecode) {
                         super.onFail(msgResponsecode);
-                        // Only code 2 is reported, and getV() is used here without a null check.
-                        if (msgResponsecode == 2) {
-                            getV().showShort(R.string.x_fail);
+                        // Only code 2 is reported, and only while the view is attached.
+                        TurnOffActivity mActivity = getV();
+                        if (msgResponsecode == 2 && mActivity != null) {
+                            mActivity.showShort(R.string.x_fail);
                         }
                     }
                 }).sendFrames(new MacroPacketBuilder2().buildMacroFramesForDevice(macro));
