@@ -253,10 +253,11 @@ public class TurnOnOffPresenter extends BasePresenter<TurnOnOffActivity> {
                     @Override
                     public void onFail(int msgResponsecode) {
                         super.onFail(msgResponsecode);
-                        // Only response code 2 shows a message. getV() is not null-checked here,
-                        // unlike the other callbacks.
-                        if (msgResponsecode == 2) {
-                            getV().showShort(R.string.x_fail);
+                        // Only response code 2 shows a message, and only while the screen is
+                        // attached.
+                        TurnOnOffActivity mActivity = getV();
+                        if (msgResponsecode == 2 && mActivity != null) {
+                            mActivity.showShort(R.string.x_fail);
                         }
                     }
                 }).sendFrames(new MacroPacketBuilder2().buildMacroFramesForDevice(macro));
