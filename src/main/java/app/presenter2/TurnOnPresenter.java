@@ -150,10 +150,11 @@ public class TurnOnPresenter extends BasePresenter<TurnOnActivity> {
             @Override
             public void onFail(int state) {
                 super.onFail(state);
-                // Only fail state 2 shows a message; other states fail silently. getV() is not
-                // null-checked here.
-                if (state == 2)
-                    getV().showShort(R.string.x_fail);
+                // Only fail state 2 shows a message, and only while the view is attached; other
+                // states fail silently.
+                TurnOnActivity activity = getV();
+                if (state == 2 && activity != null)
+                    activity.showShort(R.string.x_fail);
             }
 
             @Override
