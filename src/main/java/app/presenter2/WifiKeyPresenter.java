@@ -25,7 +25,10 @@ public class WifiKeyPresenter extends BasePresenter<WifiKeyMsgActivity> {
             @Override
             public void onFail(int errorCode) {
                 super.onFail(errorCode);
-                getV().showShort(R.string.x_fail);
+                WifiKeyMsgActivity activity = getV();
+                if (activity != null) {
+                    activity.showShort(R.string.x_fail);
+                }
             }
 
             @Override
