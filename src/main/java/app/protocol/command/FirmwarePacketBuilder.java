@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -31,12 +32,12 @@ public class FirmwarePacketBuilder {
      * 读取文件字节
      *
      * @param localFile 本地文件
-     * @return 文件字节数组，读取失败时为 null
+     * @return 文件字节数组，读取失败时抛出 UncheckedIOException
      */
     private byte[] readFileBytes(File localFile) {
 
-        // Returns null on any read failure, and every caller dereferences the result directly, so
-        // a missing or unreadable file surfaces there as a NullPointerException.
+        // Throws UncheckedIOException on any read failure, since every caller uses the result
+        // directly.
         FileInputStream inputStream = null;
         try {
             inputStream = new FileInputStream(localFile);
@@ -51,11 +52,10 @@ public class FirmwarePacketBuilder {
             byte[] byteBuffer = byteArrayOutputStream.toByteArray();
             return byteBuffer;
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
-        return null;
     }
 
 
