@@ -196,6 +196,9 @@ public class KeyPacketBuilder {
                     && repulseToString.length < 500) {
                 repulseArr = new byte[repulseToString.length * 4];
                 for (int j = 0; j < repulseToString.length; j++) {
+                    if (TextUtils.isEmpty(repulseToString[j])) {
+                        continue;
+                    }
                     byte[] bytes = HexUtils.int2Bytes(Integer.parseInt(repulseToString[j]), 4);
                     System.arraycopy(bytes, 0, repulseArr, j * 4, bytes.length);
                 }
@@ -316,6 +319,9 @@ public class KeyPacketBuilder {
                     && repulseToString.length < 500) {
                 repulseArr = new byte[repulseToString.length * 4];
                 for (int j = 0; j < repulseToString.length; j++) {
+                    if (TextUtils.isEmpty(repulseToString[j])) {
+                        continue;
+                    }
                     byte[] bytes = HexUtils.int2Bytes(Integer.parseInt(repulseToString[j]), 4);
                     System.arraycopy(bytes, 0, repulseArr, j * 4, bytes.length);
                 }
