@@ -16,8 +16,8 @@ import www.romateck.com.x.utils.HexUtils;
 public class PulsePacketBuilder {
 
     /**
-     * Each KeyBean becomes its own frame. Byte 4 carries the item number i + 1, and the 2-byte
-     * index field is always 1.
+     * Each KeyBean is sent in its own frames. Byte 4 carries the item number i + 1, and the 2-byte
+     * index field numbers the frames of the key from 1.
      */
     public List<byte[]> buildLegacyPulsePackets(List<KeyBean> dataList) {
         List<byte[]> packets = new ArrayList<>();
@@ -35,8 +35,14 @@ public class PulsePacketBuilder {
             int idx = 0;
             // total is stored as a single byte, so more than 255 items wrap around.
             body[idx++] = (byte) total;
-            body[idx++] = 0;
-            body[idx++] = 1;
+            // Bytes 1-2 hold the number of frames the body is sent in: one while the frame's length
+            // byte can hold it, else 247 body bytes a frame, as KeyDataPacketBuilder sends the same
+            // layout.
+            int piece = bodyLen + 3 > 255 ? 247 : bodyLen;
+            int count = (bodyLen + piece - 1) / piece;
+            byte[] countBytes = HexUtils.int2Bytes(count, 2);
+            body[idx++] = countBytes[0];
+            body[idx++] = countBytes[1];
             body[idx++] = (byte) data.deviceID;
             body[idx++] = 0;
             body[idx++] = 26;
@@ -52,8 +58,11 @@ public class PulsePacketBuilder {
             }
             System.arraycopy(name, 0, body, idx, 30);
             idx += 30;
-            // The pulse length is a single byte, so a pulse over 255 bytes is written truncated,
-            // but the full pulse is still copied. flipLen gets 2 bytes.
+            // The pulse length is a single byte, so a pulse over 255 bytes is rejected.
+            // flipLen gets 2 bytes.
+            if (pulseLen > 255) {
+                throw new IllegalArgumentException("pulse too long: " + pulseLen);
+            }
             body[idx++] = (byte) pulseLen;   // 脉冲长度
             byte[] flipBytes = HexUtils.int2Bytes(flipLen, 2);
             System.arraycopy(flipBytes, 0, body, idx, 2);
@@ -65,23 +74,25 @@ public class PulsePacketBuilder {
             // The body checksum goes in the body's last byte, before the body is copied into the
             // frame.
             body[idx] = HexUtils.getCheckCode(body);
-            byte[] packet = new byte[5 + 2 + bodyLen + 1];
-            idx = 0;
-            packet[idx++] = (byte) 0xA5;
-            packet[idx++] = 0x5A;
-            // Packet length minus 5 exceeds 255 for large pulses, and the byte cast then wraps.
-            packet[idx++] = (byte) (packet.length - 5);
-            packet[idx++] = 0x0E;
-            packet[idx++] = (byte) (i + 1);
-            byte[] indexBytes = HexUtils.int2Bytes(1, 2);
-            System.arraycopy(indexBytes, 0, packet, idx, indexBytes.length);
-            idx += 2;
-            System.arraycopy(body, 0, packet, idx, body.length);
-            idx += bodyLen;
-            packet[idx] = HexUtils.getCheckCode(packet);
-            packets.add(packet);
-            new StringBuilder().append("length:").append(packet.length);
-            HexUtils.toHex(packet);
+            for (int j = 0; j < count; j++) {
+                int pieceLen = Math.min(piece, bodyLen - j * piece);
+                byte[] packet = new byte[5 + 2 + pieceLen + 1];
+                idx = 0;
+                packet[idx++] = (byte) 0xA5;
+                packet[idx++] = 0x5A;
+                packet[idx++] = (byte) (packet.length - 5);
+                packet[idx++] = 0x0E;
+                packet[idx++] = (byte) (i + 1);
+                byte[] indexBytes = HexUtils.int2Bytes(j + 1, 2);
+                System.arraycopy(indexBytes, 0, packet, idx, indexBytes.length);
+                idx += 2;
+                System.arraycopy(body, j * piece, packet, idx, pieceLen);
+                idx += pieceLen;
+                packet[idx] = HexUtils.getCheckCode(packet);
+                packets.add(packet);
+                new StringBuilder().append("length:").append(packet.length);
+                HexUtils.toHex(packet);
+            }
         }
         return packets;
     }
@@ -103,8 +114,14 @@ public class PulsePacketBuilder {
             byte[] body = new byte[bodyLen];
             int idx = 0;
             body[idx++] = (byte) total;
-            body[idx++] = 0;
-            body[idx++] = 1;
+            // Bytes 1-2 hold the number of frames the body is sent in: one while the frame's length
+            // byte can hold it, else 247 body bytes a frame, as KeyDataPacketBuilder sends the same
+            // layout.
+            int piece = bodyLen + 3 > 255 ? 247 : bodyLen;
+            int count = (bodyLen + piece - 1) / piece;
+            byte[] countBytes = HexUtils.int2Bytes(count, 2);
+            body[idx++] = countBytes[0];
+            body[idx++] = countBytes[1];
             body[idx++] = (byte) data.deviceID;
             body[idx++] = 0;
             body[idx++] = 26;
@@ -119,6 +136,9 @@ public class PulsePacketBuilder {
             }
             System.arraycopy(name, 0, body, idx, 60);
             idx += 60;
+            if (pulseLen > 255) {
+                throw new IllegalArgumentException("pulse too long: " + pulseLen);
+            }
             body[idx++] = (byte) pulseLen;   // 脉冲长度
             byte[] flipBytes = HexUtils.int2Bytes(flipLen, 2);
             System.arraycopy(flipBytes, 0, body, idx, 2);
@@ -128,22 +148,25 @@ public class PulsePacketBuilder {
             System.arraycopy(flippulse, 0, body, idx, flipLen);
             idx += flipLen;
             body[idx] = HexUtils.getCheckCode(body);
-            byte[] packet = new byte[5 + 2 + bodyLen + 1];
-            idx = 0;
-            packet[idx++] = (byte) 0xA5;
-            packet[idx++] = 0x5A;
-            packet[idx++] = (byte) (packet.length - 5);
-            packet[idx++] = 0x0E;
-            packet[idx++] = (byte) (i + 1);
-            byte[] index = HexUtils.int2Bytes(1, 2);
-            System.arraycopy(index, 0, packet, idx, index.length);
-            idx += 2;
-            System.arraycopy(body, 0, packet, idx, body.length);
-            idx += bodyLen;
-            packet[idx] = HexUtils.getCheckCode(packet);
-            packets.add(packet);
-            new StringBuilder().append("length:").append(packet.length);
-            HexUtils.toHex(packet);
+            for (int j = 0; j < count; j++) {
+                int pieceLen = Math.min(piece, bodyLen - j * piece);
+                byte[] packet = new byte[5 + 2 + pieceLen + 1];
+                idx = 0;
+                packet[idx++] = (byte) 0xA5;
+                packet[idx++] = 0x5A;
+                packet[idx++] = (byte) (packet.length - 5);
+                packet[idx++] = 0x0E;
+                packet[idx++] = (byte) (i + 1);
+                byte[] index = HexUtils.int2Bytes(j + 1, 2);
+                System.arraycopy(index, 0, packet, idx, index.length);
+                idx += 2;
+                System.arraycopy(body, j * piece, packet, idx, pieceLen);
+                idx += pieceLen;
+                packet[idx] = HexUtils.getCheckCode(packet);
+                packets.add(packet);
+                new StringBuilder().append("length:").append(packet.length);
+                HexUtils.toHex(packet);
+            }
         }
         return packets;
     }
