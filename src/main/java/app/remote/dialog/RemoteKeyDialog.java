@@ -102,10 +102,10 @@ public class RemoteKeyDialog {
      * constructor; assigning a new list would leave the grid showing the old one.
      */
     public RemoteKeyDialog setKeys(List<KeyBean> keys){
-        // A non-empty list keeps the loading state rather than showing content; an empty list
+        // A non-empty list shows the content; an empty list
         // switches to the error view.
         if (keys.size()>0) {
-            stateView.showLoading();
+            stateView.showContent();
         }else{
             stateView.showError();
         }
