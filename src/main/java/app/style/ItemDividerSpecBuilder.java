@@ -9,10 +9,9 @@ public class ItemDividerSpecBuilder {
     // Variables to store each itemEdge of the divider separately
     private BorderStyle leftStyle;
     /**
-     * In build(), every side left null gets the same single default instance: disabled, colour
-     * 0xFF666666, zero width, spacing and radius. Because BorderStyle is mutable, editing one such
-     * side changes all of them. The defaults are written back into these fields, so a later build
-     * reuses them.
+     * In build(), every side left null gets its own new default instance: disabled, colour
+     * 0xFF666666, zero width, spacing and radius. The defaults are not written back into these
+     * fields, so a later build creates new ones.
      */
     private BorderStyle topStyle;
     private BorderStyle bottomStyle;
@@ -27,19 +26,21 @@ public class ItemDividerSpecBuilder {
 
     public ItemDividerSpec build() {
         // A default BorderStyle for each side of itemEdge of the divider
-        BorderStyle defaultStyle = new BorderStyle(false, 0xFF666666,
-                0, 0,0);
-
         // Check if the leftStyle value is null, if null then set the default style
-        if (leftStyle == null) leftStyle = defaultStyle;
+        BorderStyle left = (leftStyle == null) ? newDefaultStyle() : leftStyle;
         // Check if the topStyle value is null, if null then set the default style
-        if (topStyle == null) topStyle = defaultStyle;
+        BorderStyle top = (topStyle == null) ? newDefaultStyle() : topStyle;
         // Check if the bottomStyle value is null, if null then set the default style
-        if (bottomStyle == null) bottomStyle = defaultStyle;
+        BorderStyle bottom = (bottomStyle == null) ? newDefaultStyle() : bottomStyle;
         // Check if the rightStyle value is null, if null then set the default style
-        if (rightStyle == null) rightStyle = defaultStyle;
+        BorderStyle right = (rightStyle == null) ? newDefaultStyle() : rightStyle;
 
         // Return a new instance of ItemDividerSpec
-        return new ItemDividerSpec(leftStyle, topStyle, bottomStyle, rightStyle);
+        return new ItemDividerSpec(left, top, bottom, right);
+    }
+
+    private static BorderStyle newDefaultStyle() {
+        return new BorderStyle(false, 0xFF666666,
+                0, 0,0);
     }
 }
