@@ -66,6 +66,11 @@ public class BatchCollector implements TransferListener {
             if (oc == objects && pageket_number == objectTotalPageket) {
 
                 onSuccess(datas);
+                datas = new ArrayList<>();
+                objects = 0;
+                objectTotalPageket = 0;
+                cPageket = 0;
+                cObjects = 0;
             }
         } else {
             datas = new ArrayList<>();
