@@ -2134,6 +2134,7 @@ public class OTA_Main implements BleServiceListener, ServiceConnection {
                     counter_3Bytes = 1;
                     counter_7Bytes = 1;
                     this.head = 4;
+                    isChecksumMatched = true;
 
                     updateData = new byte[packetSize];
                     progressCurrent = 0;
@@ -2430,11 +2431,7 @@ public class OTA_Main implements BleServiceListener, ServiceConnection {
                                             // ENABLE_INDICATION_VALUE, the whole OTA_CMD check
                                             // starts again.
                                             if (Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_INDICATION_VALUE)) {
-                                                if (OTAmode == 0x01) {
-                                                    checkOTAdata(gattService);
-                                                } else {
-                                                    checkOTAstatus(gattService);
-                                                }
+                                                checkErrorStatus(gattService);
                                             } else {
                                                 checkOTAcmd(gattService);
                                             }
