@@ -137,6 +137,7 @@ public class PreserveData {
         this.checksum=checksum;//Checksum
         receiveSizeCounter = 0;
         data=new byte[Math.max(data_size, 0)];
+        dataStatus=DATA_SIZE_INVALID|DATA_DOES_NOT_COMPLETE|DATA_CHECKSUM_DOES_NOT_MATCHED;
 
         validPreserveInformationCheck();
     }
