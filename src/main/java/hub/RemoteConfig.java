@@ -105,8 +105,9 @@ public class RemoteConfig {
 
         // 62000 + i: relative group volume steps of 10..100
         for (int i = 10; i <= 100; i += 10) {
+            String body = "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\" s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body><u:SetRelativeGroupVolume  xmlns:u=\"urn:schemas-upnp-org:service:GroupRenderingControl:1\"><InstanceID>0</InstanceID><Adjustment>" + i + "</Adjustment></u:SetRelativeGroupVolume ></s:Body></s:Envelope>";
             list.add(new KeyBean(i + 62000, "MediaRenderer/GroupRenderingControl/Control",
-                    "SOAPACTION: \"urn:schemas-upnp-org:service:GroupRenderingControl:1#SetGroupVolume\" \nContent-Length: 314\n\n<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\" s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body><u:SetRelativeGroupVolume  xmlns:u=\"urn:schemas-upnp-org:service:GroupRenderingControl:1\"><InstanceID>0</InstanceID><Adjustment>" + i + "</Adjustment></u:SetRelativeGroupVolume ></s:Body></s:Envelope>\n",
+                    "SOAPACTION: \"urn:schemas-upnp-org:service:GroupRenderingControl:1#SetRelativeGroupVolume\" \nContent-Length: " + body.length() + "\n\n" + body + "\n",
                     "GroupVolume" + i, 6, 0));
         }
 
