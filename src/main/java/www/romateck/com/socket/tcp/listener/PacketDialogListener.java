@@ -95,6 +95,7 @@ public class PacketDialogListener implements TcpListener {
      * Clears the timeout before closing the dialog; safe to call repeatedly.
      */
     private void dismiss() {
+        this.isRun = false;
         try {
             if (this.mHandler != null && this.runnable != null) {
                 this.mHandler.removeCallbacks(this.runnable);
