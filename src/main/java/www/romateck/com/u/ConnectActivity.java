@@ -138,6 +138,10 @@ public class ConnectActivity extends TActivity<ConnectPresenter> {
     }
 
     public void showUpdateDialog(FirmwareUpdata firmware) {
+        if (updateDialog != null) {
+            updateDialog.dismissDialog();
+            updateDialog = null;
+        }
         if (updateDialog == null) {
             (updateDialog = new CustomAlertDialog(this).initView()).setTitle(getString(R.string.update_firmware));
             String msg = firmware.getMdg(this);
