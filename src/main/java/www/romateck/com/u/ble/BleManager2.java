@@ -111,8 +111,10 @@ public class BleManager2 {
             @Override
             public void onFail(int error) {
                 super.onFail(error);
-                // listener is dereferenced without a null check here, unlike in the success path.
-                listener.onFail(error);
+                // listener may be null, so it is checked here as in the success path.
+                if (listener != null) {
+                    listener.onFail(error);
+                }
             }
             @Override
             public void onSuccess(BleDataEvent event) {
@@ -171,7 +173,9 @@ public class BleManager2 {
             @Override
             public void onFail(int error) {
                 super.onFail(error);
-                listener.onFail(error);
+                if (listener != null) {
+                    listener.onFail(error);
+                }
             }
             @Override
             public void onSuccess(BleDataEvent event) {
@@ -291,9 +295,10 @@ public class BleManager2 {
                 } else {
                     boolean lastGroup = groupIndex + 1 >= groups.size();
                     if (lastGroup) {
-                        // Only the last group's success reaches the listener. callback is not
-                        // null-checked here.
-                        callback.onSuccess(event);
+                        // Only the last group's success reaches the listener, when one is set.
+                        if (callback != null) {
+                            callback.onSuccess(event);
+                        }
                     } else {
                         groupIndex++;
                         List<byte[]> planFilters = groups.get(groupIndex);
@@ -345,7 +350,9 @@ public class BleManager2 {
                     index++;
                 }
                 current += packetIndex;
-                callback.onProgress(current, total);
+                if (callback != null) {
+                    callback.onProgress(current, total);
+                }
             }
         }
     }
