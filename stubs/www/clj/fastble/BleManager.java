@@ -187,15 +187,23 @@ public class BleManager {
         }
     }
 
+    public void disconnect(BleDevice device) {
+        Link link = device == null ? null : links.get(device.getMac());
+        if (link == null) {
+            return;
+        }
+        link.active = true;
+        if (link.connected) {
+            link.gatt.disconnect();
+        } else {
+            link.gatt.close();
+            links.remove(link.device.getMac());
+        }
+    }
+
     public void disconnectAllDevice() {
         for (Link link : new ArrayList<>(links.values())) {
-            link.active = true;
-            if (link.connected) {
-                link.gatt.disconnect();
-            } else {
-                link.gatt.close();
-                links.remove(link.device.getMac());
-            }
+            disconnect(link.device);
         }
     }
 

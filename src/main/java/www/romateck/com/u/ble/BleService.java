@@ -383,7 +383,7 @@ public class BleService extends Service {
                     @Override
                     public void onNotifyFailure(BleException exception) {
                         // Retries go through the same path; after the last failure the local
-                        // callback is told, but no bus event is posted.
+                        // callback is told, a connect failure is posted and the link is closed.
                         if (notifyRetryCount < 3) {
                             notifyRetryCount++;
 
@@ -391,6 +391,13 @@ public class BleService extends Service {
                         } else {
                             if (notifyCallback != null) {
                                 notifyCallback.onNotifyFailure(exception);
+                            }
+                            notifyCallback = null;
+                            BleDevice failedDevice = connectedDevice;
+                            connectedDevice = null;
+                            EventBus.getDefault().post(new BleEvent(BleEvent.EventType.onConnectFail));
+                            if (failedDevice != null) {
+                                BleManager.getInstance().disconnect(failedDevice);
                             }
                         }
                     }
