@@ -153,7 +153,11 @@ public class BRemoteAddActivity extends XActivity<RemoteCodePresenter> implement
                 return;
             }
             // iconBean is only set by a matching default icon or a pick from the chooser; without
-            // either, this line has no icon to read.
+            // either, the chooser is opened so the user can pick one.
+            if (iconBean == null) {
+                ActivityNavigator.from(this).requestCode(1001).to(ChooseIconActivity.class).launch();
+                return;
+            }
             getP().requestRemoteCodes(name, iconBean.id, typeBean, brandBean, modelBean);
         } else if (id == R.id.llt_icon) {
             ActivityNavigator.from(this).requestCode(1001).to(ChooseIconActivity.class).launch();
