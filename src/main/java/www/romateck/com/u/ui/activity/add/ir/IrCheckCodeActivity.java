@@ -588,7 +588,7 @@ public class IrCheckCodeActivity extends TActivity<IrCheckCodePresenter> impleme
         int ctype = intent.getIntExtra("ctype", 0);
         // The tip shows type, brand and model names separated by tab pairs. It relies on all three
         // beans being non-null, which the checks above guarantee.
-        tipText.setText(String.format(String.format(getString(R.string.device_information_s), typeBean.name + "\t\t" + brandBean.brand_name + "\t\t" + modelBean.name)));
+        tipText.setText(String.format(getString(R.string.device_information_s), typeBean.name + "\t\t" + brandBean.brand_name + "\t\t" + modelBean.name));
         // The presenter is expected to answer through showKeys, which fills keyList and the
         // indicators.
         getP().requestCodeMessage(ctype, typeBean, brandBean, modelBean);
