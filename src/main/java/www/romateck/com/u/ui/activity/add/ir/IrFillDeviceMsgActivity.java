@@ -112,7 +112,7 @@ public class IrFillDeviceMsgActivity extends TActivity<IrFillDeviceMsgPresenter>
             //选择默认图标
             try {
                 // A null typeBean or a non-numeric etype_id lands in the catch and leaves iconBean
-                // null, which onClick then dereferences.
+                // null until the user picks one.
                 int eid = Integer.parseInt(typeBean.etype_id);
                 iconBean = IconCatalog.findIcon(eid);
                 iconView.setImageResource(iconBean.icon); //加载一个合适的默认图标
@@ -175,6 +175,13 @@ public class IrFillDeviceMsgActivity extends TActivity<IrFillDeviceMsgPresenter>
             }
 
             // Needs iconBean set, either from the default lookup or from the icon picker.
+            if (iconBean == null) {
+                ActivityNavigator.from(this)
+                        .forResult(1001)
+                        .to(ChooseIconActivity.class)
+                        .start();
+                return;
+            }
             getP().fetchCodeMessage(nikeName, iconBean.id,  typeBean, brandBean, modelBean);
         } else if (id == R.id.llt_icon) {
             ActivityNavigator.from(this)
