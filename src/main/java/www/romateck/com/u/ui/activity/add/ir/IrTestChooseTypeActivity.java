@@ -125,7 +125,7 @@ public class IrTestChooseTypeActivity extends TActivity<IrTestChooseTypePresente
         }
         adapter.notifyDataSetChanged();
 
-        stateHelper.showLoading();
+        stateHelper.showContent();
     }
 
     public void showNetworkError() {
