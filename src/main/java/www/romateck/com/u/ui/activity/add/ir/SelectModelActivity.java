@@ -164,9 +164,10 @@ public class SelectModelActivity extends TActivity<SelectModelPresenter> impleme
       List<String> letters = new ArrayList<>();
       for (int i = 0; i < filteredList.size(); i++) {
         ModelBean item = filteredList.get(i);
-        // The first character is taken before the empty-name check, so a name that is empty after
-        // trimming throws here; the check below only decides whether the header is replaced.
-        String letter = item.name.trim().substring(0, 1).toUpperCase();
+        // A name that is empty after trimming starts out under "#"; the check below only decides
+        // whether the header is replaced.
+        String trimmedName = item.name.trim();
+        String letter = trimmedName.isEmpty() ? "#" : trimmedName.substring(0, 1).toUpperCase();
         if (!TextUtils.isEmpty(item.name)) {
           //首字母是否为字母
           boolean isLetter = startsWithLetter(letter);
