@@ -435,7 +435,7 @@ public class LearnSecondStepActivity extends XActivity<LearnSecondStepPresenter>
         animation.setRepeatCount(Animation.INFINITE);  //设置动画循环次数
         animation.setRepeatMode(Animation.REVERSE);//循环模式，倒序
         buttonView.startAnimation(animation);  //自定义控件调用 startAnimation 设置动画
-        if (deviceBean != null) {
+        {
             // A new dialog is built for each learn, so its listeners hold the current buttonView
             // and the earlier blinking button is no longer referenced by it.
             learnDialog = new MyNiceDialog();
@@ -470,8 +470,7 @@ public class LearnSecondStepActivity extends XActivity<LearnSecondStepPresenter>
                 }
             });
         }
-        // learnDialog is only built when deviceBean is non-null, so with no device and no earlier
-        // dialog this call has nothing to show.
+        // learnDialog is built for every learn, with or without a device.
         learnDialog.show(getSupportFragmentManager());
         KeyBean keyBean;
         // Key 39 is sent with deviceID 0 instead of the current device's id, so it is the only key
@@ -679,11 +678,11 @@ public class LearnSecondStepActivity extends XActivity<LearnSecondStepPresenter>
             @Override
             public void run() {
                 progress += 1;
-                // The bar stops moving at 98. Reaching fail needs progress above 110, which the
-                // loop only gets to when queued UI steps overrun its 100 cap.
+                // The bar stops moving at 98. Reaching fail needs progress above 100, which the
+                // loop reaches with the step that passes its 100 cap.
                 if (progress < 99) {
                     progressBar.setProgress(progress);
-                } else if (progress > 110) {
+                } else if (progress > 100) {
                     // Because fail sets learning to false and progress to 0, it runs at most once
                     // per learn run.
                     fail();
