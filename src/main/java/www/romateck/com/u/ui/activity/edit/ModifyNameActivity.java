@@ -56,6 +56,7 @@ public class ModifyNameActivity extends XActivity implements View.OnClickListene
             // longer name is shown only as a hint, leaving the field empty and Done disabled.
             if(stringExtra.length()>13){
                 nameInput.setHint(stringExtra+"");
+                rightMenu.setEnabled(false);
             }else{
                 nameInput.setText(stringExtra + "");
             }
