@@ -99,7 +99,7 @@ public class SurveyActivity extends TActivity implements View.OnClickListener {
                 }
                 String str = infrareds.toString();
                 // This drops the trailing comma, so devices "TV" and "Fan" give "TV,Fan".
-                str = str.substring(0, str.length() - 1);
+                str = str.isEmpty() ? str : str.substring(0, str.length() - 1);
                 String title = currentQuestion.title;
                 title = String.format(title, str);
                 questionText.setText(Html.fromHtml(title));
