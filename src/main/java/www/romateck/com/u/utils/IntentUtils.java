@@ -1,6 +1,7 @@
 package www.romateck.com.u.utils;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.security.SecureRandom;
@@ -65,11 +66,11 @@ public class IntentUtils {
         String result_url = System.getProperty("u1.server", "https://support.example/") + "im_client"
                 + "?web_plugin_id=YOUR_WEB_PLUGIN_ID"
                 + "&language="+ (type == 1 ? "zh-cn" : "en-us")
-                + "&c_name="+c_name
-                + "&c_email="+c_email
-                + "&c_tags="+c_tags
+                + "&c_name="+Uri.encode(c_name, "@")
+                + "&c_email="+Uri.encode(c_email, "@")
+                + "&c_tags="+Uri.encode(c_tags)
                 + "&timestamp="+timestamp
-                + "&web_token="+web_token
+                + "&web_token="+Uri.encode(web_token, "@")
                 + "&nonce="+nonce
                 + "&signature="+signature
                 + "&encryption_algorithm=SHA256";
