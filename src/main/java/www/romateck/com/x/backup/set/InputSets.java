@@ -58,9 +58,8 @@ public class InputSets implements XSets<BackupSource> {
         System.arraycopy(key_down_msg, 0, mediasource, media_start + 9 * 2, 9);
         byte[] key_num_msg = HexUtils
                 .hexStringToBytes(mediaSource.key_num); // 代码转码
-        // key_num fills 71 bytes, so its last byte lands on the check position and is then
-        // overwritten.
-        System.arraycopy(key_num_msg, 0, mediasource, media_start + 9 * 3, 71);
+        // key_num fills the 71 bytes from key_start, right before the check position.
+        System.arraycopy(key_num_msg, 0, mediasource, key_start, 71);
         mediasource[mediasource.length - 1] = HexUtils.getCheckCode(mediasource);
 
         List<byte[]> list = new ArrayList<>();
