@@ -58,8 +58,10 @@ public class InputConfigPresenter extends BasePresenter<InputConfigActivity> {
                     ArrayList<MacroBean.MacroKeyBean> mMacroKeyBeans = macroBean.mMacroKeyBeans;
                     if (mMacroKeyBeans != null && mMacroKeyBeans.size() > 0) {
                         getKeyBeanMsgs(mMacroKeyBeans);
+                        return;
                     }
                 }
+                getKeyBeanMsgs(new ArrayList<MacroBean.MacroKeyBean>());
             }
         }).sendFrames(new PairPacketBuilder2().buildPairPacket(deviceId, pairID));
     }
