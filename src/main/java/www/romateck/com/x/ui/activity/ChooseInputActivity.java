@@ -147,9 +147,9 @@ public class ChooseInputActivity extends TActivity implements View.OnClickListen
         // The appended entry alone gives size 1, so a size of 1 means the device reported no
         // inputs.
         if (inputs.size() > 1) {
-            // showLoading is called here to switch the state layout back to the content target
+            // showContent is called here to switch the state layout back to the content target
             // before data is set.
-            stateLayout.showLoading();
+            stateLayout.showContent();
             keyAdapter.setData(this.keys);
             recyclerView.scrollToPosition(index);
         } else {
