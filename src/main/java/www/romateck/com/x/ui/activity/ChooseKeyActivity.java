@@ -141,7 +141,7 @@ public class ChooseKeyActivity extends TActivity implements View.OnClickListener
         }
         this.keys.addAll(keys);
         if (this.keys.size() > 0) {
-            stateLayout.showLoading();
+            stateLayout.showContent();
             keyAdapter.setData(this.keys);
             recyclerView.scrollToPosition(position);
         } else {
