@@ -166,7 +166,7 @@ public class ChooseKeyOnLineActivity extends TActivity implements View.OnClickLi
         }
         finalKeys.addAll(keys);
         if (finalKeys.size() > 0) {
-            stateLayout.showLoading();
+            stateLayout.showContent();
             keyAdapter.setData(finalKeys);
             recyclerView.scrollToPosition(position);
         } else {
