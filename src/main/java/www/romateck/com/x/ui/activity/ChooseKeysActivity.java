@@ -156,7 +156,7 @@ public class ChooseKeysActivity extends TActivity implements View.OnClickListene
         }
         this.keys = keys;
         if (keys.size() > 0) {
-            stateLayout.showLoading();
+            stateLayout.showContent();
             // The adapter receives the same list this activity reads in onClick, so toggles made
             // in the adapter must set inputState on these objects.
             keysAdapter.setData(this.keys);
