@@ -229,7 +229,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
                 List<FirmwareUpdata> datas = JsonUtils.parseList(response.getBody(), FirmwareUpdata.class);
                 if (datas != null && datas.size() > 0) {
                     adapter.setData(datas);
-                    stateLayout.showLoading();
+                    stateLayout.showContent();
                 } else {
                     stateLayout.showError();
                 }
