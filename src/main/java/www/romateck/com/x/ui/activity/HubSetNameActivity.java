@@ -105,7 +105,10 @@ public class HubSetNameActivity extends TActivity implements View.OnClickListene
                 showShort(R.string.x_input_hub_name);
                 return;
             }
-            SharedPreferencesUtil.putData("frist" + RemoteConfig.getInstance().getCurrentHub().mac, "1");
+            HubBean currentHub = RemoteConfig.getInstance().getCurrentHub();
+            if (currentHub != null) {
+                SharedPreferencesUtil.putData("frist" + currentHub.mac, "1");
+            }
             ((HubSetNamePresenter) getP()).saveHubName(name);
         }
     }
