@@ -527,7 +527,11 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
         }
 
         if (nsdManager != null) {
-            nsdManager.stopServiceDiscovery(discoveryListener);
+            try {
+                nsdManager.stopServiceDiscovery(discoveryListener);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
         // stopScan also cancels every pending connect timeout, so a connection still in progress
         // when the screen is left gets no failure dialog.
@@ -640,12 +644,20 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
             public void onStartDiscoveryFailed(String serviceType, int errorCode) {
                 // Both failure callbacks just ask to stop discovery. The next attempt is the
                 // timer's restart at count 91 or a fresh startScan.
-                nsdManager.stopServiceDiscovery(this);
+                try {
+                    nsdManager.stopServiceDiscovery(this);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
             public void onStopDiscoveryFailed(String serviceType, int errorCode) {
-                nsdManager.stopServiceDiscovery(this);
+                try {
+                    nsdManager.stopServiceDiscovery(this);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
