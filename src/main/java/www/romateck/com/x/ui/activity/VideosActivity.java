@@ -1,5 +1,6 @@
 package www.romateck.com.x.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,11 +58,18 @@ public class VideosActivity extends TActivity<VideosPresenter>
             public void onVideoClick(VideoBean advertiseBean) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                // A null url in the item makes Uri.parse throw. If no app can handle the URI,
-                // startActivity throws ActivityNotFoundException.
+                // An item without a url is ignored, and so is a link that no installed app can
+                // open.
+                if (advertiseBean.url == null) {
+                    return;
+                }
                 Uri uri = Uri.parse(advertiseBean.url);
                 intent.setData(uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app can open this link.
+                }
             }
         });
         recyclerView.setHasFixedSize(true);
