@@ -181,7 +181,7 @@ public class ChooseAcKeyActivity extends TActivity implements View.OnClickListen
         // If the list is empty after filtering, for example when only keys 198 and 199 came back,
         // the error state is shown.
         if (datas.size() > 0) {
-            stateManager.showLoading();
+            stateManager.showContent();
             // The selected key ID must be set before setData so the preselected row is checked on
             // the first bind.
             if (macroBean != null) {
