@@ -135,9 +135,11 @@ public class ChooseCcKeyActivity extends TActivity implements View.OnClickListen
         // 1001. A null data Intent would throw.
         if (requestCode == 1002 && resultCode == 1001) {//选择设备返回
             DeviceBean deviceBean = (DeviceBean) data.getSerializableExtra("DeviceBean");
-            // Picking a new device does not clear keyBean, so a key from the earlier device can
-            // remain selected.
+            // Picking a device clears keyBean, so a key from the earlier device cannot remain
+            // selected.
             this.tmpDeviceBean = deviceBean;
+            this.keyBean = null;
+            commandText.setText("");
             if (this.tmpDeviceBean != null) {
                 deviceText.setText(tmpDeviceBean.name);
             }
