@@ -383,6 +383,7 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
                 collectionKey.sMacroBean = bean;
                 collectionKeys.add(collectionKey);
             }
+            adapter.notifyDataSetChanged();
         }
         ((KeysCollectionPresenter) getP()).loadKeyList(this, deviceBean);
     }
