@@ -38,12 +38,12 @@ public class AcInputHelp2Activity extends TActivity implements View.OnClickListe
     private int position = 0;
 
     /**
-     * A non-empty key list calls showLoading before filling the adapter, and null or empty shows
+     * A non-empty key list calls showContent before filling the adapter, and null or empty shows
      * the error state; presetConfig and myKeys are not used.
      */
     public void showKeys(int presetConfig, ArrayList<KeyBean> keys, ArrayList<KeyBean> myKeys) {
         if (keys != null && keys.size() >= 1) {
-            stateHelper.showLoading();
+            stateHelper.showContent();
             adapter.setData(keys);
         } else {
             stateHelper.showError();
