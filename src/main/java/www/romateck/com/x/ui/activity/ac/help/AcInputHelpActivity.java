@@ -36,12 +36,12 @@ public class AcInputHelpActivity extends TActivity implements View.OnClickListen
     private StateLayoutManager stateHelper;
 
     /**
-     * A non-empty list calls showLoading before filling the adapter; an empty list shows the error
+     * A non-empty list calls showContent before filling the adapter; an empty list shows the error
      * state, and a null list throws.
      */
     public void showDevices(ArrayList<DeviceBean> devices) {
         if (devices.size() > 0) {
-            stateHelper.showLoading();
+            stateHelper.showContent();
             adapter.setData(devices);
         } else {
             stateHelper.showError();
