@@ -83,8 +83,8 @@ public class BtAddSuccessActivity extends TActivity<BtAddSuccessPresenter> imple
             // and only the timeout below can end the wait.
             getP().checkBtAddResult(deviceId);
         }
-        // 240000 ms is 4 minutes; after that the timeout dialog appears unless onDestroy has
-        // removed the task.
+        // 240000 ms is 4 minutes; after that the timeout dialog appears unless the task has
+        // been removed.
         handler.postDelayed(timeoutTask, 240000);
 
         View tvBack = findViewById(com.thl.mvp.R.id.tv_back);
@@ -92,9 +92,11 @@ public class BtAddSuccessActivity extends TActivity<BtAddSuccessPresenter> imple
             tvBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The toolbar back button always sends the add request, with none of the
-                    // checks that onBackPressedSupport makes.
-                    getP().sendBtAddRequest(deviceId);
+                    // The toolbar back button sends the add request under the same checks that
+                    // onBackPressedSupport makes.
+                    if (!connectStarted && reConnect == -1) {
+                        getP().sendBtAddRequest(deviceId);
+                    }
                     finish();
                 }
             });
@@ -147,6 +149,7 @@ public class BtAddSuccessActivity extends TActivity<BtAddSuccessPresenter> imple
 
     public void onConnectSuccess() {
         connectStarted = true;
+        handler.removeCallbacks(timeoutTask);
         showShort(R.string.x_hub_connect_device);
         if (reConnect != -1) {
             finish();
