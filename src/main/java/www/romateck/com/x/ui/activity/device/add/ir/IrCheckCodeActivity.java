@@ -70,7 +70,7 @@ public class IrCheckCodeActivity extends TActivity<IrCheckCodePresenter> impleme
         final List<AdapterItem> items = this.items;
         items.clear();
 
-        stateLayout.showLoading();
+        stateLayout.showContent();
 
         items.add(new AdapterItem(R.layout.x_item_title, 1, getString(R.string.power_command), titleAdapter));
         List<KeyToKeyBean> powerKeys = KeyCodes.buildPowerKeys();
