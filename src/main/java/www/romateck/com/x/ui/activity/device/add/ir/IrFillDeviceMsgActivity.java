@@ -167,9 +167,9 @@ public class IrFillDeviceMsgActivity extends TActivity<IrFillDeviceMsgPresenter>
                     }
                 }
                 String name = hubNames.toString();
-                // Drops the trailing comma. If no hub has isChoose set, the string is empty and
-                // substring(0, -1) throws.
-                hubNamesView.setText(name.substring(0, name.length() - 1));
+                // Drops the trailing comma. If no hub has isChoose set, the string is empty and is
+                // shown as it is.
+                hubNamesView.setText(name.isEmpty() ? name : name.substring(0, name.length() - 1));
             }else{
                 hubLayout.setVisibility(View.GONE);
             }
@@ -206,7 +206,12 @@ public class IrFillDeviceMsgActivity extends TActivity<IrFillDeviceMsgPresenter>
                 showShort(R.string.x_input_device_name);
                 return;
             }
-            // icon.id is read without a check, so pressing next while icon is still null throws.
+            // While icon is still null, the icon chooser is opened instead of going on.
+            if(icon == null){
+                ActivityNavigator.of(this).forResult(1001)
+                        .to(ChooseIconActivity.class).start();
+                return;
+            }
             getP().requestCodeMessage(name, icon.id, typeBean, brandBean, modelBean);
 
 
