@@ -73,9 +73,9 @@ public class IrTestChooseTypeActivity extends TActivity<IrTestChooseTypePresente
             }
         }
         adapter.notifyDataSetChanged();
-        // After the list is filled this calls showLoading on the state layout, and showLoading
+        // After the list is filled this calls showContent on the state layout, and showLoading
         // below calls showError; keep both in mind before changing the state calls.
-        stateView.showLoading();
+        stateView.showContent();
     }
 
     public void showLoading() {
