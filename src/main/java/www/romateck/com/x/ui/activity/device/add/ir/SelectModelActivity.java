@@ -325,7 +325,8 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
             for (ModelBean modelBean : models) {
                 // Names get the same normalisation as the key, so punctuation and spacing never
                 // block a match.
-                String modelName = modelBean.name.toLowerCase().replaceAll("[^a-zA-Z0-9]", "");
+                String modelName = modelBean.name == null ? ""
+                        : modelBean.name.toLowerCase().replaceAll("[^a-zA-Z0-9]", "");
 
                 if (modelBean.isshare != 1) {  // 非用户分享的型号
                     if (modelName.indexOf(searchStr) == 0) {  // 以搜索字符串开头
