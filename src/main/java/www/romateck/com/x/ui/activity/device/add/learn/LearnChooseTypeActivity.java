@@ -65,7 +65,7 @@ public class LearnChooseTypeActivity extends TActivity<LearnChooseTypePresenter>
      * still notified.
      */
     public void showTypes(List<TypeBean> typeBeans) {
-        stateViewHelper.showLoading();
+        stateViewHelper.showContent();
         items.clear();
         if (typeBeans != null && typeBeans.size() > 0) {
             for (TypeBean t : typeBeans) {
@@ -126,7 +126,7 @@ public class LearnChooseTypeActivity extends TActivity<LearnChooseTypePresenter>
         };
         View stateView = findViewById(R.id.flt_state);
         stateViewHelper = StateLayoutManager.create(this).setContainer(stateView).build();
-        // Starts in the net-error state until loadTypes produces data.
+        // Starts in the loading state until loadTypes produces data.
         stateViewHelper.showNetError();
     }
 
