@@ -118,9 +118,7 @@ public class WfDevicesActivity extends TActivity {
             public void onStartDiscoveryFailed(String serviceType, int errorCode) {
                 Logger.log("onStartDiscoveryFailed--- serviceType:" + serviceType);
                 Logger.log("onStartDiscoveryFailed--- errorCode:" + errorCode);
-                // Stops discovery with this listener after a start failure so it is not left
-                // registered.
-                nsdManager.stopServiceDiscovery(this);
+                // The platform has already unregistered this listener after a start failure.
             }
 
             @Override
@@ -316,7 +314,12 @@ public class WfDevicesActivity extends TActivity {
         if (nsdManager != null) {
             // Paired with discoverServices in onResume so each resume/pause cycle starts and stops
             // exactly one discovery with the same listener.
-            nsdManager.stopServiceDiscovery(discoveryListener);
+            try {
+                nsdManager.stopServiceDiscovery(discoveryListener);
+            } catch (IllegalArgumentException e) {
+                // Discovery failed to start, so the listener is not registered.
+                e.printStackTrace();
+            }
         }
     }
 
