@@ -199,6 +199,9 @@ public class InputListDownActivity extends TActivity implements View.OnClickList
 
             // commandKeys is rebuilt from scratch, so any keys other than these three are dropped.
             // The order is always list, down, confirm.
+            if (commandKeys == null) {
+                commandKeys = new ArrayList<>();
+            }
             commandKeys.clear();
             // keyType is set again on each key because a key picked from the chooser may carry
             // another type. initData relies on these types to restore the slots.
