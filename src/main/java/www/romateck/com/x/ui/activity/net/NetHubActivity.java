@@ -200,15 +200,14 @@ public class NetHubActivity extends TActivity {
         }
         scanning = false;
         Logger.debug("stopScan:" + System.currentTimeMillis());
-        // stopBleScan is called only on API 31+ with fine location granted. `scanning` is cleared
+        // On API 31+ stopBleScan is called only with fine location granted. `scanning` is cleared
         // either way.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (ContextCompat.checkSelfPermission(NetHubActivity.this,
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                || ContextCompat.checkSelfPermission(NetHubActivity.this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                Logger.debug("关闭蓝牙扫描");
-                provisionManager.stopBleScan();
-            }
+            Logger.debug("关闭蓝牙扫描");
+            provisionManager.stopBleScan();
         }
 
 
