@@ -140,7 +140,7 @@ public class ProvisionActivity extends TActivity {
 
     /**
      * Runs on the UI thread. Wi-Fi provisioning starts only on a Success status; any other status
-     * leaves step one spinning with no error and the OK button still disabled.
+     * shows the step one error and enables the OK button.
      */
     final void onUserMappingResponse(byte[] responseData, String secretKey) {
         try {
@@ -151,6 +151,8 @@ public class ProvisionActivity extends TActivity {
                 Logger.debug("receivedNodeId:" + nodeId);
                 this.secretKey = secretKey;
                 checkNode();
+            } else {
+                showFirstStepError(R.drawable.ic_error, R.string.error_prov_step_1);
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
