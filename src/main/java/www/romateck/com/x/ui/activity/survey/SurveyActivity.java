@@ -158,7 +158,7 @@ public class SurveyActivity extends TActivity implements View.OnClickListener {
                 String myString = stringBuffer.toString();
                 // Removes the trailing comma from the joined device names. For example, "TV,Fan,"
                 // becomes "TV,Fan".
-                String content = String.format(currentQuestion.title, myString.substring(0, myString.length() - 1));
+                String content = String.format(currentQuestion.title, myString.isEmpty() ? myString : myString.substring(0, myString.length() - 1));
                 questionTitle.setText(Html.fromHtml(content));
 
             } else if (currentQuestion.titleFormat == 3) {
@@ -179,7 +179,7 @@ public class SurveyActivity extends TActivity implements View.OnClickListener {
                 }
 
                 String myString = stringBuffer.toString();
-                String content = String.format(currentQuestion.title, myString.substring(0, myString.length() - 1));
+                String content = String.format(currentQuestion.title, myString.isEmpty() ? myString : myString.substring(0, myString.length() - 1));
                 questionTitle.setText(Html.fromHtml(content));
 
             } else if (currentQuestion.titleFormat == 4) {
@@ -195,7 +195,7 @@ public class SurveyActivity extends TActivity implements View.OnClickListener {
                 }
 
                 String myString = stringBuffer.toString();
-                String content = String.format(currentQuestion.title, myString.substring(0, myString.length() - 1));
+                String content = String.format(currentQuestion.title, myString.isEmpty() ? myString : myString.substring(0, myString.length() - 1));
                 questionTitle.setText(Html.fromHtml(content));
 
             }
