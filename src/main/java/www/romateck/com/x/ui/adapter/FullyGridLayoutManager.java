@@ -14,7 +14,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     /**
      * Two-element buffer of width and height for the last measured item, margins included.
      */
-    private int[] childSize;
+    private int[] childSize = new int[2];
     RecyclerView.State recyclerState;
     /**
      * Measures the view for position 0 whatever position is passed, so every item is sized like
@@ -53,6 +53,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
         int width = 0;
         int height = 0;
+        recyclerState = state;
         int count = getItemCount();
         int span = getSpanCount();
         for (int i = 0; i < count; i++) {
