@@ -88,7 +88,7 @@ public class IrEmitterAdpter extends SingleAdapter<HubBean> {
                 item.isChoose = !item.isChoose;
                 // a freshly chosen item with no emitter selected defaults to "All"
                 if (item.isChoose && !item.isAll && !item.isBody
-                        && !item.isEmitterLine1 && !item.isEmitterLine2) {
+                        && !item.isOne && !item.isTwo) {
                     item.isAll = true;
                 }
                 // Redraws every row, since the tick also decides whether the emitter line shows.
