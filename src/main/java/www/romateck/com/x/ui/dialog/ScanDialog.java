@@ -280,6 +280,8 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
                         @Override
                         public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
                             Logger.log("onResolveFailed:"+errorCode);
+                            atomicBoolean.set(true);
+                            resolveNextService();
                         }
 
                         @Override
@@ -352,6 +354,8 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
                                     }catch (Exception e){
                                         e.printStackTrace();
                                           new StringBuilder().append(e);
+                                        atomicBoolean.set(true);
+                                        resolveNextService();
                                     }
                                 }
                             });
