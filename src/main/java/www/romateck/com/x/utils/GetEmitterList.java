@@ -102,7 +102,7 @@ public class GetEmitterList {
             return;
         }
         // Acts as a 3 s watchdog. With no reply, the same position is sent again, because position
-        // only advances by list removal.
+        // only advances on a reply.
         mHandler.removeCallbacks(runnable);
         mHandler.postDelayed(runnable, 3000);
         mLoadingDialog.show();
@@ -131,8 +131,8 @@ public class GetEmitterList {
                     bean.id = bytes[1];
                 }
                 datas.add(bean);
-                // position is never incremented, so after a reply this call re-sends the same
-                // command. Progress depends on the surrounding state.
+                // position advances after a reply, so this call sends the next command.
+                position++;
                 getRfMsg();
             }
         }).sendFrames(new HubFrameCodec().buildHubFrames(bytes));
