@@ -1,6 +1,7 @@
 package www.romateck.com.x.utils;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.Random;
@@ -56,8 +57,8 @@ public final class IntentUtils {
         String signature = EncryptUtils.encryptSHA256ToString(builder.toString()).toUpperCase();
         String name = model + "-" + (TextUtils.isEmpty(BConfig.device_id) ? BConfig.account : BConfig.device_id);
         String desc = TextUtils.isEmpty(BConfig.device_name) ? BConfig.account : BConfig.device_name;
-        // Non-alphanumerics are removed, so the description is URL-safe. The name, email and tags
-        // are not encoded.
+        // Non-alphanumerics are removed, so the description is URL-safe. The name, email, tags and
+        // token are encoded when appended to the URL ("@" may stay as it is in a query).
         desc = desc.replaceAll("[^a-zA-Z0-9]", "");
         String email = BConfig.account;
         String c_tags = model + "," + tags;
@@ -72,22 +73,22 @@ public final class IntentUtils {
         builder1.append(language);
         builder1.append("&");
         builder1.append("c_name=");
-        builder1.append(name);
+        builder1.append(Uri.encode(name, "@"));
         builder1.append("&");
         builder1.append("c_desc=");
         builder1.append(desc);
         builder1.append("&");
         builder1.append("c_email=");
-        builder1.append(email);
+        builder1.append(Uri.encode(email, "@"));
         builder1.append("&");
         builder1.append("c_tags=");
-        builder1.append(c_tags);
+        builder1.append(Uri.encode(c_tags));
         builder1.append("&");
         builder1.append("timestamp=");
         builder1.append(timestamp);
         builder1.append("&");
         builder1.append("web_token=");
-        builder1.append(webToken);
+        builder1.append(Uri.encode(webToken, "@"));
         builder1.append("&");
         builder1.append("nonce=");
         builder1.append(nonce);
