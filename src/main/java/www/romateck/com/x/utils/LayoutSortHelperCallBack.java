@@ -44,9 +44,9 @@ public class LayoutSortHelperCallBack extends ItemTouchHelper.Callback {
     public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder viewHolder1) {
         int fromPosition = viewHolder.getAdapterPosition();
         int toPosition = viewHolder1.getAdapterPosition();
-        // Refuses any move onto the last position, so the final item always stays last and nothing
-        // can be dropped into its slot.
-        if (toPosition == recyclerItemList.size()-1){
+        // Refuses any move onto or off the last position, so the final item always stays last and
+        // nothing can be dropped into its slot.
+        if (toPosition == recyclerItemList.size()-1 || fromPosition == recyclerItemList.size()-1){
             return false;
         }
         String message = fromPosition + "--->" + toPosition;
