@@ -177,6 +177,11 @@ public class RemoteOtaNew {
                 if (bean != null) {
                     RemoteConfig.getInstance().setRemoteHub(bean);
                     checkFirmwareUpgrade(bean);
+                } else {
+                    isStop = true;
+                    if (mFinishlistener != null) {
+                        mFinishlistener.onFinish();
+                    }
                 }
                 // Clears the listener after the first packet so later traffic is not treated as a
                 // hub reply.
