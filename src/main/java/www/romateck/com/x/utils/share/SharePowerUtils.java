@@ -157,11 +157,10 @@ public class SharePowerUtils {
                         keyBean.toString();
                         AcBean ac = new AcBean();
                         ac.type = "";
-                        // String concatenation turns a null keyname or fre into the text "null"
-                        // rather than an empty string.
-                        ac.name = keyBean.keyname + "";
+                        // A null keyname or fre is stored as an empty string.
+                        ac.name = keyBean.keyname == null ? "" : keyBean.keyname + "";
                         ac.fid = keyBean.fid + "";
-                        ac.fre = keyBean.fre + "";
+                        ac.fre = keyBean.fre == null ? "" : keyBean.fre + "";
                         String pulse = keyBean.pulse;
                         if (pulse == null) pulse = "";
                         ac.pulse = pulse;//正脉冲
