@@ -135,6 +135,7 @@ public class ActionSheetDialog {
     }
 
     private void buildItems() {
+        lLayout_content.removeAllViews();
         if (sheetItemList != null && sheetItemList.size() > 0) {
             int len = sheetItemList.size();
             if (len >= 7) {
