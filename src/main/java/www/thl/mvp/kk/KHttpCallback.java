@@ -54,6 +54,10 @@ public abstract class KHttpCallback extends AbstractCallback<String> {
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
+            try {
+                error(response);
+            } catch (Exception e1) {
+            }
         }
     }
 
