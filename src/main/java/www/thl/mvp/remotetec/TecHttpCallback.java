@@ -62,8 +62,9 @@ public abstract class TecHttpCallback extends AbstractCallback<String> {
             }
 
         } catch (Exception e) {
-            // A null body or invalid JSON lands here, and then neither success nor error runs.
+            // A null body or invalid JSON lands here, and is reported through error.
             e.printStackTrace();
+            error(response,0);
         }
 
     }
