@@ -106,7 +106,7 @@ public class LetterIndexView extends View {
         // The top padding is removed before dividing by the row height; an index past the end is
         // clamped to the last row.
         int index = (int) ((y - getPaddingTop()) / itemHeight);
-        return (index <= letters.size() - 1) ? index : letters.size() - 1;
+        return (index <= letters.size() - 1) ? Math.max(index, 0) : letters.size() - 1;
     }
     private View anchorView;
 
