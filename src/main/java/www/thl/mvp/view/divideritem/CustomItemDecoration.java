@@ -24,6 +24,7 @@ public abstract class CustomItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        mContext = parent.getContext();
         final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         int position = layoutParams.getViewLayoutPosition();
 
@@ -48,13 +49,17 @@ public abstract class CustomItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        mContext = parent.getContext();
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-            // Unlike getItemOffsets, this path has no null fallback, so getDividerStyle must
-            // return a spec for every laid-out position.
+            // As in getItemOffsets, a null spec from the subclass falls back to a default built
+            // spec.
             ItemDividerSpec style =getDividerStyle(layoutParams.getViewLayoutPosition());
+            if (style == null) {
+                style = new ItemDividerSpecBuilder().build();
+            }
 
             if (style.getLeftStyle().isEnabled()) {
                 int dividerWidth = SizeUtils.dp2px(mContext, style.getLeftStyle().getWidth());
@@ -66,8 +71,8 @@ public abstract class CustomItemDecoration extends RecyclerView.ItemDecoration {
                 int dividerWidth = SizeUtils.dp2px(mContext, style.getTopStyle().getWidth());
                 int insetStart = SizeUtils.dp2px(mContext, style.getTopStyle().getSpacing());
                 int insetEnd = SizeUtils.dp2px(mContext, style.getTopStyle().getRadius());
-                // This call takes its color from the left line.
-                drawTopDivider(child, c, parent, style.leftStyle.getColor(), dividerWidth, insetStart, insetEnd);
+                // This call takes its color from the top line.
+                drawTopDivider(child, c, parent, style.getTopStyle().getColor(), dividerWidth, insetStart, insetEnd);
             }
             if (style.getRightStyle().isEnabled()) {
                 int dividerWidth = SizeUtils.dp2px(mContext, style.getRightStyle().getWidth());
