@@ -46,13 +46,19 @@ public class InputDirectPresenter extends BasePresenter<InputDirectActivity> {
             @Override
             public void onFail(int cause) {
                 super.onFail(cause);
-                getV().showShort(R.string.x_fail);
+                InputDirectActivity activity = getV();
+                if (activity != null) {
+                    activity.showShort(R.string.x_fail);
+                }
             }
 
             @Override
             public void onReceive(Packet data) {
                 super.onReceive(data);
-                getV().showShort(R.string.x_send_ir_successfully);
+                InputDirectActivity activity = getV();
+                if (activity != null) {
+                    activity.showShort(R.string.x_send_ir_successfully);
+                }
 
             }
         }).sendFrames(new KeyPacketBuilder4().buildKeyFrame(keyBean));
@@ -72,11 +78,15 @@ public class InputDirectPresenter extends BasePresenter<InputDirectActivity> {
             @Override
             public void onFail(int cause) {
                 super.onFail(cause);
+                InputDirectActivity activity = getV();
+                if (activity == null) {
+                    return;
+                }
                 // Both branches show the same failure message.
                 if (position == -1) {
-                    getV().showShort(R.string.x_fail);
+                    activity.showShort(R.string.x_fail);
                 } else {
-                    getV().showShort(R.string.x_fail);
+                    activity.showShort(R.string.x_fail);
                 }
 
             }
