@@ -70,6 +70,27 @@ public class EditActivityTest {
         assertEquals(Arrays.asList(1, 2, 3), Hub.steps(x.hub, id, 199));
     }
 
+    /** Both devices are dropped for the third, so the inputs screen reads a power on macro with no steps. */
+    @Test
+    public void replacesAllItsDevices() {
+        ActEditActivity edit = edit();
+        edit.findViewById(R.id.cv_msg).performClick();
+        UpdateActivityMsgActivity msg = loaded(x.open(edit, UpdateActivityMsgActivity.class));
+        msg.findViewById(R.id.llt_device).performClick();
+        EAcDeviceActivity devices = x.open(msg, EAcDeviceActivity.class);
+        for (int row = 0; row < 3; row++) {
+            Hub.tap(devices.findViewById(R.id.recyclerview), 3, row);
+        }
+        devices.findViewById(R.id.btn_quding).performClick();
+        EAcPowerActivity power = x.open(devices, EAcPowerActivity.class);
+        Hub.settled();
+        power.findViewById(R.id.btn_quding).performClick();
+        EAcInputActivity inputs = x.open(power, EAcInputActivity.class);
+        Hub.settled();
+        inputs.findViewById(R.id.btn_quding).performClick();
+        x.open(inputs, EAcTipsActivity.class);
+    }
+
     @Test
     public void renamesIt() {
         ActEditActivity edit = edit();
