@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,11 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.protocol.Packet;
 import app.protocol.command.DevicePacketBuilder2;
 import app.protocol.command.KeyDataPacketBuilder2;
+import app.protocol.command.KeyPacketBuilder2;
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
+import www.romateck.com.x.backup.get.InputGets;
+import www.romateck.com.x.backup.set.InputSets;
 import www.romateck.com.x.bean.DeviceBean;
 import www.romateck.com.x.bean.KeyBean;
 import www.romateck.com.x.ui.activity.XSettingActivity;
@@ -114,5 +120,32 @@ public class BackupRestoreTest {
         assertArrayEquals(name, Arrays.copyOfRange(x.hub.devices.get(1), 29, 89));
         assertEquals(1, x.hub.keys.size());
         assertEquals(Collections.singletonList(1), Hub.steps(x.hub, x.hub.activities.get(0), 198));
+    }
+
+    /**
+     * A first-hardware hub's input switching of a device (one input, the ten number keys and their
+     * delay) read for a backup (0x48) and written back (0x46) is the record the hub held.
+     */
+    @Test
+    public void inputSwitchingOfAFirstHardwareHubComesBackAsItWas() {
+        x.main();
+        ArrayList<KeyBean> inputs = new ArrayList<>();
+        ArrayList<KeyBean> numbers = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            KeyBean key = new KeyBean();
+            key.keyID = 6 + i;
+            key.fid = 20 + i;
+            key.keyname = i == 0 ? "HDMI 1" : String.valueOf(i - 1);
+            (i == 0 ? inputs : numbers).add(key);
+        }
+        x.hub.take(new KeyPacketBuilder2().buildKeyPackets(1, 1, 0, 0, inputs, new ArrayList<>(), numbers, 5));
+        byte[] held = x.hub.inputs.get(1).clone();
+        List<Packet> reply = new ArrayList<>();
+        for (byte[] frame : x.hub.answer(new InputGets().get(1).get(0))) {
+            reply.add(new Packet(frame, null, Packet.Direction.Receive));
+        }
+        x.hub.inputs.clear();
+        x.hub.take(new InputSets().parse(new InputGets().parse(reply).get(0)));
+        assertArrayEquals(held, x.hub.inputs.get(1));
     }
 }
