@@ -117,7 +117,7 @@ public class SurveyActivity extends TActivity implements View.OnClickListener {
                     }
                 }
                 String str = discoverCodes.toString();
-                str = str.substring(0, str.length() - 1);
+                str = str.isEmpty() ? str : str.substring(0, str.length() - 1);
                 String title = currentQuestion.title;
                 title = String.format(title, str);
                 questionText.setText(Html.fromHtml(title));
@@ -133,7 +133,7 @@ public class SurveyActivity extends TActivity implements View.OnClickListener {
                     }
                 }
                 String str = bluetooths.toString();
-                str = str.substring(0, str.length() - 1);
+                str = str.isEmpty() ? str : str.substring(0, str.length() - 1);
                 String title = currentQuestion.title;
                 title = String.format(title, str);
                 questionText.setText(Html.fromHtml(title));
