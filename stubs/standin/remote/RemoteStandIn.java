@@ -77,6 +77,8 @@ public class RemoteStandIn {
     public int firmware = 1;
     /** Device storage full: a 0x07 create is answered with error 13 and not kept. */
     public boolean full;
+    /** The original remote's key reaches this one while it learns; when not, a learn gets its 04 answer only. */
+    public boolean originalPressed = true;
     /** IR test mode, on (0x19) while the app tests keys, off (0x1A) after. */
     public boolean testing;
     /** The pulse records the app had the remote send (0x0F), in order. */
@@ -258,6 +260,10 @@ public class RemoteStandIn {
             case 0x1F:
                 // learn (0x1F: a long press): progress, then the key it read from the original
                 // remote (kept, sent as 0x0D)
+                if (!originalPressed) {
+                    send(0x04, new byte[]{0});
+                    return;
+                }
                 byte[] learned = irKey(frame[4], frame[5], 5, 0, 23, 0, 38000, 9000, 4500, 560, 560);
                 putKey(0x0D, learned);
                 send(0x04, new byte[]{0});

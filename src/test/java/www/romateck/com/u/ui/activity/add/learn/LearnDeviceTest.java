@@ -11,6 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import www.romateck.com.u.R;
 import www.romateck.com.u.USession;
@@ -21,7 +22,8 @@ import www.romateck.com.u.ui.activity.add.ir.SelectDeviceTypeActivity;
 
 /**
  * Home -> add -> IR -> learn: the remote makes the device, learns the menu key from the original
- * remote and keeps it, the device gets its name, and the home screen lists it.
+ * remote and keeps it, the device gets its name, and the home screen lists it; a key the original
+ * remote never sends ends in the failure message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearnDeviceTest {
@@ -52,5 +54,21 @@ public class LearnDeviceTest {
         assertTrue(u.remote.keys.get(0x0D).stream().anyMatch(k -> k[3] == 3 && k[4] == 1));
         waitFor(() -> MainActivity.deviceList.size() == 3);
         assertEquals("Old TV", MainActivity.deviceList.get(2).name);
+    }
+
+    @Test
+    public void aKeyTheOriginalRemoteNeverSendsFails() {
+        u.remote.originalPressed = false;
+        MainActivity main = u.connectToHome();
+        main.findViewById(R.id.iv_add).performClick();
+        SelectDeviceTypeActivity type = u.open(main, SelectDeviceTypeActivity.class);
+        type.findViewById(R.id.v_ir).performClick();
+        SelectDeviceMethodActivity method = u.open(type, SelectDeviceMethodActivity.class);
+        method.findViewById(R.id.v_learning).performClick();
+        LearnFirstStepActivity first = u.open(method, LearnFirstStepActivity.class);
+        first.findViewById(R.id.tv_menu).performClick();
+        LearnSecondStepActivity second = u.open(first, LearnSecondStepActivity.class);
+        second.findViewById(R.id.iv_menu).performClick();
+        waitFor(() -> second.getString(R.string.learn_key_fail).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
