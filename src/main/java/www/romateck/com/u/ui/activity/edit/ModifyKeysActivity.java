@@ -634,10 +634,9 @@ public class ModifyKeysActivity extends XActivity implements View.OnClickListene
                 if (progress < 99) {
                     progressBar.setProgress(progress);
                 } else {
-                    // The worker stops once progress passes 100, so this branch is reached only
-                    // when ticks already posted to the UI thread push progress above 110 before
-                    // learning is cleared.
-                    if (progress > 110) {
+                    // The worker stops once progress passes 100, which the tick that passes it
+                    // reaches here.
+                    if (progress > 100) {
                         fail();
                     }
                 }
