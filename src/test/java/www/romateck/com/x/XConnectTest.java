@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static www.romateck.com.u.USession.waitFor;
 
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -77,6 +80,16 @@ public class XConnectTest {
         long end = System.currentTimeMillis() + 2000;
         waitFor(() -> System.currentTimeMillis() > end);
         assertNull(again.getSupportFragmentManager().findFragmentByTag("ChooseFunDialog"));
+    }
+
+    /** Wi-Fi goes off on the scan screen, which stops its discovery; the user leaves it and comes back. */
+    @Test
+    public void theScanIsLeftAfterWifiWentOff() {
+        ScanActivity scan = x.scan();
+        x.app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        shadowOf(Looper.getMainLooper()).idle();
+        x.controller(scan).pause().stop().restart().resume();
     }
 
     private static void clickSpan(TextView view) {
