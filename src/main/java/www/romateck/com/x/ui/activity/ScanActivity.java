@@ -225,7 +225,7 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
     private ConcurrentLinkedDeque<NsdServiceInfo> serviceQueue = new ConcurrentLinkedDeque<>();
     /**
      * This gate lets only one resolveService call be outstanding at a time. It is cleared before a
-     * resolve starts and set again only after a successful resolution.
+     * resolve starts and set again once the resolve has ended, whether or not it succeeded.
      */
     private AtomicBoolean resolving = new AtomicBoolean(true);
     private WifiManager.MulticastLock multicastLock;
@@ -382,7 +382,11 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
         if (wifiState == 1) {
             hubAdapter.clearDatas();
             if (nsdManager != null) {
-                nsdManager.stopServiceDiscovery(discoveryListener);
+                try {
+                    nsdManager.stopServiceDiscovery(discoveryListener);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
         } else if (wifiState == 3) {
             dismissWifiDialog();
@@ -705,6 +709,8 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
                         @Override
                         public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
                             Logger.log("onResolveFailed:" + errorCode);
+                            resolving.set(true);
+                            resolveNextService();
                         }
 
                         @Override
@@ -786,13 +792,15 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
                                         hubBean.toString();
                                         hubAdapter.addHub(hubBean);
                                         statusViewHelper.showLoading();
-                                        // The gate reopens only on success, and the next queued
-                                        // service is then resolved.
+                                        // The gate reopens, and the next queued service is
+                                        // then resolved.
                                         resolving.set(true);
                                         resolveNextService();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         String s = e.toString();
+                                        resolving.set(true);
+                                        resolveNextService();
                                     }
                                 }
                             });
@@ -901,7 +909,11 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
                                 new StringBuilder().append("scanNum:").append(scanNum).append("--i:").append(i);
                                 if (i == 0) {
                                     hubAdapter.clearDatas();
-                                    nsdManager.stopServiceDiscovery(discoveryListener);
+                                    try {
+                                        nsdManager.stopServiceDiscovery(discoveryListener);
+                                    } catch (IllegalArgumentException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                                 if (i == 1) {
                                     nsdManager.discoverServices("_x1hub._udp.", NsdManager.PROTOCOL_DNS_SD, discoveryListener);
