@@ -146,7 +146,11 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
             lock.release();
         }
         if( mNsdManager!= null)
-            mNsdManager.stopServiceDiscovery(mDiscoveryListener);
+            try {
+                mNsdManager.stopServiceDiscovery(mDiscoveryListener);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         stopScanning();
     }
 
@@ -252,12 +256,10 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
 
             @Override
             public void onStartDiscoveryFailed(String serviceType, int errorCode) {
-                mNsdManager.stopServiceDiscovery(this);
             }
 
             @Override
             public void onStopDiscoveryFailed(String serviceType, int errorCode) {
-                mNsdManager.stopServiceDiscovery(this);
             }
         };
 
