@@ -125,7 +125,6 @@ public class WfDevicesActivity extends TActivity {
             public void onStopDiscoveryFailed(String serviceType, int errorCode) {
                 Logger.log("onStopDiscoveryFailed:" + serviceType);
                 Logger.log("onStopDiscoveryFailed:" + errorCode);
-                nsdManager.stopServiceDiscovery(this);
             }
 
             @Override
