@@ -1,5 +1,6 @@
 package www.romateck.com.u.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,7 +52,14 @@ public class VideosActivity extends TActivity<VideosPresenter> {
         adapter.setOnVideoClickListener(new VideosAdpter.OnVideoClickListener() {
             @Override
             public void onVideoClick(VideoBean videoBean) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(videoBean.url)));
+                if (videoBean.url == null) {
+                    return;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(videoBean.url)));
+                } catch (ActivityNotFoundException e) {
+                    // No installed app can open this link.
+                }
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
