@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.waitFor;
 
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,8 +40,8 @@ public class MacroTest {
 
     private int id;
 
-    /** Main screen -> edit menu of the listed activity -> its macros. */
-    private KeysCollectionActivity macros(boolean withMacro) {
+    /** Main screen -> edit menu of the listed activity -> its macros, those named here (keys 170, 171, ...). */
+    private KeysCollectionActivity macros(String... names) {
         Hub.devices(x, "TV", "Receiver");
         id = Hub.activity(x.hub, "Movie", 1, 2);
         // a TV key whose id is the activity's: the list's key order read (0x62) leaves it
@@ -48,8 +51,8 @@ public class MacroTest {
         key.keyname = "Mute";
         key.b433 = new byte[]{1, 2, 3};
         x.hub.take(new KeyDataPacketBuilder2().buildKeyDataFrames(Collections.singletonList(key)));
-        if (withMacro) {
-            Hub.macro(x.hub, id, 170, "Night");
+        for (int i = 0; i < names.length; i++) {
+            Hub.macro(x.hub, id, 170 + i, names[i]);
         }
         ActivityController<XMainActivity> main = Hub.main(x);
         Hub.listed(main.get(), 0, 1);
@@ -70,7 +73,7 @@ public class MacroTest {
 
     @Test
     public void recordsAMacro() {
-        KeysCollectionActivity list = macros(false);
+        KeysCollectionActivity list = macros();
         list.findViewById(R.id.btn_addac).performClick();
         AcMacroActivity macro = x.open(list, AcMacroActivity.class);
         ((EditText) macro.findViewById(R.id.et_name)).setText("Night");
@@ -89,7 +92,7 @@ public class MacroTest {
 
     @Test
     public void renamesAMacro() {
-        KeysCollectionActivity list = macros(true);
+        KeysCollectionActivity list = macros("Night");
         row(list).findViewById(R.id.tv_edit).performClick();
         AcMacroActivity macro = loaded(x.open(list, AcMacroActivity.class));
         EditText name = macro.findViewById(R.id.et_name);
@@ -102,11 +105,41 @@ public class MacroTest {
 
     @Test
     public void deletesAMacro() {
-        KeysCollectionActivity list = macros(true);
+        KeysCollectionActivity list = macros("Night");
         row(list).findViewById(R.id.tv_delete).performClick();
         ListView view = list.findViewById(R.id.listview);
         waitFor(() -> view.getAdapter().getCount() == view.getHeaderViewsCount() + view.getFooterViewsCount());
         // the screen's last read (the key order) is silent: its answer may end the row before the delete's
         waitFor(() -> !x.hub.macros.containsKey(id + ":170"));
+    }
+
+    @Test
+    public void aMacroDraggedByItsSortHandleGoesBelowTheNext() {
+        KeysCollectionActivity list = macros("Night", "Day");
+        ListView view = list.findViewById(R.id.listview);
+        waitFor(() -> view.getAdapter().getCount() == 2);
+        View screen = list.getWindow().getDecorView();
+        Hub.layout(screen);
+        View handle = view.getChildAt(0).findViewById(R.id.iv_sort);
+        View next = view.getChildAt(1);
+        // the finger goes down on the first row's handle, moves onto the second row and lifts there
+        touch(list, MotionEvent.ACTION_DOWN, handle, handle);
+        touch(list, MotionEvent.ACTION_MOVE, handle, next);
+        Hub.layout(screen);
+        touch(list, MotionEvent.ACTION_UP, handle, next);
+        waitFor(() -> Integer.valueOf(2).equals(x.hub.sorts.get(id + ":170")));
+        assertEquals(1, (int) x.hub.sorts.get(id + ":171"));
+    }
+
+    /** A finger at the handle's middle across, and the row's middle down. */
+    private static void touch(Activity screen, int action, View handle, View row) {
+        int[] across = new int[2];
+        int[] down = new int[2];
+        handle.getLocationInWindow(across);
+        row.getLocationInWindow(down);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, across[0] + handle.getWidth() / 2f, down[1] + row.getHeight() / 2f, 0);
+        screen.dispatchTouchEvent(event);
+        event.recycle();
     }
 }
