@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static www.romateck.com.u.USession.waitFor;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -37,8 +45,8 @@ public class WifiKeyListTest {
     @Rule
     public final XSession x = new XSession();
 
-    @Test(timeout = 90000)
-    public void anEditedCommandIsKeptOnTheHub() {
+    /** A Wi-Fi device with the command "Light on" -> its edit menu -> its IP commands. */
+    private WifiKeyListActivity commands() {
         // a Wi-Fi device (sign 3) with an HTTP command, as the hub holds them
         DeviceBean lamp = XSession.device(1, "Lamp", 16);
         lamp.sign = 3;
@@ -58,7 +66,12 @@ public class WifiKeyListTest {
         DeviceEditActivity edit = x.open(control, DeviceEditActivity.class);
         edit.findViewById(R.id.cv_wifi).performClick();
 
-        WifiKeyListActivity list = x.open(edit, WifiKeyListActivity.class);
+        return x.open(edit, WifiKeyListActivity.class);
+    }
+
+    @Test(timeout = 90000)
+    public void anEditedCommandIsKeptOnTheHub() {
+        WifiKeyListActivity list = commands();
         ViewGroup rows = list.findViewById(R.id.recyclerview);
         Rows.row(rows, "Light on").findViewById(R.id.v_edit).performClick();
         shadowOf(x.app).getLatestPopupWindow().getContentView()
@@ -73,5 +86,32 @@ public class WifiKeyListTest {
         Rows.row(rows, "http://127.0.0.1:8060/off");
         byte[] rec = x.hub.keys.get("1:1");
         assertEquals("Light off", HexUtils.uformat(Arrays.copyOfRange(rec, 12, 72)).trim());
+    }
+
+    @Test(timeout = 90000)
+    public void theAddRowDraggedUpStaysLast() {
+        WifiKeyListActivity list = commands();
+        ViewGroup rows = list.findViewById(R.id.recyclerview);
+        View command = Rows.row(rows, "Light on");
+        View add = rows.getChildAt(1);
+        // a long press on the add row below the command, then the finger moves up to the command's top and lifts
+        touch(list, MotionEvent.ACTION_DOWN, add, add.getHeight() / 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(list, MotionEvent.ACTION_MOVE, add, 0);
+        touch(list, MotionEvent.ACTION_MOVE, command, 1);
+        Rows.row(rows, "Light on");
+        touch(list, MotionEvent.ACTION_UP, command, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ((RecyclerView) rows).getChildAdapterPosition(Rows.row(rows, "Light on")));
+    }
+
+    /** A finger this far below a row's top, at its middle across. */
+    private static void touch(Activity screen, int action, View row, int y) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + row.getWidth() / 2f, at[1] + y, 0);
+        screen.dispatchTouchEvent(event);
+        event.recycle();
     }
 }
