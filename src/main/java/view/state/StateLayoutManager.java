@@ -62,10 +62,6 @@ public class StateLayoutManager {
         return this;
     }
 
-    public void showLoading() {
-        stateLayout.showContent();
-    }
-
     public void showContent() {
         stateLayout.showContent();
     }

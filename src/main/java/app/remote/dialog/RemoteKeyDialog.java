@@ -62,7 +62,7 @@ public class RemoteKeyDialog {
 
         final View stateLayoutView = view.findViewById(R.id.v_state);
         stateView = StateLayoutManager.create(context).wrap(stateLayoutView).build();
-        stateView.showLoading();
+        stateView.showContent();
     }
 
     public void dismiss(){

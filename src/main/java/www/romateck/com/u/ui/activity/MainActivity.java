@@ -152,7 +152,7 @@ public class MainActivity extends TActivity<MainPresenter> implements AdapterVie
         } else {
             // A non-empty list leaves the state container on its non-empty view, the same one
             // shown at startup.
-            stateManager.showLoading();
+            stateManager.showContent();
             deviceList.addAll(devices);
         }
 
@@ -281,7 +281,7 @@ public class MainActivity extends TActivity<MainPresenter> implements AdapterVie
                 .setContainer(container)
                 .setEmptyView(emptyView)
                 .build();
-        stateManager.showLoading();
+        stateManager.showContent();
         // An empty listener makes the empty view consume taps so they do not reach views beneath
         // it.
         emptyView.setOnClickListener(new View.OnClickListener() {

@@ -33,7 +33,7 @@ public class VideosActivity extends TActivity<VideosPresenter> {
     }
 
     public void showLoading() {
-        statePage.showLoading();
+        statePage.showContent();
     }
 
     public void showVideos(List<VideoBean> videos) {
@@ -68,7 +68,7 @@ public class VideosActivity extends TActivity<VideosPresenter> {
                 .withView(findViewById(R.id.flt_state))
                 .setTextRes(R.string.no_videos)
                 .build();
-        statePage.showLoading();
+        statePage.showContent();
     }
 
     @Override

@@ -96,8 +96,8 @@ public class BackupActivitysActivity extends TActivity implements View.OnClickLi
                         tmps.clear();
                         tmps.addAll(backUpBeans);
                         mBackupActivityAdpter.notifyDataSetChanged();
-                        // showLoading is called once data has arrived.
-                        mStateManager.showLoading();
+                        // showContent is called once data has arrived.
+                        mStateManager.showContent();
                         FormButtonHelper.setButtonEnabled(BackupActivitysActivity.this, btn_next, true);
                     }
                 })

@@ -86,7 +86,7 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
                         mBackupDevices.clear();
                         mBackupDevices.addAll(backUpBeans);
                         mBackupDeviceAdpter.notifyDataSetChanged();
-                        mStateManager.showLoading();
+                        mStateManager.showContent();
                         FormButtonHelper.setButtonEnabled(BackupDevicesActivity.this, btn_next, true);
                     }
                 })

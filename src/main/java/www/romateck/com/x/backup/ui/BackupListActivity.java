@@ -94,7 +94,7 @@ public class BackupListActivity extends TActivity implements View.OnClickListene
                 if (backUpBeans == null || backUpBeans.size() < 1) {
                     mStateManager.showError();
                 } else {
-                    mStateManager.showLoading();
+                    mStateManager.showContent();
                     mBackupListAdpter.setData(backUpBeans);
                 }
             }

@@ -107,7 +107,7 @@ public class ChooseInputActivity extends TActivity implements View.OnClickListen
                     }
                 })
                 .build();
-        stateLayout.showLoading();
+        stateLayout.showContent();
     }
 
     /**

@@ -101,7 +101,7 @@ public class ChooseKeyActivity extends TActivity implements View.OnClickListener
         stateLayout = StateLayoutManager.create(this)
                 .withTarget(stateContainer)
                 .build();
-        stateLayout.showLoading();
+        stateLayout.showContent();
     }
 
     public void fail() {

@@ -133,7 +133,7 @@ public class ChooseKeyOnLineActivity extends TActivity implements View.OnClickLi
         stateLayout = StateLayoutManager.create(this)
                 .withTarget(stateContainer)
                 .build();
-        stateLayout.showLoading();
+        stateLayout.showContent();
     }
 
     /**

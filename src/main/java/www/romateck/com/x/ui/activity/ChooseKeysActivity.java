@@ -116,7 +116,7 @@ public class ChooseKeysActivity extends TActivity implements View.OnClickListene
         stateLayout = StateLayoutManager.create(this)
                 .withTarget(stateContainer)
                 .build();
-        stateLayout.showLoading();
+        stateLayout.showContent();
     }
 
     /**

@@ -194,7 +194,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
                 List<FirmwareUpdata> datas = JsonUtils.parseList(response.getBody(), FirmwareUpdata.class);
                 if (datas != null && datas.size() > 0) {
                     adapter.addData(datas);
-                    stateLayout.showLoading();
+                    stateLayout.showContent();
                 }
             }
         });

@@ -104,9 +104,9 @@ public class PrivacyPolicyActivity extends TActivity implements View.OnClickList
 
                     @Override
                     public void success(HttpResponse<String> response) {
-                        // showLoading is called only once the response is in; if the body fails to
-                        // parse, the loading state remains.
-                        loadingHelper.showLoading();
+                        // showContent is called only once the response is in; if the body fails to
+                        // parse, the content stays blank.
+                        loadingHelper.showContent();
                         MsgBean msgBean = JsonUtils.fromJson(response.body(), MsgBean.class);
                         if(msgBean != null){
                             // Urls.Url serves as both the base URL and the history URL, so

@@ -367,9 +367,9 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
                 .setEmptyView(wifiEmptyView)
                 .build();
 
-        // The screen starts in the loading state. It switches to error only through
-        // scanTimeoutTask and returns to loading whenever a hub is added.
-        statusViewHelper.showLoading();
+        // The screen starts on its content. It switches to error only through
+        // scanTimeoutTask and returns to the content whenever a hub is added.
+        statusViewHelper.showContent();
     }
 
 
@@ -791,7 +791,7 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
                                         hubBean.port = serviceInfo.getPort();
                                         hubBean.toString();
                                         hubAdapter.addHub(hubBean);
-                                        statusViewHelper.showLoading();
+                                        statusViewHelper.showContent();
                                         // The gate reopens, and the next queued service is
                                         // then resolved.
                                         resolving.set(true);
@@ -834,7 +834,7 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
                                 // answered from.
                                 bean.saveIpAndPort(mac, ip, port);
                                 hubAdapter.addHub(bean);
-                                statusViewHelper.showLoading();
+                                statusViewHelper.showContent();
                             }
                         }
                     });

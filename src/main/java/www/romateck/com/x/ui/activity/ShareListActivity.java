@@ -48,7 +48,7 @@ public class ShareListActivity extends TActivity<ShareListPresenter> implements 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(devicesAdapter);
         stateController = StateLayoutManager.create(this).withView(findViewById(R.id.flt_state)).build();
-        stateController.showLoading();
+        stateController.showContent();
         getP().loadShareList(this);
     }
 

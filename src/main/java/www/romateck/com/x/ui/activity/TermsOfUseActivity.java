@@ -95,10 +95,10 @@ public class TermsOfUseActivity extends TActivity
                 .execute(new HttpCallback() {
                     @Override
                     public void success(HttpResponse<String> response) {
-                        // On success the state page is set to showLoading, and the HTML then loads
+                        // On success the state page shows its content, and the HTML then loads
                         // into the WebView. If the JSON does not parse, the page stays in that
                         // state with nothing loaded.
-                        statePage.showLoading();
+                        statePage.showContent();
                         MsgBean msg = JsonUtils.fromJson(response.getBody(), MsgBean.class);
                         if (msg != null) {
                             // Urls.Url is used both as the base URL and as the history URL, so

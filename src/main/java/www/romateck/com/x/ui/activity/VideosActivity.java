@@ -42,11 +42,11 @@ public class VideosActivity extends TActivity<VideosPresenter>
     }
 
     /**
-     * After the data is set, the state page calls showLoading to show the list.
+     * After the data is set, the state page calls showContent to show the list.
      */
     public void showVideos(List<VideoBean> messages) {
         adapter.setData(messages);
-        statePage.showLoading();
+        statePage.showContent();
     }
 
     @Override

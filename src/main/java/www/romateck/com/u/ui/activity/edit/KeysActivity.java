@@ -252,7 +252,7 @@ public class KeysActivity extends XActivity implements View.OnClickListener {
     private void showKeys(ArrayList<KeyBean> data) {
         // With no match, position stays -1: nothing is selected and scrollToPosition gets -4.
         if (data != null && data.size() >= 1) {
-            statusLayoutManager.showLoading();
+            statusLayoutManager.showContent();
             int position = -1;
             for (int i = 0; i < data.size(); i++) {
                 KeyBean content = data.get(i);

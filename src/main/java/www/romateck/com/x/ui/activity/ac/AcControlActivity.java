@@ -72,7 +72,7 @@ public class AcControlActivity extends TActivity<AcControlPresenter> implements 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(keyAdapter);
         stateController = StateLayoutManager.create(this).withView(findViewById(R.id.flt_state)).build();
-        stateController.showLoading();
+        stateController.showContent();
         ClickUtils.click(findViewById(R.id.tv_act_end), this);
         getP().loadKeyMappings(this, deviceBean);
     }

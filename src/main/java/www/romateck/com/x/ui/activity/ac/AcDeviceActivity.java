@@ -66,7 +66,7 @@ public class AcDeviceActivity extends TActivity<AcDevicePresenter> implements Vi
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
         StateLayoutManager stateController = StateLayoutManager.create(activity).withView(activity.findViewById(R.id.flt_state)).build();
-        stateController.showLoading();
+        stateController.showContent();
         ClickUtils.click(activity.findViewById(R.id.btn_quding), activity);
         return stateController;
     }

@@ -95,7 +95,7 @@ public class FqsActivity extends TActivity implements View.OnClickListener {
                     // Clearing the box restores the full stored list rather than an empty filter
                     // result.
                     if(TextUtils.isEmpty(s)){
-                        stateView.showLoading();
+                        stateView.showContent();
                         adapter.setData(fqsList);
                     }else{
                         List<FqsBean> nlist = new ArrayList<>();
@@ -112,7 +112,7 @@ public class FqsActivity extends TActivity implements View.OnClickListener {
                         if(nlist.size() < 1){
                             stateView.showError();
                         }else{
-                            stateView.showLoading();
+                            stateView.showContent();
                         }
                         adapter.setData(nlist);
                     }
@@ -146,7 +146,7 @@ public class FqsActivity extends TActivity implements View.OnClickListener {
     public void showFqsList(List<FqsBean> plist) {
         if(plist != null && plist.size() > 0){
             this.fqsList = plist;
-            stateView.showLoading();
+            stateView.showContent();
             adapter.setData(plist);
         }else{
             stateView.showError();

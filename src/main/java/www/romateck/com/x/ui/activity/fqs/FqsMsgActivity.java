@@ -77,7 +77,7 @@ public class FqsMsgActivity extends TActivity implements View.OnClickListener {
      * Switches from the progress view to content before filling the question and answer.
      */
     public void showAnswer(FqsBean bean) {
-        stateView.showLoading();
+        stateView.showContent();
         questionView.setText(bean.question);
         // Relative "../../" links in the answer are rewritten to Urls.Url so images and links
         // resolve against the server, e.g. "../../img/a.png" becomes Urls.Url + "img/a.png".

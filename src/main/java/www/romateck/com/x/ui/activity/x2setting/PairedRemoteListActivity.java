@@ -46,9 +46,8 @@ public class PairedRemoteListActivity extends TActivity implements View.OnClickL
         stateController = StateLayoutManager.create(this)
                 .withView(stateLayout)
                 .build();
-        // The loading state is shown and never cleared in this method, so the state layout stays
-        // on loading.
-        stateController.showLoading();
+        // The content is shown at once, and the list is filled in it below.
+        stateController.showContent();
         List<HubBean> data = new ArrayList<>();
         // A null current hub would still be added as a single list entry.
         data.add(RemoteConfig.getInstance().getCurrentHub());

@@ -47,8 +47,8 @@ public class PairedRepeaterListActivity extends TActivity implements View.OnClic
         stateController = StateLayoutManager.create(this)
                 .withView(stateLayout)
                 .build();
-        // Nothing in this method leaves the loading state once it is shown.
-        stateController.showLoading();
+        // The content is shown at once, and the list is filled in it below.
+        stateController.showContent();
         List<HubBean> data = new ArrayList<>();
         // The list always holds exactly one entry, even when the current hub is null.
         data.add(RemoteConfig.getInstance().getCurrentHub());

@@ -69,7 +69,7 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
      */
     public void setBrands(List<BrandBean> brands) {
         mBrands = brands;
-        stateLayoutManager.showLoading();
+        stateLayoutManager.showContent();
         showBrands(brands);
 
         // 设置完品牌数据后，立即应用当前的搜索文本
@@ -299,7 +299,7 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
             if (TextUtils.isEmpty(s)) {
                 // 搜索框为空时，显示完整列表
                 tvNoFound.setVisibility(View.VISIBLE);
-                stateLayoutManager.showLoading();
+                stateLayoutManager.showContent();
                 showBrands(mBrands);
             } else {
                 // 优先匹配开头，然后包含匹配
@@ -334,9 +334,9 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
                 } else {
                     tvNoFound.setVisibility(View.VISIBLE);
                     showBrands(resultList);
-                    // The state layout's loading state is used here as the visible-list state; it
-                    // is called after showBrands, whereas setBrands calls it first.
-                    stateLayoutManager.showLoading();
+                    // The content is shown here after showBrands, whereas setBrands shows it
+                    // first.
+                    stateLayoutManager.showContent();
                 }
             }
             isFiltering = false;

@@ -81,7 +81,7 @@ public class SelectModelActivity extends TActivity<SelectModelPresenter> impleme
     // Clearing the search restores the full list rather than filtering with an empty pattern.
     if (TextUtils.isEmpty(filterText)) {
       noModelView.setVisibility(View.VISIBLE);
-      stateLayout.showLoading();
+      stateLayout.showContent();
       populateList(allModels);
     } else {
       //推荐
@@ -149,7 +149,7 @@ public class SelectModelActivity extends TActivity<SelectModelPresenter> impleme
       } else {
         noModelView.setVisibility(View.VISIBLE);
         populateList(filteredList);
-        stateLayout.showLoading(); //显示一下列表数据
+        stateLayout.showContent(); //显示一下列表数据
       }
     }
 
@@ -248,7 +248,7 @@ public class SelectModelActivity extends TActivity<SelectModelPresenter> impleme
     }
     noModelView.setVisibility(View.VISIBLE);
     allModels = modelBeans;
-    stateLayout.showLoading();
+    stateLayout.showContent();
     populateList(allModels);
     // Reapplies any text typed before the models arrived, since the watcher fired while allModels
     // was still null.

@@ -141,7 +141,7 @@ public class NMacroChooseNetKeyActivity extends XActivity implements View.OnClic
         if (keys.size() < 1) {
             statusView.withErrorText(getString(R.string.no_data_available)).showError();
         } else {
-            statusView.showLoading();
+            statusView.showContent();
             int scrollPos = -1;
             int codeType = selectedDevice.codeType;
             // Type 3 keys match the macro by pulse, ignoring case; other types match by fid. If

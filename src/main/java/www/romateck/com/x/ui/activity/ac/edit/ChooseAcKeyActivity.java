@@ -86,8 +86,8 @@ public class ChooseAcKeyActivity extends TActivity implements View.OnClickListen
         recyclerView.setAdapter(adapter);
         View view = findViewById(R.id.flt_state);
         stateManager = StateLayoutManager.create(this).withView(view).build();
-        // Loading stays visible until the presenter calls setMacroList or fail.
-        stateManager.showLoading();
+        // The content stays visible until the presenter calls setMacroList or fail.
+        stateManager.showContent();
     }
 
     @Override
@@ -110,8 +110,8 @@ public class ChooseAcKeyActivity extends TActivity implements View.OnClickListen
         super.initData(savedInstanceState);
         Intent intent = getIntent();
         if (intent != null) {
-            // Every extra may be missing; without DeviceBean no keys are loaded and the loading
-            // state never changes.
+            // Every extra may be missing; without DeviceBean no keys are loaded and the state
+            // page stays on the content.
             this.deviceBean = (DeviceBean) intent.getSerializableExtra("DeviceBean");
             this.tmpDeviceBean = (DeviceBean) intent.getSerializableExtra("tmpDeviceBean");
             this.deviceBeans = (ArrayList<DeviceBean>) intent.getSerializableExtra("DeviceBeans");

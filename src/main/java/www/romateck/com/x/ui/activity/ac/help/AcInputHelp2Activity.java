@@ -96,7 +96,7 @@ public class AcInputHelp2Activity extends TActivity implements View.OnClickListe
                 .setContainer(stateView)
                 .setTextRes(R.string.x_no_input_key)
                 .build();
-        stateHelper.showLoading();
+        stateHelper.showContent();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class AcInputHelp2Activity extends TActivity implements View.OnClickListe
         Intent intent = getIntent();
         if (intent != null) {
             device = (DeviceBean) intent.getSerializableExtra("DeviceBean");
-            // Key groups load only when a device came in; without one the loading state stays up.
+            // Key groups load only when a device came in; without one the content stays up.
             if (device != null) {
                 ((AcInputHelp2Presenter) getP())
                         .loadKeyGroups(this, device);

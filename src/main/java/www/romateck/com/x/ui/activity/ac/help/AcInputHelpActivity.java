@@ -86,7 +86,7 @@ public class AcInputHelpActivity extends TActivity implements View.OnClickListen
                 .setContainer(stateView)
                 .setTextRes(R.string.x_no_input_key)
                 .build();
-        stateHelper.showLoading();
+        stateHelper.showContent();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AcInputHelpActivity extends TActivity implements View.OnClickListen
         if (intent != null) {
             device = (DeviceBean) intent.getSerializableExtra("DeviceBean");
             keyId = intent.getIntExtra("keyID", 198);
-            // Input help loads only when a device came in; without one the loading state stays up.
+            // Input help loads only when a device came in; without one the content stays up.
             if (device != null) {
                 ((AcInputHelpPresenter) getP())
                         .loadInputHelp(this, device.deviceID);

@@ -82,7 +82,7 @@ public class AcFragment extends XFragment<MacroCollectionPresenter> implements V
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         stateHelper = StateLayoutManager.create(getActivity()).withView(rootView.findViewById(R.id.flt_state)).build();
-        stateHelper.showLoading();
+        stateHelper.showContent();
         ClickUtils.click(rootView.findViewById(R.id.btn_next), this);
     }
 

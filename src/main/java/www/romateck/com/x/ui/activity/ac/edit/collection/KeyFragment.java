@@ -129,9 +129,9 @@ public class KeyFragment extends XFragment<KeyPresenter> implements View.OnClick
         listView.setOnItemDeleteListener(this);
         View reloadView = rootView.findViewById(R.id.flt_state);
         stateHelper = StateLayoutManager.create(getActivity()).wrap(reloadView).build();
-        // The loading state also stands for "list has rows" here; showError is what this screen
-        // uses for the empty state.
-        stateHelper.showLoading();
+        // The content stands for "list has rows" here; showError is what this screen uses for
+        // the empty state.
+        stateHelper.showContent();
 
         ClickUtils.click(rootView.findViewById(R.id.btn_next),this);
     }
@@ -143,7 +143,7 @@ public class KeyFragment extends XFragment<KeyPresenter> implements View.OnClick
     public void removeKey(KeyToKeyBean key) {
         keyBeans.remove(key);
         if (keyBeans.size() > 0) {
-            stateHelper.showLoading();
+            stateHelper.showContent();
         } else {
             stateHelper.showError();
         }
@@ -168,7 +168,7 @@ public class KeyFragment extends XFragment<KeyPresenter> implements View.OnClick
                     if (bean.sDeviceID == deviceBean.deviceID) bean.tmpDeviceBean = deviceBean;
                 }
             }
-            stateHelper.showLoading();
+            stateHelper.showContent();
             keyBeans.clear();
             keyBeans.addAll(list);
             adapter.notifyDataSetChanged();
@@ -193,7 +193,7 @@ public class KeyFragment extends XFragment<KeyPresenter> implements View.OnClick
         keyBeans.add(keyToKeyBean);
         adapter.notifyDataSetChanged();
         if (keyBeans.size() > 0) {
-            stateHelper.showLoading();
+            stateHelper.showContent();
         } else {
             stateHelper.showError();
         }
@@ -256,8 +256,8 @@ public class KeyFragment extends XFragment<KeyPresenter> implements View.OnClick
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        // Without a device argument nothing is loaded, and the state view stays on the loading
-        // state set in bindUI.
+        // Without a device argument nothing is loaded, and the state view stays on the content
+        // shown in bindUI.
         if (deviceBean != null) {
             getP().loadDevices(getActivity(),deviceBean);
         }

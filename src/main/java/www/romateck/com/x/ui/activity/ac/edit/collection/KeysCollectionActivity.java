@@ -54,7 +54,7 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
     public void fail() {
         if (collectionKeys.size() > 0) {
             adapter.notifyDataSetChanged();
-            stateHelper.showLoading();
+            stateHelper.showContent();
         } else {
             stateHelper.showError();
         }
@@ -161,7 +161,7 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
                 collectionKey.sMacroBean = macroBean;
                 collectionKeys.add(collectionKey);
                 adapter.notifyDataSetChanged();
-                stateHelper.showLoading();
+                stateHelper.showContent();
                 renumberKeys();
             }
         } else if (requestCode == 1003 && resultCode == 1001) {
@@ -185,7 +185,7 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
                     collectionKey.sMacroBean = macroBean;
                     adapter.notifyDataSetChanged();
                 }
-                stateHelper.showLoading();
+                stateHelper.showContent();
 
             }
         }
@@ -228,7 +228,7 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
         View reloadView = findViewById(R.id.flt_state);
         stateHelper = StateLayoutManager.create(this).wrap(reloadView).build();
 
-        stateHelper.showLoading();
+        stateHelper.showContent();
 
         ClickUtils.click(findViewById(R.id.btn_addkey), this);
         ClickUtils.click(findViewById(R.id.btn_addac), this);
@@ -248,7 +248,7 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
             collectionKeys.remove(key);
 
             if (collectionKeys.size() > 0) {
-                stateHelper.showLoading();
+                stateHelper.showContent();
             } else {
                 stateHelper.showError();
             }
@@ -274,7 +274,7 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
         collectionKeys.add(collectionKey);
         adapter.notifyDataSetChanged();
         if (collectionKeys.size() > 0) {
-            stateHelper.showLoading();
+            stateHelper.showContent();
         } else {
             stateHelper.showError();
         }
@@ -337,7 +337,7 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
             adapter.notifyDataSetChanged();
         }
         if (collectionKeys.size() > 0) {
-            stateHelper.showLoading();
+            stateHelper.showContent();
         } else {
             stateHelper.showError();
         }

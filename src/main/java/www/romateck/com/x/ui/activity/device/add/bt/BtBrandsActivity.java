@@ -119,9 +119,9 @@ public class BtBrandsActivity extends TActivity<BtBrandsPresenter> implements Vi
                 // Clearing the search restores the full list and its count.
                 if (TextUtils.isEmpty(s)) {
                     countView.setText(getString(R.string.x_all) + allBrands.size());
-                    // showLoading appears to be how the list becomes visible again, since it is
-                    // called whenever there are results to show.
-                    stateView.showLoading();
+                    // showContent makes the list visible again, as it does whenever there are
+                    // results to show.
+                    stateView.showContent();
                     adapter.setData(allBrands);
                 } else {
                     List<BrandBean> cBrands = new ArrayList<>();
@@ -136,7 +136,7 @@ public class BtBrandsActivity extends TActivity<BtBrandsPresenter> implements Vi
                     if (cBrands.size() < 1) {
                         stateView.showEmpty();
                     } else {
-                        stateView.showLoading();
+                        stateView.showContent();
                     }
                     countView.setText(getString(R.string.x_all) + cBrands.size());
                     adapter.setData(cBrands);
@@ -156,7 +156,7 @@ public class BtBrandsActivity extends TActivity<BtBrandsPresenter> implements Vi
             stateView.showEmpty();
         } else {
             countView.setVisibility(View.VISIBLE);
-            stateView.showLoading();
+            stateView.showContent();
             // The incoming list is sorted in place, so BrandBean's natural ordering decides the
             // display order.
             Collections.sort(brands);

@@ -195,11 +195,11 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
     }
 
     /**
-     * Called with the loaded brands; showLoading here is the state in which the list is shown.
+     * Called with the loaded brands; showContent here is the state in which the list is shown.
      */
     public void setBrands(List<BrandBean> brands){
         brandList = brands;
-        stateManager.showLoading();
+        stateManager.showContent();
         showBrands(brands);
         // Text typed before loading finished would otherwise be ignored, because filterBrands only
         // runs on text changes.
@@ -219,7 +219,7 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
             if(TextUtils.isEmpty(editable)){
                 noBrandView.setVisibility(View.VISIBLE);
                 //显示所有品牌
-                stateManager.showLoading();
+                stateManager.showContent();
                 showBrands(brandList);
             }else{
                 List brands = new ArrayList<>();
@@ -249,7 +249,7 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
                 }else{
                     noBrandView.setVisibility(View.VISIBLE);
                     showBrands(newBrands);
-                    stateManager.showLoading();
+                    stateManager.showContent();
                 }
             }
         }else{

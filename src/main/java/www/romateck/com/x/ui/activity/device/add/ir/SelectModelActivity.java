@@ -306,7 +306,7 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
         if (TextUtils.isEmpty(text)) {
             // 如果搜索文本为空，显示所有模型
             emptyView.setVisibility(View.VISIBLE);
-            stateHelper.showLoading();
+            stateHelper.showContent();
             buildItems(models);
         } else {
             // 创建分类列表
@@ -360,7 +360,7 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
             } else {
                 emptyView.setVisibility(View.VISIBLE);
                 buildItems(results);
-                stateHelper.showLoading();
+                stateHelper.showContent();
             }
         }
 
@@ -493,7 +493,7 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
         // The list must be stored before filtering, because filterModels bails out while models is
         // null.
         this.models = models;
-        stateHelper.showLoading();
+        stateHelper.showContent();
         buildItems(this.models);
 
         // 检查搜索框是否有内容，如果有则应用过滤
