@@ -76,7 +76,7 @@ public class StateLayoutManager {
     }
 
 
-    public void showNetError() {
+    public void showLoading() {
         stateLayout.showLoading();
     }
 
@@ -209,7 +209,7 @@ public class StateLayoutManager {
         }
 
         /**
-         * The view that showNetError puts in place of the content.
+         * The view that showLoading puts in place of the content.
          */
         public Builder setLoadingView(@NonNull View loadingView) {
             this.loadingView = loadingView;

@@ -77,9 +77,9 @@ public class CloudActivity extends TActivity implements View.OnClickListener {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         stateManager = StateLayoutManager.create(this).wrap(findViewById(R.id.flt_state)).build();
-        // The error view shows until the first response arrives; every later path switches to
+        // The loading view shows until the first response arrives; every later path switches to
         // content or error.
-        stateManager.showNetError();
+        stateManager.showLoading();
         // Any change of the switch is sent to the server, including changes made from code in the
         // callbacks below, so a server reply can trigger a further request.
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {

@@ -40,7 +40,7 @@ public class PrivacyPolicyActivity extends TActivity implements View.OnClickList
         (loadingHelper = StateLayoutManager.create(this)
                 .setContainer(contentLayout)
                 .build())
-                .showNetError();
+                .showLoading();
     }
 
     public void setupWebView() {

@@ -71,8 +71,8 @@ public class TermsOfUseActivity extends TActivity
         statePage = StateLayoutManager.create(this)
                 .withView(contentLayout)
                 .build();
-        // The page starts in the net-error state and changes only when the request returns.
-        statePage.showNetError();
+        // The page starts in the loading state and changes only when the request returns.
+        statePage.showLoading();
     }
 
     @Override

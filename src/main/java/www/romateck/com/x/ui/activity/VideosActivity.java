@@ -81,8 +81,8 @@ public class VideosActivity extends TActivity<VideosPresenter>
                 .withView(emptyView)
                 .setTextRes(R.string.no_videos)
                 .build();
-        // The page starts in the net-error state until the presenter reports back.
-        statePage.showNetError();
+        // The page starts in the loading state until the presenter reports back.
+        statePage.showLoading();
     }
 
     @Override

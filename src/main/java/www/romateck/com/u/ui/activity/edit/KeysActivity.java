@@ -213,7 +213,7 @@ public class KeysActivity extends XActivity implements View.OnClickListener {
             // Clears the old list before the request so a late reply never shows under the wrong
             // device.
             deviceKeysAdaptKeyer.clearDatas();
-            statusLayoutManager.showNetError();
+            statusLayoutManager.showLoading();
             getKeys(menu);
         }
     }

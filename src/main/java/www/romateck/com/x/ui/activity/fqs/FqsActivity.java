@@ -80,7 +80,7 @@ public class FqsActivity extends TActivity implements View.OnClickListener {
                 .build();
 
         // Progress stays visible until the presenter answers through showFqsList or showEmpty.
-        stateView.showNetError();
+        stateView.showLoading();
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -101,7 +101,7 @@ public class FqsMsgActivity extends TActivity implements View.OnClickListener {
                 .setTextRes(R.string.x_no_answer)
                 .build();
 
-        stateView.showNetError();
+        stateView.showLoading();
     }
 
     @Override

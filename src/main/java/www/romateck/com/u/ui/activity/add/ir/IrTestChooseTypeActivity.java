@@ -143,7 +143,7 @@ public class IrTestChooseTypeActivity extends TActivity<IrTestChooseTypePresente
 
             // Runs right after the load request, before any result arrives; showTypes and
             // showNetworkError change the state afterwards.
-            stateHelper.showNetError();
+            stateHelper.showLoading();
         }
     }
 }

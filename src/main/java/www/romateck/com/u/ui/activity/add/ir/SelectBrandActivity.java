@@ -194,8 +194,8 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
         });
         View fltState = findViewById(R.id.flt_state);
         stateLayoutManager = StateLayoutManager.create(this).setContainer(fltState).setLoadingView(noBrandView).build();
-        // Starts in the network-error state until initData loads brands.
-        stateLayoutManager.showNetError();
+        // Starts in the loading state until initData loads brands.
+        stateLayoutManager.showLoading();
     }
 
 
@@ -268,7 +268,7 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        stateLayoutManager.showNetError();
+        stateLayoutManager.showLoading();
         getP().loadBrands();
     }
 

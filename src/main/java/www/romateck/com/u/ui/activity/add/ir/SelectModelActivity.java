@@ -406,8 +406,8 @@ public class SelectModelActivity extends TActivity<SelectModelPresenter> impleme
               .setContainer(flt)
               .setLoadingView(emptyView)
               .build();
-      // Starts in the net-error state until the load result switches it.
-      stateLayout.showNetError();
+      // Starts in the loading state until the load result switches it.
+      stateLayout.showLoading();
     } else {
       emptyView = LayoutInflater.from(this).inflate(R.layout.layout_no_model, null);
       ClickUtils.clickWithScale(emptyView.findViewById(R.id.btn_testing), new View.OnClickListener() {
@@ -424,7 +424,7 @@ public class SelectModelActivity extends TActivity<SelectModelPresenter> impleme
               .setContainer(flt)
               .setLoadingView(emptyView)
               .build();
-      stateLayout.showNetError();
+      stateLayout.showLoading();
     }
   }
 

@@ -128,7 +128,7 @@ public class NMacroChooseNetKeyActivity extends XActivity implements View.OnClic
                 return;
             }
             keyAdapter.clearDatas();
-            statusView.showNetError();
+            statusView.showLoading();
             requestKeyCodes(device);
         }
     }

@@ -104,7 +104,7 @@ public class BtBrandsActivity extends TActivity<BtBrandsPresenter> implements Vi
                 })
                 .setContainer(flt_state)
                 .build())
-                .showNetError();
+                .showLoading();
         // Holds the complete loaded list; every search filters from this copy, so the adapter's
         // current data is never used as a source.
         allBrands = new ArrayList<>();

@@ -280,7 +280,7 @@ public class IrCheckCodeActivity extends TActivity<IrCheckCodePresenter> impleme
         // ctype defaults to 0 when the extra is absent.
         int ctype = intent.getIntExtra("ctype", 0);
         getP().getCodeMessage(ctype, typeBean, brandBean, modelBean);
-        stateLayout.showNetError();
+        stateLayout.showLoading();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class IrTestChooseTypeActivity extends TActivity<IrTestChooseTypePresente
             // brandBean may be null when the extra is missing, and it is passed to the presenter
             // as is.
             getP().loadTypesByBrand(brandBean);
-            stateView.showNetError();
+            stateView.showLoading();
         }
     }
 }

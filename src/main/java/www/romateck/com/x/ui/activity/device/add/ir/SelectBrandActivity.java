@@ -162,8 +162,8 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
         });
         View flt_error = findViewById(R.id.flt_state);
         stateManager = StateLayoutManager.create(this).setContainer(flt_error).setLoadingView(noBrandsView).build();
-        // The error state starts out on the empty view until brands arrive.
-        stateManager.showNetError();
+        // The loading state starts out on the no-brands view until brands arrive.
+        stateManager.showLoading();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        stateManager.showNetError();
+        stateManager.showLoading();
         getP().loadAllBrands();
     }
 

@@ -75,7 +75,7 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
 
             // Three placeholder panels are possible: one for firmware four, one for a brand
             // without kid offering the learning flow, and one offering code testing. Each is
-            // installed as the "net error" view and shown until models arrive.
+            // installed as the loading view and shown until models arrive.
             if (RemoteConfig.getInstance().supportsFirmwareFour()) {
                 View loadingView = LayoutInflater.from(this).inflate(R.layout.x_layout_no_model2, null);
 
@@ -94,7 +94,7 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
                         setLoadingView(loadingView).
                         build();
 
-                stateHelper.showNetError();
+                stateHelper.showLoading();
             } else {
                 // An empty kid selects the learning flow instead of code testing, matching the kid
                 // check used for the "no model" link.
@@ -119,7 +119,7 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
                             setLoadingView(loadingView).
                             build();
 
-                    stateHelper.showNetError();
+                    stateHelper.showLoading();
                 } else {
                     View loadingView = LayoutInflater.from(this).inflate(R.layout.x_layout_no_model, null);
 
@@ -141,7 +141,7 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
                             setLoadingView(loadingView).
                             build();
 
-                    stateHelper.showNetError();
+                    stateHelper.showLoading();
                 }
             }
         }

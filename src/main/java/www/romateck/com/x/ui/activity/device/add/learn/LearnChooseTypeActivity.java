@@ -127,7 +127,7 @@ public class LearnChooseTypeActivity extends TActivity<LearnChooseTypePresenter>
         View stateView = findViewById(R.id.flt_state);
         stateViewHelper = StateLayoutManager.create(this).setContainer(stateView).build();
         // Starts in the loading state until loadTypes produces data.
-        stateViewHelper.showNetError();
+        stateViewHelper.showLoading();
     }
 
     private StateLayoutManager stateViewHelper;
