@@ -71,10 +71,6 @@ public class StateLayoutManager {
         stateLayout.showEmpty();
     }
 
-    public void showError() {
-        stateLayout.showEmpty();
-    }
-
 
     public void showLoading() {
         stateLayout.showLoading();

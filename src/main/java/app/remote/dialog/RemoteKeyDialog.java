@@ -103,11 +103,11 @@ public class RemoteKeyDialog {
      */
     public RemoteKeyDialog setKeys(List<KeyBean> keys){
         // A non-empty list shows the content; an empty list
-        // switches to the error view.
+        // switches to the empty view.
         if (keys.size()>0) {
             stateView.showContent();
         }else{
-            stateView.showError();
+            stateView.showEmpty();
         }
         this.keys.clear();
         this.keys.addAll(keys);

@@ -90,7 +90,7 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
             @Override
             public void onFail(int i) {
                 super.onFail(i);
-                mStateManager.showError();
+                mStateManager.showEmpty();
             }
         });
     }

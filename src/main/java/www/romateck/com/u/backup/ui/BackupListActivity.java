@@ -72,15 +72,14 @@ public class BackupListActivity extends TActivity implements View.OnClickListene
                 .execute(new HttpDialogCallback(this) {
                     @Override
                     public void error(HttpResponse<String> response) {
-                        mStateManager.showError();
+                        mStateManager.showEmpty();
                     }
 
                     @Override
                     public void success(HttpResponse<String> response) {
                         List<BackUpBean> backUpBeans = JsonUtils.parseList(response.getBody(), BackUpBean.class);
-                        // StateLayoutManager's showError shows the empty page, as the X list uses it
                         if (backUpBeans == null || backUpBeans.isEmpty()) {
-                            mStateManager.showError();
+                            mStateManager.showEmpty();
                         } else {
                             mStateManager.showContent();
                         }

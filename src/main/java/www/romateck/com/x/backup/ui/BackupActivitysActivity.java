@@ -80,7 +80,7 @@ public class BackupActivitysActivity extends TActivity implements View.OnClickLi
                     @Override
                     public void onFail(int error) {
                         super.onFail(error);
-                        mStateManager.showError();
+                        mStateManager.showEmpty();
                         // Next is enabled even on failure, so the user can continue with an empty
                         // selection.
                         FormButtonHelper.setButtonEnabled(BackupActivitysActivity.this, btn_next, true);

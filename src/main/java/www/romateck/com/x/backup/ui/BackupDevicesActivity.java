@@ -69,7 +69,7 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
                     @Override
                     public void onFail(int error) {
                         super.onFail(error);
-                        mStateManager.showError();
+                        mStateManager.showEmpty();
                         // Unlike the activity screen, a failure keeps Next disabled, so the user
                         // cannot continue without devices.
                         FormButtonHelper.setButtonEnabled(BackupDevicesActivity.this, btn_next, false);

@@ -84,15 +84,15 @@ public class BackupListActivity extends TActivity implements View.OnClickListene
             @Override
             public void error(HttpResponse<String> response, int tag) {
                 super.error(response, tag);
-                mStateManager.showError();
+                mStateManager.showEmpty();
             }
 
             @Override
             public void success(HttpResponse<String> response) {
                 List<BackUpBean> backUpBeans = JsonUtils.parseList(response.getBody(), BackUpBean.class);
-                // A null or empty result uses the same error state as a failed request.
+                // A null or empty result uses the same empty state as a failed request.
                 if (backUpBeans == null || backUpBeans.size() < 1) {
-                    mStateManager.showError();
+                    mStateManager.showEmpty();
                 } else {
                     mStateManager.showContent();
                     mBackupListAdpter.setData(backUpBeans);

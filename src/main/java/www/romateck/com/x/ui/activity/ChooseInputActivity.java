@@ -112,7 +112,7 @@ public class ChooseInputActivity extends TActivity implements View.OnClickListen
 
     /**
      * Appends a "no switching" entry at the end, then marks the entry for selectedKey's inputSign
-     * (1-based) as selected; sizes above one show the list, otherwise the error state.
+     * (1-based) as selected; sizes above one show the list, otherwise the empty state.
      */
     public void showInputList(int stateCode, ArrayList<KeyBean> inputs, ArrayList<KeyBean> keys) {
         KeyBean key = new KeyBean();
@@ -153,12 +153,12 @@ public class ChooseInputActivity extends TActivity implements View.OnClickListen
             keyAdapter.setData(this.keys);
             recyclerView.scrollToPosition(index);
         } else {
-            stateLayout.showError();
+            stateLayout.showEmpty();
         }
     }
 
     public void showEmptyState() {
-        stateLayout.showError();
+        stateLayout.showEmpty();
     }
 
     /**

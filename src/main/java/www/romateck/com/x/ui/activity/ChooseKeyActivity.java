@@ -145,7 +145,7 @@ public class ChooseKeyActivity extends TActivity implements View.OnClickListener
             keyAdapter.setData(this.keys);
             recyclerView.scrollToPosition(position);
         } else {
-            stateLayout.showError();
+            stateLayout.showEmpty();
         }
     }
 }

@@ -170,7 +170,7 @@ public class ChooseKeyOnLineActivity extends TActivity implements View.OnClickLi
             keyAdapter.setData(finalKeys);
             recyclerView.scrollToPosition(position);
         } else {
-            stateLayout.showError();
+            stateLayout.showEmpty();
         }
     }
 }

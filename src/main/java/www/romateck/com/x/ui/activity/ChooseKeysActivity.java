@@ -161,7 +161,7 @@ public class ChooseKeysActivity extends TActivity implements View.OnClickListene
             // in the adapter must set inputState on these objects.
             keysAdapter.setData(this.keys);
         } else {
-            stateLayout.showError();
+            stateLayout.showEmpty();
         }
         // Called on empty results too, which hides the button because no key can be marked.
         updateConfirmButton();

@@ -78,7 +78,7 @@ public class CloudActivity extends TActivity implements View.OnClickListener {
         recyclerView.setAdapter(adapter);
         stateManager = StateLayoutManager.create(this).wrap(findViewById(R.id.flt_state)).build();
         // The loading view shows until the first response arrives; every later path switches to
-        // content or error.
+        // content or empty.
         stateManager.showLoading();
         // Any change of the switch is sent to the server, including changes made from code in the
         // callbacks below, so a server reply can trigger a further request.
@@ -238,13 +238,13 @@ public class CloudActivity extends TActivity implements View.OnClickListener {
         request.execute(new HttpCallback() {
             @Override
             public void error(HttpResponse<String> response) {
-                stateManager.showError();
+                stateManager.showEmpty();
             }
 
             @Override
             public void success(HttpResponse<String> response) {
                 try {
-                    // An empty or null list shows the error view, so "no entries" looks the same
+                    // An empty or null list shows the empty view, so "no entries" looks the same
                     // as a failed request.
                     List<CloudBean> data = JsonUtils.parseList(response.body(), CloudBean.class);
                     if (data != null && data.size() > 0) {
@@ -254,7 +254,7 @@ public class CloudActivity extends TActivity implements View.OnClickListener {
                     } else {
                         // A parse exception is caught below and leaves the view in whatever state
                         // it already had.
-                        stateManager.showError();
+                        stateManager.showEmpty();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

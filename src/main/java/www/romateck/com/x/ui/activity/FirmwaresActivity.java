@@ -185,7 +185,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
         request.execute(new HttpDialogCallback(this) {
             @Override
             public void error(HttpResponse<String> response) {
-                stateLayout.showError();
+                stateLayout.showEmpty();
             }
 
             @Override
@@ -220,7 +220,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
         request.execute(new HttpDialogCallback(this) {
             @Override
             public void error(HttpResponse<String> response) {
-                stateLayout.showError();
+                stateLayout.showEmpty();
             }
 
             @Override
@@ -231,7 +231,7 @@ public class FirmwaresActivity extends TActivity implements View.OnClickListener
                     adapter.setData(datas);
                     stateLayout.showContent();
                 } else {
-                    stateLayout.showError();
+                    stateLayout.showEmpty();
                 }
             }
         });

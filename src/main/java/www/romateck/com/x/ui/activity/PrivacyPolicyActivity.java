@@ -99,7 +99,7 @@ public class PrivacyPolicyActivity extends TActivity implements View.OnClickList
                 .execute(new HttpCallback() {
                     @Override
                     public void error(HttpResponse<String> response) {
-                        loadingHelper.showError();
+                        loadingHelper.showEmpty();
                     }
 
                     @Override

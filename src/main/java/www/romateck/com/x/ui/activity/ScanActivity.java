@@ -126,10 +126,10 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
     private Runnable scanTimeoutTask = new Runnable() {
         @Override
         public void run() {
-            // This runs 3 s after a scan or fallback starts. The error state is shown only if
+            // This runs 3 s after a scan or fallback starts. The empty state is shown only if
             // neither UDP replies nor NSD resolution have added a hub by then.
             if (hubAdapter.isHaveData() == false) {
-                statusViewHelper.showError();
+                statusViewHelper.showEmpty();
             }
         }
     };
@@ -367,7 +367,7 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
                 .setEmptyView(wifiEmptyView)
                 .build();
 
-        // The screen starts on its content. It switches to error only through
+        // The screen starts on its content. It switches to empty only through
         // scanTimeoutTask and returns to the content whenever a hub is added.
         statusViewHelper.showContent();
     }

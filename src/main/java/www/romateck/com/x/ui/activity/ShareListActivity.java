@@ -62,7 +62,7 @@ public class ShareListActivity extends TActivity<ShareListPresenter> implements 
     }
 
     public void onEmptyRefresh() {
-        stateController.showError();
+        stateController.showEmpty();
     }
 
     @Override

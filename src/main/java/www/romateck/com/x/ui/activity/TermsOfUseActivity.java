@@ -109,7 +109,7 @@ public class TermsOfUseActivity extends TActivity
 
                     @Override
                     public void error(HttpResponse<String> response) {
-                        statePage.showError();
+                        statePage.showEmpty();
                     }
                 });
     }

@@ -35,10 +35,10 @@ public class VideosActivity extends TActivity<VideosPresenter>
     }
 
     /**
-     * The presenter calls showLoading, and it switches the state page to its error view.
+     * The presenter calls showLoading, and it switches the state page to its empty view.
      */
     public void showLoading() {
-        statePage.showError();
+        statePage.showEmpty();
     }
 
     /**

@@ -85,7 +85,7 @@ public class AcDeviceActivity extends TActivity<AcDevicePresenter> implements Vi
     }
 
     public void showStateView(int errorCode) {
-        stateController.showError();
+        stateController.showEmpty();
     }
 
     @Override

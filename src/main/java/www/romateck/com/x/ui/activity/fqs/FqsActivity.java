@@ -33,7 +33,7 @@ public class FqsActivity extends TActivity implements View.OnClickListener {
     private List<FqsBean> fqsList;
 
     public void showEmpty() {
-        stateView.showError();
+        stateView.showEmpty();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class FqsActivity extends TActivity implements View.OnClickListener {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filtering runs only after showFqsList has stored a non-empty list; until then
-                // any typing shows the error state.
+                // any typing shows the empty state.
                 if(fqsList != null && fqsList.size() >=1){
                     // Clearing the box restores the full stored list rather than an empty filter
                     // result.
@@ -107,17 +107,16 @@ public class FqsActivity extends TActivity implements View.OnClickListener {
                                 nlist.add(bean);
                             }
                         }
-                        // No match shows the error view, which serves as this screen's empty
-                        // state.
+                        // No match shows the empty view.
                         if(nlist.size() < 1){
-                            stateView.showError();
+                            stateView.showEmpty();
                         }else{
                             stateView.showContent();
                         }
                         adapter.setData(nlist);
                     }
                 }else{
-                    stateView.showError();
+                    stateView.showEmpty();
                 }
             }
 
@@ -149,7 +148,7 @@ public class FqsActivity extends TActivity implements View.OnClickListener {
             stateView.showContent();
             adapter.setData(plist);
         }else{
-            stateView.showError();
+            stateView.showEmpty();
         }
     }
 

@@ -59,7 +59,7 @@ public class FqsMsgActivity extends TActivity implements View.OnClickListener {
     }
 
     public void showEmpty() {
-        stateView.showError();
+        stateView.showEmpty();
     }
 
 

@@ -129,7 +129,7 @@ public class IrTestChooseTypeActivity extends TActivity<IrTestChooseTypePresente
     }
 
     public void showNetworkError() {
-        stateHelper.showError();
+        stateHelper.showEmpty();
 
     }
 

@@ -273,10 +273,10 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
     }
 
     /**
-     * Load failure: shows the error state and hides the no-found link.
+     * Load failure: shows the empty state and hides the no-found link.
      */
     public void fail() {
-        stateLayoutManager.showError();
+        stateLayoutManager.showEmpty();
         tvNoFound.setVisibility(View.GONE);
     }
 
@@ -292,7 +292,7 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
         }
         isFiltering = true;
 
-        // With no brands loaded, any search shows the error state.
+        // With no brands loaded, any search shows the empty state.
         if (mBrands != null && mBrands.size() >= 1) {
             // Empty text restores the full list; a trimmed, whitespace-only search still counts as
             // non-empty and is filtered.
@@ -329,7 +329,7 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
                 resultList.addAll(containsMatches);
 
                 if (resultList.size() < 1) {
-                    stateLayoutManager.showError();
+                    stateLayoutManager.showEmpty();
                     tvNoFound.setVisibility(View.GONE);
                 } else {
                     tvNoFound.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
             isFiltering = false;
         } else {
             tvNoFound.setVisibility(View.GONE);
-            stateLayoutManager.showError();
+            stateLayoutManager.showEmpty();
             isFiltering = false;
         }
     }

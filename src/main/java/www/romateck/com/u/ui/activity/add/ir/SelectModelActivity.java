@@ -69,10 +69,10 @@ public class SelectModelActivity extends TActivity<SelectModelPresenter> impleme
 
     List<ModelBean> filteredList;
 
-    // Nothing loaded yet (or an empty load) shows the error state instead of an empty list;
+    // Nothing loaded yet (or an empty load) shows the empty state instead of an empty list;
     // onModelsLoaded reruns the filter once data arrives.
     if (allModels == null || allModels.size() < 1) {
-      stateLayout.showError();
+      stateLayout.showEmpty();
       noModelView.setVisibility(View.GONE);
       searching = false;
       return;
@@ -144,7 +144,7 @@ public class SelectModelActivity extends TActivity<SelectModelPresenter> impleme
       filteredList.addAll(includeAtShareList);
 
       if (filteredList.size() < 1) {
-        stateLayout.showError();
+        stateLayout.showEmpty();
         noModelView.setVisibility(View.GONE);
       } else {
         noModelView.setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class SelectModelActivity extends TActivity<SelectModelPresenter> impleme
    * screen.
    */
   public void fail() {
-    stateLayout.showError();
+    stateLayout.showEmpty();
     noModelView.setVisibility(View.GONE);
     ActivityNavigator.with(SelectModelActivity.this)
             .putSerializable("BrandBean", brand)

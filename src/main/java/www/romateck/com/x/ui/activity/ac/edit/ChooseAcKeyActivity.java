@@ -179,7 +179,7 @@ public class ChooseAcKeyActivity extends TActivity implements View.OnClickListen
             datas.add(macroBean);
         }
         // If the list is empty after filtering, for example when only keys 198 and 199 came back,
-        // the error state is shown.
+        // the empty state is shown.
         if (datas.size() > 0) {
             stateManager.showContent();
             // The selected key ID must be set before setData so the preselected row is checked on
@@ -190,11 +190,11 @@ public class ChooseAcKeyActivity extends TActivity implements View.OnClickListen
             adapter.setShowCheck(isChooseKey);
             adapter.setData(datas);
         } else {
-            stateManager.showError();
+            stateManager.showEmpty();
         }
     }
 
     public void fail() {
-        stateManager.showError();
+        stateManager.showEmpty();
     }
 }

@@ -39,14 +39,14 @@ public class AcInputHelp2Activity extends TActivity implements View.OnClickListe
 
     /**
      * A non-empty key list calls showContent before filling the adapter, and null or empty shows
-     * the error state; presetConfig and myKeys are not used.
+     * the empty state; presetConfig and myKeys are not used.
      */
     public void showKeys(int presetConfig, ArrayList<KeyBean> keys, ArrayList<KeyBean> myKeys) {
         if (keys != null && keys.size() >= 1) {
             stateHelper.showContent();
             adapter.setData(keys);
         } else {
-            stateHelper.showError();
+            stateHelper.showEmpty();
         }
     }
 
@@ -56,7 +56,7 @@ public class AcInputHelp2Activity extends TActivity implements View.OnClickListe
     }
 
     public void showEmptyState() {
-        stateHelper.showError();
+        stateHelper.showEmpty();
     }
 
     @Override

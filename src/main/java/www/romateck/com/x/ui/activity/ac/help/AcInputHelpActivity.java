@@ -36,7 +36,7 @@ public class AcInputHelpActivity extends TActivity implements View.OnClickListen
     private StateLayoutManager stateHelper;
 
     /**
-     * A non-empty list calls showContent before filling the adapter; an empty list shows the error
+     * A non-empty list calls showContent before filling the adapter; an empty list shows the empty
      * state, and a null list throws.
      */
     public void showDevices(ArrayList<DeviceBean> devices) {
@@ -44,7 +44,7 @@ public class AcInputHelpActivity extends TActivity implements View.OnClickListen
             stateHelper.showContent();
             adapter.setData(devices);
         } else {
-            stateHelper.showError();
+            stateHelper.showEmpty();
         }
     }
 

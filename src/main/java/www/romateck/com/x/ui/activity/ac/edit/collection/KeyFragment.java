@@ -129,7 +129,7 @@ public class KeyFragment extends XFragment<KeyPresenter> implements View.OnClick
         listView.setOnItemDeleteListener(this);
         View reloadView = rootView.findViewById(R.id.flt_state);
         stateHelper = StateLayoutManager.create(getActivity()).wrap(reloadView).build();
-        // The content stands for "list has rows" here; showError is what this screen uses for
+        // The content stands for "list has rows" here; showEmpty is what this screen uses for
         // the empty state.
         stateHelper.showContent();
 
@@ -145,14 +145,14 @@ public class KeyFragment extends XFragment<KeyPresenter> implements View.OnClick
         if (keyBeans.size() > 0) {
             stateHelper.showContent();
         } else {
-            stateHelper.showError();
+            stateHelper.showEmpty();
         }
         adapter.notifyDataSetChanged();
         adapter.notifyDataSetChanged();
     }
 
     public void showEmptyState(){
-        stateHelper.showError();
+        stateHelper.showEmpty();
     }
 
     /**
@@ -173,7 +173,7 @@ public class KeyFragment extends XFragment<KeyPresenter> implements View.OnClick
             keyBeans.addAll(list);
             adapter.notifyDataSetChanged();
         } else {
-            stateHelper.showError();
+            stateHelper.showEmpty();
         }
 
     }
@@ -195,7 +195,7 @@ public class KeyFragment extends XFragment<KeyPresenter> implements View.OnClick
         if (keyBeans.size() > 0) {
             stateHelper.showContent();
         } else {
-            stateHelper.showError();
+            stateHelper.showEmpty();
         }
     }
 

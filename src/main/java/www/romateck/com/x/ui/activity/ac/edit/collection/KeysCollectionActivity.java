@@ -49,14 +49,14 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
 
     /**
      * Called when the presenter fails; existing rows stay on screen, and only an empty list
-     * switches to the error state.
+     * switches to the empty state.
      */
     public void fail() {
         if (collectionKeys.size() > 0) {
             adapter.notifyDataSetChanged();
             stateHelper.showContent();
         } else {
-            stateHelper.showError();
+            stateHelper.showEmpty();
         }
     }
 
@@ -250,7 +250,7 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
             if (collectionKeys.size() > 0) {
                 stateHelper.showContent();
             } else {
-                stateHelper.showError();
+                stateHelper.showEmpty();
             }
             adapter.notifyDataSetChanged();
         }
@@ -276,7 +276,7 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
         if (collectionKeys.size() > 0) {
             stateHelper.showContent();
         } else {
-            stateHelper.showError();
+            stateHelper.showEmpty();
         }
         renumberKeys();
     }
@@ -339,7 +339,7 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
         if (collectionKeys.size() > 0) {
             stateHelper.showContent();
         } else {
-            stateHelper.showError();
+            stateHelper.showEmpty();
         }
         ((KeysCollectionPresenter) getP()).loadCollectionKeys(deviceBean);
     }

@@ -67,7 +67,7 @@ public class EAcDeviceActivity extends TActivity<DeviceActivityPresenter> implem
     }
 
     public void showState(int code) {
-        stateController.showError();
+        stateController.showEmpty();
     }
 
     public void fail() {

@@ -237,7 +237,7 @@ public class IrCheckCodeActivity extends TActivity<IrCheckCodePresenter> impleme
     }
 
     public void fail() {
-        stateLayout.showError();
+        stateLayout.showEmpty();
     }
 
     @Override
@@ -266,12 +266,12 @@ public class IrCheckCodeActivity extends TActivity<IrCheckCodePresenter> impleme
             typeBean.name = "";
         }
         brandBean = (BrandBean) intent.getSerializableExtra("BrandBean");
-        // A missing brand stops here and shows nothing, while a missing model shows the error
+        // A missing brand stops here and shows nothing, while a missing model shows the empty
         // state.
         if (brandBean == null) return;
         modelBean = (ModelBean) intent.getSerializableExtra("ModelBean");
         if (modelBean == null) {
-            stateLayout.showError();
+            stateLayout.showEmpty();
             return;
         }
         // The three names are joined by double tabs into the shebeixinxi template.

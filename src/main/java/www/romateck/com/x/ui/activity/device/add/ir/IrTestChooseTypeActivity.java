@@ -74,12 +74,12 @@ public class IrTestChooseTypeActivity extends TActivity<IrTestChooseTypePresente
         }
         adapter.notifyDataSetChanged();
         // After the list is filled this calls showContent on the state layout, and showLoading
-        // below calls showError; keep both in mind before changing the state calls.
+        // below calls showEmpty; keep both in mind before changing the state calls.
         stateView.showContent();
     }
 
     public void showLoading() {
-        stateView.showError();
+        stateView.showEmpty();
     }
 
     @Override

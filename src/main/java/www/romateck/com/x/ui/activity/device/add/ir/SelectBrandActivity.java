@@ -245,7 +245,7 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
                 // shown.
                 if(newBrands.size() < 1){
                     noBrandView.setVisibility(View.GONE);
-                    stateManager.showError();
+                    stateManager.showEmpty();
                 }else{
                     noBrandView.setVisibility(View.VISIBLE);
                     showBrands(newBrands);
@@ -254,13 +254,13 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
             }
         }else{
             noBrandView.setVisibility(View.GONE);
-            stateManager.showError();
+            stateManager.showEmpty();
         }
         filtering = false;
     }
 
     public void fail(){
-        stateManager.showError();
+        stateManager.showEmpty();
         noBrandView.setVisibility(View.GONE);
     }
 

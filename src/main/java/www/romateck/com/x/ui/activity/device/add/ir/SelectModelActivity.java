@@ -294,10 +294,10 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
         if (filtering) return;  // 防止重复过滤
         filtering = true;
 
-        // Before the presenter has delivered a list, a search shows the error state and hides the
+        // Before the presenter has delivered a list, a search shows the empty state and hides the
         // "no model" link instead of filtering.
         if (models == null || models.size() < 1) {
-            stateHelper.showError();
+            stateHelper.showEmpty();
             emptyView.setVisibility(View.GONE);
             filtering = false;
             return;
@@ -355,7 +355,7 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
 
             // 处理空结果情况
             if (results.size() < 1) {
-                stateHelper.showError();
+                stateHelper.showEmpty();
                 emptyView.setVisibility(View.GONE);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public class SelectModelActivity extends TActivity implements View.OnClickListen
      * kid is not checked here.
      */
     public void fail() {
-        stateHelper.showError();
+        stateHelper.showEmpty();
 
         if (RemoteConfig.getInstance().supportsFirmwareFour()) {
             ActivityNavigator.with(SelectModelActivity.this).

@@ -49,10 +49,10 @@ public class LearnChooseTypeActivity extends TActivity<LearnChooseTypePresenter>
     private BrandBean brandBean;
 
     /**
-     * Despite its name this switches the state view to its error state, not to the content.
+     * Despite its name this switches the state view to its empty state, not to the content.
      */
     public void hideLoading() {
-        stateViewHelper.showError();
+        stateViewHelper.showEmpty();
     }
 
     @Override
