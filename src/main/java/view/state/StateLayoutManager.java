@@ -57,8 +57,8 @@ public class StateLayoutManager {
         this.stateLayout = stateLayout;
     }
 
-    public StateLayoutManager withErrorText(String errorText) {
-        stateLayout.setEmptyText(errorText);
+    public StateLayoutManager withEmptyText(String emptyText) {
+        stateLayout.setEmptyText(emptyText);
         return this;
     }
 

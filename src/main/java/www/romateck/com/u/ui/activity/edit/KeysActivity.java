@@ -202,13 +202,13 @@ public class KeysActivity extends XActivity implements View.OnClickListener {
         // reassigned; codeType 3 keys only go to a codeType 3 device, only the same device, and
         // never to key 39.
         if (codeType == 2) {
-            statusLayoutManager.withErrorText(getString(R.string.the_learned_code_base_cannot_be_reassigned)).showEmpty();
+            statusLayoutManager.withEmptyText(getString(R.string.the_learned_code_base_cannot_be_reassigned)).showEmpty();
         } else if (codeType == 3 && deviceBean.codeType != 3) {
-            statusLayoutManager.withErrorText(getString(R.string.non_bluetooth_code_library_cannot_reassign_bluetooth_keys)).showEmpty();
+            statusLayoutManager.withEmptyText(getString(R.string.non_bluetooth_code_library_cannot_reassign_bluetooth_keys)).showEmpty();
         } else if (codeType == 3 && deviceBean.deviceID != menu.deviceID) {
-            statusLayoutManager.withErrorText(String.format(getString(R.string.due_to_connection_latency_the_button_cannot_be_assigned_commands_from_other_bluetooth_devices_if_you_accept_the_delay_please_add_them_using_macro_commands))).showEmpty();
+            statusLayoutManager.withEmptyText(String.format(getString(R.string.due_to_connection_latency_the_button_cannot_be_assigned_commands_from_other_bluetooth_devices_if_you_accept_the_delay_please_add_them_using_macro_commands))).showEmpty();
         } else if (key == 39 && codeType == 3) {
-            statusLayoutManager.withErrorText(getString(R.string.this_key_is_a_global_key_and_bluetooth_keys_cannot_be_set)).showEmpty();
+            statusLayoutManager.withEmptyText(getString(R.string.this_key_is_a_global_key_and_bluetooth_keys_cannot_be_set)).showEmpty();
         } else {
             // Clears the old list before the request so a late reply never shows under the wrong
             // device.
@@ -244,7 +244,7 @@ public class KeysActivity extends XActivity implements View.OnClickListener {
             @Override
             public void error(HttpResponse<String> response) {
                 showShort(getString(R.string.fail));
-                statusLayoutManager.withErrorText(getString(R.string.no_data_available)).showEmpty();
+                statusLayoutManager.withEmptyText(getString(R.string.no_data_available)).showEmpty();
             }
         });
     }
@@ -272,7 +272,7 @@ public class KeysActivity extends XActivity implements View.OnClickListener {
             deviceKeysAdaptKeyer.setSelectedPosition(position);
             deviceKeysAdaptKeyer.setData(data);
         }else {
-            statusLayoutManager.withErrorText(getString(R.string.no_data_available)).showEmpty();
+            statusLayoutManager.withEmptyText(getString(R.string.no_data_available)).showEmpty();
         }
         // The fid is used only once, on the first load, so a later device choice selects nothing
         // by it.

@@ -80,7 +80,7 @@ public class NMacroChooseNetKeyActivity extends XActivity implements View.OnClic
                     @Override
                     public void error(HttpResponse<String> response) {
                         showShort(getString(R.string.fail));
-                        statusView.withErrorText(getString(R.string.no_data_available)).showEmpty();
+                        statusView.withEmptyText(getString(R.string.no_data_available)).showEmpty();
                     }
 
                     @Override
@@ -117,14 +117,14 @@ public class NMacroChooseNetKeyActivity extends XActivity implements View.OnClic
         }
         if (device.codeType == 2) {
             // Learned codes cannot be re-assigned
-            statusView.withErrorText(getString(R.string.the_learned_code_base_cannot_be_reassigned)).showEmpty();
+            statusView.withEmptyText(getString(R.string.the_learned_code_base_cannot_be_reassigned)).showEmpty();
         } else {
             // A macro may hold commands from only one Bluetooth device, so a different type 3
             // device is refused when one is already used. Type 3 devices are allowed when
             // btDeviceId is -1.
             if (device.codeType == 3 && btDeviceId != device.deviceID && btDeviceId != -1) {
                 showMultiDeviceWarning();
-                statusView.withErrorText(getString(R.string.a_macro_cannot_include_commands_from_multiple_bluetooth_devices_to_avoid_macro_errors_caused_by_connection_delays)).showEmpty();
+                statusView.withEmptyText(getString(R.string.a_macro_cannot_include_commands_from_multiple_bluetooth_devices_to_avoid_macro_errors_caused_by_connection_delays)).showEmpty();
                 return;
             }
             keyAdapter.clearDatas();
@@ -139,7 +139,7 @@ public class NMacroChooseNetKeyActivity extends XActivity implements View.OnClic
         }
         // An empty key list shows the no-data message, and no key is preselected.
         if (keys.size() < 1) {
-            statusView.withErrorText(getString(R.string.no_data_available)).showEmpty();
+            statusView.withEmptyText(getString(R.string.no_data_available)).showEmpty();
         } else {
             statusView.showContent();
             int scrollPos = -1;
