@@ -213,7 +213,7 @@ public class StateLayoutManager {
         }
 
 
-        public Builder setNetRetryListener(OnViewClickListener listener) {
+        public Builder setEmptyRetryListener(OnViewClickListener listener) {
             this.netRetryListener = listener;
             return this;
         }

@@ -100,7 +100,7 @@ public class ChooseInputActivity extends TActivity implements View.OnClickListen
         stateLayout = StateLayoutManager.create(this)
                 .withTarget(stateContainer)
                 .setTextRes(R.string.x_no_input)
-                .setNetRetryListener(new OnViewClickListener() {
+                .setEmptyRetryListener(new OnViewClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityNavigator.from(ChooseInputActivity.this).putExtra("DeviceBean", device).to(SourceConfigurationActivity.class).start();

@@ -96,7 +96,7 @@ public class BtBrandsActivity extends TActivity<BtBrandsPresenter> implements Vi
         View flt_state = findViewById(R.id.flt_state);
         (stateView = StateLayoutManager.create(this)
                 .setTextRes(R.string.x_no_brand_to_as)
-                .setNetRetryListener(new OnViewClickListener() {
+                .setEmptyRetryListener(new OnViewClickListener() {
                     @Override
                     public void onClick(View view) {
                         BConfig.toAfterSales(BtBrandsActivity.this);
