@@ -172,13 +172,14 @@ public class StateLayoutManager {
         private int emptyViewId;
 
         /**
-         * This context is used only to resolve string resources in setTextRes and setSubTextRes.
+         * This context is used only to resolve string resources in setEmptyTextRes and
+         * setSubTextRes.
          */
         public Builder(@NonNull Context context) {
             this.context = context;
         }
 
-        public Builder setTextRes(@StringRes int resId) {
+        public Builder setEmptyTextRes(@StringRes int resId) {
             this.errorText = context.getText(resId);
             return this;
         }

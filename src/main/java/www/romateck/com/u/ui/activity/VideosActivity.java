@@ -66,7 +66,7 @@ public class VideosActivity extends TActivity<VideosPresenter> {
         recyclerView.setAdapter(adapter);
         statePage = StateLayoutManager.create(this)
                 .withView(findViewById(R.id.flt_state))
-                .setTextRes(R.string.no_videos)
+                .setEmptyTextRes(R.string.no_videos)
                 .build();
         statePage.showContent();
     }

@@ -99,7 +99,7 @@ public class ChooseInputActivity extends TActivity implements View.OnClickListen
         View stateContainer = findViewById(R.id.flt_state);
         stateLayout = StateLayoutManager.create(this)
                 .withTarget(stateContainer)
-                .setTextRes(R.string.x_no_input)
+                .setEmptyTextRes(R.string.x_no_input)
                 .setEmptyRetryListener(new OnViewClickListener() {
                     @Override
                     public void onClick(View v) {

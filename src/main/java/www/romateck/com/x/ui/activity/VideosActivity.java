@@ -79,7 +79,7 @@ public class VideosActivity extends TActivity<VideosPresenter>
         View emptyView = findViewById(R.id.flt_state);
         statePage = StateLayoutManager.create(this)
                 .withView(emptyView)
-                .setTextRes(R.string.no_videos)
+                .setEmptyTextRes(R.string.no_videos)
                 .build();
         // The page starts in the loading state until the presenter reports back.
         statePage.showLoading();

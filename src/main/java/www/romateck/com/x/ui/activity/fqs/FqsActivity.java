@@ -76,7 +76,7 @@ public class FqsActivity extends TActivity implements View.OnClickListener {
         View view = findViewById(R.id.flt_state);
         stateView = StateLayoutManager.create(this)
                 .wrap(view)
-                .setTextRes(R.string.x_no_fqs_tip)
+                .setEmptyTextRes(R.string.x_no_fqs_tip)
                 .build();
 
         // Progress stays visible until the presenter answers through showFqsList or showEmpty.

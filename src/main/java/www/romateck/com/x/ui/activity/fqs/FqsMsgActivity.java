@@ -98,7 +98,7 @@ public class FqsMsgActivity extends TActivity implements View.OnClickListener {
         // Only the web view is wrapped, so the question text stays visible in every state.
         stateView = StateLayoutManager.create(this)
                 .wrap(answerWebView)
-                .setTextRes(R.string.x_no_answer)
+                .setEmptyTextRes(R.string.x_no_answer)
                 .build();
 
         stateView.showLoading();

@@ -94,7 +94,7 @@ public class AcInputHelp2Activity extends TActivity implements View.OnClickListe
         View stateView = findViewById(R.id.flt_state);
         stateHelper = StateLayoutManager.create(this)
                 .setContainer(stateView)
-                .setTextRes(R.string.x_no_input_key)
+                .setEmptyTextRes(R.string.x_no_input_key)
                 .build();
         stateHelper.showContent();
     }

@@ -84,7 +84,7 @@ public class AcInputHelpActivity extends TActivity implements View.OnClickListen
         View stateView = findViewById(R.id.flt_state);
         stateHelper = StateLayoutManager.create(this)
                 .setContainer(stateView)
-                .setTextRes(R.string.x_no_input_key)
+                .setEmptyTextRes(R.string.x_no_input_key)
                 .build();
         stateHelper.showContent();
     }

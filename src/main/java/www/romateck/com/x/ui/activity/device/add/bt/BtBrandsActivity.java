@@ -95,7 +95,7 @@ public class BtBrandsActivity extends TActivity<BtBrandsPresenter> implements Vi
         brandList.setAdapter(adapter);
         View flt_state = findViewById(R.id.flt_state);
         (stateView = StateLayoutManager.create(this)
-                .setTextRes(R.string.x_no_brand_to_as)
+                .setEmptyTextRes(R.string.x_no_brand_to_as)
                 .setEmptyRetryListener(new OnViewClickListener() {
                     @Override
                     public void onClick(View view) {
