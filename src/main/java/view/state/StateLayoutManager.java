@@ -37,22 +37,22 @@ public class StateLayoutManager {
 
         stateLayout.setEmptyLayout(builder.emptyLayoutRes)
                 .setEmptyView(builder.emptyView)
-                .setEmptyImage(builder.retryViewId)
-                .setEmptyText(builder.errorText);
+                .setEmptyImage(builder.emptyImageRes)
+                .setEmptyText(builder.emptyText);
 
         stateLayout.setErrorLayout(builder.errorLayoutRes)
-                .setErrorView(builder.contentView)
-                .setErrorImage(builder.contentViewId)
-                .setErrorText(builder.netErrorText);
+                .setErrorView(builder.errorView)
+                .setErrorImage(builder.errorImageRes)
+                .setErrorText(builder.errorText);
 
         stateLayout.setNetErrorLayout(builder.netErrorLayoutRes)
-                .setNetErrorView(builder.errorView)
-                .setNetErrorImage(builder.emptyViewId)
-                .setNetErrorText(builder.emptyText);
+                .setNetErrorView(builder.netErrorView)
+                .setNetErrorImage(builder.netErrorImageRes)
+                .setNetErrorText(builder.netErrorText);
 
-        stateLayout.setEmptyRetryListener(builder.netRetryListener)
-                .setErrorRetryListener(builder.retryListener)
-                .setNetErrorRetryListener(builder.errorListener)
+        stateLayout.setEmptyRetryListener(builder.emptyRetryListener)
+                .setErrorRetryListener(builder.errorRetryListener)
+                .setNetErrorRetryListener(builder.netErrorRetryListener)
                 .setStateListener(null);
         this.stateLayout = stateLayout;
     }
@@ -139,9 +139,9 @@ public class StateLayoutManager {
      */
     public static class Builder {
         private Object container;
+        private CharSequence emptyText;
         private CharSequence errorText;
         private CharSequence netErrorText;
-        private CharSequence emptyText;
         private CharSequence loadingText;
 
         private int loadingLayoutRes = R.layout.state_loading;
@@ -151,25 +151,25 @@ public class StateLayoutManager {
 
         private View loadingView;
 
-        private View errorView;
+        private View netErrorView;
 
         private View emptyView;
 
-        private View contentView;
+        private View errorView;
 
-        private OnViewClickListener retryListener;
+        private OnViewClickListener errorRetryListener;
 
-        private OnViewClickListener netRetryListener;
+        private OnViewClickListener emptyRetryListener;
 
-        private OnViewClickListener errorListener;
+        private OnViewClickListener netErrorRetryListener;
 
         private Context context;
 
-        private int retryViewId;
+        private int emptyImageRes;
 
-        private int contentViewId;
+        private int errorImageRes;
 
-        private int emptyViewId;
+        private int netErrorImageRes;
 
         /**
          * This context is used only to resolve string resources in setEmptyTextRes and
@@ -180,7 +180,7 @@ public class StateLayoutManager {
         }
 
         public Builder setEmptyTextRes(@StringRes int resId) {
-            this.errorText = context.getText(resId);
+            this.emptyText = context.getText(resId);
             return this;
         }
 
@@ -215,7 +215,7 @@ public class StateLayoutManager {
 
 
         public Builder setEmptyRetryListener(OnViewClickListener listener) {
-            this.netRetryListener = listener;
+            this.emptyRetryListener = listener;
             return this;
         }
 
@@ -236,12 +236,12 @@ public class StateLayoutManager {
         }
 
         public Builder setRetryListener(OnViewClickListener retryListener) {
-            this.retryListener = retryListener;
+            this.errorRetryListener = retryListener;
             return this;
         }
 
         public Builder setSubTextRes(@StringRes int resId) {
-            this.netErrorText = context.getText(resId);
+            this.errorText = context.getText(resId);
             return this;
         }
     }
