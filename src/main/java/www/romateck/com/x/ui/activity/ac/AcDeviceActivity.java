@@ -52,7 +52,7 @@ public class AcDeviceActivity extends TActivity<AcDevicePresenter> implements Vi
 
     /**
      * The layout's device list (x_activity_ac_device) on the adapter, a tap checking or unchecking a
-     * device, loading until show(); the button goes to the screen's onClick.
+     * device, the content shown until show(); the button goes to the screen's onClick.
      */
     public static <A extends TActivity & View.OnClickListener> StateLayoutManager checkList(A activity, final ChooseDevicesAdpter adapter) {
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerview);

@@ -241,7 +241,7 @@ public class SelectBrandActivity extends TActivity<SelectBrandPresenter> impleme
                 List newBrands = new ArrayList();
                 newBrands.addAll(brands);
                 newBrands.addAll(brands2);
-                // When nothing matches, the "no brand" link is hidden and the learning view is
+                // When nothing matches, the "no brand" link is hidden and the empty page is
                 // shown.
                 if(newBrands.size() < 1){
                     noBrandView.setVisibility(View.GONE);
