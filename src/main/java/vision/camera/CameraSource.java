@@ -385,10 +385,8 @@ public class CameraSource {
                     if (!active) {
                         return;
                     }
-                    // The frame id goes into the rotation field and cameraRotation into the
-                    // sequence number. Detector.detect swaps width and height when that sequence
-                    // value is odd.
-                    frame = new Frame.FrameBuilder().setImageData(pendingFrameData, previewSize.getWidth(), previewSize.getHeight(), ImageFormat.NV21).setRotation(this.pendingFrameId).setTimestampMillis(this.pendingTimeMillis).setSequenceNumber(cameraRotation).build();
+                    // Detector.detect swaps width and height when the rotation is odd.
+                    frame = new Frame.FrameBuilder().setImageData(pendingFrameData, previewSize.getWidth(), previewSize.getHeight(), ImageFormat.NV21).setSequenceNumber(this.pendingFrameId).setTimestampMillis(this.pendingTimeMillis).setRotation(cameraRotation).build();
                     outputFrame = pendingFrameData;
                     // Clearing the slot under the lock means setNextFrame will not re-queue this
                     // buffer while it is in use.

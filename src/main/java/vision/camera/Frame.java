@@ -74,8 +74,8 @@ public class Frame {
     public static class Metadata {
         private int height;
         private int id;
-        private int rotation;
         private int sequenceNumber;
+        private int rotation;
         private long timestampMillis;
         private int width;
 
@@ -84,17 +84,17 @@ public class Frame {
         }
 
         /**
-         * An odd sequenceNumber, as quarter turns from CameraSource, means the image lies
+         * An odd rotation, as quarter turns from CameraSource, means the image lies
          * sideways, so width and height are swapped. It is then reset to 0 so a second call does
          * nothing.
          */
         public final void normalizeDimensions() {
-            if (sequenceNumber % 2 != 0) {
+            if (rotation % 2 != 0) {
                 int i = width;
                 width = height;
                 height = i;
             }
-            sequenceNumber = 0;
+            rotation = 0;
         }
 
         public int getId() {
@@ -109,12 +109,12 @@ public class Frame {
             return this.height;
         }
 
-        public int getRotation() {
-            return this.rotation;
-        }
-
         public int getSequenceNumber() {
             return this.sequenceNumber;
+        }
+
+        public int getRotation() {
+            return this.rotation;
         }
 
         public long getTimestampMillis() {
@@ -125,9 +125,9 @@ public class Frame {
             this.id = -1;
             this.width = metadata.getWidth();
             this.height = metadata.getHeight();
-            this.rotation = metadata.getRotation();
-            this.timestampMillis = metadata.getTimestampMillis();
             this.sequenceNumber = metadata.getSequenceNumber();
+            this.timestampMillis = metadata.getTimestampMillis();
+            this.rotation = metadata.getRotation();
             this.id = metadata.getId();
         }
     }
@@ -149,8 +149,8 @@ public class Frame {
         }
 
         @RecentlyNonNull
-        public FrameBuilder setRotation(int rotation) {
-            this.frame.getMetadata().rotation = rotation;
+        public FrameBuilder setSequenceNumber(int sequenceNumber) {
+            this.frame.getMetadata().sequenceNumber = sequenceNumber;
             return this;
         }
 
@@ -176,8 +176,8 @@ public class Frame {
         }
 
         @RecentlyNonNull
-        public FrameBuilder setSequenceNumber(int sequenceNumber) {
-            this.frame.getMetadata().sequenceNumber = sequenceNumber;
+        public FrameBuilder setRotation(int rotation) {
+            this.frame.getMetadata().rotation = rotation;
             return this;
         }
 
