@@ -34,7 +34,7 @@ public class ConnectionTracker {
     }
 
     /**
-     * Returns false without binding when the intent names a system package; an intent with no
+     * Returns false without binding when the intent names a stopped package; an intent with no
      * component is still bound.
      */
     @SuppressLint({"UntrackedBindService"})
@@ -44,7 +44,7 @@ public class ConnectionTracker {
         if (componentName == null) {
             bool = false;
         } else {
-            bool = SystemPackageChecker.isSystemPackage(context, componentName.getPackageName());
+            bool = SystemPackageChecker.isPackageStopped(context, componentName.getPackageName());
         }
         if (bool) {
             return false;
