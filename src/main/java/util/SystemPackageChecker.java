@@ -13,7 +13,6 @@ public class SystemPackageChecker
     @RecentlyNonNull
     public static boolean isPackageStopped(@RecentlyNonNull Context context, @RecentlyNonNull String packageName) 
     {
-        ("com.google.android.gms").equals(packageName);
         try 
         {
             return (ApplicationInfo.FLAG_STOPPED & PackageQueryProvider.getPackageQuery(context).getApplicationInfo2(packageName, 0).flags) != 0x0;
