@@ -58,11 +58,11 @@ public class KeyFragment extends XFragment<KeyPresenter> implements View.OnClick
     }
 
     @Override
-    public int onMenuItemClick(View v, final int position, int offsetX, int offsetY) {
-        // Only the hidden menu item (width 0, direction -1) reports offsetY -1 with offsetX 0; the
-        // value 2 returned for it is passed back to the list view, and every other click returns
-        // 0.
-        if (offsetY == -1 && offsetX == 0) {
+    public int onMenuItemClick(View v, final int position, int buttonPosition, int direction) {
+        // Only the hidden menu item (width 0, direction -1) reports direction -1 with
+        // buttonPosition 0; the value 2 returned for it is passed back to the list view, and every
+        // other click returns 0.
+        if (direction == -1 && buttonPosition == 0) {
             return 2;
         }
         return 0;

@@ -87,12 +87,12 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
     }
 
     /**
-     * Only the hidden zero-width menu item reports offsetY -1 with offsetX 0; 2 is returned for it
-     * and 0 for every other click.
+     * Only the hidden zero-width menu item reports direction -1 with buttonPosition 0; 2 is
+     * returned for it and 0 for every other click.
      */
     @Override
-    public int onMenuItemClick(View v, final int position, int offsetX, int offsetY) {
-        if (offsetY == -1 && offsetX == 0) {
+    public int onMenuItemClick(View v, final int position, int buttonPosition, int direction) {
+        if (direction == -1 && buttonPosition == 0) {
             return 2;
         }
         return 0;

@@ -162,12 +162,12 @@ public class InputDirectActivity extends TActivity<InputDirectPresenter> impleme
     }
 
     @Override
-    public int onMenuItemClick(View parent, int position, int direction, int menuPosition) {
-        if (menuPosition != -1 || direction != 0) {
+    public int onMenuItemClick(View v, int position, int buttonPosition, int direction) {
+        if (direction != -1 || buttonPosition != 0) {
             return 0;
         }
-        // The only swipe that is allowed is a plain one with no menu open and a direction of 0; it
-        // returns 2, and every other case returns 0.
+        // Only the first button on the side with direction -1, which is delete, returns 2; every
+        // other click returns 0.
         return 2;
     }
 

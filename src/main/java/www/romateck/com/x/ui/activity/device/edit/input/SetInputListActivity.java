@@ -347,10 +347,10 @@ public class SetInputListActivity extends TActivity<InputDirectPresenter> implem
     }
 
     @Override
-    public int onMenuItemClick(View itemView, int position, int id, int side) {
+    public int onMenuItemClick(View itemView, int position, int buttonPosition, int direction) {
         // Only the first menu item on the side set with direction -1, which is delete, returns 2.
         // Every other item returns 0.
-        if (side == -1 && id == 0) {
+        if (direction == -1 && buttonPosition == 0) {
             return 2;
         }
         return 0;
