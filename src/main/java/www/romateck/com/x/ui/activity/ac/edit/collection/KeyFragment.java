@@ -60,12 +60,12 @@ public class KeyFragment extends XFragment<KeyPresenter> implements View.OnClick
     @Override
     public int onMenuItemClick(View v, final int position, int buttonPosition, int direction) {
         // Only the hidden menu item (width 0, direction -1) reports direction -1 with
-        // buttonPosition 0; the value 2 returned for it is passed back to the list view, and every
-        // other click returns 0.
+        // buttonPosition 0; the ITEM_DELETE returned for it is passed back to the list view, and
+        // every other click returns ITEM_NOTHING.
         if (direction == -1 && buttonPosition == 0) {
-            return 2;
+            return ITEM_DELETE;
         }
-        return 0;
+        return ITEM_NOTHING;
     }
 
     @Override

@@ -87,15 +87,15 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
     }
 
     /**
-     * Only the hidden zero-width menu item reports direction -1 with buttonPosition 0; 2 is
-     * returned for it and 0 for every other click.
+     * Only the hidden zero-width menu item reports direction -1 with buttonPosition 0;
+     * ITEM_DELETE is returned for it and ITEM_NOTHING for every other click.
      */
     @Override
     public int onMenuItemClick(View v, final int position, int buttonPosition, int direction) {
         if (direction == -1 && buttonPosition == 0) {
-            return 2;
+            return ITEM_DELETE;
         }
-        return 0;
+        return ITEM_NOTHING;
     }
 
     @Override

@@ -164,11 +164,11 @@ public class InputDirectActivity extends TActivity<InputDirectPresenter> impleme
     @Override
     public int onMenuItemClick(View v, int position, int buttonPosition, int direction) {
         if (direction != -1 || buttonPosition != 0) {
-            return 0;
+            return ITEM_NOTHING;
         }
-        // Only the first button on the side with direction -1, which is delete, returns 2; every
-        // other click returns 0.
-        return 2;
+        // Only the first button on the side with direction -1, which is delete, returns
+        // ITEM_DELETE; every other click returns ITEM_NOTHING.
+        return ITEM_DELETE;
     }
 
     @Override

@@ -348,11 +348,11 @@ public class SetInputListActivity extends TActivity<InputDirectPresenter> implem
 
     @Override
     public int onMenuItemClick(View itemView, int position, int buttonPosition, int direction) {
-        // Only the first menu item on the side set with direction -1, which is delete, returns 2.
-        // Every other item returns 0.
+        // Only the first menu item on the side set with direction -1, which is delete, returns
+        // ITEM_DELETE. Every other item returns ITEM_NOTHING.
         if (direction == -1 && buttonPosition == 0) {
-            return 2;
+            return ITEM_DELETE;
         }
-        return 0;
+        return ITEM_NOTHING;
     }
 }
