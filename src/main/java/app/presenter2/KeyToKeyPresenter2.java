@@ -49,8 +49,6 @@ public class KeyToKeyPresenter2 extends BasePresenter<KeyToKeyActivity> {
                     // The key load continues only while a view is attached, as its results go to
                     // that view.
                     loadKeys(deviceBean, keyToKeyList);
-                } else if (activity != null) {
-                    activity.onKeysLoaded(keyToKeyList);
                 }
             }
 
