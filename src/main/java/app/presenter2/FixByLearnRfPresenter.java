@@ -51,7 +51,10 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
             @Override
             public void onFail(int arg0) {
                 super.onFail(arg0);
-                if (null != getV()) getV().showShort(R.string.x_learn_again);
+                FixByLearnRfActivity activity = getV();
+                if (null != activity) {
+                    activity.showShort(R.string.x_learn_again);
+                }
             }
 
             @Override
@@ -64,12 +67,18 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
                 // try again and leaves learning mode as it is.
                 if (cmd == 0x05) {
                     startLearnRf(type);
-                    if (null != getV()) getV().showShort(R.string.x_learn_again);
+                    FixByLearnRfActivity activity = getV();
+                    if (null != activity) {
+                        activity.showShort(R.string.x_learn_again);
+                    }
                     return;
                 }
 
                 if (cmd == 0x68) {
-                    if (null != getV()) getV().showShort(R.string.x_learn_again);
+                    FixByLearnRfActivity activity = getV();
+                    if (null != activity) {
+                        activity.showShort(R.string.x_learn_again);
+                    }
                     return;
                 }
 
@@ -94,7 +103,10 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
                             KeyBean keyBean = keyBeans.get(0);
                             if (null == keyBean.b433 || keyBean.b433.length < 1) {
                                 startLearnRf(type);
-                                if (null != getV()) getV().showShort(R.string.x_learn_again);
+                                FixByLearnRfActivity activity = getV();
+                                if (null != activity) {
+                                    activity.showShort(R.string.x_learn_again);
+                                }
                                 return;
                             }
                             // Type 0 saves the key as the setup code type. Any other type saves it
@@ -112,7 +124,10 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
                             }
                         } else {
                             startLearnRf(type);
-                            if (null != getV()) getV().showShort(R.string.x_learn_again);
+                            FixByLearnRfActivity activity = getV();
+                            if (null != activity) {
+                                activity.showShort(R.string.x_learn_again);
+                            }
                         }
                     }
                 }
@@ -138,7 +153,10 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
             public void onFail(int arg0) {
                 super.onFail(arg0);
                 startLearnRf(type);
-                if (null != getV()) getV().showShort(R.string.x_learn_again);
+                FixByLearnRfActivity activity = getV();
+                if (null != activity) {
+                    activity.showShort(R.string.x_learn_again);
+                }
             }
 
             @Override
