@@ -435,41 +435,39 @@ public class LearnSecondStepActivity extends XActivity<LearnSecondStepPresenter>
         animation.setRepeatCount(Animation.INFINITE);  //设置动画循环次数
         animation.setRepeatMode(Animation.REVERSE);//循环模式，倒序
         buttonView.startAnimation(animation);  //自定义控件调用 startAnimation 设置动画
-        {
-            // A new dialog is built for each learn, so its listeners hold the current buttonView
-            // and the earlier blinking button is no longer referenced by it.
-            learnDialog = new MyNiceDialog();
-            learnDialog.setLayoutId(R.layout.dialog_learn).setConvertListener(new ViewConvertListener() {
-                @Override
-                public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
-                    progressBar = (FlikerProgressBar) holder.findView(R.id.round_flikerbar);
-                    TextView textView = (TextView) holder.findView(R.id.dialog_title);
-                    textView.setText(Html.fromHtml("<font color=#f61945><strong>Press and hold</strong></font> the button of the original remote that you want to learn. "));
-                    holder.findView(R.id.iv_miss).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            learnDialog.dismiss();
-                        }
-                    });
-                }
-            }).setDimAmount(0f).setShowBottom(true).setOutCancel(true);
-            // All ends of a learn attempt, whether the close icon, a tap outside or success, go
-            // through this listener, which stops the presenter, halts the progress loop and stops
-            // the blink.
-            learnDialog.setDismissListener(new MyNiceDialog.DismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    getP().stopLearning();
-                    progress = 0;
-                    learning = false;
-                    // progressBar is set in convertView, which assumes the dialog view was built
-                    // before it is dismissed.
-                    progressBar.reset();
-                    progressBar.setProgress(progress);
-                    buttonView.clearAnimation();
-                }
-            });
-        }
+        // A new dialog is built for each learn, so its listeners hold the current buttonView
+        // and the earlier blinking button is no longer referenced by it.
+        learnDialog = new MyNiceDialog();
+        learnDialog.setLayoutId(R.layout.dialog_learn).setConvertListener(new ViewConvertListener() {
+            @Override
+            public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
+                progressBar = (FlikerProgressBar) holder.findView(R.id.round_flikerbar);
+                TextView textView = (TextView) holder.findView(R.id.dialog_title);
+                textView.setText(Html.fromHtml("<font color=#f61945><strong>Press and hold</strong></font> the button of the original remote that you want to learn. "));
+                holder.findView(R.id.iv_miss).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        learnDialog.dismiss();
+                    }
+                });
+            }
+        }).setDimAmount(0f).setShowBottom(true).setOutCancel(true);
+        // All ends of a learn attempt, whether the close icon, a tap outside or success, go
+        // through this listener, which stops the presenter, halts the progress loop and stops
+        // the blink.
+        learnDialog.setDismissListener(new MyNiceDialog.DismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                getP().stopLearning();
+                progress = 0;
+                learning = false;
+                // progressBar is set in convertView, which assumes the dialog view was built
+                // before it is dismissed.
+                progressBar.reset();
+                progressBar.setProgress(progress);
+                buttonView.clearAnimation();
+            }
+        });
         // learnDialog is built for every learn, with or without a device.
         learnDialog.show(getSupportFragmentManager());
         KeyBean keyBean;
