@@ -127,7 +127,6 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
-                // Like the read callbacks, this checks getV() for null.
                 SettingActivity v = getV();
                 if (v != null) {
                     v.showShort("Failed to set brightness");

@@ -57,7 +57,6 @@ public class AcPowerHelpPresenter extends BasePresenter<AcPowerHelpActivity> {
             public void onFail(int state) {
                 super.onFail(state);
                 loadingDialog.dismiss();
-                // Like onReceives, this checks that the view is still attached.
                 AcPowerHelpActivity activity = getV();
                 if (activity != null) {
                     activity.showShort(R.string.x_fail);

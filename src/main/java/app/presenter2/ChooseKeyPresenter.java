@@ -64,8 +64,7 @@ public class ChooseKeyPresenter extends BasePresenter<ChooseKeyActivity> {
             @Override
             public void onFail(int success) {
                 super.onFail(success);
-                // Only failure code 2 shows a message. getV() is null-checked here, like the
-                // other callbacks.
+                // Only failure code 2 shows a message.
                 ChooseKeyActivity activity = getV();
                 if (success == 2 && activity != null) {
                     activity.showShort(R.string.x_fail);

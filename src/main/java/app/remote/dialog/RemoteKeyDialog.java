@@ -102,8 +102,7 @@ public class RemoteKeyDialog {
      * constructor; assigning a new list would leave the grid showing the old one.
      */
     public RemoteKeyDialog setKeys(List<KeyBean> keys){
-        // A non-empty list shows the content; an empty list
-        // switches to the error view.
+        // A non-empty list shows the content; an empty list switches to the error view.
         if (keys.size()>0) {
             stateView.showContent();
         }else{
