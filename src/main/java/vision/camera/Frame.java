@@ -69,18 +69,18 @@ public class Frame {
     }
 
     /**
-     * The id field holds the image format, set by FrameBuilder.setImageData. It defaults to -1.
+     * The image format is set by FrameBuilder.setImageData. It defaults to -1.
      */
     public static class Metadata {
         private int height;
-        private int id;
+        private int format;
         private int sequenceNumber;
         private int rotation;
         private long timestampMillis;
         private int width;
 
         public Metadata() {
-            this.id = -1;
+            this.format = -1;
         }
 
         /**
@@ -97,8 +97,8 @@ public class Frame {
             rotation = 0;
         }
 
-        public int getId() {
-            return this.id;
+        public int getFormat() {
+            return this.format;
         }
 
         public int getWidth() {
@@ -122,13 +122,13 @@ public class Frame {
         }
 
         public Metadata(@RecentlyNonNull Metadata metadata) {
-            this.id = -1;
+            this.format = -1;
             this.width = metadata.getWidth();
             this.height = metadata.getHeight();
             this.sequenceNumber = metadata.getSequenceNumber();
             this.timestampMillis = metadata.getTimestampMillis();
             this.rotation = metadata.getRotation();
-            this.id = metadata.getId();
+            this.format = metadata.getFormat();
         }
     }
 
@@ -171,7 +171,7 @@ public class Frame {
             Metadata metadata = this.frame.getMetadata();
             metadata.width = width;
             metadata.height = height;
-            metadata.id = format;
+            metadata.format = format;
             return this;
         }
 
