@@ -36,17 +36,17 @@ import www.thl.mvp.mvp.BasePresenter;
  * macro key, one request at a time.
  */
 public class MacroOnOffPresenter extends BasePresenter<AcOnOffActivity> {
-    private LoadingDialog d;
+    private LoadingDialog loadingDialog;
 
     public void loadDevices(Activity context, final int deviceId, final int keyId) {
-        d = new LoadingDialog(context);
-        d.show();
+        loadingDialog = new LoadingDialog(context);
+        loadingDialog.show();
         SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
-                if (d != null)
-                    d.dismiss();
+                if (loadingDialog != null)
+                    loadingDialog.dismiss();
             }
 
             @Override
@@ -65,14 +65,14 @@ public class MacroOnOffPresenter extends BasePresenter<AcOnOffActivity> {
     }
 
     private void loadMacroBean(final int deviceId, final int keyId) {
-        if (d != null)
-            d.show();
+        if (loadingDialog != null)
+            loadingDialog.show();
         SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
-                if (d != null)
-                    d.dismiss();
+                if (loadingDialog != null)
+                    loadingDialog.dismiss();
             }
 
             @Override
@@ -107,8 +107,8 @@ public class MacroOnOffPresenter extends BasePresenter<AcOnOffActivity> {
             @Override
             public void onFail(int code) {
                 super.onFail(code);
-                if (d != null)
-                    d.dismiss();
+                if (loadingDialog != null)
+                    loadingDialog.dismiss();
                 AcOnOffActivity acOnOffActivity = getV();
                 if (acOnOffActivity != null)
                     acOnOffActivity.fail();
@@ -160,8 +160,8 @@ public class MacroOnOffPresenter extends BasePresenter<AcOnOffActivity> {
     private void getKeyBeanMsgs(final ArrayList<MacroKeyBean> mLevels) {
 
         Logger.log("MacroKeyBean:" + (mLevels == null ? 0 : mLevels.size()));
-        if (d != null)
-            d.show();
+        if (loadingDialog != null)
+            loadingDialog.show();
         macroKeyIndex = 0;
         getKeyBeanMsg(mLevels);
     }
@@ -170,8 +170,8 @@ public class MacroOnOffPresenter extends BasePresenter<AcOnOffActivity> {
     private void getKeyBeanMsg(final ArrayList<MacroKeyBean> mLevels) {
         // Once every key is visited, the dialog closes and the view gets the list, now filled in.
         if (macroKeyIndex >= mLevels.size()) {
-            if (d != null)
-                d.dismiss();
+            if (loadingDialog != null)
+                loadingDialog.dismiss();
             AcOnOffActivity onoffAcitivty = getV();
             if (onoffAcitivty != null)
                 onoffAcitivty.showData(mLevels);

@@ -30,7 +30,7 @@ import www.thl.mvp.mvp.BasePresenter;
  * request's callbacks run.
  */
 public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
-    private LoadingDialog d;
+    private LoadingDialog loadingDialog;
 
     public int powerIndex = 0;
 
@@ -38,9 +38,9 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
      * One shared timeout runnable; every step removes it before reposting, so at most one deadline
      * is pending at a time.
      */
-    private Handler h = new Handler();
+    private Handler timeoutHandler = new Handler();
     // timeout fallback: report failure and close the dialog
-    private Runnable r = new Runnable() {
+    private Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
             AcMsgActivity ac = getV();
@@ -48,8 +48,8 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
                 ac.showCreateFailDialog();
             }
 
-            if (d != null)
-                d.dismiss();
+            if (loadingDialog != null)
+                loadingDialog.dismiss();
         }
     };
 
@@ -57,28 +57,28 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
 
         // The 10-second deadline is posted before the request, so a reply or failure must cancel
         // it or showCreateFailDialog also runs.
-        h.postDelayed(r, 10000);
-        d = new LoadingDialog(context);
-        d.show();
+        timeoutHandler.postDelayed(timeoutRunnable, 10000);
+        loadingDialog = new LoadingDialog(context);
+        loadingDialog.show();
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int status) {
                 super.onFail(status);
-                h.removeCallbacks(r);
+                timeoutHandler.removeCallbacks(timeoutRunnable);
                 AcMsgActivity ac = getV();
                 if (ac != null) {
                     ac.showCreateFailDialog();
                 }
 
-                if (d != null)
-                    d.dismiss();
+                if (loadingDialog != null)
+                    loadingDialog.dismiss();
             }
 
             @Override
             public void onReceive(Packet first) {
                 super.onReceive(first);
 
-                h.removeCallbacks(r);
+                timeoutHandler.removeCallbacks(timeoutRunnable);
 
                 EventBus.getDefault().post(new UpdateInfo(UpdateInfo.UpdateType.activity_update));
 
@@ -99,8 +99,8 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
      */
     public void setPowerStateAll(Activity context, ArrayList<DeviceBean> devices) {
         powerIndex =0;
-        d = new LoadingDialog(context);
-        d.show();
+        loadingDialog = new LoadingDialog(context);
+        loadingDialog.show();
 
         setPowerStatesInTurn(devices);
     }
@@ -130,7 +130,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
             }).sendFrames(new PairCommandBuilder().buildPairFrame(db.deviceID, db.powerState));
         } else {
             // Reached when the list is exhausted, including when it is empty from the start.
-            d.dismiss();
+            loadingDialog.dismiss();
             AcMsgActivity msgActivity = getV();
             if (msgActivity != null)
                 msgActivity.setPowerStateOK();
@@ -150,16 +150,16 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
             return;
         }
 
-        h.removeCallbacks(r);
+        timeoutHandler.removeCallbacks(timeoutRunnable);
         // Reading keys may take several packets, so this step allows 120 seconds.
-        h.postDelayed(r, 120000);
+        timeoutHandler.postDelayed(timeoutRunnable, 120000);
 
         SocketManager.getInstance().setListener(new PacketCollectingListener() {
 
             @Override
             public void onFail(int code) {
                 super.onFail(code);
-                h.removeCallbacks(r);
+                timeoutHandler.removeCallbacks(timeoutRunnable);
                 AcMsgActivity ac = getV();
                 if (ac != null) {
                     ac.success();
@@ -169,7 +169,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);
-                h.removeCallbacks(r);
+                timeoutHandler.removeCallbacks(timeoutRunnable);
                 List<KeyToKeyBean> keys = new KeyToKeyParser().parseKeyToKeyMappings(packets);
                 List<KeyToKeyBean> keyToKeyBeans = new ArrayList<>();
                 for (KeyToKeyBean kb : keys) {
@@ -200,15 +200,15 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
         for (KeyToKeyBean b : keys) {
             frames.add(lfb.buildKeyToKeyFrame(b));
         }
-        h.removeCallbacks(r);
+        timeoutHandler.removeCallbacks(timeoutRunnable);
         // The whole batch of key frames shares one 180-second deadline.
-        h.postDelayed(r, 180000);
+        timeoutHandler.postDelayed(timeoutRunnable, 180000);
 
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int status) {
                 super.onFail(status);
-                h.removeCallbacks(r);
+                timeoutHandler.removeCallbacks(timeoutRunnable);
                 loadDeviceKeys(deviceId, deviceBean);
 
             }
@@ -216,7 +216,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
             @Override
             public void onReceive(Packet first) {
                 super.onReceive(first);
-                h.removeCallbacks(r);
+                timeoutHandler.removeCallbacks(timeoutRunnable);
                 loadDeviceKeys(deviceId, deviceBean);
             }
         }).sendFrames(frames);
@@ -240,14 +240,14 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
         for (KeyToKeyBean b : keys) {
             frames.add(lfb.buildKeyToKeyFrame(b));
         }
-        h.removeCallbacks(r);
-        h.postDelayed(r, 180000);
+        timeoutHandler.removeCallbacks(timeoutRunnable);
+        timeoutHandler.postDelayed(timeoutRunnable, 180000);
 
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int status) {
                 super.onFail(status);
-                h.removeCallbacks(r);
+                timeoutHandler.removeCallbacks(timeoutRunnable);
                 AcMsgActivity ac = getV();
                 if (ac != null) {
                     ac.success();
@@ -257,7 +257,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
             @Override
             public void onReceive(Packet first) {
                 super.onReceive(first);
-                h.removeCallbacks(r);
+                timeoutHandler.removeCallbacks(timeoutRunnable);
                 AcMsgActivity ac = getV();
                 if (ac != null) {
                     ac.success();
@@ -270,13 +270,13 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
      * The second half of sendMacroPair. Either outcome calls submitIfReady.
      */
     private void sendMacro(MacroBean pairMacroBean) {
-        h.removeCallbacks(r);
-        h.postDelayed(r, 30000);
+        timeoutHandler.removeCallbacks(timeoutRunnable);
+        timeoutHandler.postDelayed(timeoutRunnable, 30000);
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int status) {
                 super.onFail(status);
-                h.removeCallbacks(r);
+                timeoutHandler.removeCallbacks(timeoutRunnable);
                 AcMsgActivity ac = getV();
                 if (ac != null) {
                     ac.submitIfReady();
@@ -286,7 +286,7 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
             @Override
             public void onReceive(Packet first) {
                 super.onReceive(first);
-                h.removeCallbacks(r);
+                timeoutHandler.removeCallbacks(timeoutRunnable);
                 AcMsgActivity ac = getV();
                 if (ac != null) {
                     ac.submitIfReady();
@@ -300,20 +300,20 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
      */
     public void sendMacroPair(MacroBean pairMacroBean, final MacroBean pairOffMacroBean) {
 
-        h.removeCallbacks(r);
-        h.postDelayed(r, 30000);
+        timeoutHandler.removeCallbacks(timeoutRunnable);
+        timeoutHandler.postDelayed(timeoutRunnable, 30000);
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int status) {
                 super.onFail(status);
-                h.removeCallbacks(r);
+                timeoutHandler.removeCallbacks(timeoutRunnable);
                 sendMacro(pairOffMacroBean);
             }
 
             @Override
             public void onReceive(Packet first) {
                 super.onReceive(first);
-                h.removeCallbacks(r);
+                timeoutHandler.removeCallbacks(timeoutRunnable);
                 sendMacro(pairOffMacroBean);
             }
         }).sendFrames(new MacroPacketBuilder().buildMacroPackets(pairMacroBean));
@@ -329,22 +329,22 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
             return;
         }
 
-        h.removeCallbacks(r);
-        h.postDelayed(r, 120000);
+        timeoutHandler.removeCallbacks(timeoutRunnable);
+        timeoutHandler.postDelayed(timeoutRunnable, 120000);
 
         SocketManager.getInstance().setListener(new PacketCollectingListener() {
 
             @Override
             public void onFail(int code) {
                 super.onFail(code);
-                h.removeCallbacks(r);
+                timeoutHandler.removeCallbacks(timeoutRunnable);
                 loadDeviceKeys(powerDevice.deviceID, deviceBean);
             }
 
             @Override
             public void onReceives(List<Packet> packets) {
                 super.onReceives(packets);
-                h.removeCallbacks(r);
+                timeoutHandler.removeCallbacks(timeoutRunnable);
                 List<KeyToKeyBean> keys = new KeyToKeyParser().parseKeyToKeyMappings(packets);
                 List<KeyToKeyBean> keyToKeyBeans = new ArrayList<>();
                 int devcieId = powerDevice.deviceID;
@@ -365,8 +365,8 @@ public class SendMsgPresenter extends BasePresenter<AcMsgActivity> {
     @Override
     public void detachV() {
         super.detachV();
-        h.removeCallbacks(r);
-        LoadingDialog dialog = d;
+        timeoutHandler.removeCallbacks(timeoutRunnable);
+        LoadingDialog dialog = loadingDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
