@@ -28,14 +28,14 @@ public class ActivityFragmentPresenter extends BasePresenter<ActivityFragment> {
     public void loadRemotes(Activity activity) {
         SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
                 ActivityFragment activity = getV();
 
                 if (activity != null) {
                     // The raw failure code is passed on so the fragment can choose which state to
                     // show.
-                    activity.showState(success);
+                    activity.showState(state);
                 }
             }
 
@@ -77,8 +77,8 @@ public class ActivityFragmentPresenter extends BasePresenter<ActivityFragment> {
     public void addRemotes(FragmentActivity activity, List<DeviceBean> list) {
         SocketManager.getInstance().setListener(new LoadingTcpListener(activity) {
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
                 // The view is only used while it is still attached.
                 ActivityFragment fragment = getV();
                 if (fragment != null) {

@@ -38,8 +38,8 @@ public class AskInputStatePresenter extends BasePresenter<AskInputStateActivity>
 
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
-            public void onFail(int statue) {
-                super.onFail(statue);
+            public void onFail(int state) {
+                super.onFail(state);
                 AskInputStateActivity activity = getV();
                 if (activity != null)
                     activity.showFailMessage();
@@ -86,8 +86,8 @@ public class AskInputStatePresenter extends BasePresenter<AskInputStateActivity>
 
         SocketManager.getInstance().setListener(new LoadingTcpListener(activity) {
             @Override
-            public void onFail(int statue) {
-                super.onFail(statue);
+            public void onFail(int state) {
+                super.onFail(state);
                 AskInputStateActivity activity = getV();
                 if (activity != null)
                     activity.showFailMessage();

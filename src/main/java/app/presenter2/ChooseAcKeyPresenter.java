@@ -27,8 +27,8 @@ public class ChooseAcKeyPresenter extends BasePresenter<ChooseAcKeyActivity> {
     public void loadAcKeys(Activity activity, DeviceBean deviceBean){
         SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
                 ChooseAcKeyActivity activity = getV();
                 if (activity != null) {
                     activity.fail();
@@ -60,10 +60,10 @@ public class ChooseAcKeyPresenter extends BasePresenter<ChooseAcKeyActivity> {
 
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
                 // Only failure code 2 shows a message.
-                if (success == 2) {
+                if (state == 2) {
                     ChooseAcKeyActivity activity = getV();
                     if (activity != null) {
                         activity.showShort(R.string.x_fail);

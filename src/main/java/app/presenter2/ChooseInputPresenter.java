@@ -25,8 +25,8 @@ public class ChooseInputPresenter extends BasePresenter<ChooseInputActivity> {
         SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
 
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
                 ChooseInputActivity activity = getV();
 
                 if (activity != null) {

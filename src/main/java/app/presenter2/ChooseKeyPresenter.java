@@ -29,8 +29,8 @@ public class ChooseKeyPresenter extends BasePresenter<ChooseKeyActivity> {
         SocketManager.getInstance().setListener(new PacketDialogListener(context) {
 
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
 
 
                 ChooseKeyActivity activity = getV();
@@ -62,12 +62,12 @@ public class ChooseKeyPresenter extends BasePresenter<ChooseKeyActivity> {
     public void sendTriggerKey(int deviceId, int key1) {
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
                 // Only failure code 2 shows a message. getV() is null-checked here, like the
                 // other callbacks.
                 ChooseKeyActivity activity = getV();
-                if (success == 2 && activity != null) {
+                if (state == 2 && activity != null) {
                     activity.showShort(R.string.x_fail);
                 }
             }

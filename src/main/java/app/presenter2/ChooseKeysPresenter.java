@@ -30,8 +30,8 @@ public class ChooseKeysPresenter extends BasePresenter<ChooseKeysActivity> {
         SocketManager.getInstance().setListener(new PacketDialogListener(context) {
 
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
                 ChooseKeysActivity activity = getV();
 
                 if (activity != null) {
@@ -62,11 +62,11 @@ public class ChooseKeysPresenter extends BasePresenter<ChooseKeysActivity> {
     public void sendTriggerKey(int deviceId, int key1) {
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
                 // Only failure code 2 shows a message, and only while the view is attached.
                 ChooseKeysActivity activity = getV();
-                if (success == 2 && activity != null) {
+                if (state == 2 && activity != null) {
                     activity.showShort(R.string.x_fail);
                 }
             }

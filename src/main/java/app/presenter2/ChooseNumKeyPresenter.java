@@ -25,8 +25,8 @@ public class ChooseNumKeyPresenter extends BasePresenter<ChooseNumKeyActivity> {
     public void loadKeys(Activity context, DeviceBean deviceBean){
         SocketManager.getInstance().setListener(new PacketDialogListener(context) {
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
             }
 
             @Override

@@ -39,8 +39,8 @@ public class DeviceControlPresenter extends BasePresenter<DeviceControlActivity>
     public void queryStatus(DeviceBean deviceBean) {
         SocketManager.getInstance().setListener(new DefaultTcpListener(){
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
                 DeviceControlActivity activity = getV();
 
                 if(activity != null) {
@@ -73,8 +73,8 @@ public class DeviceControlPresenter extends BasePresenter<DeviceControlActivity>
     public void loadKeyList(Activity activity, DeviceBean deviceBean) {
         SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
                 DeviceControlActivity instance = getV();
 
                 if(instance != null) {
@@ -105,8 +105,8 @@ public class DeviceControlPresenter extends BasePresenter<DeviceControlActivity>
     public void loadKeyToKeyList(Activity activity, DeviceBean deviceBean) {
         SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
                 ArrayList<KeyToKeyBean> list = new ArrayList<>();
                 DeviceControlActivity instance = getV();
 
@@ -143,8 +143,8 @@ public class DeviceControlPresenter extends BasePresenter<DeviceControlActivity>
         SocketManager.getInstance().setListener(new LoadingTcpListener(activity) {
 
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
             }
 
             @Override

@@ -49,14 +49,14 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
         expectedCount = 0; // 重置预期总帧数
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
-            public void onFail(int arg0) {
-                super.onFail(arg0);
+            public void onFail(int state) {
+                super.onFail(state);
                 if (null != getV()) getV().showShort(R.string.x_learn_again);
             }
 
             @Override
-            public void onReceive(Packet arg0) {
-                byte[] data = arg0.data;
+            public void onReceive(Packet packet) {
+                byte[] data = packet.data;
                 // The command byte is at index 3 of each reply.
                 int cmd = data[3] & 0xFF;
 
@@ -76,7 +76,7 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
                 // Frames that fail HexUtils.check, or have any other command, are ignored without
                 // clearing the buffer.
                 if (cmd == 0x06 && HexUtils.check(data)) {
-                    receivedPackets.add(arg0); // 将接收到的帧保存到列表中
+                    receivedPackets.add(packet); // 将接收到的帧保存到列表中
                     int sn = data[4]; // 提取SN
                     int totalFrames = HexUtils.bytes2Int(data, 5, 2); // 提取帧序号
 
@@ -135,15 +135,15 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
         }
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
-            public void onFail(int arg0) {
-                super.onFail(arg0);
+            public void onFail(int state) {
+                super.onFail(state);
                 startLearnRf(type);
                 if (null != getV()) getV().showShort(R.string.x_learn_again);
             }
 
             @Override
-            public void onReceive(Packet arg0) {
-                super.onReceive(arg0);
+            public void onReceive(Packet packet) {
+                super.onReceive(packet);
                 FixByLearnRfActivity activity = getV();
                 if (null != activity) {
                     activity.onLearnSuccess();

@@ -73,8 +73,8 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
     private void loadMacros(Activity activity, DeviceBean deviceBean) {
         SocketManager.getInstance().setListener(new PacketDialogListener(activity) {
             @Override
-            public void onFail(int count) {
-                super.onFail(count);
+            public void onFail(int state) {
+                super.onFail(state);
                 KeysCollectionActivity activity = getV();
                 if (null != activity) {
                     activity.addMacroKeys(new ArrayList<>());
@@ -125,8 +125,8 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
             }
 
             @Override
-            public void onFail(int count) {
-                super.onFail(count);
+            public void onFail(int state) {
+                super.onFail(state);
                 processNext(list, deviceBean); // 处理列表中的下一个
             }
         }).sendFrames(new DeviceOperateCommand().buildOperateFrames(keyToKeyBean.sDeviceID, keyToKeyBean.sKeyID));
@@ -152,8 +152,8 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
             }
 
             @Override
-            public void onFail(int count) {
-                super.onFail(count);
+            public void onFail(int state) {
+                super.onFail(state);
                 processNext(list, deviceBean); // 处理列表中的下一个
             }
         }).sendFrames(new PairPacketBuilder2().buildPairPacket(keyToKeyBean.sDeviceID, keyToKeyBean.sKeyID));
@@ -205,16 +205,16 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
     public void changeKeyCode(final int codeType, final int keyCode) {
         SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
             @Override
-            public void onFail(int count) {
-                super.onFail(count);
+            public void onFail(int state) {
+                super.onFail(state);
                 if (getV() != null) {
                     getV().showShort(R.string.x_fail);
                 }
             }
 
             @Override
-            public void onReceive(Packet arg0) {
-                super.onReceive(arg0);
+            public void onReceive(Packet packet) {
+                super.onReceive(packet);
                 KeysCollectionActivity activity = getV();
                 if (null != activity) {
                     activity.showShort(R.string.x_success);
@@ -234,8 +234,8 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
         loadingDialog.show();
         SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
-            public void onFail(int count) {
-                super.onFail(count);
+            public void onFail(int state) {
+                super.onFail(state);
                 KeysCollectionActivity activity1 = getV();
                 if (null != activity1) {
                     loadMacros(activity, deviceBean);
@@ -266,8 +266,8 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
         loadingDialog.show();
         SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
-            public void onFail(int count) {
-                super.onFail(count);
+            public void onFail(int state) {
+                super.onFail(state);
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -307,17 +307,17 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
 
 
     /**
-     * Note that a failure here reports through onDragFinished with the retry count, not through
+     * Note that a failure here reports through onDragFinished with the failure state, not through
      * fail().
      */
     public void loadCollectionKeys(DeviceBean deviceBean) {
         SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
-            public void onFail(int count) {
-                super.onFail(count);
+            public void onFail(int state) {
+                super.onFail(state);
                 KeysCollectionActivity activity = getV();
                 if (null != activity) {
-                    activity.onDragFinished(count);
+                    activity.onDragFinished(state);
                 }
             }
 
@@ -342,8 +342,8 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
         SocketManager.getInstance().setListener(new LoadingTcpListener(getV()) {
 
             @Override
-            public void onFail(int count) {
-                super.onFail(count);
+            public void onFail(int state) {
+                super.onFail(state);
                 KeysCollectionActivity activity = getV();
                 if (null != activity) {
                     activity.showShort(R.string.x_fail);
@@ -351,8 +351,8 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
             }
 
             @Override
-            public void onReceive(Packet arg0) {
-                super.onReceive(arg0);
+            public void onReceive(Packet packet) {
+                super.onReceive(packet);
                 syncRemote(deviceBean.deviceID);
             }
         }).sendFrames(new KeySortPacketBuilder().buildCollectionSortPackets(deviceBean, collectionKeys));
@@ -368,8 +368,8 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
         frames.add(frame); // 添加到帧列表中
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
-            public void onFail(int count) {
-                super.onFail(count);
+            public void onFail(int state) {
+                super.onFail(state);
                 KeysCollectionActivity activity1 = getV();
                 if (null != activity1) {
                     activity1.showShort(R.string.x_fail);
@@ -377,11 +377,11 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
             }
 
             @Override
-            public void onReceive(Packet arg0) {
-                super.onReceive(arg0);
+            public void onReceive(Packet packet) {
+                super.onReceive(packet);
                 KeysCollectionActivity activity1 = getV();
                 if (null != activity1) {
-                    keyToKeyBean.keyID = arg0.data[4];
+                    keyToKeyBean.keyID = packet.data[4];
                     activity1.addCollectionKey(keyToKeyBean);
                 }
                 EventBus.getDefault().post(new UpdateControlBean());

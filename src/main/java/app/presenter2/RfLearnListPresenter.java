@@ -33,13 +33,13 @@ public class RfLearnListPresenter extends BasePresenter<RfLearnListActivity> {
         IrTestSession.vibrate2();
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
-            public void onFail(int arg0) {
-                super.onFail(arg0);
+            public void onFail(int state) {
+                super.onFail(state);
             }
 
             @Override
-            public void onReceive(Packet arg0) {
-                super.onReceive(arg0);
+            public void onReceive(Packet packet) {
+                super.onReceive(packet);
             }
         }).sendFrames(new IrCodePacketBuilder().buildRawCodePackets(keyBean.code_type, keyBean.b433));
         return true;

@@ -122,8 +122,8 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
 
             @Override
-            public void onFail(int statue) {
-                super.onFail(statue);
+            public void onFail(int state) {
+                super.onFail(state);
                 timeoutHandler.removeCallbacks(timeoutTask);
                 ScanActivity mV = getV();
                 if (mV != null) {

@@ -21,8 +21,8 @@ public class SetDelayedPresenter extends BasePresenter<SetDelayedActivity> {
     public void setDelay(DeviceBean deviceBean, int delay) {
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
 
                 SetDelayedActivity activity = getV();
 
@@ -49,8 +49,8 @@ public class SetDelayedPresenter extends BasePresenter<SetDelayedActivity> {
     public void getDelay(DeviceBean deviceBean) {
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
 
                 SetDelayedActivity activity = getV();
 

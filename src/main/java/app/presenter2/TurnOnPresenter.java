@@ -100,8 +100,8 @@ public class TurnOnPresenter extends BasePresenter<TurnOnActivity> {
         // controller.
         SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
-            public void onFail(int statue) {
-                super.onFail(statue);
+            public void onFail(int state) {
+                super.onFail(state);
                 TurnOnActivity activity = getV();
                 if (activity != null)
                     activity.onDragStateChanged(deviceId, position);

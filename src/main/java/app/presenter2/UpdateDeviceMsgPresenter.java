@@ -23,8 +23,8 @@ public class UpdateDeviceMsgPresenter extends BasePresenter<UpdateDeviceMsgActiv
     public void updateDevice(Activity activity,DeviceBean bean) {
         SocketManager.getInstance().setListener(new LoadingTcpListener(activity) {
             @Override
-            public void onFail(int success) {
-                super.onFail(success);
+            public void onFail(int state) {
+                super.onFail(state);
 
                 UpdateDeviceMsgActivity activity = getV();
 

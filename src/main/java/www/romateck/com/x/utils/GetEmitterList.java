@@ -70,8 +70,8 @@ public class GetEmitterList {
         mLoadingDialog.show();
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
-            public void onFail(int blockId) {
-                super.onFail(blockId);
+            public void onFail(int state) {
+                super.onFail(state);
                 // On failure the index resets and getRfMsg runs against whatever list emitter
                 // still holds. An empty list finishes straight away.
                 position = 0;
@@ -110,8 +110,8 @@ public class GetEmitterList {
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
 
             @Override
-            public void onFail(int blockId) {
-                super.onFail(blockId);
+            public void onFail(int state) {
+                super.onFail(state);
                 if (isStop)
                     return;
                 getRfMsg();
@@ -146,8 +146,8 @@ public class GetEmitterList {
         mLoadingDialog.show();
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
-            public void onFail(int blockId) {
-                super.onFail(blockId);
+            public void onFail(int state) {
+                super.onFail(state);
                 // A failed status query still moves on to the emitter list.
                 getRfList();
             }

@@ -40,8 +40,8 @@ public class PairRemoteActivity extends TActivity implements View.OnClickListene
         // callbacks until another screen sets its own.
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
-            public void onFail(int sendTime) {
-                super.onFail(sendTime);
+            public void onFail(int state) {
+                super.onFail(state);
                 ToastUtils.show(R.string.x_fail);
             }
 

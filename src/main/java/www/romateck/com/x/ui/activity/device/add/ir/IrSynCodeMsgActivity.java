@@ -112,8 +112,8 @@ public class IrSynCodeMsgActivity extends TActivity<IrSynCodePresenter> {
             // even if the device packet is not acknowledged.
             SocketManager.getInstance().setListener(new DefaultTcpListener() {
                 @Override
-                public void onFail(int packetId) {
-                    super.onFail(packetId);
+                public void onFail(int state) {
+                    super.onFail(state);
                     gotoAddComplete();
                 }
 
