@@ -307,8 +307,8 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
 
 
     /**
-     * Note that a failure here reports through onDragFinished with the failure state, not through
-     * fail().
+     * Note that a failure here reports through onCollectionKeysFailed with the failure state, not
+     * through fail().
      */
     public void loadCollectionKeys(DeviceBean deviceBean) {
         SocketManager.getInstance().setListener(new PacketCollectingListener() {
@@ -317,7 +317,7 @@ public class KeysCollectionPresenter extends BasePresenter<KeysCollectionActivit
                 super.onFail(state);
                 KeysCollectionActivity activity = getV();
                 if (null != activity) {
-                    activity.onDragFinished(state);
+                    activity.onCollectionKeysFailed(state);
                 }
             }
 

@@ -364,7 +364,7 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
         }
     }
 
-    public void onDragFinished(int shuffledTo) {
+    public void onCollectionKeysFailed(int state) {
         renumberKeys();
     }
 
