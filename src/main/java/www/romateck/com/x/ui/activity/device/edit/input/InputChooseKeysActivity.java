@@ -77,9 +77,9 @@ public class InputChooseKeysActivity extends TActivity implements View.OnClickLi
             commandKeys = (ArrayList<KeyBean>) intent.getSerializableExtra("commandKeys");
             numKeys = (ArrayList<KeyBean>) intent.getSerializableExtra("numKeys");
 
-            // Despite the name, this turns true when at least one key was already configured as an
-            // input, which stops the auto-selection below.
-            boolean hasNotInput = false;
+            // Turns true when at least one key was already configured as an input, which stops the
+            // auto-selection below.
+            boolean hasConfiguredInput = false;
             int canMaxInput = 0;
             // Every key starts unselected, so the only selections are those restored from
             // inputKeys or auto-selected by name.
@@ -96,7 +96,7 @@ public class InputChooseKeysActivity extends TActivity implements View.OnClickLi
                     if (keyBean.keyID == k.keyID) {
                         k.inputState = 1;
                         k.inputId = keyBean.inputId;
-                        hasNotInput = true;
+                        hasConfiguredInput = true;
                     }
                 }
             }
@@ -124,7 +124,7 @@ public class InputChooseKeysActivity extends TActivity implements View.OnClickLi
                     if (k.keyname.toLowerCase().contains("hdmi") || k.keyname.toLowerCase().contains("input")) {
                         // Auto-selection only happens on first setup and stops at 30, the same cap
                         // the click handler and onClick enforce.
-                        if (hasNotInput == false && canMaxInput < 30) {
+                        if (hasConfiguredInput == false && canMaxInput < 30) {
                             k.inputState = 1;
                             canMaxInput++;
                         }
