@@ -181,20 +181,20 @@ public class LetterIndexView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         for (int n = 0; n < letters.size(); n++) {
-            // Despite its name, x is the vertical center of row n, e.g. with 20px rows row 2 is
-            // centered at 50 plus the top padding.
-            float x = itemHeight * n + (itemHeight / 2);
-            x = x + getPaddingTop();
+            // The vertical center of row n, e.g. with 20px rows row 2 is centered at 50 plus the
+            // top padding.
+            float centerY = itemHeight * n + (itemHeight / 2);
+            centerY = centerY + getPaddingTop();
             Paint.FontMetrics fontMetrics = paint.getFontMetrics();
             // Moves the text so its glyph box is centered on the row center instead of sitting on
             // it.
-            int baseline = (int) (((fontMetrics.bottom - fontMetrics.top) / 2) + x - fontMetrics.bottom);
+            int baseline = (int) (((fontMetrics.bottom - fontMetrics.top) / 2) + centerY - fontMetrics.bottom);
             boolean condition = (lastAction == MotionEvent.ACTION_UP && lastAction == MotionEvent.ACTION_UP && drawCircleOnActionUp);
             // The selected row is highlighted while a touch is in progress. After ACTION_UP it
             // stays highlighted only if drawCircleOnActionUp is set.
             if (selectedIndex == n && (lastAction != MotionEvent.ACTION_UP || condition)) {
                 paint.setColor(circleColor);
-                canvas.drawCircle(getWidth() / 2, x, circleRadius, paint);
+                canvas.drawCircle(getWidth() / 2, centerY, circleRadius, paint);
             }
             paint.setColor((n == selectedIndex && (lastAction != MotionEvent.ACTION_UP || condition)) ? textSelectedColor : textColor);
             canvas.drawText(letters.get(n), getWidth() / 2, baseline, paint);
