@@ -19,16 +19,16 @@ public abstract class MultiAdapter<T> extends RecyclerView.Adapter<SuperViewHold
     private Map<Integer, Integer> layoutIds;
 
     /**
-     * Despite the name, the returned value is used as a layout id and looked up in layoutIds.
+     * The returned layout id is looked up in layoutIds.
      */
-    public abstract int getItemType(T item, int position);
+    public abstract int getItemLayoutId(T item, int position);
 
     public int getLayoutId(int viewType) {
         // Unboxing throws NullPointerException when viewType has no entry in the map.
         return layoutIds.get(viewType);
     }
 
-    public abstract void convertItem(Context context, SuperViewHolder holder, T item, int itemType, int position);
+    public abstract void convertItem(Context context, SuperViewHolder holder, T item, int layoutId, int position);
 
     public int getViewType(int layoutId) {
         for (Map.Entry<Integer, Integer> item : layoutIds.entrySet()) {
@@ -49,12 +49,12 @@ public abstract class MultiAdapter<T> extends RecyclerView.Adapter<SuperViewHold
 
     @Override
     public int getItemViewType(int position) {
-        return getViewType(getItemType(items.get(position), position));
+        return getViewType(getItemLayoutId(items.get(position), position));
     }
 
     @Override
     public void onBindViewHolder(SuperViewHolder holder, int position) {
-        convertItem(context, holder, items.get(position), getItemType(items.get(position), position), position);
+        convertItem(context, holder, items.get(position), getItemLayoutId(items.get(position), position), position);
     }
 
     @Override
