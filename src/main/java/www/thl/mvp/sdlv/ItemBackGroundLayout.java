@@ -84,8 +84,8 @@ class ItemBackGroundLayout extends ViewGroup implements View.OnClickListener {
 
 			SlideMenuItem item = childView.itemInfo;
 
-			// direction 1 stacks from the left edge, anything else from the right edge
-			if (item.direction == 1) {
+			// DIRECTION_LEFT stacks from the left edge, anything else from the right edge
+			if (item.direction == SlideMenuItem.DIRECTION_LEFT) {
 
 				childView.layout(leftOffset, t, leftOffset + item.width, b);
 

@@ -1,6 +1,7 @@
 package www.romateck.com.x.ui.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -61,9 +62,9 @@ public class ControlDialog {
         this.dialog = new BottomSheetDialog(context, R.style.CustomBottomSheetDialogTheme);
         this.dialog.setContentView(inflate);
         final Window window = this.dialog.getWindow();
-        // 83 is Gravity.BOTTOM | Gravity.START (80 | 3), so the sheet sits at the bottom-left
-        // corner. The x and y offsets of 0 keep it flush against that corner.
-        window.setGravity(83);
+        // The sheet sits at the bottom-left corner, and the x and y offsets of 0 keep it flush
+        // against that corner.
+        window.setGravity(Gravity.BOTTOM | Gravity.LEFT);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.x = 0;
         attributes.y = 0;
