@@ -23,7 +23,7 @@ public class ChooseDeviceAdapter extends SingleAdapter<DeviceBean> {
 
     @Override
     protected void bindData(SuperViewHolder holder, final DeviceBean item, final int position) {
-        View v = (View) holder.getItemView();
+        View v = holder.getItemView();
         TextView tvName = (TextView) holder.findView(R.id.tv_name);
         String name = item.name;
         tvName.setText(name);

@@ -25,7 +25,7 @@ public class DeviceAdapter extends SingleAdapter<BleDevice> {
 
     @Override
     protected void bindData(SuperViewHolder holder, final BleDevice device, int position) {
-        View v = (View) holder.getItemView();
+        View v = holder.getItemView();
         TextView tvName = (TextView) holder.findView(R.id.tv_name);
         TextView tvMac = (TextView) holder.findView(R.id.tv_mac);
         // The name comes from the raw advertisement bytes rather than the device object, so a row

@@ -37,7 +37,7 @@ public class DeviceKeysAdaptKeyer extends SingleAdapter<KeyBean> {
      */
     @Override
     protected void bindData(SuperViewHolder holder, final KeyBean bean, final int position) {
-        View v = (View) holder.getItemView();
+        View v = holder.getItemView();
         TextView tvName = (TextView) holder.findView(R.id.tv_name);
         final TextView tvTest = (TextView) holder.findView(R.id.tv_test);
         tvName.setText(bean.keyname);

@@ -33,7 +33,7 @@ public class DeviceMenuAdapter extends SingleAdapter<DeviceBean> {
 
     @Override
     protected void bindData(SuperViewHolder holder, final DeviceBean bean, final int position) {
-        View v = (View) holder.getItemView();
+        View v = holder.getItemView();
         String name = bean.name;
         TextView tvName = (TextView) holder.findView(R.id.tv_name);
         tvName.setText(name);
