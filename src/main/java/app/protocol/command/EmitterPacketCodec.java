@@ -27,16 +27,16 @@ public class EmitterPacketCodec {
 
 	public EmitterBean parseEmitterPacket(Packet packet) {
 		byte[] bss = packet.data;
-		byte a, b, c;
-		a = b = c = (byte) (0xff & 0x00);
+		byte one, two, three;
+		one = two = three = (byte) (0xff & 0x00);
 		// A bean of three zeros is returned unless the packet is command 25 and passes its check.
 		// The packet must hold at least 8 bytes.
 		if ((bss[3] & (0xFF)) == 25 && HexUtils.check(bss)) {
-			a = (byte) (bss[5] & 0xFF);
-			b = (byte) (bss[6] & 0xFF);
-			c = (byte) (bss[7] & 0xFF);
+			one = (byte) (bss[5] & 0xFF);
+			two = (byte) (bss[6] & 0xFF);
+			three = (byte) (bss[7] & 0xFF);
 		}
-		EmitterBean bean = new EmitterBean(a, b, c);
+		EmitterBean bean = new EmitterBean(one, two, three);
 		return bean;
 	}
 }
