@@ -87,8 +87,7 @@ public class KeyCodes {
     }
 
     public static KeyToKeyBean getPowerKey(){
-        KeyToKeyBean keyBean = new KeyToKeyBean(1, 1, R.mipmap.icon_power, "Power", true);
-        return keyBean;
+        return new KeyToKeyBean(1, 1, R.mipmap.icon_power, "Power", true);
     }
 
     /**
@@ -104,13 +103,11 @@ public class KeyCodes {
     }
 
     public static KeyToKeyBean getPowerOnKey(){
-        KeyToKeyBean keyBean =  new KeyToKeyBean(24, 5907, R.mipmap.icon_poweron, "Power on", true);
-        return keyBean;
+        return new KeyToKeyBean(24, 5907, R.mipmap.icon_poweron, "Power on", true);
     }
 
     public static KeyToKeyBean getPowerOffKey(){
-        KeyToKeyBean keyBean = new KeyToKeyBean(25, 5912, R.mipmap.icon_power, "Power off", true);
-        return keyBean;
+        return new KeyToKeyBean(25, 5912, R.mipmap.icon_power, "Power off", true);
     }
 
     /**

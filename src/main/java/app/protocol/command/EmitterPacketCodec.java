@@ -36,7 +36,6 @@ public class EmitterPacketCodec {
 			two = (byte) (bss[6] & 0xFF);
 			three = (byte) (bss[7] & 0xFF);
 		}
-		EmitterBean bean = new EmitterBean(one, two, three);
-		return bean;
+		return new EmitterBean(one, two, three);
 	}
 }

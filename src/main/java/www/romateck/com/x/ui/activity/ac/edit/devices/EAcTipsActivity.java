@@ -83,8 +83,7 @@ public class EAcTipsActivity extends TActivity implements View.OnClickListener {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int i = keyCode;
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             XActivityTack.tack.finishToActivity(UpdateActivityMsgActivity.class);
             return true;
         }
