@@ -101,12 +101,12 @@ public class ControlDialog {
      * Takes the device id first and the key id second, matching TriggerKeyCommandBuilder.buildFrameWithIds. The
      * StringBuilder text is built but never used.
      */
-    public void sendKey(int i, int i2) {
+    public void sendKey(int deviceID, int keyID) {
         StringBuilder sb = new StringBuilder();
         sb.append("device:");
-        sb.append(i);
+        sb.append(deviceID);
         sb.append("----keyID:");
-        sb.append(i2);
+        sb.append(keyID);
         IrTestSession.vibrate2();
         // Installs a fresh listener on the shared SocketManager singleton for every key press. Both
         // callbacks only defer to the base DefaultTcpListener behaviour.
@@ -120,7 +120,7 @@ public class ControlDialog {
             public void onReceive(Packet message) {
                 super.onReceive(message);
             }
-        }).sendFrames(new TriggerKeyCommandBuilder().buildFrameWithIds(i, i2));
+        }).sendFrames(new TriggerKeyCommandBuilder().buildFrameWithIds(deviceID, keyID));
     }
 
     /**
