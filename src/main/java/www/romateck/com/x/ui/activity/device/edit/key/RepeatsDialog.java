@@ -48,12 +48,12 @@ public class RepeatsDialog extends DialogFragment implements View.OnClickListene
     public RepeatsDialog.RepeatSelectListener listener;
 
     /**
-     * Sends option i for the given device and key; the dialog closes and the listener is told only
-     * once a reply packet arrives, never on failure.
+     * Sends option index for the given device and key; the dialog closes and the listener is told
+     * only once a reply packet arrives, never on failure.
      */
-    public void sendRepeats(final int i, int device_id, int key_id) {
+    public void sendRepeats(final int index, int device_id, int key_id) {
         List frames = new TripleBytePacketBuilder()
-                .buildTripleFrame(device_id, key_id, i);
+                .buildTripleFrame(device_id, key_id, index);
         SocketManager.getInstance()
                 .setListener(new LoadingTcpListener(getActivity()) {
                     @Override
@@ -69,7 +69,7 @@ public class RepeatsDialog extends DialogFragment implements View.OnClickListene
                         // Dismiss before notifying so the listener sees the dialog already closed.
                         dismiss();
                         if (listener != null)
-                            listener.onRepeatSelected(key, i);
+                            listener.onRepeatSelected(key, index);
                     }
                 })
                 .sendFrames(frames);
