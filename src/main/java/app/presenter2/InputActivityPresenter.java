@@ -128,21 +128,20 @@ public class InputActivityPresenter extends BasePresenter<EAcInputActivity> {
                 ArrayList<KeyBean> mNetBeans=new ArrayList<>();
                 KeyFrameParser parser=new KeyFrameParser();
                 int type=parser.parseKeyFramesAuto(packets, mKeyBeans, mTimeBeans, mNetBeans);
-                // This local position shadows the field and holds the 1-based source index, not
-                // the walk index.
-                int position=macroKeyBean.duration;
+                // The 1-based source index, not the walk index held in the position field.
+                int sourceIndex=macroKeyBean.duration;
                 new StringBuilder().append("信源类型：").append(type).append("  当前位置：")
-                        .append(position).append(" 信源数量：").append(mKeyBeans.size());
+                        .append(sourceIndex).append(" 信源数量：").append(mKeyBeans.size());
                 // An index past the end, or a non-positive parse type, clears the key instead of
                 // failing. The walk continues in every case, including onFail, so the dialog is
                 // still dismissed at the end.
-                if(position>mKeyBeans.size()||type<=0){
+                if(sourceIndex>mKeyBeans.size()||type<=0){
                     macroKeyBean.mKeyBean=null;
                     getKeyBeanMsg(mMacroKeyBeans);
                     return;
                 }
-                macroKeyBean.mKeyBean=mKeyBeans.get(position-1);
-                macroKeyBean.mKeyBean.inputSign=position;
+                macroKeyBean.mKeyBean=mKeyBeans.get(sourceIndex-1);
+                macroKeyBean.mKeyBean.inputSign=sourceIndex;
                 getKeyBeanMsg(mMacroKeyBeans);
             }
 
