@@ -49,14 +49,17 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
         expectedCount = 0; // 重置预期总帧数
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
-            public void onFail(int arg0) {
-                super.onFail(arg0);
-                if (null != getV()) getV().showShort(R.string.x_learn_again);
+            public void onFail(int state) {
+                super.onFail(state);
+                FixByLearnRfActivity activity = getV();
+                if (null != activity) {
+                    activity.showShort(R.string.x_learn_again);
+                }
             }
 
             @Override
-            public void onReceive(Packet arg0) {
-                byte[] data = arg0.data;
+            public void onReceive(Packet packet) {
+                byte[] data = packet.data;
                 // The command byte is at index 3 of each reply.
                 int cmd = data[3] & 0xFF;
 
@@ -64,19 +67,25 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
                 // try again and leaves learning mode as it is.
                 if (cmd == 0x05) {
                     startLearnRf(type);
-                    if (null != getV()) getV().showShort(R.string.x_learn_again);
+                    FixByLearnRfActivity activity = getV();
+                    if (null != activity) {
+                        activity.showShort(R.string.x_learn_again);
+                    }
                     return;
                 }
 
                 if (cmd == 0x68) {
-                    if (null != getV()) getV().showShort(R.string.x_learn_again);
+                    FixByLearnRfActivity activity = getV();
+                    if (null != activity) {
+                        activity.showShort(R.string.x_learn_again);
+                    }
                     return;
                 }
 
                 // Frames that fail HexUtils.check, or have any other command, are ignored without
                 // clearing the buffer.
                 if (cmd == 0x06 && HexUtils.check(data)) {
-                    receivedPackets.add(arg0); // 将接收到的帧保存到列表中
+                    receivedPackets.add(packet); // 将接收到的帧保存到列表中
                     int sn = data[4]; // 提取SN
                     int totalFrames = HexUtils.bytes2Int(data, 5, 2); // 提取帧序号
 
@@ -94,7 +103,10 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
                             KeyBean keyBean = keyBeans.get(0);
                             if (null == keyBean.b433 || keyBean.b433.length < 1) {
                                 startLearnRf(type);
-                                if (null != getV()) getV().showShort(R.string.x_learn_again);
+                                FixByLearnRfActivity activity = getV();
+                                if (null != activity) {
+                                    activity.showShort(R.string.x_learn_again);
+                                }
                                 return;
                             }
                             // Type 0 saves the key as the setup code type. Any other type saves it
@@ -112,7 +124,10 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
                             }
                         } else {
                             startLearnRf(type);
-                            if (null != getV()) getV().showShort(R.string.x_learn_again);
+                            FixByLearnRfActivity activity = getV();
+                            if (null != activity) {
+                                activity.showShort(R.string.x_learn_again);
+                            }
                         }
                     }
                 }
@@ -135,15 +150,18 @@ public class FixByLearnRfPresenter extends BasePresenter<FixByLearnRfActivity> {
         }
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
-            public void onFail(int arg0) {
-                super.onFail(arg0);
+            public void onFail(int state) {
+                super.onFail(state);
                 startLearnRf(type);
-                if (null != getV()) getV().showShort(R.string.x_learn_again);
+                FixByLearnRfActivity activity = getV();
+                if (null != activity) {
+                    activity.showShort(R.string.x_learn_again);
+                }
             }
 
             @Override
-            public void onReceive(Packet arg0) {
-                super.onReceive(arg0);
+            public void onReceive(Packet packet) {
+                super.onReceive(packet);
                 FixByLearnRfActivity activity = getV();
                 if (null != activity) {
                     activity.onLearnSuccess();

@@ -69,36 +69,36 @@ public class Frame {
     }
 
     /**
-     * The id field holds the image format, set by FrameBuilder.setImageData. It defaults to -1.
+     * The image format is set by FrameBuilder.setImageData. It defaults to -1.
      */
     public static class Metadata {
         private int height;
-        private int id;
-        private int rotation;
+        private int format;
         private int sequenceNumber;
+        private int rotation;
         private long timestampMillis;
         private int width;
 
         public Metadata() {
-            this.id = -1;
+            this.format = -1;
         }
 
         /**
-         * An odd sequenceNumber, as quarter turns from CameraSource, means the image lies
+         * An odd rotation, as quarter turns from CameraSource, means the image lies
          * sideways, so width and height are swapped. It is then reset to 0 so a second call does
          * nothing.
          */
         public final void normalizeDimensions() {
-            if (sequenceNumber % 2 != 0) {
+            if (rotation % 2 != 0) {
                 int i = width;
                 width = height;
                 height = i;
             }
-            sequenceNumber = 0;
+            rotation = 0;
         }
 
-        public int getId() {
-            return this.id;
+        public int getFormat() {
+            return this.format;
         }
 
         public int getWidth() {
@@ -109,12 +109,12 @@ public class Frame {
             return this.height;
         }
 
-        public int getRotation() {
-            return this.rotation;
-        }
-
         public int getSequenceNumber() {
             return this.sequenceNumber;
+        }
+
+        public int getRotation() {
+            return this.rotation;
         }
 
         public long getTimestampMillis() {
@@ -122,13 +122,13 @@ public class Frame {
         }
 
         public Metadata(@RecentlyNonNull Metadata metadata) {
-            this.id = -1;
+            this.format = -1;
             this.width = metadata.getWidth();
             this.height = metadata.getHeight();
-            this.rotation = metadata.getRotation();
-            this.timestampMillis = metadata.getTimestampMillis();
             this.sequenceNumber = metadata.getSequenceNumber();
-            this.id = metadata.getId();
+            this.timestampMillis = metadata.getTimestampMillis();
+            this.rotation = metadata.getRotation();
+            this.format = metadata.getFormat();
         }
     }
 
@@ -149,8 +149,8 @@ public class Frame {
         }
 
         @RecentlyNonNull
-        public FrameBuilder setRotation(int rotation) {
-            this.frame.getMetadata().rotation = rotation;
+        public FrameBuilder setSequenceNumber(int sequenceNumber) {
+            this.frame.getMetadata().sequenceNumber = sequenceNumber;
             return this;
         }
 
@@ -171,13 +171,13 @@ public class Frame {
             Metadata metadata = this.frame.getMetadata();
             metadata.width = width;
             metadata.height = height;
-            metadata.id = format;
+            metadata.format = format;
             return this;
         }
 
         @RecentlyNonNull
-        public FrameBuilder setSequenceNumber(int sequenceNumber) {
-            this.frame.getMetadata().sequenceNumber = sequenceNumber;
+        public FrameBuilder setRotation(int rotation) {
+            this.frame.getMetadata().rotation = rotation;
             return this;
         }
 

@@ -1,6 +1,7 @@
 package www.romateck.com.x.ui.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -61,9 +62,9 @@ public class ControlDialog {
         this.dialog = new BottomSheetDialog(context, R.style.CustomBottomSheetDialogTheme);
         this.dialog.setContentView(inflate);
         final Window window = this.dialog.getWindow();
-        // 83 is Gravity.BOTTOM | Gravity.START (80 | 3), so the sheet sits at the bottom-left
-        // corner. The x and y offsets of 0 keep it flush against that corner.
-        window.setGravity(83);
+        // The sheet sits at the bottom-left corner, and the x and y offsets of 0 keep it flush
+        // against that corner.
+        window.setGravity(Gravity.BOTTOM | Gravity.LEFT);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.x = 0;
         attributes.y = 0;
@@ -100,12 +101,12 @@ public class ControlDialog {
      * Takes the device id first and the key id second, matching TriggerKeyCommandBuilder.buildFrameWithIds. The
      * StringBuilder text is built but never used.
      */
-    public void sendKey(int i, int i2) {
+    public void sendKey(int deviceID, int keyID) {
         StringBuilder sb = new StringBuilder();
         sb.append("device:");
-        sb.append(i);
+        sb.append(deviceID);
         sb.append("----keyID:");
-        sb.append(i2);
+        sb.append(keyID);
         IrTestSession.vibrate2();
         // Installs a fresh listener on the shared SocketManager singleton for every key press. Both
         // callbacks only defer to the base DefaultTcpListener behaviour.
@@ -119,7 +120,7 @@ public class ControlDialog {
             public void onReceive(Packet message) {
                 super.onReceive(message);
             }
-        }).sendFrames(new TriggerKeyCommandBuilder().buildFrameWithIds(i, i2));
+        }).sendFrames(new TriggerKeyCommandBuilder().buildFrameWithIds(deviceID, keyID));
     }
 
     /**
