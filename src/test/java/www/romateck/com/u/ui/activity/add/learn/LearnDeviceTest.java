@@ -34,14 +34,7 @@ public class LearnDeviceTest {
     @Test
     public void theLearnedDeviceIsOnTheRemoteAndHome() {
         MainActivity main = u.connectToHome();
-        main.findViewById(R.id.iv_add).performClick();
-        SelectDeviceTypeActivity type = u.open(main, SelectDeviceTypeActivity.class);
-        type.findViewById(R.id.v_ir).performClick();
-        SelectDeviceMethodActivity method = u.open(type, SelectDeviceMethodActivity.class);
-        method.findViewById(R.id.v_learning).performClick();
-        LearnFirstStepActivity first = u.open(method, LearnFirstStepActivity.class);
-        first.findViewById(R.id.tv_menu).performClick();
-        LearnSecondStepActivity second = u.open(first, LearnSecondStepActivity.class);
+        LearnSecondStepActivity second = learnScreen(main);
         second.findViewById(R.id.iv_menu).performClick();
         waitFor(() -> second.findViewById(R.id.iv_menu_c).getVisibility() == View.VISIBLE);
         second.findViewById(R.id.tv_menu).performClick();
@@ -59,7 +52,13 @@ public class LearnDeviceTest {
     @Test
     public void aKeyTheOriginalRemoteNeverSendsFails() {
         u.remote.originalPressed = false;
-        MainActivity main = u.connectToHome();
+        LearnSecondStepActivity second = learnScreen(u.connectToHome());
+        second.findViewById(R.id.iv_menu).performClick();
+        waitFor(() -> second.getString(R.string.learn_key_fail).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** From home through add, IR and learning to the screen that learns the keys. */
+    private LearnSecondStepActivity learnScreen(MainActivity main) {
         main.findViewById(R.id.iv_add).performClick();
         SelectDeviceTypeActivity type = u.open(main, SelectDeviceTypeActivity.class);
         type.findViewById(R.id.v_ir).performClick();
@@ -67,8 +66,6 @@ public class LearnDeviceTest {
         method.findViewById(R.id.v_learning).performClick();
         LearnFirstStepActivity first = u.open(method, LearnFirstStepActivity.class);
         first.findViewById(R.id.tv_menu).performClick();
-        LearnSecondStepActivity second = u.open(first, LearnSecondStepActivity.class);
-        second.findViewById(R.id.iv_menu).performClick();
-        waitFor(() -> second.getString(R.string.learn_key_fail).equals(ShadowToast.getTextOfLatestToast()));
+        return u.open(first, LearnSecondStepActivity.class);
     }
 }

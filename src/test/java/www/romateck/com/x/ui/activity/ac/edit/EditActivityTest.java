@@ -52,20 +52,7 @@ public class EditActivityTest {
 
     @Test
     public void addsADeviceThroughItsPowerAndInputSteps() {
-        ActEditActivity edit = edit();
-        edit.findViewById(R.id.cv_msg).performClick();
-        UpdateActivityMsgActivity msg = loaded(x.open(edit, UpdateActivityMsgActivity.class));
-        msg.findViewById(R.id.llt_device).performClick();
-        EAcDeviceActivity devices = x.open(msg, EAcDeviceActivity.class);
-        Hub.tap(devices.findViewById(R.id.recyclerview), 3, 2);
-        devices.findViewById(R.id.btn_quding).performClick();
-        EAcPowerActivity power = x.open(devices, EAcPowerActivity.class);
-        Hub.settled();
-        power.findViewById(R.id.btn_quding).performClick();
-        EAcInputActivity inputs = x.open(power, EAcInputActivity.class);
-        Hub.settled();
-        inputs.findViewById(R.id.btn_quding).performClick();
-        x.open(inputs, EAcTipsActivity.class);
+        changeDevices(2);
         assertEquals(Arrays.asList(1, 2, 3), Hub.steps(x.hub, id, 198));
         assertEquals(Arrays.asList(1, 2, 3), Hub.steps(x.hub, id, 199));
     }
@@ -73,12 +60,17 @@ public class EditActivityTest {
     /** Both devices are dropped for the third, so the inputs screen reads a power on macro with no steps. */
     @Test
     public void replacesAllItsDevices() {
+        changeDevices(0, 1, 2);
+    }
+
+    /** Ticks the given device rows, then goes through the power and input steps to the tips. */
+    private void changeDevices(int... rows) {
         ActEditActivity edit = edit();
         edit.findViewById(R.id.cv_msg).performClick();
         UpdateActivityMsgActivity msg = loaded(x.open(edit, UpdateActivityMsgActivity.class));
         msg.findViewById(R.id.llt_device).performClick();
         EAcDeviceActivity devices = x.open(msg, EAcDeviceActivity.class);
-        for (int row = 0; row < 3; row++) {
+        for (int row : rows) {
             Hub.tap(devices.findViewById(R.id.recyclerview), 3, row);
         }
         devices.findViewById(R.id.btn_quding).performClick();
