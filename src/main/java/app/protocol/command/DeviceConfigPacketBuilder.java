@@ -107,12 +107,10 @@ public class DeviceConfigPacketBuilder {
             copy[20] = deviceBean.two;
             copy[21] = deviceBean.three;
         }
-        HexUtils.toHex(copy);
         System.arraycopy(copy, 0, bytes, offset, copy.length);
         // The check code is computed over the whole buffer while the last byte is still zero, so
         // that byte does not affect its own value.
         bytes[bytes.length - 1] = HexUtils.getCheckCode(bytes); // 校验位
-        new StringBuilder().append("总数据：").append(HexUtils.toHex(bytes));
         // The single pass with a 247-byte cap sends the whole payload in one frame, because both
         // payloads are shorter than 247 bytes.
         int extraFrames = 1;
@@ -197,9 +195,6 @@ public class DeviceConfigPacketBuilder {
         if (!TextUtils.isEmpty(ip)) {
             String[] split = ip.split("\\.");
             boolean b = split != null && split.length == 4;
-            new StringBuilder().append("split != null:").append(split != null);
-            new StringBuilder().append("split.length == 4:").append(split.length);
-            new StringBuilder().append("b:").append(b);
 
             if (b) {
                 copy[0] = (byte) 0xFC;
@@ -226,7 +221,6 @@ public class DeviceConfigPacketBuilder {
         copy[15] = 0x00;
         copy[16] = (byte) 0xFC;
         copy[17] = 0x00;
-        HexUtils.toHex(copy);
         System.arraycopy(copy, 0, bytes, offset, copy.length);
         bytes[bytes.length - 1] = HexUtils.getCheckCode(bytes); // 校验位
 
@@ -262,8 +256,6 @@ public class DeviceConfigPacketBuilder {
      * @return 构建好的数据包列表
      */
     public List<byte[]> buildConfigPackets(DeviceBean deviceBean) {
-        deviceBean.toString();
-        new StringBuilder().append("是否试新版：").append(RemoteConfig.getInstance().hasHardwareTwo());
         // Only hasHardwareTwo chooses the layout; isLegacyHub only changes bytes 18 to 21 of the
         // new layout.
         if (RemoteConfig.getInstance().hasHardwareTwo()) {

@@ -20,7 +20,6 @@ public class DeviceInfoEncoder {
      * 紧凑格式 —— 单帧。
      */
     public List<byte[]> buildCompactFrames(DeviceBean deviceBean) {
-        deviceBean.toString();
         List<byte[]> frames = new ArrayList<>();
 
         // With one frame and 120 content bytes, the loop below yields a single 128-byte frame: 5

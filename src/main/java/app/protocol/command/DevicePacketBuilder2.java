@@ -18,8 +18,6 @@ public class DevicePacketBuilder2 {
      * positional, so every offset below must match the receiver.
      */
     public List<byte[]> buildDeviceInfoPackets(DeviceBean deviceBean) {
-        // The returned string is discarded. The call only throws early if deviceBean is null.
-        deviceBean.toString();
         List<byte[]> packets = new ArrayList<>();
         byte[] infoData = new byte[120];
         // Bytes 1..2 carry a two-byte version value of 1, after the leading 0x01 at byte 0.

@@ -85,7 +85,6 @@ public class FirmwarePacketBuilder {
         // The check code is computed over the whole array while slot 14 is still zero, so it must
         // be the last byte written.
         frame[14] = HexUtils.getCheckCode(frame);
-        HexUtils.toHex(frame);
         frames.add(frame);
         return frames;
     }
@@ -96,18 +95,11 @@ public class FirmwarePacketBuilder {
      */
     private List<byte[]> buildMd5Frames(String mac, File localFile) {
         String md5 = computeFileMd5(localFile);
-        new StringBuilder()
-                .append("fileMD5：")
-                .append(md5);
 
         // If computeFileMd5 returned an empty string, md5Size is zero here and the frame degrades
         // to the 15-byte layout.
         byte[] md5Bytes = HexUtils.hexStringToBytes(md5);
         int md5Size = md5Bytes.length;
-        String md5Hex = HexUtils.toHex(md5Bytes);
-        new StringBuilder()
-                .append("fileMD5：")
-                .append(md5Hex);
         byte[] dataBuffer = readFileBytes(localFile);
         int len = dataBuffer.length;
 
@@ -124,10 +116,6 @@ public class FirmwarePacketBuilder {
         System.arraycopy(fileSize, 0, frame, 10, 4);
         System.arraycopy(md5Bytes, 0, frame, 14, md5Size);
         frame[14+md5Size] = HexUtils.getCheckCode(frame);
-        String boot_arm = HexUtils.toHex(frame);
-        new StringBuilder()
-                .append("申请升级：")
-                .append(boot_arm);
         frames.add(frame);
         return frames;
     }

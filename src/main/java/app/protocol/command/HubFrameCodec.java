@@ -49,7 +49,6 @@ public class HubFrameCodec {
         byte[] name = new byte[nameLength];
         System.arraycopy(data, 18, name, 0, nameLength);
         hubBean.name = HexUtils.format(name);
-        hubBean.toString();
 
         return hubBean;
     }

@@ -78,7 +78,6 @@ public class KeyDataFrameBuilder {
             head[head.length - 1] = HexUtils.getCheckCode(head);
 
             allsend.add(head);
-            HexUtils.toHex(head);
 
         }
 
@@ -135,7 +134,6 @@ public class KeyDataFrameBuilder {
             head[head.length - 1] = HexUtils.getCheckCode(head);
 
             allsend.add(head);
-            HexUtils.toHex(head);
 
         }
 

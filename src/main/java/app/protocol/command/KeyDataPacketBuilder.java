@@ -36,7 +36,6 @@ public class KeyDataPacketBuilder {
             int packagesNum = (total + APDU - 1) / APDU;
             // Byte 0 holds the number of keys in the list, not the index of this key.
             totalSort[0] = (byte) keyBeanList.size();
-            new StringBuilder().append("总包数：").append(packagesNum);
 
             byte totalSignLen[] = HexUtils.int2Bytes(packagesNum, 2);
             System.arraycopy(totalSignLen, 0, totalSort, 1, totalSignLen.length);
@@ -72,7 +71,6 @@ public class KeyDataPacketBuilder {
                 int currentSize = APDU * j + APDU > totalSort.length ? totalSort.length - APDU * j : APDU;
                 int len = 8 + currentSize;
                 byte[] subpackage = new byte[len];
-                new StringBuilder().append("数据包长度：").append(len);
                 subpackage[0] = (byte) 0xA5;
                 subpackage[1] = (byte) 0x5A;
                 subpackage[2] = (byte) (len - 5);
@@ -81,8 +79,6 @@ public class KeyDataPacketBuilder {
                 // at 1 for every key.
                 subpackage[4] = (byte) (i + 1);
                 byte[] packageNum = HexUtils.int2Bytes((j + 1), 2);
-                new StringBuilder().append("packageNum：").append(packageNum);
-                new StringBuilder().append("subpackage：").append(subpackage);
                 System.arraycopy(packageNum, 0, subpackage, 5, 2);
                 System.arraycopy(totalSort, j * APDU, subpackage, 7, currentSize);
                 int checkCodeIndex = subpackage.length - 1;
@@ -90,7 +86,6 @@ public class KeyDataPacketBuilder {
                 subpackage[checkCodeIndex] = HexUtils.getCheckCode(subpackage);
 
                 packets.add(subpackage);
-                HexUtils.toHex(subpackage);
             }
         }
         return packets;
@@ -115,7 +110,6 @@ public class KeyDataPacketBuilder {
 
             int packagesNum = (total + APDU - 1) / APDU;
             totalSort[0] = (byte) keyBeanList.size();
-            new StringBuilder().append("总包数：").append(packagesNum);
 
             byte totalSignLen[] = HexUtils.int2Bytes(packagesNum, 2);
             System.arraycopy(totalSignLen, 0, totalSort, 1, totalSignLen.length);
@@ -149,15 +143,12 @@ public class KeyDataPacketBuilder {
                 int currentSize = APDU * j + APDU > totalSort.length ? totalSort.length - APDU * j : APDU;
                 int len = 8 + currentSize;
                 byte[] subpackage = new byte[len];
-                new StringBuilder().append("数据包长度：").append(len);
                 subpackage[0] = (byte) 0xA5;
                 subpackage[1] = (byte) 0x5A;
                 subpackage[2] = (byte) (len - 5);
                 subpackage[3] = (byte) 0x0E;
                 subpackage[4] = (byte) (i + 1);
                 byte[] packageNum = HexUtils.int2Bytes((j + 1), 2);
-                new StringBuilder().append("packageNum：").append(packageNum);
-                new StringBuilder().append("subpackage：").append(subpackage);
                 System.arraycopy(packageNum, 0, subpackage, 5, 2);
                 System.arraycopy(totalSort, j * APDU, subpackage, 7, currentSize);
                 int checkCodeIndex = subpackage.length - 1;
@@ -165,7 +156,6 @@ public class KeyDataPacketBuilder {
                 subpackage[checkCodeIndex] = HexUtils.getCheckCode(subpackage);
 
                 packets.add(subpackage);
-                HexUtils.toHex(subpackage);
             }
         }
         return packets;

@@ -226,8 +226,6 @@ public class KeyPacketBuilder {
             byte[] keyname = HexUtils.reUformat(keyBean.keyname);
             System.arraycopy(keyname, 0, keyName, 0, keyname.length > keyName.length ? keyName.length : keyname.length);
         }
-        // The result is discarded, so this line has no effect.
-        new StringBuilder().append("传参：").append(keyBean.keyname).append("--").append(HexUtils.toHex(keyName));
         System.arraycopy(keyName, 0, keyPacket, 12, keyName.length);
         byte[] pulse_length = HexUtils.int2Bytes(pulseLength, 2);
         byte[] repulse_length = HexUtils.int2Bytes(repulseLength, 2);

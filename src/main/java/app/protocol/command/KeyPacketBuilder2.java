@@ -31,12 +31,10 @@ public class KeyPacketBuilder2 {
 
         // 数据包总数 = (configLength + 247 - 1) / 247
         int totalPackets = (configLength + 247 - 1) / 247;
-        new StringBuilder().append("包总数：").append(totalPackets);
 
         // The packet count goes into the config header as 2 bytes, so it must be known before any
         // payload byte is written.
         byte[] data = HexUtils.int2Bytes(totalPackets, 2);
-        new StringBuilder().append("包总数16进制：").append(HexUtils.toHex(data));
 
         // Every field below is written at an absolute offset into this fixed-size buffer; any
         // change to a section size must also change configLength, or later copies throw
@@ -56,7 +54,6 @@ public class KeyPacketBuilder2 {
         configBytes[6] = (byte) (keyFlag1 > 0 ? 0x00 : 0x01);
         // 工作灯
         configBytes[7] = (byte) (keyFlag2 > 0 ? 0x00 : 0x01);
-        new StringBuilder().append("1----").append(HexUtils.toHex(configBytes));
         // Each button takes 27 bytes: 1 id, 6 fid and 20 name, starting at offset 8 + i * 27.
         for (int i = 0; i < buttonCount; i++) {
             int offset = 8 + i * 27;
@@ -82,7 +79,6 @@ public class KeyPacketBuilder2 {
             }
             System.arraycopy(name, 0, configBytes, offset + 7, 20);
         }
-        new StringBuilder().append("2----").append(HexUtils.toHex(configBytes));
         // ===== 学习按键1字节,Fid 6字节,定义按键按下次数1字节,定义按键跳转目标1字节：list,up,down,confirm
         KeyBean input = null;
         // The four input slots follow the buttons directly: list, up, down, confirm, 9 bytes each,
@@ -111,9 +107,7 @@ public class KeyPacketBuilder2 {
                 inputDatas[8] = (byte) input.keydelays;
             }
         }
-        new StringBuilder().append("1---").append(HexUtils.toHex(inputDatas));
         System.arraycopy(inputDatas, 0, configBytes, inputIndex, 9);
-        new StringBuilder().append("3----").append(HexUtils.toHex(configBytes));
         KeyBean up = null;
         int upIndex = inputIndex + 9;
         byte[] upDatas = new byte[9];
@@ -136,9 +130,7 @@ public class KeyPacketBuilder2 {
                 upDatas[8] = (byte) up.keydelays;
             }
         }
-        new StringBuilder().append("2---").append(HexUtils.toHex(upDatas));
         System.arraycopy(upDatas, 0, configBytes, upIndex, 9);
-        new StringBuilder().append("4----").append(HexUtils.toHex(configBytes));
         KeyBean down = null;
         int downIndex = upIndex + 9;
         byte[] downDatas = new byte[9];
@@ -161,9 +153,7 @@ public class KeyPacketBuilder2 {
                 downDatas[8] = (byte) down.keydelays;
             }
         }
-        new StringBuilder().append("3---").append(HexUtils.toHex(downDatas));
         System.arraycopy(downDatas, 0, configBytes, downIndex, 9);
-        new StringBuilder().append("5----").append(HexUtils.toHex(configBytes));
         KeyBean confirm = null;
         int confirmIndex = downIndex + 9;
         byte[] confirmDatas = new byte[9];
@@ -186,9 +176,7 @@ public class KeyPacketBuilder2 {
                 confirmDatas[8] = (byte) confirm.keydelays;
             }
         }
-        new StringBuilder().append("4---").append(HexUtils.toHex(confirmDatas));
         System.arraycopy(confirmDatas, 0, configBytes, confirmIndex, 9);
-        new StringBuilder().append("6----").append(HexUtils.toHex(configBytes));
         int stressIndex = confirmIndex + 9;
         // === 压力键10 * 7 bytes ===
         for (int i = 0; i < 10; i++) {
@@ -205,13 +193,11 @@ public class KeyPacketBuilder2 {
         }
         // customIdex and customIdex + 1 are the last two bytes of configBytes.
         int customIdex = stressIndex + 10 * 7;
-        new StringBuilder().append("7----").append(HexUtils.toHex(configBytes));
         // 自定义ID，1字节
         configBytes[customIdex] = (byte) customID;
         // 校验
         byte check = HexUtils.getCheckCode(configBytes);
         configBytes[customIdex + 1] = check;
-        new StringBuilder().append("8----").append(HexUtils.toHex(configBytes));
 
         // =======================  数据包 ===========================
         List<byte[]> result = new ArrayList<>();
@@ -235,11 +221,7 @@ public class KeyPacketBuilder2 {
 
             byte[] index = HexUtils.int2Bytes(i + 1, 2);
             System.arraycopy(index, 0, packet, 5, index.length);
-            new StringBuilder().append("分包1----").append(HexUtils.toHex(packet));
 
-            new StringBuilder().append("分包1----data长度:").append(configLength);
-            new StringBuilder().append("分包1----start:").append(start).append("---end - star:").append(sliceLen);
-            new StringBuilder().append("分包1----").append(HexUtils.toHex(configBytes));
             // 拷贝数据
             System.arraycopy(configBytes, start, packet, 7, sliceLen);
 
@@ -247,7 +229,6 @@ public class KeyPacketBuilder2 {
             packet[packet.length - 1] = HexUtils.getCheckCode(packet);
 
             result.add(packet);
-            new StringBuilder().append("分包2----").append(HexUtils.toHex(packet));
         }
         return result;
     }
@@ -268,10 +249,8 @@ public class KeyPacketBuilder2 {
 
         // 数据包总数 = (configLength + 247 - 1) / 247
         int totalPackets = (configLength + 247 - 1) / 247;
-        new StringBuilder().append("包总数：").append(totalPackets);
 
         byte[] data = HexUtils.int2Bytes(totalPackets, 2);
-        new StringBuilder().append("包总数16进制：").append(HexUtils.toHex(data));
 
         byte[] configBytes = new byte[configLength];
         // 0x01 + 包总数(2字节)
@@ -286,11 +265,9 @@ public class KeyPacketBuilder2 {
         configBytes[6] = (byte) (keyFlag1 > 0 ? 0x00 : 0x01);
         // 工作灯
         configBytes[7] = (byte) (keyFlag2 > 0 ? 0x00 : 0x01);
-        new StringBuilder().append("1----").append(HexUtils.toHex(configBytes));
         for (int i = 0; i < buttonCount; i++) {
             int offset = 8 + i * 48;
             KeyBean buttonInfo = keyList.get(i);
-            new StringBuilder().append("1----").append(buttonInfo.toString());
             // 序号
             configBytes[offset] = (byte) buttonInfo.keyID;
             // 采样序号，6字节
@@ -312,7 +289,6 @@ public class KeyPacketBuilder2 {
             }
             System.arraycopy(name, 0, configBytes, offset + 8, 40);
         }
-        new StringBuilder().append("2----").append(HexUtils.toHex(configBytes));
         // ===== 学习按键1字节,Fid 6字节,定义按键按下次数1字节,定义按键跳转目标1字节：list,up,down,confirm
         KeyBean input = null;
         int inputIndex = 8 + buttonCount * 48;
@@ -337,9 +313,7 @@ public class KeyPacketBuilder2 {
                 inputDatas[8] = (byte) input.keydelays;
             }
         }
-        new StringBuilder().append("1---").append(HexUtils.toHex(inputDatas));
         System.arraycopy(inputDatas, 0, configBytes, inputIndex, 9);
-        new StringBuilder().append("3----").append(HexUtils.toHex(configBytes));
         KeyBean up = null;
         int upIndex = inputIndex + 9;
         byte[] upDatas = new byte[9];
@@ -362,9 +336,7 @@ public class KeyPacketBuilder2 {
                 upDatas[8] = (byte) up.keydelays;
             }
         }
-        new StringBuilder().append("2---").append(HexUtils.toHex(upDatas));
         System.arraycopy(upDatas, 0, configBytes, upIndex, 9);
-        new StringBuilder().append("4----").append(HexUtils.toHex(configBytes));
         KeyBean down = null;
         int downIndex = upIndex + 9;
         byte[] downDatas = new byte[9];
@@ -387,9 +359,7 @@ public class KeyPacketBuilder2 {
                 downDatas[8] = (byte) down.keydelays;
             }
         }
-        new StringBuilder().append("3---").append(HexUtils.toHex(downDatas));
         System.arraycopy(downDatas, 0, configBytes, downIndex, 9);
-        new StringBuilder().append("5----").append(HexUtils.toHex(configBytes));
         KeyBean confirm = null;
         int confirmIndex = downIndex + 9;
         byte[] confirmDatas = new byte[9];
@@ -412,9 +382,7 @@ public class KeyPacketBuilder2 {
                 confirmDatas[8] = (byte) confirm.keydelays;
             }
         }
-        new StringBuilder().append("4---").append(HexUtils.toHex(confirmDatas));
         System.arraycopy(confirmDatas, 0, configBytes, confirmIndex, 9);
-        new StringBuilder().append("6----").append(HexUtils.toHex(configBytes));
         int stressIndex = confirmIndex + 9;
         // === 压力键10 * 7 bytes ===
         for (int i = 0; i < 10; i++) {
@@ -431,13 +399,11 @@ public class KeyPacketBuilder2 {
             System.arraycopy(stressKeyData, 0, configBytes, stressIndex + i * 7, 7);
         }
         int customIdex = stressIndex + 10 * 7;
-        new StringBuilder().append("7----").append(HexUtils.toHex(configBytes));
         // 自定义ID，1字节
         configBytes[customIdex] = (byte) customID;
         // 校验
         byte check = HexUtils.getCheckCode(configBytes);
         configBytes[customIdex + 1] = check;
-        new StringBuilder().append("8----").append(HexUtils.toHex(configBytes));
 
         // =======================  数据包 ===========================
         List<byte[]> result = new ArrayList<>();
@@ -468,7 +434,6 @@ public class KeyPacketBuilder2 {
             packet[packet.length - 1] = HexUtils.getCheckCode(packet);
 
             result.add(packet);
-            new StringBuilder().append("分包2----").append(HexUtils.toHex(packet));
         }
         return result;
     }
@@ -501,7 +466,6 @@ public class KeyPacketBuilder2 {
         // The hardware flag picks the button layout: 48 bytes per button when it is true, 27 when
         // it is false. The device must expect the matching layout.
         boolean isNewVersion = RemoteConfig.getInstance().hasHardwareTwo();
-        new StringBuilder().append("是否是新版本：").append(isNewVersion);
         List<byte[]> result;
         if (isNewVersion) {
             result = buildExtendedKeyPackets(Mode, groupId, keyFlag1, keyFlag2, keyList, inputKeyList, stressKeyList, customID);

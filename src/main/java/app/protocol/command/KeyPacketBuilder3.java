@@ -155,7 +155,6 @@ public class KeyPacketBuilder3 {
             KeyBean keyBean = keys.get(i);
             String pulse = keyBean.pulse;
             
-            new StringBuilder().append(keyBean.keyname).append(": ").append(pulse);
             byte[] pulses = HexUtils.hexStringToBytes(pulse);
 
             // This is the short layout plus 30 more name bytes: 55 + 30 = 85.

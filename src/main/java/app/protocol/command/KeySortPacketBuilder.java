@@ -110,10 +110,6 @@ public class KeySortPacketBuilder {
             CollectionKey keyBean = collectionKeyList.get(i);
             totalSort[4 + 2 * i] = (byte) keyBean.keyID;
             totalSort[4 + 2 * i + 1] = (byte) keyBean.sort;
-            // The string built here is never used or logged, so removing it does not change the
-            // packets.
-            new StringBuilder().append("排序：keyID=").append(keyBean.keyID)
-                    .append("\tsort:").append(keyBean.sort);
         }
         totalSort[totalSort.length - 1] = HexUtils.getCheckCode(totalSort);
         for (int i = 0; i < packagesNum; i++) {

@@ -84,7 +84,6 @@ public class LinkFrameBuilder {
         // byte.
         header[num] = HexUtils.getCheckCode(header);
 
-        HexUtils.toHex(header);
         return header;
     }
 }

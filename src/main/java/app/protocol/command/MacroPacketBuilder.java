@@ -64,7 +64,6 @@ public class MacroPacketBuilder {
         // 遍历按键列表
         for (int i = 0; i < listEntities.size(); i++) {
             MacroBean.MacroKeyBean item = listEntities.get(i);
-            item.toString();
                 // type:1按键，其他:延时
                 if (item.type == 1) {
                     tdata[i * 10 + 6] = (byte) item.deviceID;
@@ -182,7 +181,6 @@ public class MacroPacketBuilder {
         // 遍历按键列表
         for (int i = 0; i < listEntities.size(); i++) {
             MacroBean.MacroKeyBean item = listEntities.get(i);
-            item.toString();
             // type:1按键，其他:延时
             if (item.type == 1) {// 按键
                 tdata[i * 10 + 6] = (byte) item.deviceID;
@@ -274,13 +272,6 @@ public class MacroPacketBuilder {
             // A null bean gives null, not an empty list. A bean with a null step list still
             // reaches a builder, which reads the list size.
             return null;
-        }
-        bean.toString();
-        ArrayList<MacroBean.MacroKeyBean> macroKeyBeans = bean.mMacroKeyBeans;
-        if (macroKeyBeans != null) {
-            for (MacroBean.MacroKeyBean macroKeyBean : macroKeyBeans) {
-                macroKeyBean.toString();
-            }
         }
         // The same hardware flag as for key packets picks the 60-byte name layout.
         if (RemoteConfig.getInstance().hasHardwareTwo()) {

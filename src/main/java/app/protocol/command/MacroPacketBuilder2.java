@@ -26,16 +26,10 @@ public class MacroPacketBuilder2 {
 
         // Each macro step takes 10 bytes; the fixed 37 are marker, 2-byte frame count, device,
         // key, step count, the 30-byte name and the trailing check.
-        macroBean.toString();
-
         List<byte[]> frames = new ArrayList<>();
 
 
         ArrayList<MacroBean.MacroKeyBean> mMacroKeyBeans = macroBean.mMacroKeyBeans;
-
-        for (MacroBean.MacroKeyBean bean : mMacroKeyBeans) {
-            bean.toString();
-        }
 
         int macroKeyCount = mMacroKeyBeans.size();
         int macroKeyLen = macroKeyCount * 10;

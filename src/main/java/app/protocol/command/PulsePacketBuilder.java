@@ -90,8 +90,6 @@ public class PulsePacketBuilder {
                 idx += pieceLen;
                 packet[idx] = HexUtils.getCheckCode(packet);
                 packets.add(packet);
-                new StringBuilder().append("length:").append(packet.length);
-                HexUtils.toHex(packet);
             }
         }
         return packets;
@@ -164,8 +162,6 @@ public class PulsePacketBuilder {
                 idx += pieceLen;
                 packet[idx] = HexUtils.getCheckCode(packet);
                 packets.add(packet);
-                new StringBuilder().append("length:").append(packet.length);
-                HexUtils.toHex(packet);
             }
         }
         return packets;

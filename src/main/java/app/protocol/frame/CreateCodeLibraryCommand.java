@@ -29,11 +29,8 @@ public class CreateCodeLibraryCommand {
                 if (deviceBean1.deviceID > maxDeviceId) {
                     maxDeviceId = deviceBean1.deviceID;
                 }
-                deviceBean1.toString();
             }
 
-            new StringBuilder().append("").append(maxDeviceId);
-            new StringBuilder().append("").append(maxSort);
             //排序最大为255
             sort = 255;
             if (maxSort < 255) {
@@ -60,20 +57,15 @@ public class CreateCodeLibraryCommand {
             if (deviceID < 1) {
                 deviceID = maxDeviceId + 1;
             }
-            new StringBuilder().append("deviceID0:").append(deviceID);
-            new StringBuilder().append("sort0:").append(sort);
         }else {
             //第一个码库
             deviceID=1;
             sort=1;
 
         }
-        new StringBuilder().append("deviceID1:").append(deviceID);
-        new StringBuilder().append("sort2:").append(sort);
         deviceBean.deviceID = deviceID;
         deviceBean.sort = sort;
 
-        new StringBuilder().append("即将创建的码库：").append(deviceBean.toString());
         byte[] reformatByes = HexUtils.reformat(deviceBean.name);
         byte[] nameByte = new byte[reformatByes.length + 1];
         System.arraycopy(reformatByes, 0, nameByte, 0, nameByte.length - 1);
@@ -100,8 +92,6 @@ public class CreateCodeLibraryCommand {
         sendBytes[5] = (byte) deviceBean.icon;
         sendBytes[6] = (byte) sort;//序号
         sendBytes[7] = (byte) deviceBean.codeType;
-        new StringBuilder().append("deviceBean.remoteId:").append(deviceBean.remoteId);
-        new StringBuilder().append("deviceBean.remoteType:").append(deviceBean.remoteType);
         byte[] bytes = HexUtils.int2Bytes(deviceBean.remoteId, 3);
         System.arraycopy(bytes, 0, sendBytes, 8, 3);
         sendBytes[11] = (byte) deviceBean.remoteType;

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.device.RemoteState;
-import app.placeholder.FrameDispatcher;
 
 import www.romateck.com.u.bean.KMacroBean;
 import www.romateck.com.u.bean.KeyBean;
@@ -155,8 +154,6 @@ public class MacroPacketBuilder {
             System.arraycopy(macroInfos.get(i), 0, data, 23 * i + 17, 23);
         }
 
-        new StringBuilder().append("总包数：").append(devNum);
-
         // 每个子宏内容结束时所在的包序号
         List<Integer> macroPositions = new ArrayList<>();
 
@@ -174,8 +171,6 @@ public class MacroPacketBuilder {
             macroPositions.add(packetNum);
             nowPulse += pulseData.length;
         }
-
-        new StringBuilder().append("下发：").append(FrameDispatcher.format(data));
 
         List<List<byte[]>> allDiv = new ArrayList<>();
         List<byte[]> div = new ArrayList<>();
@@ -215,7 +210,6 @@ public class MacroPacketBuilder {
             }
         }
 
-        new StringBuilder().append("分段：").append(allDiv.size());
         // Packets after the last macro's end packet never occur, because the last macro ends the
         // stream. Every packet therefore belongs to some segment.
         return allDiv;
@@ -238,7 +232,6 @@ public class MacroPacketBuilder {
         for (int i = 0; i < allMacroSize; i++) {
             KMacroBean kMacroBean = kMacroBeans.get(i);
 
-            kMacroBean.toString();
             byte[] deViceName = HexUtils.reformat(kMacroBean.deviceName);
             String[] pulseStrings = kMacroBean.pulse.split(",");
             byte[] pulseData = new byte[4 * pulseStrings.length];
@@ -267,7 +260,6 @@ public class MacroPacketBuilder {
             unitId[3] = (byte) kMacroBean.remoteType;
 
             System.arraycopy(HexUtils.int2Bytes(kMacroBean.fid, 2), 0, unitId, 4, 2);
-            FrameDispatcher.format(unitId);
             byte[] frequency = HexUtils.int2Bytes(kMacroBean.fre, 4);
 
             byte[] macroInfo = new byte[23];
@@ -315,8 +307,6 @@ public class MacroPacketBuilder {
             System.arraycopy(macroInfos.get(i), 0, data, 23 * i + 17, 23);
         }
 
-        new StringBuilder().append("总包数：").append(devNum);
-
         List<Integer> macroPositions = new ArrayList<>();
         int nowPulse = 0;
         int nowPos = 0;
@@ -326,7 +316,6 @@ public class MacroPacketBuilder {
             nowPos += pulseData.length;
             int sendPos = macroInfoLength + 17 + pulseData.length + nowPulse;
             int packetNum = (sendPos + 12 - 1) / 12;
-            new StringBuilder().append("等待位置：").append(packetNum);
             macroPositions.add(packetNum);
             nowPulse += pulseData.length;
         }
@@ -363,7 +352,6 @@ public class MacroPacketBuilder {
             }
         }
 
-        new StringBuilder().append("分段：").append(allDiv.size());
         return allDiv;
     }
 

@@ -14,7 +14,6 @@ import www.romateck.com.u.utils.HexUtils;
 public class SendKeyCodeCommand {
 
     public List<byte[]> encode(KeyBean keyBean) {
-        keyBean.toString();
         List<byte[]> frames = new ArrayList<>();
         byte[] sendBytes = null;
         byte datahead = (byte) 0xa5;
