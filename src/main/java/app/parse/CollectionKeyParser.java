@@ -66,7 +66,6 @@ public class CollectionKeyParser {
 
         try {
             for (byte[] ff : finalData) {
-                HexUtils.toHex(ff);
                 //第一个是设备ID
                 int deviceID = 0xff & ff[3];
                 //之后是按键采集情况，两个字节表示一项

@@ -116,7 +116,6 @@ public class DeviceListParser2 {
                 } else {
                     bean.isAllNormal = 1;
                 }
-                bean.toString();
                 deviceBeans.add(bean);
             }
         } catch (Exception e) {
@@ -162,7 +161,6 @@ public class DeviceListParser2 {
         List<DeviceBean> deviceBeans = new ArrayList<>();
         try {
             for (byte[] valdata : dataList) {
-                HexUtils.toHex(valdata);
                 DeviceBean bean = new DeviceBean();
                 bean.sign = valdata[3] & 0xff;
                 bean.deviceID = valdata[4] & 0xff;
@@ -186,10 +184,6 @@ public class DeviceListParser2 {
                 bean.brand = HexUtils.uformat(brandValue).trim();
                 byte[] configValue = new byte[60];
                 System.arraycopy(valdata, 149, configValue, 0, 60);
-                HexUtils.toHex(configValue);
-                new StringBuilder().append("boolean:").append((configValue[0] & 0xff) == 0xFC);
-                new StringBuilder().append("boolean:").append((configValue[1] & 0xff) == 0x55);
-                new StringBuilder().append("boolean:").append((configValue[0] & 0xff) == 0xFC && (configValue[1] & 0xff) == 0x55);
                 if ((configValue[0] & 0xff) == 0xFC && (configValue[1] & 0xff) == 0x55) {
                     bean.ip = (configValue[2] & 0xff) + "." + (configValue[3] & 0xff) + "." + (configValue[4] & 0xff) + "." + (configValue[5] & 0xff);
                 } else {
@@ -222,7 +216,6 @@ public class DeviceListParser2 {
                     bean.two = configValue[20];
                     bean.three = configValue[21];
                 }
-                bean.toString();
                 deviceBeans.add(bean);
             }
         } catch (Exception e) {

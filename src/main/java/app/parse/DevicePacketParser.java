@@ -90,7 +90,6 @@ public class DevicePacketParser {
                 bean.brand = HexUtils.format(brandByte).trim();
                 byte[] byte_isNormalData = new byte[30];
                 System.arraycopy(data, 89, byte_isNormalData, 0, 30);
-                HexUtils.toHex(byte_isNormalData);
 
                 // A 252 marker says the following byte is valid; without it isAllNormal defaults
                 // to 1 and isChange to 0.
@@ -186,7 +185,6 @@ public class DevicePacketParser {
                 byte[] byte_isNormalData = new byte[60];
                 // 149 + 60 = 209, so this reads the last byte of the 210-byte buffer.
                 System.arraycopy(data, 149, byte_isNormalData, 0, 60);
-                HexUtils.toHex(byte_isNormalData);
 
                 if ((byte_isNormalData[0] & 0XFF) == 252) {
                     bean.isAllNormal = byte_isNormalData[1];

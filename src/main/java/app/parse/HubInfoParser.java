@@ -48,7 +48,6 @@ public class HubInfoParser {
                 hb.biaoji = bj & 0xff;
                 hb.yuliu = yl & 0xff;
                 hb.name = HexUtils.format(name);
-                hb.toString();
             }
 
         }

@@ -56,7 +56,6 @@ public class HubPacketParser {
             hubBean.production_batch = HexUtils.formatHexString(productionBatch);
             hubBean.firmware_version = firmwareVersion[0] & 0xff;
             hubBean.name = HexUtils.format(name);
-            hubBean.toString();
         }
 
 

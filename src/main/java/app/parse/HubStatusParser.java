@@ -13,8 +13,6 @@ public class HubStatusParser {
     public HubBean parse(byte[] pack) {
         HubBean hb = new HubBean();
         int code = pack[3];
-        HexUtils.toHex(pack);
-        new StringBuilder().append("code:").append(code);
         if ((code & 0xff) == 2) {
 
             //获取长度msg
@@ -53,7 +51,6 @@ public class HubStatusParser {
             hb.biaoji = bj & 0xff;
             hb.yuliu = yl & 0xff;
             hb.name = HexUtils.format(name);
-            hb.toString();
 
         }
 

@@ -209,7 +209,6 @@ public class KeyFrameParser {
                     byte[] d = new byte[40];
                     System.arraycopy(valdata, 16 + 48 * i, d, 0, 40);
                     keyBean.keyname = HexUtils.uformat(d).trim();
-                    keyBean.toString();
                     keys.add(keyBean);
                 } catch (Exception e) {
                     e.printStackTrace();

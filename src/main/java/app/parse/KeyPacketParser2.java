@@ -88,7 +88,6 @@ public class KeyPacketParser2 {
         List<KeyBean> keyBeans = new ArrayList<>();
         try {
             for (byte[] da : datas) {
-                String hex = "" + HexUtils.toHex(da);
                 KeyBean keyBean = new KeyBean();
                 // Offset 3 inside the reassembled payload is where device, key and code type
                 // start, so three leading payload bytes are skipped.
@@ -198,10 +197,6 @@ public class KeyPacketParser2 {
 
         } catch (Exception e) {
             e.printStackTrace();
-            String msg = "数据异常了----------------：" + e.getMessage();
-            for (Packet p : parks) {
-                String pp = HexUtils.toHex(p.data);
-            }
 
         } finally {
 
@@ -264,7 +259,6 @@ public class KeyPacketParser2 {
         List<KeyBean> keyBeans = new ArrayList<>();
         try {
             for (byte[] da : datas) {
-                String hex = "" + HexUtils.toHex(da);
                 KeyBean keyBean = new KeyBean();
                 int idx = 3;
 
@@ -289,13 +283,10 @@ public class KeyPacketParser2 {
 
                 //载波频率
                 keyBean.fre = "" + HexUtils.bytes2Int(b71,5,3);
-                String allData = "解析-全部数据：" + HexUtils.toHex(da);
                 if(sign == 0){
                     ilen = ilen - 8 - 4;
                     byte[] xipl = new byte[ilen];
-                    String codePart = "解析-码库部分：" + HexUtils.toHex(xipl);
                     System.arraycopy(b71,8,xipl,0,ilen);
-                    String codeData = "解析-码库数据：" + HexUtils.toHex(xipl);
                     StringBuffer sb = new StringBuffer();
                     for(int ii = 0;ii < (ilen/4);ii++){
                         int val = HexUtils.bytes2Int(xipl,ii * 4,4);
@@ -363,10 +354,6 @@ public class KeyPacketParser2 {
 
         } catch (Exception e) {
             e.printStackTrace();
-            String msg = "数据异常了----------------：" + e.getMessage();
-            for (Packet p : parks) {
-                String pp = HexUtils.toHex(p.data);
-            }
 
         } finally {
 
@@ -445,16 +432,11 @@ public class KeyPacketParser2 {
                 System.arraycopy(da,idx + 9 + 60,b71,0,b71.length);
 
                 keyBean.b433 = b71;
-                String learnData = "433学习数据：" + HexUtils.toHex(b71);
                 keyBeans.add(keyBean);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            String msg = "数据异常了----------------：" + e.getMessage();
-            for (Packet p : parks) {
-                String pp = HexUtils.toHex(p.data);
-            }
 
         } finally {
 

@@ -100,10 +100,6 @@ public class KeyParser {
                     //fre：3字节
                     int fre = HexUtils.bytes2Int(keydata, 5, 3);
                     keyBean.fre = fre + "";
-                    new StringBuilder().append("timelength:").append(timelength);
-                    new StringBuilder().append("timelength2:").append(timelength2);
-                    new StringBuilder().append("sign:").append(sign);
-                    new StringBuilder().append("fre:").append(fre);
                     if (sign == 0) {
                         //创建一个byte数组用来放，扣除不需要用的字节之后，剩余的数据
                         int needLength = keydata.length - 12;
@@ -252,7 +248,6 @@ public class KeyParser {
                 int keynamelength = 60;
                 byte[] keyname = new byte[keynamelength];
                 System.arraycopy(bt, 12, keyname, 0, keynamelength);
-                new StringBuilder().append("返：").append(HexUtils.toHex(keyname));
                 keyBean.keyname = HexUtils.uformat(keyname).trim();
 
                 int index = 12 + keynamelength;

@@ -119,8 +119,6 @@ public class MacroPacketParser {
 
                 macroBean.keyName = HexUtils.format(b30).trim();
                 macros.add(macroBean);
-                macroBean.toString();
-                String sizeInfo = "key size:" + macroBean.mMacroKeyBeans.size();
             }
 
         } catch (Exception e) {
@@ -225,8 +223,6 @@ public class MacroPacketParser {
 
                 macroBean.keyName = HexUtils.uformat(b60).trim();
                 macros.add(macroBean);
-                macroBean.toString();
-                String sizeInfo = "key size:" + macroBean.mMacroKeyBeans.size();
             }
 
         } catch (Exception e) {
