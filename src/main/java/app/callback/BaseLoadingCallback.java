@@ -71,7 +71,6 @@ public abstract class BaseLoadingCallback extends AbstractCallback<String> {
             }
             JSONObject jsonObject = new JSONObject(e);
             String status = jsonObject.optString("status");
-            new StringBuilder().append("esp:").append(response.getBody()).toString();
             if (status.equals("success")) {
                 success(response);
             } else {
@@ -87,13 +86,11 @@ public abstract class BaseLoadingCallback extends AbstractCallback<String> {
     @Override
     public void onError(HttpResponse<String> response) {
         super.onError(response);
-        new StringBuilder().append("code:").append(response.getCode()).toString();
         Response rawResponse = response.getRawResponse();
         // Stays empty if reading the raw body throws, and a failure is still reported.
         String str = "";
         try {
             str = convertResponse(rawResponse);
-            new StringBuilder().append("esp body:").append(str).toString();
         } catch (Throwable th) {
             th.printStackTrace();
         }

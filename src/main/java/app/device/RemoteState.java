@@ -50,11 +50,9 @@ public class RemoteState {
     }
 
     /**
-     * The StringBuilder result is discarded. The device name is always set to "U1", whatever the
-     * hardware code.
+     * The device name is always set to "U1", whatever the hardware code.
      */
     public static void applyDevice(RemoteBean remoteBean) {
-        new StringBuilder().append("设备信息：").append(remoteBean.toString());
         currentRemote = remoteBean;
         BConfig.device_id = remoteBean.mac;
         BConfig.device_name= "U1";

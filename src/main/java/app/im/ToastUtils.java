@@ -30,7 +30,6 @@ public final class ToastUtils {
                 toast.cancel();
                 toast = null;
             }
-            new StringBuilder().append("show text:").append(text);
             toast = Toast.makeText(context, text, duration);
             toast.setText(text);
             toast.show();

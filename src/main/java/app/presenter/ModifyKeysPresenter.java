@@ -53,10 +53,6 @@ public class ModifyKeysPresenter extends BasePresenter<ModifyKeysActivity> {
             deviceID = 0x00;
         }
 
-        // These builders are never used and have no effect.
-        new StringBuilder().append("修改按键信息：deviceID=").append(deviceID);
-        new StringBuilder().append("修改按键信息：").append(key.toString());
-
         List<KeyBean> keySendList = new ArrayList<KeyBean>();
         // Code types 1 and 2 become one or two frames: flip codes give types 6 and 7, repeat codes
         // give types 8 and 9, otherwise a single type 1. Flip takes priority over repeat when both
@@ -428,7 +424,6 @@ public class ModifyKeysPresenter extends BasePresenter<ModifyKeysActivity> {
             @Override
             public void onFail(int i) {
                 super.onFail(i);
-                new StringBuilder().append("蓝牙断开连接：").append(i);
                 ModifyKeysActivity activity = ModifyKeysPresenter.this.getV();
                 if (activity != null) {
                     activity.onStorageFull(key);

@@ -128,7 +128,6 @@ public class RemoteCreatePresenter extends BasePresenter<BRemoteCreateActivity> 
         int allSize = keyCommands.size();
         for (KeyBean key : keyCommands) {
             key.allSize = allSize;
-            key.toString();
         }
         List<List<byte[]>> bytes = new ArrayList<>();
         for (KeyBean keyCommand : keyCommands) {

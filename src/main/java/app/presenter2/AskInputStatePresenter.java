@@ -65,25 +65,6 @@ public class AskInputStatePresenter extends BasePresenter<AskInputStateActivity>
     public void sendInputConfig(Activity activity, final int deviceID, int type, final int inputPosition,
                                 final int powerPosition, final int position, ArrayList<KeyBean> inputKeys,
                                 ArrayList<KeyBean> commandKeys, ArrayList<KeyBean> numberKeys, int numDelay) {
-        // Each loop only builds a string from toString(); nothing is sent or stored, and null
-        // lists are skipped.
-        if (inputKeys != null)
-            for (KeyBean bean : inputKeys) {
-                String info = "信源：" + bean.toString();
-            }
-        if (commandKeys != null)
-            for (KeyBean bean : commandKeys) {
-                String info = "指令：" + bean.toString();
-            }
-
-        if (numberKeys != null)
-            for (KeyBean bean : numberKeys) {
-                String info = "数字：" + bean.toString();
-            }
-        String info = "deviceID:" + deviceID + "--type:" + type + "--inputPosition:" +
-                inputPosition + "--powerPosition:" + powerPosition + "--position:" + position;
-
-
         SocketManager.getInstance().setListener(new LoadingTcpListener(activity) {
             @Override
             public void onFail(int state) {

@@ -55,8 +55,6 @@ public class HueConfigPresenter extends BasePresenter<HueConfigDeviceActivity> {
             public void onSuccess(HttpResponse<String> response) {
                 String data = response.body();
 
-                new StringBuilder().append("groups:").append(data).toString();
-
                 try {
                     JSONObject enmpty = new JSONObject(data);
 
@@ -72,8 +70,6 @@ public class HueConfigPresenter extends BasePresenter<HueConfigDeviceActivity> {
                         JSONObject group = enmpty.optJSONObject(key);
                         String name = group.optString("name");
                         String type = group.optString("type");
-
-                        new StringBuilder().append("groups:").append(name).append("---type:").append(type).toString();
 
                         // Groups of type LightGroup are skipped entirely and consume no key
                         // indexes.
@@ -137,7 +133,6 @@ public class HueConfigPresenter extends BasePresenter<HueConfigDeviceActivity> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    e.getMessage();
                 } finally {
                     // Runs in finally so the lights request still starts when the groups body
                     // fails to parse.
@@ -179,8 +174,6 @@ public class HueConfigPresenter extends BasePresenter<HueConfigDeviceActivity> {
             public void onSuccess(HttpResponse<String> response) {
                 String data = response.body();
 
-                new StringBuilder().append("lights:").append(data).toString();
-
                 try {
                     JSONObject enmpty = new JSONObject(data);
 
@@ -189,7 +182,6 @@ public class HueConfigPresenter extends BasePresenter<HueConfigDeviceActivity> {
                         String key = keys.next();
                         JSONObject json = enmpty.optJSONObject(key);
                         String name = json.optString("name");
-                        new StringBuilder().append("lights:").append(name).append("---next:").append(key).toString();
 
                         keyIndex++;
 

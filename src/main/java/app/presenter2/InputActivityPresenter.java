@@ -39,9 +39,6 @@ public class InputActivityPresenter extends BasePresenter<EAcInputActivity> {
      * callback, so requests go out one after another and never overlap on the single listener.
      */
     private void getKeyBeanMsg(final ArrayList<MacroBean.MacroKeyBean> mMacroKeyBeans){
-        new StringBuilder().append("position:").append(position);
-        new StringBuilder().append("mMacroKeyBeans.size():").append(mMacroKeyBeans.size());
-
         // Reaching the end of the list is the only place the loading dialog is dismissed and the
         // data is shown. An empty list shows immediately.
         if(position>=mMacroKeyBeans.size()){
@@ -55,7 +52,6 @@ public class InputActivityPresenter extends BasePresenter<EAcInputActivity> {
             return;
         }
         MacroBean.MacroKeyBean macroKeyBean=mMacroKeyBeans.get(position);
-        new StringBuilder().append("getKeyBeanMsg:").append(macroKeyBean.toString());
         // The index advances before the query is sent, so a failed query skips that key and does
         // not retry it forever.
         position++;
@@ -117,8 +113,6 @@ public class InputActivityPresenter extends BasePresenter<EAcInputActivity> {
      * duration. For example, duration 3 picks mKeyBeans.get(2) and stores 3 back in inputSign.
      */
     public void getInputMsg(final ArrayList<MacroBean.MacroKeyBean> mMacroKeyBeans,final MacroBean.MacroKeyBean macroKeyBean){
-        new StringBuilder().append("getInputMsg:").append(macroKeyBean.toString());
-
         SocketManager.getInstance().setListener(new PacketCollectingListener() {
             @Override
             public void onReceives(List<Packet> packets) {
@@ -130,8 +124,6 @@ public class InputActivityPresenter extends BasePresenter<EAcInputActivity> {
                 int type=parser.parseKeyFramesAuto(packets, mKeyBeans, mTimeBeans, mNetBeans);
                 // The 1-based source index, not the walk index held in the position field.
                 int sourceIndex=macroKeyBean.duration;
-                new StringBuilder().append("信源类型：").append(type).append("  当前位置：")
-                        .append(sourceIndex).append(" 信源数量：").append(mKeyBeans.size());
                 // An index past the end, or a non-positive parse type, clears the key instead of
                 // failing. The walk continues in every case, including onFail, so the dialog is
                 // still dismissed at the end.
@@ -159,7 +151,6 @@ public class InputActivityPresenter extends BasePresenter<EAcInputActivity> {
      * list is walked, so the dialog shown here is still dismissed and empty data is shown.
      */
     public void getMacroList(int deviceID,int position){
-        new StringBuilder().append("deviceID:").append(deviceID);
         loadingDialog=new LoadingDialog(getV());
         loadingDialog.show();
         SocketManager.getInstance().setListener(new PacketCollectingListener() {
@@ -290,7 +281,6 @@ public class InputActivityPresenter extends BasePresenter<EAcInputActivity> {
                                                 mKey.fid=0;
                                                 mKey.keyID=197;
                                                 int newPos=mKey.inputSign;
-                                                new StringBuilder().append("新的信源位置：").append(newPos);
 
                                                 keyBean.type=1;
                                                 keyBean.deviceID=deviceBean.deviceID;

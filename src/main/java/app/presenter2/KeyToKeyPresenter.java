@@ -96,9 +96,6 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
                     }
             ).sendFrames(bytes);
         } else {
-            // The built string is discarded; it has no effect on the request.
-            new StringBuilder().append("普通按键 lDeviceID:").append(lDeviceID)
-                    .append("\t\tlKeyID:").append(lKeyID);
             List<byte[]> bytes = new DeviceOperateCommand().buildOperateFrames(lDeviceID, lKeyID);
             SocketManager.getInstance().setListener(
                     new PacketCollectingListener() {
@@ -113,7 +110,6 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
                                 if (keyBeans != null && keyBeans.size() > 0) {
                                     KeyBean key = keyBeans.get(0);
                                     keyToKeyBean.lKeyBean = key;
-                                    new StringBuilder().append("长按键名称：").append(key.keyname);
                                 }
                                 processKeyList(keyToKeyList);
                             }
@@ -230,7 +226,6 @@ public class KeyToKeyPresenter extends BasePresenter<AcKeyToKeyActivity> {
                                 if (keyBeans != null && keyBeans.size() > 0) {
                                     KeyBean key = keyBeans.get(0);
                                     keyToKeyBean.sKeyBean = key;
-                                    new StringBuilder().append("短按键名称：").append(key.keyname);
                                 }
                                 loadLongPressKey(keyToKeyList, keyToKeyBean);
                             }

@@ -40,10 +40,6 @@ public class KeyToKeyPresenter2 extends BasePresenter<KeyToKeyActivity> {
                 KeyToKeyParser keyToKeyParser = new KeyToKeyParser();
                 final List<KeyToKeyBean> keyToKeyList = keyToKeyParser
                         .parseKeyToKeyMappings(packets);
-                for (KeyToKeyBean keyToKeyBeen : keyToKeyList) {
-                    // The returned string is discarded, so this loop has no effect on the data.
-                    keyToKeyBeen.toString();
-                }
                 KeyToKeyActivity activity = getV();
                 if (activity != null) {
                     // The key load continues only while a view is attached, as its results go to

@@ -86,7 +86,6 @@ public class RemoteUpgradePresenter extends BasePresenter<RemoteUpgradeActivity>
             @Override
             public void onFail(int errorCode) {
                 super.onFail(errorCode);
-                new StringBuilder().append("升级异常：").append(errorCode);
                 // 停止超时检查定时器
                 if (timeoutHandler != null && timeoutTask != null) {
                     timeoutHandler.removeCallbacks(timeoutTask);

@@ -61,8 +61,6 @@ public class RokuSetDeviceMsgPresenter extends BasePresenter<RokuSetDeviceMsgAct
      */
     public void loadRokuApps(String key,Activity activity){
         String url = "http://" + key + ":8060/query/apps";
-        // This builds a string that is never used.
-        new StringBuilder().append("url:").append(url);
 
         HttpRequest httpCall = HttpClient.post(url)
                 .tag(this);

@@ -181,7 +181,6 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                     @Override
                     public void success(HttpResponse<String> response) {
                         String msg = response.body();
-                        String info = "msg:" + msg;
                         List<SystemMessage> systemMessages = JsonUtils.parseList(msg, SystemMessage.class);
                         ScanActivity activity = getV();
                         if (activity != null) {
@@ -190,7 +189,6 @@ public class ScanPresenter extends BasePresenter<ScanActivity> {
                         try {
                             JSONObject jsonObject = new JSONObject(response.getRawBody());
                             String time = jsonObject.optString("time") + "";
-                            String timeInfo = "time:" + time;
                             // The saved time is updated only when the response gives a non-empty
                             // time; a parse error leaves the old value.
                             if (!TextUtils.isEmpty(time)) {

@@ -224,7 +224,6 @@ public class SocketManager {
                             return;
                         }
                         sendIndex = resendIndex;
-                        new StringBuilder().append("返回协议：").append(HexUtils.toHex(dataBytes)).append("重发 :").append(sendIndex).append("");
                         sendNextFrame();
                         return;
                     }

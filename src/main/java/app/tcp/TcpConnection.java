@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
-import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -17,8 +16,6 @@ import app.protocol.Endpoint;
 import app.protocol.Packet;
 
 import www.romateck.com.socket.tcp.listener.TcpMessageListener;
-
-import www.thl.com.utils.DateTimeUtils;
 
 /**
  * One accepted socket with a daemon read thread and a single-thread write queue; every listener
@@ -129,10 +126,8 @@ public class TcpConnection {
                             }
                         }
                     });
-                    new StringBuilder().append("发送:").append(request.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
-                    new StringBuilder().append("发送失败，断开---时间：").append(DateTimeUtils.formatDateTime(new Date(), "yyyy-MM-dd HH:mm:ss")).append("：").append(e.toString());
                     // A write failure marks the whole connection dead, which also stops the read
                     // loop on its next check.
                     socket = null;
@@ -176,7 +171,6 @@ public class TcpConnection {
                                     // The packet is built on the main thread; settings may already
                                     // be null if close ran first.
                                     Packet response = new Packet(frame, settings, Packet.Direction.Receive);
-                                    new StringBuilder().append("返回:").append(response.toString());
                                     listener.onReceived(response);
                                 }
                             }
@@ -184,7 +178,6 @@ public class TcpConnection {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new StringBuilder().append("已断开连接：").append(DateTimeUtils.formatDateTime(new Date(), "yyyy-MM-dd HH:mm:ss")).append("：").append(e.toString());
                     socket = null;
                     running = false;
                     mainHandler.post(new Runnable() {

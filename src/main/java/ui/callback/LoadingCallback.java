@@ -43,13 +43,11 @@ public abstract class LoadingCallback extends AbstractCallback<String> {
     @Override
     public void onError(HttpResponse<String> response) {
         super.onError(response);
-        new StringBuilder().append("code:").append(response.getCode());
         Response responseBody = response.getRawResponse();
         // Stays empty if conversion throws, in which case handleError reports the generic failure.
         String body = "";
         try {
             body = convertResponse(responseBody);
-            new StringBuilder().append("esp body:").append(body);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -204,7 +202,6 @@ public abstract class LoadingCallback extends AbstractCallback<String> {
             }
             JSONObject jSONObject = new JSONObject(body);
             str = jSONObject.optString("status");
-            new StringBuilder().append("esp:").append(response.getBody());
             // Only a JSON status of exactly "success" counts as success; anything else, including
             // a missing status, goes to handleError.
             if (str.equals("success")) {

@@ -85,8 +85,6 @@ public class NumberPadDialog implements View.OnClickListener {
      * sent, so the last dialog to send owns the callbacks.
      */
     public void sendKey(int deviceID,int keyID){
-        // The string built here is discarded and does not reach the frame.
-        new StringBuilder().append("device:").append(deviceID).append("----keyID:").append(keyID);
         IrTestSession.vibrate2();
         SocketManager.getInstance()
                 .setListener(new DefaultTcpListener() {

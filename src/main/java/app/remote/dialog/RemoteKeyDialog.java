@@ -78,9 +78,6 @@ public class RemoteKeyDialog {
      * it replaces whatever listener another screen set last.
      */
     public void sendKey(int deviceID,int keyID){
-        // The built string is never stored or used, so this line has no effect on the frame that
-        // is sent.
-        new StringBuilder().append("device:").append(deviceID).append("----keyID:").append(keyID);
         // The press vibrates before the frame is sent, even when sending later fails.
         IrTestSession.vibrate2();
         SocketManager.getInstance()
