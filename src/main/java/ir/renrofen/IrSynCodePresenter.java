@@ -167,7 +167,6 @@ public class IrSynCodePresenter extends BasePresenter<IrSynCodeMsgActivity> {
         int size = synKeys.size();
         for (KeyBean keyBean:synKeys){
             keyBean.allSize=size;
-            keyBean.toString();
         }
 
         List<List<byte[]>> commands = new ArrayList<>();

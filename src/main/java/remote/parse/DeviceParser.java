@@ -44,7 +44,6 @@ public class DeviceParser {
             }
         }
         List<DeviceBean> mDeviceBeans = new ArrayList<DeviceBean>();
-        String con="设备数量："+mDeviceBytes.size();
         try {
             DeviceBean mDeviceBean;
             for (byte [] mBytes : mDeviceBytes) {
@@ -92,7 +91,6 @@ public class DeviceParser {
                     System.arraycopy(mBytes,17,mByteName,0,mBytes.length-18);
                     mDeviceBean.name= HexUtils.format(mByteName).trim();
                     mDeviceBeans.add(mDeviceBean);
-                    con="解析结果："+mDeviceBean.toString();
                 }catch (Exception e){
                     e.printStackTrace();
                 }

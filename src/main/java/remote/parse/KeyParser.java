@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.placeholder.FrameDispatcher;
-
 import www.romateck.com.u.bean.KMacroBean;
 import www.romateck.com.u.bean.KeyBean;
 import www.romateck.com.u.ble.BleDataEvent;
@@ -59,7 +57,6 @@ public class KeyParser {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                String con = "1:" + e.toString();
 
             }
         }
@@ -90,7 +87,6 @@ public class KeyParser {
                         mSBuffer.append(HexUtils.bytes2Int(key_pulse, i * 4, 4)).append(",");
                     }
                     mKeyBean.pulse = mSBuffer.toString().substring(0, mSBuffer.toString().length() - 1);
-                    String con="mKeyBean:"+mKeyBean.toString();
                     mKeyBeans.add(mKeyBean);
 
                 }
@@ -108,7 +104,6 @@ public class KeyParser {
                 else if (type == 4) //获取宏
                         {
                     mKeyBean=new KeyBean();
-                    String con="获取："+FrameDispatcher.format(key_data);
                     mKeyBean.deviceID=(key_data[3] & 0xff);
                     mKeyBean.btnID=(key_data[4] & 0xff);
                     mKeyBean.code_type=(key_data[5] & 0xff);
@@ -121,7 +116,6 @@ public class KeyParser {
                     List<KMacroBean> mKMacroBeans=new ArrayList<>();
                     KMacroBean mKMacroBean;
                     int p=0;
-                    int k=0;
                     for (int i=0;i<keyNum;i++){
                         int xp = i * 23;
                         try {
@@ -199,7 +193,6 @@ public class KeyParser {
                             p+=item_len;
                         }catch (Exception e){
                             e.printStackTrace();
-                            con="6:"+e.toString();
                         }
                     }
                     mKeyBean.mKMacroBeans=mKMacroBeans;
@@ -207,13 +200,11 @@ public class KeyParser {
                 }
             } catch (Exception e) {
                e.printStackTrace();
-                String con="5:"+e.toString();
             }
 
         }
         }catch (Exception e){
             e.printStackTrace();
-            String con="2:"+e.toString();
         }
         catch (Throwable e){
         }

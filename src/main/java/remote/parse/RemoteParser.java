@@ -30,7 +30,6 @@ public class RemoteParser {
             mRemoteBean.firmwareCode   =(programCodeBytes&0xff);
             mRemoteBean.sign           =signBytes & 0xff;
             mRemoteBean.isVibration    =vibrationBytes & 0xff;
-            mRemoteBean.toString();
         }
         return mRemoteBean;
     }
