@@ -121,7 +121,6 @@ public class LoadingTcpListener implements TcpListener {
 
     @Override
     public void onInterrupt() {
-        new StringBuilder().append("onInterrupt:").append(this.isFinished);
         if (this.isFinished) {
             return;
         }

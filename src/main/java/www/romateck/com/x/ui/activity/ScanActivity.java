@@ -7,7 +7,6 @@ import android.net.nsd.NsdServiceInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -376,7 +375,6 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(WifiState bean) {
         int wifiState = bean.wifiState;
-        new StringBuilder().append("wifi状态：").append(wifiState);
         // State 1 empties the list and stops NSD discovery. State 3 closes the wifi prompt and
         // runs a full scan again. Other values are ignored.
         if (wifiState == 1) {
@@ -420,7 +418,6 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
                 bip[3] = (byte) (Integer.parseInt(iparrs[3]));
 
                 String hip = data.getStringExtra("hip"); // hub 的ip地址
-                new StringBuilder().append("-----").append(hip);
                 byte[] bipHub = new byte[4];
                 String[] hubArrs = hip.split("\\.");
                 bipHub[0] = (byte) (Integer.parseInt(hubArrs[0]));
@@ -687,7 +684,6 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
 
             @Override
             public void onServiceLost(NsdServiceInfo serviceInfo) {
-                new StringBuilder().append("onServiceLost 是否是主线程：").append(Looper.myLooper() == Looper.getMainLooper());
             }
         };
     }
@@ -906,7 +902,6 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
                             // because startScan has just started discovery.
                             if (scanNum > 1) {
                                 int i = scanNum % 90;
-                                new StringBuilder().append("scanNum:").append(scanNum).append("--i:").append(i);
                                 if (i == 0) {
                                     hubAdapter.clearDatas();
                                     try {

@@ -21,9 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.io.File;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentLinkedDeque;
@@ -300,15 +298,6 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
 
                                         // 解析广播包
                                         Map<String ,byte[]> datas =serviceInfo .getAttributes();
-                                        Map<String,byte[]> datas2 = (Map<String, byte[]>) datas;
-                                        Set<Map.Entry<String,byte[]>> entries = datas2.entrySet();
-                                        Iterator<Map.Entry<String,byte[]>> iterator =entries.iterator( );
-
-                                        new StringBuilder().append(hubBean.name).append("-----------------------------------");
-                                        for( ;iterator.hasNext();){
-                                            Map.Entry<String,byte[]> next = iterator.next();
-                                            new StringBuilder().append(next.getKey()).append("--").append( HexUtils.toHex(next.getValue()));
-                                        }
 
                                         hubBean.mac = HexUtils.format(datas.get("MAC")) ;
                                         byte[] values = datas.get("NO");
@@ -321,7 +310,6 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
                                                 hubBean.firmware_version = Integer.parseInt(HexUtils.format(values));
                                             }catch (Exception e){
                                                 e.printStackTrace();
-                                               new StringBuilder().append(e);
                                             }
 
                                         }
@@ -331,12 +319,10 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
                                                 hubBean.hardware_version = Integer.parseInt( HexUtils.format(values));
                                             }catch (Exception e){
                                                 e.printStackTrace();
-                                                new StringBuilder().append(e);
                                             }
 
                                         }
                                         values = datas.get("NAME");
-                                        String name = HexUtils.toHex(values);
                                         if( values != null){
                                             hubBean.name = HexUtils.format(values);
                                         }
@@ -355,7 +341,6 @@ public class ScanDialog extends BottomSheetDialogFragment implements View.OnClic
                                         resolveNextService();
                                     }catch (Exception e){
                                         e.printStackTrace();
-                                          new StringBuilder().append(e);
                                         atomicBoolean.set(true);
                                         resolveNextService();
                                     }

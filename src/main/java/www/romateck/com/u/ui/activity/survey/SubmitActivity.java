@@ -45,7 +45,6 @@ public class SubmitActivity extends TActivity implements View.OnClickListener {
         if (intent != null) {
             survey = (Survey) intent.getSerializableExtra("Survey");
             questionId = intent.getLongExtra("questionId", -1);
-            new StringBuilder().append("questionId：").append(questionId);
             List<SurveyQuestion> questions = survey.getQuestions();
             for (SurveyQuestion question : questions) {
                 List<SurveyOption> options = question.getOptions();

@@ -70,7 +70,6 @@ public class SubmitActivity extends TActivity implements View.OnClickListener {
             // ids used to choose the completion screen.
             questionId = intent.getLongExtra("questionId", -1);
 
-            new StringBuilder().append("questionId：").append(questionId);
             for (SurveyQuestion surveyQuestion : survey.getQuestions()) {
                 List<SurveyOption> options = surveyQuestion.getOptions();
                 for (SurveyOption option : options) {

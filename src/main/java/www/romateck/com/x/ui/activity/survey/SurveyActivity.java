@@ -93,7 +93,6 @@ public class SurveyActivity extends TActivity implements View.OnClickListener {
             // -1 means start at the first question. Any other id is looked up in the question
             // list.
             questionId = intent.getLongExtra("questionId", -1);
-            new StringBuilder().append("questionId：").append(questionId);
             for (SurveyQuestion surveyQuestion : survey.getQuestions()) {
                 List<SurveyOption> options = surveyQuestion.getOptions();
                 for (SurveyOption option : options) {
@@ -124,8 +123,6 @@ public class SurveyActivity extends TActivity implements View.OnClickListener {
 
 
         }
-        new StringBuilder().append("questions.size():").append(questions.size());
-        new StringBuilder().append("progress:").append(progress);
         progressBar.setMax(questions.size());
         progressBar.setProgress(progress);
 
@@ -378,7 +375,6 @@ public class SurveyActivity extends TActivity implements View.OnClickListener {
         }else {
             nextQuestionId = currentQuestion.nextQuestionId;
         }
-        new StringBuilder().append("nextQuestionId:").append(nextQuestionId);
 
         List<SurveyQuestion> questions = survey.getQuestions();
         //判断是否可以跳转到下下题
@@ -486,13 +482,6 @@ public class SurveyActivity extends TActivity implements View.OnClickListener {
             } else if (titleFormat == 4 && optionFormat == 4) {
                 isCanRun = isHaveBt;
             }
-
-            new StringBuilder().append("titleFormat:").append(titleFormat);
-            new StringBuilder().append("optionFormat:").append(optionFormat);
-            new StringBuilder().append("isCanRun:").append(isCanRun);
-            new StringBuilder().append("isHaveLearn:").append(isHaveLearn);
-            new StringBuilder().append("isHaveIr:").append(isHaveIr);
-            new StringBuilder().append("isHaveBt:").append(isHaveBt);
 
 
             // Each question opens a new SurveyActivity carrying the same Survey object, including

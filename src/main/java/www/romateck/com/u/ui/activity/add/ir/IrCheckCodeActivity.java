@@ -453,7 +453,6 @@ public class IrCheckCodeActivity extends TActivity<IrCheckCodePresenter> impleme
             // Only remote keyIDs that map to a positive local code get an indicator. ctype 1
             // always paints them green here.
             if (c > 0) {
-                new StringBuilder().append("kid:").append(c);
                 showKeyIndicator(c, 1);
             }
         }

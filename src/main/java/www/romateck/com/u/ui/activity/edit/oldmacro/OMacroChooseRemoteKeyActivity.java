@@ -351,7 +351,6 @@ public class OMacroChooseRemoteKeyActivity extends XActivity implements View.OnC
             if (index == -1) {
                 index = 0;
             }
-            new StringBuilder().append("index:").append(index);
             loadDevice(deviceList.get(index));
         }
     }

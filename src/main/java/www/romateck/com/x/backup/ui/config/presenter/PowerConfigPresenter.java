@@ -143,7 +143,6 @@ public class PowerConfigPresenter extends BasePresenter<PowerConfigActivity> {
                 deviceBean.powerMode = integer;
                 position++;
 
-                new StringBuilder().append("powerMode00:").append(integer);
                 for (DeviceBean mDeviceBean: mDeviceBeans) {
                     new StringBuilder().append("powerMode00:").append(mDeviceBean.powerMode);
                 }

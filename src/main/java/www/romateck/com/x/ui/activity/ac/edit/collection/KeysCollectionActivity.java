@@ -291,15 +291,11 @@ public class KeysCollectionActivity extends TActivity implements View.OnClickLis
             // These builders are created and then dropped, so they have no effect.
             new StringBuilder().append(" bean1.keyID :").append(bean1.keyID).append(" bean1.sort :").append(bean1.sort);
         }
-        new StringBuilder().append("mKeyBeans.size() > 0 && parse.size() > 0:")
-                .append(collectionKeys.size() > 0 && parse.size() > 0);
         if (collectionKeys.size() > 0 && parse.size() > 0) {
             for (CollectionKey bean : collectionKeys) {
-                bean.toString();
                 for (CollectionKey bean1 : parse) {
                     if (bean.deviceID == bean1.deviceID && bean.keyID == bean1.keyID) {
                         bean.sort = bean1.sort;
-                        new StringBuilder().append(" bean.keyID :").append(bean.keyID);
                     }
                 }
             }

@@ -139,8 +139,6 @@ public class SetInputListActivity extends TActivity<InputDirectPresenter> implem
                                             isHave = true;
                                         }
                                     }
-                                    new StringBuilder()
-                                            .append("isHave:").append(isHave);
                                     if (!isHave) {
                                         inputIds.add(keyBean.inputId);
                                     }
@@ -169,8 +167,6 @@ public class SetInputListActivity extends TActivity<InputDirectPresenter> implem
                                         break;
                                     }
                                 }
-                                new StringBuilder()
-                                        .append("inputId:").append(inputID);
                                 KeyBean keyBean = new KeyBean();
                                 keyBean.keyname = name;
                                 keyBean.keyID = 0;

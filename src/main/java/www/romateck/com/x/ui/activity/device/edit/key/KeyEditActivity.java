@@ -165,7 +165,6 @@ public class KeyEditActivity extends TActivity<KeyEditPresenter> implements View
             // Setup and home keys learn through the RF dialog. Home uses frequency 1 and setup
             // uses 0. Only b433 is copied back, and true is passed as the RF flag.
             if (keyBean.code_type == RemoteConfig.typeSetup || keyBean.code_type == RemoteConfig.typeHome) {
-                new StringBuilder().append("按键测试 codeType:").append(keyBean.code_type);
                 int freq = 0;
                 if (keyBean.code_type == RemoteConfig.typeHome) {
                     freq = 1;
