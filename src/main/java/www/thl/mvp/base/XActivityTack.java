@@ -37,8 +37,6 @@ public class XActivityTack {
      * 往大activityList中移除activity
      */
     public void removeActivity(Activity activity){
-        // log message is built but not output
-        new StringBuilder().append("removeActivity:").append(activity.getClass().getSimpleName());
         activityList.remove(activity);
     }
 
@@ -121,9 +119,6 @@ public class XActivityTack {
         for (Activity activity : activities) {
             activity.finish();
         }
-
-        // log message is built but not output
-        new StringBuilder().append("当前Activity数量：").append(activityList.size());
     }
 
 

@@ -39,9 +39,6 @@ public abstract class KHttpCallback extends AbstractCallback<String> {
             //200为正常，其他都为错误
             //请求成功，解析body
             String body = response.body(); //这样就获取到字符串形式的body了
-            StringBuilder body1 = new StringBuilder();
-            body1.append("body:");
-            body1.append(body);
             JSONObject jobject = new JSONObject(body);
 
             int code = jobject.optInt("code");
@@ -53,7 +50,6 @@ public abstract class KHttpCallback extends AbstractCallback<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.toString();
             try {
                 error(response);
             } catch (Exception e1) {
@@ -71,7 +67,6 @@ public abstract class KHttpCallback extends AbstractCallback<String> {
             //请求失败，获取异常
             Throwable exception = response.getException();
             exception.printStackTrace();
-            exception.toString();
             if (exception instanceof UnknownHostException
                     || exception instanceof SocketTimeoutException) {
                 //断网了

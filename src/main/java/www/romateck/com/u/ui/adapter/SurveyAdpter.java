@@ -76,7 +76,6 @@ public class SurveyAdpter extends SingleAdapter<SurveyOption> {
             @Override
             public void afterTextChanged(Editable s) {
                 item.info = s.toString();
-                new StringBuilder().append("item.info:").append(item.info);
             }
         };
         etMsg.addTextChangedListener(textWatcher);

@@ -90,9 +90,6 @@ public class BackupActivitysActivity extends TActivity implements View.OnClickLi
                     public void onReceives(List<Packet> list) {
                         super.onReceives(list);
                         List<BackupDevice> backUpBeans = mgets.parse(list);
-                        for (BackupDevice bean : backUpBeans) {
-                            bean.toString();
-                        }
                         tmps.clear();
                         tmps.addAll(backUpBeans);
                         mBackupActivityAdpter.notifyDataSetChanged();

@@ -79,9 +79,6 @@ public class BackupDevicesActivity extends TActivity implements View.OnClickList
                     public void onReceives(List<Packet> list) {
                         super.onReceives(list);
                         List<BackupDevice> backUpBeans = mgets.parse(list);
-                        for(BackupDevice bean : backUpBeans){
-                            bean.toString();
-                        }
                         // Clearing first prevents duplicate rows if replies arrive more than once.
                         mBackupDevices.clear();
                         mBackupDevices.addAll(backUpBeans);

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -720,14 +719,6 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
                                         // attribute replaces it below when present.
                                         hubBean.name = serviceInfo.getServiceName() + "";
                                         Map<String, byte[]> attributes = serviceInfo.getAttributes();
-                                        //转换整个Map
-                                        Iterator<Map.Entry<String, byte[]>> iterator = attributes.entrySet().iterator();
-                                        new StringBuilder().append(hubBean.name).append("-----------------------------------");
-                                        while (iterator.hasNext()) {
-                                            Map.Entry<String, byte[]> entry = iterator.next();
-                                            String hex = HexUtils.toHex(entry.getValue());
-                                            new StringBuilder().append(entry.getKey()).append("--").append(hex);
-                                        }
 
                                         // MAC is read without a null check, and HexUtils.format
                                         // handles whatever it gets. NO, AVER, HVER and NAME are
@@ -749,7 +740,6 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
                                                 hubBean.firmware_version = firmware_version;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
-                                                String s = e.toString();
                                             }
 
                                         }
@@ -762,13 +752,11 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
                                                 hubBean.hardware_version = hardware_version;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
-                                                String s = e.toString();
                                             }
 
                                         }
 
                                         byte[] name = attributes.get("NAME");
-                                        String hx = HexUtils.toHex(name);
                                         if (null != name) {
                                             hubBean.name = HexUtils.format(name);
                                         }
@@ -785,7 +773,6 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
                                         hubBean.bip = bip;
                                         hubBean.ip = hostAddress;
                                         hubBean.port = serviceInfo.getPort();
-                                        hubBean.toString();
                                         hubAdapter.addHub(hubBean);
                                         statusViewHelper.showContent();
                                         // The gate reopens, and the next queued service is
@@ -794,7 +781,6 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
                                         resolveNextService();
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        String s = e.toString();
                                         resolving.set(true);
                                         resolveNextService();
                                     }
@@ -851,7 +837,6 @@ public class ScanActivity extends TActivity<ScanPresenter> implements View.OnCli
         // enabled, and this is not a first-auto-connect launch. Otherwise the screen broadcasts
         // and waits for replies.
         if (hubBean != null && autoConnectEnabled && (firstAutoConnect != 1)) {
-            new StringBuilder().append("自动连接:").append(hubBean.toString());
             connecting = true;
             RemoteConfig.getInstance().setCurrentHub(hubBean);
             int port = TcpUtils.getPort();

@@ -73,13 +73,6 @@ public class AcClollectionAdpter extends SingleAdapter<MacroBean> {
         if (data == null) return;
         for (MacroBean bean : data) {
             boolean b = bean.keyID==mMacroBean.keyID;
-            new StringBuilder()
-                    .append("bean.keyID")
-                    .append(bean.keyID)
-                    .append("---mMacroBean.keyID")
-                    .append(mMacroBean.keyID)
-                    .append("--b:")
-                    .append(b);
             if (b) {
                 // replaceAll replaces every element equal to the old bean, not only the first
                 // match, and only overwrites elements in place, so looping over the list stays

@@ -85,7 +85,6 @@ public class SurveyAdpter extends SingleAdapter<SurveyOption> {
             @Override
             public void afterTextChanged(Editable editable) {
                 item.info = editable.toString();
-                new StringBuilder().append("item.info:").append(item.info);
             }
         };
         // Added after the text is set, so binding itself does not fire it.

@@ -50,7 +50,6 @@ public class ShareInputUtils {
         final int nsize = numKeys.size();
         KeyBean keyBean = null;
         /**准备数据*/
-        String.format("position:%s--isize:%s--csize:%s--nsize:%s",position,isize,csize,nsize);
         // 1 = input key, 2 = command key, 3 = number key
         int finalType = 0;
         // position indexes the three lists as one sequence. With isize 2 and csize 3, position 4
@@ -116,7 +115,6 @@ public class ShareInputUtils {
                     // than the three lists together.
                     if (list != null && list.size() > 0 ){
                         KeyBean keyBean = list.get(0);
-                        keyBean.toString();
                         AcBean ac = new AcBean();
                         ac.type = type;
                         String receivedName = keyBean.keyname;

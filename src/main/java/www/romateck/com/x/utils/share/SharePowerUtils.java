@@ -154,7 +154,6 @@ public class SharePowerUtils {
                     // entries than the macro has steps.
                     if (list != null && list.size() > 0 ){
                         KeyBean keyBean = list.get(0);
-                        keyBean.toString();
                         AcBean ac = new AcBean();
                         ac.type = "";
                         // A null keyname or fre is stored as an empty string.

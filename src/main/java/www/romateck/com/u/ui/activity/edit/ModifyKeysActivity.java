@@ -1213,8 +1213,6 @@ public class ModifyKeysActivity extends XActivity implements View.OnClickListene
             allPowerIndicator.setVisibility(View.GONE);
         }
         for (KeyBean k : this.keyBeans) {
-            // The toString result is thrown away; the call has no effect on the indicators.
-            k.toString();
             updateIndicator(k.btnID, k.code_type);
         }
     }

@@ -87,11 +87,7 @@ public class IrSynCodeMsgActivity extends TActivity<IrSynCodePresenter> implemen
                 deviceBean.remoteId = Integer.parseInt(modelBean.secode_id);
             } catch (Exception e) {
                 e.printStackTrace();
-                e.toString();
             }
-
-            new StringBuilder().append("码库ID:").append(deviceBean.remoteId);
-
 
             try {
                 deviceBean.remoteType = Integer.parseInt(typeBean.etype_id);

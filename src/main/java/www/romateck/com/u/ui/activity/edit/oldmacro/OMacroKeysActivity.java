@@ -147,7 +147,6 @@ public class OMacroKeysActivity extends XActivity implements SlideAndDragListVie
         if (intent != null) {
             device = (DeviceBean) intent.getSerializableExtra("DeviceBean");
             keyBean = (KeyBean) intent.getSerializableExtra("KeyBean");
-            new StringBuilder().append("传参：").append(keyBean);
             keyCode = intent.getIntExtra("key", 0);
             titleImage.setImageResource(IconUtils.getIcon(keyCode));
             if (keyBean != null) {

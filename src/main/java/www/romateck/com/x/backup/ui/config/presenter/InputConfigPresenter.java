@@ -35,7 +35,6 @@ public class InputConfigPresenter extends BasePresenter<InputConfigActivity> {
 
     // 获取宏按键列表
     public void getMacroList(int deviceId, int pairID) {
-        new StringBuilder().append("deviceID:").append(deviceId);
         mLoadingDialog = new LoadingDialog(getV());
         mLoadingDialog.show();
         SocketManager.getInstance().setListener(new PacketCollectingListener() {
@@ -88,8 +87,6 @@ public class InputConfigPresenter extends BasePresenter<InputConfigActivity> {
      * @param mMacroKeyBeans 当前宏按键列表
      * */
     private void getKeyBeanMsg(ArrayList<MacroBean.MacroKeyBean> mMacroKeyBeans) {
-        new StringBuilder().append("position:").append(position);
-        new StringBuilder().append("mMacroKeyBeans.size():").append(mMacroKeyBeans.size());
         // Termination point of the walk. An empty list also ends here at once and shows the
         // unchanged list.
         if (position >= mMacroKeyBeans.size()) {
@@ -104,7 +101,6 @@ public class InputConfigPresenter extends BasePresenter<InputConfigActivity> {
         }
 
         MacroBean.MacroKeyBean macroKeyBean = mMacroKeyBeans.get(position);
-        new StringBuilder().append("getKeyBeanMsg:").append(macroKeyBean.toString());
         // The cursor advances before any request is sent. Every branch below, including failure,
         // then moves to the next key and never retries the same one.
         position++;
@@ -131,7 +127,6 @@ public class InputConfigPresenter extends BasePresenter<InputConfigActivity> {
      * @param macroKeyBean   当前信源按键
      * */
     private void getInputMsg(ArrayList<MacroBean.MacroKeyBean> mMacroKeyBeans, MacroBean.MacroKeyBean macroKeyBean) {
-        new StringBuilder().append("getInputMsg:").append(macroKeyBean.toString());
         SocketManager.getInstance().setListener(new PacketCollectingListener() {
 
             @Override
@@ -143,9 +138,6 @@ public class InputConfigPresenter extends BasePresenter<InputConfigActivity> {
                 KeyFrameParser mKeyFrameParser = new KeyFrameParser();
                 int typeInOut = mKeyFrameParser.parseKeyFramesAuto(packetList, mKeyBeans, mKeyBeans1, mKeyBeans2);
                 int currentInput = macroKeyBean.duration; // 获取当前信源位置
-                new StringBuilder().append("信源类型：").append(typeInOut)
-                        .append("  当前位置：").append(currentInput)
-                        .append(" 信源数量：").append(mKeyBeans.size());
                 // duration is treated as a 1-based index into the parsed key list. For example,
                 // currentInput 3 with 5 parsed keys takes element 2. A currentInput of 0 or a
                 // negative value passes this check and would index out of range.
@@ -292,8 +284,6 @@ public class InputConfigPresenter extends BasePresenter<InputConfigActivity> {
                                             mKeyBean.fid = 0;
                                             mKeyBean.keyID = 197; // 更新项为信源操作
                                             int mPair = mKeyBean.inputSign;
-
-                                            new StringBuilder().append("新的信源位置：").append(mPair);
 
                                             mMacroKeyBean1.type = 1;
                                             mMacroKeyBean1.deviceID = mDeviceBean.deviceID;

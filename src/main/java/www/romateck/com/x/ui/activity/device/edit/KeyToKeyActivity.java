@@ -205,7 +205,6 @@ public class KeyToKeyActivity extends TActivity
         // non-null then.
         if (requestCode == 1001 && 1001 == resultCode) {
             KeyBean key = (KeyBean) data.getSerializableExtra("KeyBean");
-            key.toString();
 
             KeyToKeyBean keyToKeyBean = new KeyToKeyBean();
             keyToKeyBean.deviceID = device.deviceID;
@@ -217,8 +216,6 @@ public class KeyToKeyActivity extends TActivity
             keyToKeyBean.lDeviceID = 0;
             keyToKeyBean.lKeyID = 0;
             keyToKeyBean.lFid = 0;
-
-            keyToKeyBean.toString();
 
             // A zero device or key id means the user cleared the mapping, so it is removed instead
             // of saved.

@@ -142,7 +142,6 @@ public class SetRemoteActivity extends TActivity implements View.OnClickListener
         // expects the chooser to always return a KeyBean.
         if (requestCode == 1001 && resultCode == 1001) {
             KeyBean keyBean = (KeyBean) data.getSerializableExtra("KeyBean");
-            keyBean.toString();
             KeyToKeyBean keyToKeyBean = new KeyToKeyBean();
             keyToKeyBean.deviceID = device.deviceID;
             // kid still holds the key ID from the last onClick, which is the button the chooser
@@ -159,7 +158,6 @@ public class SetRemoteActivity extends TActivity implements View.OnClickListener
             keyToKeyBean.lKeyID = 0;
             keyToKeyBean.lFid = 0;
 
-            keyToKeyBean.toString();
             ((SetRemotePresenter) getP()).saveKey(keyToKeyBean);
         }
 

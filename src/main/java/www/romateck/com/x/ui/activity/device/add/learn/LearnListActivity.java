@@ -166,7 +166,6 @@ public class LearnListActivity extends TActivity implements View.OnClickListener
         KeyToKeyBean powerOff = KeyCodes.getPowerOffKey();
         List<KeyToKeyBean> mWifiKeyBeans = KeyCodes.buildKeyList();
         for (KeyBean keyBean : keyBeans) {
-            keyBean.toString();
             int fid = keyBean.fid;
             // fid 1, 5907 and 5912 go to the power, power-on and power-off slots. Other positive
             // fids go to the list slot whose sFid matches. fid 0 or below is never linked to a

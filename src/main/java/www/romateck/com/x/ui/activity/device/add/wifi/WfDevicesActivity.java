@@ -104,7 +104,6 @@ public class WfDevicesActivity extends TActivity {
                             // read its friendly name.
                             device.setAddress("http://" + hueBean.internalipaddress + ":80/description.xml");
                             device.setModel("hue");
-                            device.toString();
                             EventBus.getDefault().post(device);
                         }
                     }

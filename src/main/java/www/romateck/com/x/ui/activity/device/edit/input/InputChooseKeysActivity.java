@@ -357,9 +357,6 @@ public class InputChooseKeysActivity extends TActivity implements View.OnClickLi
                 showShort(R.string.xinyuanxianzhi30);
                 return;
             }
-            for (KeyBean keyBean : inputKeys) {
-                keyBean.toString();
-            }
 
             //跳转到下一步界面
             ActivityNavigator.from(this)

@@ -122,8 +122,6 @@ public class TurnOnActivity extends TActivity<TurnOnPresenter> implements SlideA
             ArrayList<MacroBean.MacroKeyBean> temp = new ArrayList<>();
             if(tm != null && tm.size() > 0){
                 for (MacroBean.MacroKeyBean macroKeyBean: tm) {
-                    // The result of toString is discarded.
-                    macroKeyBean.toString();
                     // key steps are kept only when they still name a key
                     if(macroKeyBean.type == 1){
                         KeyBean keyBean = macroKeyBean.mKeyBean;
