@@ -49,7 +49,6 @@ public class LayoutSortHelperCallBack extends ItemTouchHelper.Callback {
         if (toPosition == recyclerItemList.size()-1 || fromPosition == recyclerItemList.size()-1){
             return false;
         }
-        String message = fromPosition + "--->" + toPosition;
         //交换两个地址的数据集合
         Collections.swap(recyclerItemList, fromPosition, toPosition);
         //交换两个控件的显示位置

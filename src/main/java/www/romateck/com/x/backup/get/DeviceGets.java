@@ -143,8 +143,6 @@ public class DeviceGets implements XGets<Object, List<BackupDevice>>{
                 System.arraycopy(bytes, 149, b60c, 0, b60c.length);
                 device.modelname = HexUtils.formatHexString(b60c);
 
-                HexUtils.toHex(b60c);
-
                 devices.add(device);
             }
         } catch (Exception e) {

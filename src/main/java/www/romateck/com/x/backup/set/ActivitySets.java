@@ -77,12 +77,10 @@ public class ActivitySets implements XSets<BackupDevice> {
         }
         // Byte 4 of the model block is always set to 0x01, even when the model name is empty.
         MODEL_tmp[4] = 0x01;
-        HexUtils.toHex(MODEL_tmp);
         System.arraycopy(MODEL_tmp, 0, ACTIVITY, 149, 60);
         // The check byte is computed while index 209 is still zero, so the receiver must exclude
         // or zero it in the same way.
         ACTIVITY[209] = HexUtils.getCheckCode(ACTIVITY);
-        HexUtils.toHex(ACTIVITY);
         // The record fits one 247-byte slice, so this loop always runs once and sends a single
         // packet.
         for (int i = 0; i < 1; i++) {

@@ -77,7 +77,6 @@ public class DeviceSets implements XSets<BackupDevice> {
             System.arraycopy(tmp, 0, MODEL_tmp, 0, tmp.length > 60 ? 60
                     : tmp.length);
         }
-        HexUtils.toHex(MODEL_tmp);
         System.arraycopy(MODEL_tmp, 0, DEVICE, 149, 60);
         // The check is taken with byte 209 still zero, after all fields are written; any change to
         // a field made later needs it computed again.

@@ -42,7 +42,6 @@ public class KeyToKeySets implements XSet<BackupMapping> {
         // The outer sum includes the inner check byte at offset 28, and the last slot is still
         // zero when it is summed.
         msg[msg.length-1] = HexUtils.getCheckCode(msg);
-        HexUtils.toHex(msg);
         return msg;
     }
 }

@@ -18,7 +18,6 @@ import android.os.IBinder;
 import android.view.View;
 
 import java.net.Socket;
-import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,7 +49,6 @@ import www.romateck.com.x.bean.WifiState;
 import www.romateck.com.socket.tcp.listener.TcpMessageListener;
 import www.romateck.com.socket.tcp.listener.SocketStateListener;
 import www.romateck.com.x.ui.activity.ScanActivity;
-import www.thl.com.utils.DateTimeUtils;
 import www.thl.mvp.base.XActivityTack;
 import www.thl.mvp.dialog.CustomAlertDialog;
 
@@ -143,7 +141,6 @@ public class TcpService extends Service {
         if (hubBean == null) {
             return;
         }
-        String stringBuilder = "开始重连……:" + hubBean.toString();
         CTargetInfo targetInfo = new CTargetInfo(TcpUtils.getLocalIp(this), hubBean.mac, TcpUtils.getPort());
         TargetInfoPacketBuilder builder = new TargetInfoPacketBuilder();
         byte[] data = builder.buildTargetInfoFrame(targetInfo);
@@ -195,8 +192,6 @@ public class TcpService extends Service {
                     if (isWifiConnect) {
                         // wifi 已连接：更新状态并重新启动服务
                         EventBus.getDefault().post(new WifiState(3));
-                        String stringBuilder = "时间：" + DateTimeUtils.formatDateTime(new Date(), "yyyy-MM-dd HH:mm:ss") +
-                                "网络已连接，wifi已经开启 isWifiConnect:";
                         startServer();
                         // The disconnect dialog is dismissed only while the first activity on the
                         // stack is ScanActivity.

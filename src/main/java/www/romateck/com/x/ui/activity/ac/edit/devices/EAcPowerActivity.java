@@ -50,7 +50,6 @@ public class EAcPowerActivity extends TActivity implements View.OnClickListener 
      * last, even when the list is empty.
      */
     public void showDevices(ArrayList<DeviceBean> devices) {
-        String countLog = "设备数量：" + devices.size();
         items.clear();
         for (DeviceBean device : devices) {
             AdapterItem item = new AdapterItem(R.layout.x_item_ac_power, 1, device, deviceItem);
