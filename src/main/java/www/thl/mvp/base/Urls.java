@@ -1,7 +1,7 @@
 package www.thl.mvp.base;
 
 public class Urls {
-    public static String Url= System.getProperty("u1.server", "http://203.0.113.10:8090/");
+    public static String Url= System.getProperty("u1.server", "https://203.0.113.10:8090/");
     public static boolean isOtaTest =false;
     public static boolean isSaveBleLog =false;
     // 获取api数字列表
