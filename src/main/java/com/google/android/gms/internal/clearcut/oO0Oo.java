@@ -21,10 +21,11 @@ public class oO0Oo<M extends oO0Oo<M>> extends oO00000 {
             return 0;
         }
 
+        int size = 0;
         for (int i = 0; i < OooO0O0.OooO0OO(); i++) {
-            OooO0O0.OooO0Oo(i).OooO0Oo();
+            size += OooO0O0.OooO0Oo(i).OooO0Oo();
         }
-        return 0;
+        return size;
     }
 
     @Override
