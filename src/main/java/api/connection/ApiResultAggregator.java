@@ -23,6 +23,21 @@ public final class ApiResultAggregator
     private boolean hasError;
     private int pendingCount;
 
+    /**
+     * Each key starts without a result; the pending count is the number of distinct keys.
+     */
+    public ApiResultAggregator(Iterable<ApiKey<?>> apikeys, TaskCompletionSource<Map<ApiKey<?>, String>> taskcompletionsource)
+    {
+        completion = taskcompletionsource;
+        results = new ArrayMap<>();
+        errorMessages = new ArrayMap<>();
+        for (ApiKey<?> apikey : apikeys)
+        {
+            results.put(apikey, null);
+        }
+        pendingCount = results.size();
+    }
+
     public final Set<ApiKey<?>> getApiKeys()
     {
         return results.keySet();
