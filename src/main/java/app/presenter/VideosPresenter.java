@@ -36,8 +36,7 @@ public class VideosPresenter extends BasePresenter<VideosActivity> {
             public void error(HttpResponse<String> response) {
                 VideosActivity v = getV();
                 if (v != null){
-                    // On error the view is put back into its loading state instead of showing a
-                    // failure.
+                    // On error the view shows its empty page.
                     v.showLoading();
                 }
 

@@ -32,8 +32,12 @@ public class VideosActivity extends TActivity<VideosPresenter> {
         return new VideosPresenter();
     }
 
+    /**
+     * The presenter calls showLoading when the request fails, and it switches the state page to its
+     * empty view.
+     */
     public void showLoading() {
-        statePage.showContent();
+        statePage.showEmpty();
     }
 
     public void showVideos(List<VideoBean> videos) {

@@ -3,11 +3,18 @@ package www.romateck.com.u.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.romateck.com.u.USession.waitFor;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import java.io.IOException;
+
+import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import www.romateck.com.u.R;
 import www.romateck.com.u.USession;
+import www.thl.mvp.statemanager.StateLayout;
 
 /** The drawer's help pages: guide, FAQ, videos, about and troubleshooting, each from the server where it has one. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +43,22 @@ public class HelpPagesTest {
         assertEquals("Set up", ((TextView) video.findViewById(R.id.tv_title)).getText().toString());
         AboutActivity about = open(main, R.id.tv_about, AboutActivity.class);
         assertEquals(about.getString(R.string.about_tip), ((TextView) about.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    @Test
+    public void aFailedVideoListShowsTheEmptyPage() {
+        HttpClient http = HttpClient.getInstance();
+        OkHttpClient client = http.getOkHttpClient();
+        http.setConfig(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("no network");
+        }).build());
+        try {
+            VideosActivity videos = u.open(VideosActivity.class, new Intent(u.app, VideosActivity.class));
+            StateLayout state = (StateLayout) videos.findViewById(R.id.flt_state).getParent();
+            waitFor(state::isEmptyVisible);
+        } finally {
+            http.setConfig(client);
+        }
     }
 
     /** Taps the drawer item, then comes back to the home screen, and returns the screen it opened. */
