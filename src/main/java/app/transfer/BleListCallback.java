@@ -48,12 +48,11 @@ public class BleListCallback implements TransferListener {
     private LoadingDialog loadingDialog;
 
     public BleListCallback(Activity activity) {
-        // With a null activity, received and loadingDialog stay null, so any incoming frame would
-        // throw at received.add.
+        received = new ArrayList<>();
+        // With a null activity, loadingDialog stays null, so no dialog is shown.
         if (activity == null) {
             return;
         }
-        received = new ArrayList<>();
         expectedObjects = 0;
         expectedPackets = 0;
         receivedPackets = 0;

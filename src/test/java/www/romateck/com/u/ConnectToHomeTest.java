@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.presenter.MainPresenter;
 import www.romateck.com.u.ui.activity.MainActivity;
 
 /**
@@ -65,6 +66,15 @@ public class ConnectToHomeTest {
         Intent back = shadowOf(main).getNextStartedActivity();
         assertEquals(ConnectActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(1, back.getIntExtra("disconnect2", 0));
+    }
+
+    @Test
+    public void aLoadWithoutItsScreenStillReadsTheRemotesKeys() {
+        u.connectToHome();
+        waitFor(() -> MainActivity.keyList != null);
+        MainActivity.keyList = null;
+        new MainPresenter().loadDevices();
+        waitFor(() -> MainActivity.keyList != null);
     }
 
     /** Lays the home screen out on a 480x800 screen; the names its rows show, each row with a height. */
