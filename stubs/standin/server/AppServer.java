@@ -59,6 +59,8 @@ public class AppServer {
     private final Map<String, Integer> apiState = new HashMap<>();
     /** Order numbers the purchase check (checkOrder) accepts: none until a caller registers one. */
     private final Set<String> orders = new HashSet<>();
+    /** The state the cloud tells of a kept node mapping: "confirmed", unless a caller sets another. */
+    public volatile String mappingStatus = "confirmed";
     private int nextId = 1;
     private HttpServer server;
     private String base;
@@ -317,7 +319,7 @@ public class AppServer {
             answer.addProperty("status", "success");
             answer.addProperty("request_id", keep("mapping", params).get("id").getAsString());
         } else if (endpoint.equals("user/nodes/mapping") && find("mapping", "id", params.get("request_id")) != null) {
-            answer.addProperty("request_status", "confirmed");
+            answer.addProperty("request_status", mappingStatus);
         } else {
             answer.addProperty("status", "failure");
             answer.addProperty("description", "no such request");

@@ -94,6 +94,24 @@ public class ProvisionTest {
     }
 
     @Test
+    public void aTimedOutBindingIsReported() {
+        x.server.mappingStatus = "timedout";
+        try {
+            ProvisionActivity provision = provision("secret123");
+            waitFor(() -> shown(R.id.et_order) != null);
+            x.server.order("111-2223334-4445556");
+            ((EditText) shown(R.id.et_order)).setText("111-2223334-4445556");
+            shown(R.id.btn_activate).performClick();
+            TextView error = provision.findViewById(R.id.tv_prov_error_5);
+            waitFor(() -> provision.findViewById(R.id.btn_ok).isEnabled());
+            assertEquals(View.VISIBLE, error.getVisibility());
+            assertEquals(provision.getString(R.string.error_prov_step_5), error.getText().toString());
+        } finally {
+            x.server.mappingStatus = "confirmed";
+        }
+    }
+
+    @Test
     public void anUnknownOrderNumberStopsTheSetup() {
         provision("secret123");
         waitFor(() -> shown(R.id.et_order) != null);
