@@ -1,5 +1,6 @@
 package www.romateck.com.x.ui.adapter;
 
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -32,6 +33,15 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter
     private List<LocalMedia> mData;
 
     private OnItemClickListener itemClickListener;
+
+    /**
+     * The list is held by reference, not copied; delete removes items from it.
+     */
+    public GridImageAdapter(Context context, List<LocalMedia> data, int maxSize) {
+        this.inflater = LayoutInflater.from(context);
+        this.mData = data;
+        this.maxSize = maxSize;
+    }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView picture;
