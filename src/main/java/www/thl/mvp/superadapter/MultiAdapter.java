@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -13,10 +15,28 @@ import java.util.Map;
  * Maps each item to a layout id, then to a view type through the layoutIds map.
  */
 public abstract class MultiAdapter<T> extends RecyclerView.Adapter<SuperViewHolder> {
-    private List<T> items;
+    private List<T> items = new ArrayList<>();
     private Context context;
     private LayoutInflater inflater;
-    private Map<Integer, Integer> layoutIds;
+    private Map<Integer, Integer> layoutIds = new HashMap<>();
+
+    /**
+     * View types are indexes into layouts, as in SuperAdapter.
+     */
+    public MultiAdapter(Context context, int[] layouts) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        for (int i = 0; i < layouts.length; i++) {
+            layoutIds.put(i, layouts[i]);
+        }
+    }
+
+    public void setData(List<T> items) {
+        // Keeps the caller's list without copying, so later changes to it need another notify
+        // call.
+        this.items = items;
+        notifyDataSetChanged();
+    }
 
     /**
      * The returned layout id is looked up in layoutIds.
