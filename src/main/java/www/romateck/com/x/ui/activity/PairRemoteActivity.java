@@ -37,7 +37,7 @@ public class PairRemoteActivity extends TActivity implements View.OnClickListene
         super.initData(savedInstanceState);
 
         // setListener replaces the controller's listener, so this screen receives all TCP
-        // callbacks until another screen sets its own.
+        // callbacks until another screen sets its own or this one ends.
         SocketManager.getInstance().setListener(new DefaultTcpListener() {
             @Override
             public void onFail(int state) {
@@ -59,6 +59,16 @@ public class PairRemoteActivity extends TActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // finish() and back reset the manager already (TActivity); a screen the system destroys
+        // without them drops its listener here, so later replies no longer reach it.
+        if (!isFinishing()) {
+            SocketManager.getInstance().reset();
+        }
     }
 
     @Override

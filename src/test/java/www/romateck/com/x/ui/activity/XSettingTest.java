@@ -6,21 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.waitFor;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.IOException;
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import www.romateck.com.x.R;
 import www.romateck.com.x.XMainActivity;
 import www.romateck.com.x.XSession;
+import www.romateck.com.x.ui.activity.x2setting.PairRepeaterActivity;
+import www.romateck.com.x.ui.activity.x2setting.PairX2RemoteActivity;
 
 /** The hub settings (Me tab -> settings), each ending with what the hub stand-in shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +65,23 @@ public class XSettingTest {
         PairRemoteActivity pair = x.open(settings, PairRemoteActivity.class);
         waitFor(pair::isFinishing);
         assertTrue(x.hub.remotePaired);
+    }
+
+    /** An X2 pairing screen the system destroys after its reply: a later reply no longer reaches it. */
+    @Test
+    public void aPairingScreenTheSystemEndsIgnoresLaterReplies() throws IOException {
+        x.main();
+        for (Class<? extends Activity> type : List.of(PairX2RemoteActivity.class, PairRepeaterActivity.class)) {
+            ShadowToast.reset();
+            ActivityController<? extends Activity> pair = Robolectric.buildActivity(type).setup();
+            waitFor(() -> x.app.getString(R.string.x_success).equals(ShadowToast.getTextOfLatestToast()));
+            pair.pause().stop().destroy();
+            ShadowToast.reset();
+            x.hub.push(0x03, new byte[]{0});
+            long until = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > until);
+            assertEquals(type.getSimpleName(), 0, ShadowToast.shownToastCount());
+        }
     }
 
     @Test

@@ -65,4 +65,14 @@ public class PairX2RemoteActivity extends TActivity implements View.OnClickListe
     public void onClick(View v) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // finish() and back reset the manager already (TActivity); a screen the system destroys
+        // without them drops its listener here, so later replies no longer reach it.
+        if (!isFinishing()) {
+            SocketManager.getInstance().reset();
+        }
+    }
 }
