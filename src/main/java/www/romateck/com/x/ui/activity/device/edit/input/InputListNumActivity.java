@@ -162,21 +162,6 @@ public class InputListNumActivity extends TActivity implements View.OnClickListe
                 input4Text.setText(confirmKey.keyname);
             }
 
-            // At first display, Next is enabled only when both the input key and the confirm key
-            // are already known, along with at least one digit key.
-            if (inputKey != null && confirmKey != null) {
-                if (num0Key != null || num1Key != null || num2Key != null ||
-                        num3Key != null || num4Key != null || key5Bean != null ||
-                        num6Key != null || num7Key != null || num8Key != null ||
-                        num9Key != null) {
-                    FormButtonHelper.setButtonEnabledSmall(this, nextButton, true);
-                } else {
-                    FormButtonHelper.setButtonEnabledSmall(this, nextButton, false);
-                }
-            } else {
-                FormButtonHelper.setButtonEnabledSmall(this, nextButton, false);
-            }
-
             // This is true when any entry in numKeys has a positive keyID. It decides whether
             // numKeys is trusted as a saved digit mapping or the digits are guessed from key
             // names.
@@ -245,6 +230,20 @@ public class InputListNumActivity extends TActivity implements View.OnClickListe
                 e.printStackTrace();
             }
 
+            // At first display, Next is enabled only when both the input key and the confirm key
+            // are already known, along with at least one digit key.
+            if (inputKey != null && confirmKey != null) {
+                if (num0Key != null || num1Key != null || num2Key != null ||
+                        num3Key != null || num4Key != null || key5Bean != null ||
+                        num6Key != null || num7Key != null || num8Key != null ||
+                        num9Key != null) {
+                    FormButtonHelper.setButtonEnabledSmall(this, nextButton, true);
+                } else {
+                    FormButtonHelper.setButtonEnabledSmall(this, nextButton, false);
+                }
+            } else {
+                FormButtonHelper.setButtonEnabledSmall(this, nextButton, false);
+            }
         }
 
         // Digit labels are refreshed even when there is no intent. Slots without a key keep their

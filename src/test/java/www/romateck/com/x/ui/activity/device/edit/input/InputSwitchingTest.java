@@ -3,6 +3,7 @@ package www.romateck.com.x.ui.activity.device.edit.input;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.romateck.com.u.USession.loaded;
 import static www.romateck.com.u.USession.shown;
@@ -22,6 +23,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.protocol.command.KeyDataPacketBuilder2;
@@ -123,6 +125,31 @@ public class InputSwitchingTest {
         assertEquals(6, config[8]);
         assertNull(x.hub.inputPositions.get(1));
         assertListed("HDMI 1");
+    }
+
+    /**
+     * Number keys, opened again with the list key, confirm key and digits saved before: Next is
+     * on at once.
+     */
+    @Test(timeout = 120000)
+    public void savedNumberKeysReopenWithNextOn() {
+        ArrayList<KeyBean> keys = new ArrayList<>(), commandKeys = new ArrayList<>(), numKeys = new ArrayList<>();
+        for (String name : new String[]{"LIST", "OK", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9"}) {
+            KeyBean key = new KeyBean();
+            key.deviceID = 1;
+            key.keyID = 6 + keys.size();
+            key.keyname = name;
+            keys.add(key);
+            (keys.size() > 2 ? numKeys : commandKeys).add(key);
+        }
+        commandKeys.get(0).keyType = "input_list";
+        commandKeys.get(1).keyType = "input_confirm";
+        Intent intent = new Intent(x.app, InputListNumActivity.class).putExtra("type", 5)
+                .putExtra("DeviceBean", XSession.device(1, "TV", 1)).putExtra("keys", keys)
+                .putExtra("inputKeys", new ArrayList<KeyBean>()).putExtra("commandKeys", commandKeys)
+                .putExtra("numKeys", numKeys);
+        InputListNumActivity num = x.start(Robolectric.buildActivity(InputListNumActivity.class, intent).setup()).get();
+        assertTrue(num.findViewById(R.id.btn_next).isClickable());
     }
 
     /** Learned keys of the TV on the hub, ids from 6, besides its VOL+ (5). */
