@@ -36,6 +36,14 @@ public class KeyToKeyAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
+    /**
+     * Flips the mode and redraws every row, since visibility is decided per row in getView().
+     */
+    public void toggleEditMode() {
+        editMode = !editMode;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return keyList == null ? 0 : keyList.size();
