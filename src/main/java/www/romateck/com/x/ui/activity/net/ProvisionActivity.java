@@ -387,9 +387,9 @@ public class ProvisionActivity extends TActivity {
                         try {
                             JSONObject result = new JSONObject(response.getBody());
                             String status = result.optString("request_status");
-                            // Only a confirmed request counts as bound. Any other state, or
-                            // none, shows the server's description.
-                            if (!"confirmed".equals(status)) {
+                            // A timed-out or declined request, or none, is not bound: the
+                            // server's description is shown.
+                            if (TextUtils.isEmpty(status) || "timedout".equals(status) || "declined".equals(status)) {
                                 showStepError(stepFiveTick, R.drawable.ic_error, stepFiveProgress, stepFiveError, R.string.error_prov_step_5);
                                 ProvisionActivity.this.showShort(result.optString("description"));
                                 return;
