@@ -42,8 +42,7 @@ public class IrTestChooseTypePresenter extends BasePresenter<IrTestChooseTypeAct
 
                     @Override
                     public void onError(HttpResponse<String> response) {
-                        // An error shows the loading state again rather than an error message, so
-                        // any list already shown from cache stays on screen.
+                        // An error shows the screen's empty page (its showLoading).
                         super.onError(response);
                         IrTestChooseTypeActivity i = getV();
                         if (i != null)
