@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static www.romateck.com.u.USession.waitFor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -47,13 +46,15 @@ public class HelpPagesTest {
 
     @Test
     public void aFailedVideoListShowsTheEmptyPage() {
+        MainActivity main = u.connectToHome();
         HttpClient http = HttpClient.getInstance();
         OkHttpClient client = http.getOkHttpClient();
         http.setConfig(client.newBuilder().addInterceptor(chain -> {
             throw new IOException("no network");
         }).build());
         try {
-            VideosActivity videos = u.open(VideosActivity.class, new Intent(u.app, VideosActivity.class));
+            main.findViewById(R.id.tv_video).performClick();
+            VideosActivity videos = u.open(main, VideosActivity.class);
             StateLayout state = (StateLayout) videos.findViewById(R.id.flt_state).getParent();
             waitFor(state::isEmptyVisible);
         } finally {
