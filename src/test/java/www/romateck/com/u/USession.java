@@ -25,7 +25,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+import http.HttpClient;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -273,6 +279,33 @@ public class USession extends ExternalResource {
             loading = loading(((ViewGroup) view).getChildAt(i));
         }
         return loading;
+    }
+
+    /**
+     * Runs the steps with the app's requests that match {@code held} kept from the server until the
+     * steps release the latch; then waits until every request is answered on the main thread.
+     */
+    public static void holding(Predicate<Request> held, Consumer<CountDownLatch> steps) {
+        CountDownLatch hold = new CountDownLatch(1);
+        HttpClient http = HttpClient.getInstance();
+        OkHttpClient client = http.getOkHttpClient();
+        http.setConfig(client.newBuilder().addInterceptor(chain -> {
+            try {
+                if (held.test(chain.request())) {
+                    hold.await();
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            steps.accept(hold);
+            waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            http.setConfig(client);
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most 10 seconds. */

@@ -210,15 +210,14 @@ public class KeysActivity extends XActivity implements View.OnClickListener {
         } else if (key == 39 && codeType == 3) {
             statusLayoutManager.withEmptyText(getString(R.string.this_key_is_a_global_key_and_bluetooth_keys_cannot_be_set)).showEmpty();
         } else {
-            // Clears the old list before the request so a late reply never shows under the wrong
-            // device.
+            // Clears the old list before the request; a late reply for another device is dropped.
             deviceKeysAdaptKeyer.clearDatas();
             statusLayoutManager.showLoading();
             getKeys(menu);
         }
     }
 
-    private void getKeys(DeviceBean menu) {
+    private void getKeys(final DeviceBean menu) {
         HttpClient.<String>post(Urls.GETCODEMSG2).tag(this)
                 .params("codeFrom", menu.codeFrom)
                 .cacheTime(10 * 60 * 1000).cachePolicy(CachePolicy.IF_NONE_CACHE_REQUEST)
@@ -226,6 +225,7 @@ public class KeysActivity extends XActivity implements View.OnClickListener {
 
             @Override
             public void success(HttpResponse<String> response) {
+                if (menu != mSelectDeviceBean) return;
                 String body = response.body();
                 try {
                     JSONObject jsonObjectOut = new JSONObject(body);
@@ -243,6 +243,7 @@ public class KeysActivity extends XActivity implements View.OnClickListener {
 
             @Override
             public void error(HttpResponse<String> response) {
+                if (menu != mSelectDeviceBean) return;
                 showShort(getString(R.string.fail));
                 statusLayoutManager.withEmptyText(getString(R.string.no_data_available)).showEmpty();
             }

@@ -1,6 +1,7 @@
 package www.romateck.com.u.ui.activity.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static www.romateck.com.u.USession.shown;
 import static www.romateck.com.u.USession.tap;
 import static www.romateck.com.u.USession.waitFor;
@@ -19,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.IntStream;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
@@ -31,10 +33,12 @@ import standin.remote.RemoteStandIn;
 import www.romateck.com.u.R;
 import www.romateck.com.u.USession;
 import www.romateck.com.u.ui.activity.MainActivity;
+import www.romateck.com.u.ui.activity.edit.newmacro.NMacroChooseNetKeyActivity;
 import www.romateck.com.u.ui.activity.edit.newmacro.NMacroChooseRemoteKeyActivity;
 import www.romateck.com.u.ui.activity.edit.newmacro.NMacroKeysActivity;
 import www.romateck.com.u.ui.activity.edit.oldmacro.OMacroChooseRemoteKeyActivity;
 import www.romateck.com.u.ui.activity.edit.oldmacro.OMacroKeysActivity;
+import www.thl.mvp.statemanager.StateLayout;
 
 /**
  * Home -> the TV's keys -> "create macro" on the info key: the remote's firmware picks the old or
@@ -84,6 +88,29 @@ public class MacroKeysTest {
             step(macro, u.open(macro, NMacroChooseRemoteKeyActivity.class), key);
         }
         save(keys, macro, 1, 10);
+    }
+
+    /** In the new editor's code-set key chooser, the TV's key list answers after the Fire TV's. */
+    @Test
+    public void aLateKeyListStaysOffTheNextDevice() {
+        u.remote.hardware = 4;
+        u.remote.firmware = 41;
+        ModifyKeysActivity keys = keysOfTheTv(R.string.create_macro_for_this_key);
+        NMacroKeysActivity macro = u.open(keys, NMacroKeysActivity.class);
+        NMacroChooseNetKeyActivity[] chooser = new NMacroChooseNetKeyActivity[1];
+        USession.holding(request -> "258".equals(request.url().queryParameter("ecode_id")), hold -> {
+            macro.findViewById(R.id.btn_add).performClick();
+            waitFor(() -> shown(R.id.tv_data_key) != null);
+            shown(R.id.tv_data_key).performClick();
+            chooser[0] = u.open(macro, NMacroChooseNetKeyActivity.class);
+            USession.row(chooser[0].findViewById(R.id.rlv_menu), 1).performClick();
+            StateLayout state = (StateLayout) chooser[0].findViewById(R.id.rlv_content).getParent();
+            waitFor(state::isEmptyVisible);
+            hold.countDown();
+        });
+        RecyclerView list = chooser[0].findViewById(R.id.rlv_content);
+        assertTrue(((StateLayout) list.getParent()).isEmptyVisible());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** The remote holds the TV's menu, vol-down and ch-up keys; home -> the TV -> Keys -> the info key. */

@@ -68,7 +68,7 @@ public class NMacroChooseNetKeyActivity extends XActivity implements View.OnClic
      */
     private int selectedFid = -1, btDeviceId = -1;
 
-    private void requestKeyCodes(DeviceBean device) {
+    private void requestKeyCodes(final DeviceBean device) {
         // Responses are cached for ten minutes (1000 * 60 * 10 ms), and the network is asked only
         // when there is no cache entry.
         HttpClient.get(Urls.GETCODEMSG2).tag(this)
@@ -79,12 +79,14 @@ public class NMacroChooseNetKeyActivity extends XActivity implements View.OnClic
                 .execute(new HttpCallback() {
                     @Override
                     public void error(HttpResponse<String> response) {
+                        if (device != selectedDevice) return;
                         showShort(getString(R.string.fail));
                         statusView.withEmptyText(getString(R.string.no_data_available)).showEmpty();
                     }
 
                     @Override
                     public void success(HttpResponse<String> response) {
+                        if (device != selectedDevice) return;
                         String body = response.getBody();
                         try {
                             JSONObject json = new JSONObject(body);
