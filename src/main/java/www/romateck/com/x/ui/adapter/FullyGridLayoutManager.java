@@ -1,5 +1,6 @@
 package www.romateck.com.x.ui.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -84,7 +85,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         setMeasuredDimension(width, height);
     }
 
-    protected FullyGridLayoutManager() {
-        super(null, 0);
+    public FullyGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 }
