@@ -12,6 +12,12 @@ public final class ListenerHolderKey<L>
     private L listener;
     private String listenerId;
 
+    public ListenerHolderKey(L listener, String listenerId)
+    {
+        this.listener = listener;
+        this.listenerId = listenerId;
+    }
+
     @Override
     @RecentlyNonNull
     public final boolean equals(@Nullable Object obj)
@@ -26,7 +32,6 @@ public final class ListenerHolderKey<L>
         } else
         {
             ListenerHolderKey other = (ListenerHolderKey)obj;
-            // A null listenerId throws here and in hashCode.
             return listener == other.listener && listenerId.equals(other.listenerId);
         }
     }
