@@ -34,13 +34,7 @@ public class ModifyKeysTest {
 
     @Test
     public void reassignAndClearReachTheRemote() {
-        MainActivity main = u.connectToHome();
-        ((AdapterView<?>) main.findViewById(R.id.SlideAndDragListView)).performItemClick(null, 0, 0);
-        ModifyDeviceMsgActivity edit = u.open(main, ModifyDeviceMsgActivity.class);
-        edit.findViewById(R.id.llt_keys).performClick();
-        ModifyKeysActivity keys = u.open(edit, ModifyKeysActivity.class);
-        waitFor(() -> keys.findViewById(R.id.iv_menu_c).getVisibility() == View.VISIBLE);
-
+        ModifyKeysActivity keys = keysOfTheTv();
         keys.findViewById(R.id.iv_volume_up).performClick();
         tap(keys.getString(R.string.reassign_remote_key));
         KeysActivity chooser = u.open(keys, KeysActivity.class);
@@ -62,12 +56,7 @@ public class ModifyKeysTest {
     /** The TV's key list answers only after the user has moved on to the Fire TV in the chooser. */
     @Test
     public void aLateKeyListStaysOffTheNextDevice() {
-        MainActivity main = u.connectToHome();
-        ((AdapterView<?>) main.findViewById(R.id.SlideAndDragListView)).performItemClick(null, 0, 0);
-        ModifyDeviceMsgActivity edit = u.open(main, ModifyDeviceMsgActivity.class);
-        edit.findViewById(R.id.llt_keys).performClick();
-        ModifyKeysActivity keys = u.open(edit, ModifyKeysActivity.class);
-        waitFor(() -> keys.findViewById(R.id.iv_menu_c).getVisibility() == View.VISIBLE);
+        ModifyKeysActivity keys = keysOfTheTv();
         keys.findViewById(R.id.iv_volume_up).performClick();
         KeysActivity[] chooser = new KeysActivity[1];
         USession.holding(request -> true, hold -> {
@@ -79,5 +68,16 @@ public class ModifyKeysTest {
         RecyclerView list = chooser[0].findViewById(R.id.rlv_content);
         assertTrue(((StateLayout) list.getParent()).isEmptyVisible());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Home -> the TV's edit screen -> keys, once its keys are shown. */
+    private ModifyKeysActivity keysOfTheTv() {
+        MainActivity main = u.connectToHome();
+        ((AdapterView<?>) main.findViewById(R.id.SlideAndDragListView)).performItemClick(null, 0, 0);
+        ModifyDeviceMsgActivity edit = u.open(main, ModifyDeviceMsgActivity.class);
+        edit.findViewById(R.id.llt_keys).performClick();
+        ModifyKeysActivity keys = u.open(edit, ModifyKeysActivity.class);
+        waitFor(() -> keys.findViewById(R.id.iv_menu_c).getVisibility() == View.VISIBLE);
+        return keys;
     }
 }
