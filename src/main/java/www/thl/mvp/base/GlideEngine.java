@@ -62,6 +62,8 @@ public class GlideEngine implements ImageEngine {
                 longImageView.setVisibility(isLongImg ? View.VISIBLE : View.GONE);
                 imageView.setVisibility(isLongImg ? View.GONE : View.VISIBLE);
                 if (isLongImg) {
+                    // Fills the width, as the preview shows its own long pictures.
+                    longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                     longImageView.setImage(ImageSource.cachedBitmap(resource),
                             new ImageViewState(0, new PointF(0, 0), 0));
                 } else {
